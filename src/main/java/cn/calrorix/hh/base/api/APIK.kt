@@ -1,0 +1,16 @@
+package cn.calrorix.hh.base.api
+
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import x.lib.retrofit.ResultEntity
+import x8.h_2
+
+    interface APIK  {
+        /**
+         * 退出当前设备游戏
+         */
+        @POST("api-app/v1/game/closeGame")
+        @FormUrlEncoded
+        fun colseGame(@Field("gameId")gameId : String?): h_2<ResultEntity<String>>?
+    }

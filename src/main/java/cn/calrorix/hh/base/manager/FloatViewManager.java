@@ -1,0 +1,103 @@
+package cn.calrorix.hh.base.manager;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import cn.calrorix.hh.base.net.model.RoomInfoEntity;
+import cn.calrorix.hh.base.weight.FloatView;
+
+import com.imuxuan.floatingview.FloatingMagnetView;
+
+import f6.b_2;
+
+import x.lib.utils.XLog;
+
+public class FloatViewManager {
+    public static FloatViewManager instance;
+
+    /**
+     * Created lazily; the second null check inside the class lock keeps two racing threads from
+     * each creating an instance.
+     */
+    public static FloatViewManager getInstance() {
+        if (instance == null) {
+            synchronized (FloatViewManager.class) {
+                if (instance == null) {
+                    instance = new FloatViewManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void closeFloatRoom(View view) {
+        RoomEntryManager.exitRoom(g6.a_2.a());
+        f6.a_2.l().s();
+    }
+
+    /**
+     * 房间页面本身不挂载悬浮窗
+     */
+    public void attach(Activity activity) {
+        try {
+            if (!activity.getComponentName().getClassName().contains("AudioRoomActivity")
+                    && !activity.getComponentName().getClassName().contains("AuctionRoomActivity")
+                    && !activity.getComponentName().getClassName().contains("LoveRoomActivity")
+                    && !activity.getComponentName().getClassName().contains("VoiceChatActivity")
+                    && !activity.getComponentName().getClassName().contains("PersonalRoomActivity")) {
+                f6.a_2.l().f(activity);
+                XLog.i("attach >>>>>> [" + activity.getComponentName().getClassName() + "] " + f6.a_2.l().p());
+                if (f6.a_2.l().p() instanceof FloatView) {
+                    ((FloatView) f6.a_2.l().p()).resume();
+                }
+            }
+        } catch (Exception e) {}
+    }
+
+    public void detach(Activity activity) {
+        // Paused before detaching, mirroring the resume that follows attach.
+        if (f6.a_2.l().p() instanceof FloatView) {
+            ((FloatView) f6.a_2.l().p()).pause();
+        }
+        f6.a_2.l().i(activity);
+        XLog.i("detach >>>>>> [" + activity.getComponentName().getClassName() + "] " + f6.a_2.l().p());
+    }
+
+    public void remove() {
+        XLog.i(">>>>>> remove <<<<<<");
+        if (f6.a_2.l().p() instanceof FloatView) {
+            ((FloatView) f6.a_2.l().p()).pause();
+        }
+        f6.a_2.l().s();
+    }
+
+    /**
+     * roomInfo and its room must be non-null. Both are read before the view is handed over, so a
+     * failure there leaves nothing attached.
+     */
+    public void show(RoomInfoEntity roomInfo) throws Exception {
+        FloatView view = new FloatView(g6.a_2.a());
+        view.setRoomInfo(roomInfo.getRoom().getRoomCover(), roomInfo.getRoom().getRoomName());
+        // A click on the view itself exits the room, while the callback registered below enters
+        // it.
+        view.setOnClickListener(clickedView -> closeFloatRoom(clickedView));
+        f6.a_2.l().h(view);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        // 8388693 is Gravity.BOTTOM | Gravity.END: the lower trailing corner, which flips side in
+        // right-to-left layouts.
+        params.gravity = 8388693;
+        // Margins are in pixels, not dp: 13 on the left and 500 at the bottom, with top and right
+        // kept as they are.
+        params.setMargins(13, params.topMargin, params.rightMargin, 500);
+        f6.a_2.l().q(params);
+        f6.a_2.l().r(new b_2() {
+            @Override
+            public void a(FloatingMagnetView magnetView) {
+                XLog.i("FloatingView >>> \u70b9\u5230\u6211\u4e86");
+                RoomEntryManager.enterRoom(g6.a_2.a(), roomInfo.getRoom().getRoomId(), roomInfo.getRoom().getRoomType());
+            }
+        });
+        f6.a_2.l().d();
+    }
+}

@@ -1,0 +1,42 @@
+package cn.calrorix.hh.base.manager;
+
+import android.content.Context;
+
+import cn.calrorix.hh.base.utils.SvgaFlieDownload;
+
+import com.opensource.svgaplayer.SVGAParser;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class SvgaParserManager {
+
+    public SVGAParser parser;
+
+    /**
+     * Created eagerly, but parser stays null until init runs. Loading before init throws
+     * NullPointerException.
+     */
+    public static SvgaParserManager instance = new SvgaParserManager();
+
+    public void loadFromUrl(String urlStr, SVGAParser.ParseCompletion completion) {
+        try {
+            parser.decodeFromURL(new URL(urlStr), completion, null);
+        } catch (MalformedURLException e) {
+            // A malformed URL is reported through completion.onError, so callers see one failure
+            // path.
+            completion.onError();
+            e.printStackTrace();
+        }
+    }
+
+    public void loadFromAssets(String fileName, SVGAParser.ParseCompletion completion) {
+        parser.decodeFromAssets(fileName, completion, null);
+    }
+
+    public void init(Context context) {
+        // Keeps the application context, so no activity is held by the parser.
+        parser = new SVGAParser(context.getApplicationContext());
+        parser.setFileDownloader(new SvgaFlieDownload());
+    }
+}
