@@ -1,0 +1,170 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's HTTP server, which can't be had: a small working replacement on the JDK's HTTP
+ * server, state in memory. Requests are {@code POST /api-app/v1/<area>/<method>}, form-encoded, with the
+ * user's token in the {@value #TOKEN_HEADER} header; answers are the JSON of x.lib's ResultEntity
+ * ({@code success, code, msg, data}). Each area's handlers live in a module class that keeps its own state
+ * and registers them with {@link #on}; {@link #sessions} maps a login token to its user id.
+ */
+public class ApiServer {
+  public static final String TOKEN_HEADER = "token";
+  public static final String PREFIX = "/api-app/v1/";
+
+  /** Computes the data of an answer from the call; throws {@link ApiException} for a failure. */
+  public interface Handler {
+    Object handle(Call call) throws ApiException;
+  }
+
+  /** A failure answer: success false, with its code and message. */
+  public static class ApiException extends Exception {
+    public final int code;
+
+    public ApiException(int code, String msg) {
+      super(msg);
+      this.code = code;
+    }
+
+    public ApiException(String msg) {
+      this(500, msg);
+    }
+  }
+
+  /** One request: its form fields and the calling user (from the token), if logged in. */
+  public class Call {
+    public final String path;
+    public final Map<String, String> form;
+    public final String token;
+
+    Call(String path, Map<String, String> form, String token) {
+      this.path = path;
+      this.form = form;
+      this.token = token;
+    }
+
+    public String get(String name) {
+      return form.get(name);
+    }
+
+    public String get(String name, String def) {
+      String v = form.get(name);
+      return v == null || v.isEmpty() ? def : v;
+    }
+
+    public int getInt(String name, int def) {
+      String v = form.get(name);
+      try {
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim());
+      } catch (NumberFormatException e) {
+        return def;
+      }
+    }
+
+    /** The value of a field that must be there. */
+    public String require(String name) throws ApiException {
+      String v = form.get(name);
+      if (v == null || v.trim().isEmpty()) throw new ApiException(400, "缺少参数 " + name);
+      return v.trim();
+    }
+
+    /** The id of the logged-in caller, or null. */
+    public String userId() {
+      return token == null ? null : sessions.get(token);
+    }
+
+    /** The id of the logged-in caller; a failure (code 401) when the token is missing or unknown. */
+    public String requireUser() throws ApiException {
+      String id = userId();
+      if (id == null) throw new ApiException(401, "请先登录");
+      return id;
+    }
+  }
+
+  public final Map<String, String> sessions = new ConcurrentHashMap<>();
+  private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+  private final Gson gson = new GsonBuilder().serializeNulls().create();
+  private HttpServer http;
+
+  /** Registers the handler of {@code <area>/<method>}. */
+  public ApiServer on(String areaAndMethod, Handler handler) {
+    handlers.put(areaAndMethod, handler);
+    return this;
+  }
+
+  /** Answers one call as the HTTP layer would, without the network (for tests and modules). */
+  public Map<String, Object> call(String areaAndMethod, Map<String, String> form, String token) {
+    Map<String, Object> answer = new LinkedHashMap<>();
+    Handler h = handlers.get(areaAndMethod);
+    try {
+      if (h == null) throw new ApiException(404, "未知接口 " + areaAndMethod);
+      Object data = h.handle(new Call(areaAndMethod, form, token));
+      answer.put("success", true);
+      answer.put("code", 200);
+      answer.put("msg", "成功");
+      answer.put("data", data);
+    } catch (ApiException e) {
+      answer.put("success", false);
+      answer.put("code", e.code);
+      answer.put("msg", e.getMessage());
+      answer.put("data", null);
+    }
+    return answer;
+  }
+
+  /** Starts listening on 127.0.0.1:port (0: a free port); returns the port. */
+  public synchronized int start(int port) throws IOException {
+    http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    http.createContext("/", this::serve);
+    http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+    http.start();
+    return http.getAddress().getPort();
+  }
+
+  public synchronized void stop() {
+    if (http != null) http.stop(0);
+    http = null;
+  }
+
+  /** The base URL the app is to use for this server. */
+  public String baseUrl() {
+    return "http://localhost:" + http.getAddress().getPort() + "/";
+  }
+
+  private void serve(HttpExchange ex) throws IOException {
+    String path = ex.getRequestURI().getPath();
+    Map<String, String> form = new LinkedHashMap<>();
+    parseForm(ex.getRequestURI().getRawQuery(), form);
+    parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+    String key = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
+    byte[] body = gson.toJson(call(key, form, ex.getRequestHeaders().getFirst(TOKEN_HEADER)))
+        .getBytes(StandardCharsets.UTF_8);
+    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    ex.sendResponseHeaders(200, body.length);
+    try (OutputStream os = ex.getResponseBody()) {
+      os.write(body);
+    }
+  }
+
+  private static void parseForm(String raw, Map<String, String> into) {
+    if (raw == null || raw.isEmpty()) return;
+    for (String pair : raw.split("&")) {
+      int i = pair.indexOf('=');
+      String k = i < 0 ? pair : pair.substring(0, i);
+      String v = i < 0 ? "" : pair.substring(i + 1);
+      into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+    }
+  }
+}
