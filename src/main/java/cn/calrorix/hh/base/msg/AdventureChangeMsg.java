@@ -1,0 +1,7 @@
+package cn.calrorix.hh.base.msg;
+
+public class AdventureChangeMsg {
+    private int bigAdventureEnabled;
+
+    public int getBigAdventureEnabled() { return bigAdventureEnabled; }
+}

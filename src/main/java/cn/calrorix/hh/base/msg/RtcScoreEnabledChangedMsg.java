@@ -1,0 +1,7 @@
+package cn.calrorix.hh.base.msg;
+
+public class RtcScoreEnabledChangedMsg {
+    private int scoreEnabled;
+
+    public int getScoreEnabled() { return scoreEnabled; }
+}

@@ -1,0 +1,11 @@
+package cn.calrorix.hh.base.msg;
+
+public class TurntableLotteryMsg {
+    private String lotteryReward;
+    private long animationDuration;
+    private String lotteryResult;
+
+    public String getLotteryReward() { return lotteryReward; }
+    public long getAnimationDuration() { return animationDuration; }
+    public String getLotteryResult() { return lotteryResult; }
+}
