@@ -11,6 +11,10 @@ public class XLog {
         Log.println(priority, t, String.valueOf(msg));
     }
 
+    public static void v(Object msg) {
+        log(Log.VERBOSE, TAG, msg);
+    }
+
     public static void v(Object tag, Object msg) {
         log(Log.VERBOSE, tag, msg);
     }
