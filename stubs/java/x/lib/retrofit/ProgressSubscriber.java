@@ -35,8 +35,8 @@ public class ProgressSubscriber<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         if (mShowProgress && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-            mDialog = CustomDialog.getInstance(mContext).setText(null);
-            mDialog.show();
+            mDialog = CustomDialog.getInstance(mContext);
+            if (!mDialog.isShowing()) mDialog.setText(null).show(); // else keep the caller's text
         }
     }
 
@@ -65,7 +65,7 @@ public class ProgressSubscriber<T> implements Observer<T> {
     }
 
     /** What the user is told about a failed request. */
-    static String errorText(Throwable e) {
+    private static String errorText(Throwable e) {
         if (e instanceof HttpException) return "服务器异常(" + ((HttpException) e).code() + ")";
         if (e instanceof IOException) return "网络连接失败，请检查网络";
         return "数据异常，请稍后重试";
