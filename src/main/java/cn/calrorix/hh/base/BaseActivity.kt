@@ -7,13 +7,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import cn.calrorix.hh.base.net.State
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ThreadUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import me.jessyan.autosize.AutoSizeCompat
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ua.c_2
+import org.greenrobot.eventbus.EventBus
 import x.lib.base.dialog.CustomDialog
 import x.lib.eventbus.XEvent
 import x.lib.utils.XAppManager
@@ -62,7 +62,7 @@ open class BaseActivity<VBD : ViewDataBinding>(
         // hasEvent() is read before any init hook runs, so overrides must not depend on state set
         // in initView or initData.
         if (hasEvent()) {
-            c_2.c().q(this)
+            EventBus.getDefault().register(this)
         }
 
         // The hooks run once, in this fixed order, after the binding exists: bar, views,
@@ -98,8 +98,8 @@ open class BaseActivity<VBD : ViewDataBinding>(
         super.onDestroy()
 
         // s is called only when j(this) is true, whatever hasEvent() returned.
-        if (c_2.c().j(this)) {
-            c_2.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         XAppManager.getAppManager().finishActivity(this)
     }

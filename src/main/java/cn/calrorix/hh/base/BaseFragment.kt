@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ua.c_2
+import org.greenrobot.eventbus.EventBus
 import x.lib.eventbus.XEvent
 
 /**
@@ -29,7 +29,7 @@ open class BaseFragment<VBD : ViewDataBinding>(
         // Decided once in onCreate, before any view exists, so it is not repeated when the view is
         // recreated.
         if (isRegisterEvent()) {
-            c_2.c().q(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -48,8 +48,8 @@ open class BaseFragment<VBD : ViewDataBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        if (c_2.c().j(this)) {
-            c_2.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -12,14 +12,14 @@ import cn.calrorix.hh.base.ext.gone
 import cn.calrorix.hh.base.ext.show
 import cn.calrorix.hh.base.manager.DialogManager
 import cn.calrorix.hh.base.utils.AppConfig
-import cn.calrorix.hh.me.vm.MeViewModel
+import com.privobex.chat.vm.MeViewModel
 import cn.calrorix.hh.mt.activity.FeedbackActivity
 import cn.calrorix.hh.mt.activity.WebViewActivity
 import cn.calrorix.hh.mt.helper.UpdateHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.huayinyin.R
 import com.gyf.immersionbar.ImmersionBar
-import flags.AppSwitches
+import settings.AppSwitches
 import config.AppConfig2
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation

@@ -21,8 +21,8 @@ import cn.calrorix.hh.mt.adapter.TabTitleAdapter
 import cn.calrorix.hh.mt.fragment.LineFragment
 import cn.calrorix.hh.mt.helper.PagerHelper
 
-import indicator.Indicator
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
@@ -65,7 +65,7 @@ class DynamicFragment : BaseFragment<FrDynamicBinding>(R.layout.fr_dynamic) {
         // exist.
         val commonNavigator = CommonNavigator(context)
         commonNavigator.adapter = object : TabTitleAdapter(context, mTitles) {
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 commonPagerTitleView.setContentView(R.layout.item_img)
                 val imageView = commonPagerTitleView.findViewById<ImageView>(R.id.img)
@@ -100,7 +100,7 @@ class DynamicFragment : BaseFragment<FrDynamicBinding>(R.layout.fr_dynamic) {
                 return commonPagerTitleView
             }
 
-            override fun getIndicator(context: Context): Indicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 

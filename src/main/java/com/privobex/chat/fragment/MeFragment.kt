@@ -48,7 +48,7 @@ import com.privobex.chat.activity.WalletActivity
 import com.privobex.chat.vm.MeViewModel
 import com.privobex.chat.vm.WalletViewModel
 import config.AppConfig2
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import x.lib.eventbus.XEvent

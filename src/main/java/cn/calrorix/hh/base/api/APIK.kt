@@ -4,7 +4,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import x.lib.retrofit.ResultEntity
-import x8.h_2
+import io.reactivex.Observable
 
     interface APIK  {
         /**
@@ -12,5 +12,5 @@ import x8.h_2
          */
         @POST("api-app/v1/game/closeGame")
         @FormUrlEncoded
-        fun colseGame(@Field("gameId")gameId : String?): h_2<ResultEntity<String>>?
+        fun colseGame(@Field("gameId")gameId : String?): Observable<ResultEntity<String>>?
     }

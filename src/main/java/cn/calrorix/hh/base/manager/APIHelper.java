@@ -12,7 +12,7 @@ import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -118,7 +118,7 @@ public class APIHelper {
                             // The local save and the MODIFY_INFO event happen before the caller's
                             // callback runs, so listeners already see the new values.
                             GreenDaoManager.getInstance().updateUser(user);
-                            EventDispatcher.getInstance().post(new XEvent("MODIFY_INFO", null));
+                            EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
                             if (builder.getCallback() != null) {
                                 builder.getCallback().onNext(apiResult);
                             }
@@ -193,7 +193,7 @@ public class APIHelper {
                                 user.setNickName(builder.getNickName());
                             }
                             GreenDaoManager.getInstance().updateUser(user);
-                            EventDispatcher.getInstance().post(new XEvent("MODIFY_INFO", null));
+                            EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
                             if (builder.getCallback() != null) {
                                 builder.getCallback().onNext(apiResult);
                             }

@@ -184,7 +184,7 @@ public class AdminActionManager {
     public final void showDurationPicker(List<KeyValueEntity> list) {
         // The picker is built anew on each call with the given list, so nothing from an earlier
         // list carries over.
-        j1.a_2 picker = new f1.a_2(context,
+        com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onDurationPicked(list, options1, options2, options3, view))
                 .k(ResUtils.getString(R$string.banned_duration_choose))
                 .d(ResUtils.getColor(R$color.txt_1d1)).e(ResUtils.getColor(R$color.main)).b(true)
@@ -213,7 +213,7 @@ public class AdminActionManager {
      * 禁言方式选择
      */
     public final void showWayPicker(List<KeyValueEntity> list) {
-        j1.a_2 picker = new f1.a_2(context,
+        com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onWayPicked(list, options1, options2, options3, view))
                 .k(ResUtils.getString(R$string.banned_way_choose))
                 .d(ResUtils.getColor(R$color.txt_1d1)).e(ResUtils.getColor(R$color.main)).b(true)

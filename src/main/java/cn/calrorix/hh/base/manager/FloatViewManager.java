@@ -9,7 +9,7 @@ import cn.calrorix.hh.base.weight.FloatView;
 
 import com.imuxuan.floatingview.FloatingMagnetView;
 
-import f6.b_2;
+import com.imuxuan.floatingview.MagnetViewListener;
 
 import x.lib.utils.XLog;
 
@@ -32,8 +32,8 @@ public class FloatViewManager {
     }
 
     public static void closeFloatRoom(View view) {
-        RoomEntryManager.exitRoom(g6.a_2.a());
-        f6.a_2.l().s();
+        RoomEntryManager.exitRoom(com.imuxuan.floatingview.utils.EnContext.a());
+        com.imuxuan.floatingview.FloatingView.l().s();
     }
 
     /**
@@ -46,10 +46,10 @@ public class FloatViewManager {
                     && !activity.getComponentName().getClassName().contains("LoveRoomActivity")
                     && !activity.getComponentName().getClassName().contains("VoiceChatActivity")
                     && !activity.getComponentName().getClassName().contains("PersonalRoomActivity")) {
-                f6.a_2.l().f(activity);
-                XLog.i("attach >>>>>> [" + activity.getComponentName().getClassName() + "] " + f6.a_2.l().p());
-                if (f6.a_2.l().p() instanceof FloatView) {
-                    ((FloatView) f6.a_2.l().p()).resume();
+                com.imuxuan.floatingview.FloatingView.l().f(activity);
+                XLog.i("attach >>>>>> [" + activity.getComponentName().getClassName() + "] " + com.imuxuan.floatingview.FloatingView.l().p());
+                if (com.imuxuan.floatingview.FloatingView.l().p() instanceof FloatView) {
+                    ((FloatView) com.imuxuan.floatingview.FloatingView.l().p()).resume();
                 }
             }
         } catch (Exception e) {}
@@ -57,19 +57,19 @@ public class FloatViewManager {
 
     public void detach(Activity activity) {
         // Paused before detaching, mirroring the resume that follows attach.
-        if (f6.a_2.l().p() instanceof FloatView) {
-            ((FloatView) f6.a_2.l().p()).pause();
+        if (com.imuxuan.floatingview.FloatingView.l().p() instanceof FloatView) {
+            ((FloatView) com.imuxuan.floatingview.FloatingView.l().p()).pause();
         }
-        f6.a_2.l().i(activity);
-        XLog.i("detach >>>>>> [" + activity.getComponentName().getClassName() + "] " + f6.a_2.l().p());
+        com.imuxuan.floatingview.FloatingView.l().i(activity);
+        XLog.i("detach >>>>>> [" + activity.getComponentName().getClassName() + "] " + com.imuxuan.floatingview.FloatingView.l().p());
     }
 
     public void remove() {
         XLog.i(">>>>>> remove <<<<<<");
-        if (f6.a_2.l().p() instanceof FloatView) {
-            ((FloatView) f6.a_2.l().p()).pause();
+        if (com.imuxuan.floatingview.FloatingView.l().p() instanceof FloatView) {
+            ((FloatView) com.imuxuan.floatingview.FloatingView.l().p()).pause();
         }
-        f6.a_2.l().s();
+        com.imuxuan.floatingview.FloatingView.l().s();
     }
 
     /**
@@ -77,12 +77,12 @@ public class FloatViewManager {
      * failure there leaves nothing attached.
      */
     public void show(RoomInfoEntity roomInfo) throws Exception {
-        FloatView view = new FloatView(g6.a_2.a());
+        FloatView view = new FloatView(com.imuxuan.floatingview.utils.EnContext.a());
         view.setRoomInfo(roomInfo.getRoom().getRoomCover(), roomInfo.getRoom().getRoomName());
         // A click on the view itself exits the room, while the callback registered below enters
         // it.
         view.setOnClickListener(clickedView -> closeFloatRoom(clickedView));
-        f6.a_2.l().h(view);
+        com.imuxuan.floatingview.FloatingView.l().h(view);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         // 8388693 is Gravity.BOTTOM | Gravity.END: the lower trailing corner, which flips side in
         // right-to-left layouts.
@@ -90,14 +90,14 @@ public class FloatViewManager {
         // Margins are in pixels, not dp: 13 on the left and 500 at the bottom, with top and right
         // kept as they are.
         params.setMargins(13, params.topMargin, params.rightMargin, 500);
-        f6.a_2.l().q(params);
-        f6.a_2.l().r(new b_2() {
+        com.imuxuan.floatingview.FloatingView.l().q(params);
+        com.imuxuan.floatingview.FloatingView.l().r(new MagnetViewListener() {
             @Override
             public void a(FloatingMagnetView magnetView) {
                 XLog.i("FloatingView >>> \u70b9\u5230\u6211\u4e86");
-                RoomEntryManager.enterRoom(g6.a_2.a(), roomInfo.getRoom().getRoomId(), roomInfo.getRoom().getRoomType());
+                RoomEntryManager.enterRoom(com.imuxuan.floatingview.utils.EnContext.a(), roomInfo.getRoom().getRoomId(), roomInfo.getRoom().getRoomType());
             }
         });
-        f6.a_2.l().d();
+        com.imuxuan.floatingview.FloatingView.l().d();
     }
 }

@@ -39,8 +39,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import vb.f_2;
-import vb.i_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import x.lib.toast.XToast;
 import x.lib.utils.XLog;
@@ -105,10 +105,10 @@ public class ImagePicker {
         pictureSelectionModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                f_2.j(context)
+                Luban.j(context)
                         .r(source)
                         .l(100)
-                        .s((new i_2() {
+                        .s((new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                                 if (callback != null) callback.startCompress();
@@ -171,10 +171,10 @@ public class ImagePicker {
         pictureSelectionCameraModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                f_2.j(context)
+                Luban.j(context)
                         .r(source)
                         .l(100)
-                        .s((new i_2() {
+                        .s((new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                                 if (callback != null) callback.startCompress();
@@ -226,11 +226,11 @@ public class ImagePicker {
     public void compressImage(String originalPath) {
         // Compressed output goes to the app image directory. The callback gets the source path
         // given here, next to the new file's path.
-        f_2.j(context)
+        Luban.j(context)
                 .o(new File(originalPath))
                 .l(100)
                 .t(AppDirUtils.getImageDir())
-                .s((new i_2() {
+                .s((new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                         XLog.i("Luban.onStart");
@@ -362,7 +362,7 @@ public class ImagePicker {
         // 动态申请权限，否则可能拿不到图片
         XPermissionUtil.getRxPermission((RxAppCompatActivity) context).l(Manifest.permission.WRITE_EXTERNAL_STORAGE).T(permission -> {
             if (permission.b) {
-                r5.a_2.b((RxAppCompatActivity) context, multiple, GlideEngine.getInstance()).j(51);
+                com.huantansheng.easyphotos.EasyPhotos.b((RxAppCompatActivity) context, multiple, GlideEngine.getInstance()).j(51);
             } else {
                 XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
             }

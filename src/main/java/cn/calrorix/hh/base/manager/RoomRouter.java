@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import bus.EventHub;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -46,6 +46,6 @@ public class RoomRouter {
      * context is unused. The exit is broadcast as true on the "exit_room" channel.
      */
     public static void notifyExitRoom(Context context) {
-        EventHub.get("exit_room", Boolean.class).post(true);
+        LiveEventBus.get("exit_room", Boolean.class).post(true);
     }
 }

@@ -15,17 +15,17 @@ import cn.calrorix.hh.mt.widget.SwitchView;
 import com.android.huayinyin.R;
 import com.google.gson.reflect.TypeToken;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
-import i0.AppConfig2;
+import config.AppConfig2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.ImManager;
+import im.ImManager;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;

@@ -20,9 +20,9 @@ import cn.calrorix.hh.mt.helper.PayHelper;
 
 import com.android.huayinyin.R;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;

@@ -39,7 +39,7 @@ import java.util.List;
 
 import callback.DataCallback;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -205,7 +205,7 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
                                 @Override
                                 public void data(Object data) {
                                     // The event carries the index the item had before removal.
-                                    c_2.c().l(new XEvent("PHOTO_WALL", mCurrentPosition));
+                                    EventBus.getDefault().post(new XEvent("PHOTO_WALL", mCurrentPosition));
                                     // The item is removed and the pages are rebuilt first. An
                                     // empty list closes the browser before anything reads from it.
                                     mList.remove(mCurrentPosition);
@@ -231,7 +231,7 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
                         case 3:
                             // This reads the pager's current item, not mCurrentPosition.
                             FeedAlbumEntity info = mList.get(mViewPager.getCurrentItem());
-                            c_2.c().l(new XEvent("SAVE_PHOTO", info));
+                            EventBus.getDefault().post(new XEvent("SAVE_PHOTO", info));
                             break;
                         case 4:
                             delFeed(mCurrentInfo.getFeedId());
@@ -273,7 +273,7 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
                     // mCurrentInfo still holds the removed item here, so the type check must run
                     // before it is reassigned.
                     if (mCurrentInfo.getFeedType() == 20) {
-                        c_2.c().l(new XEvent("DELETE_PHOTO", mCurrentPosition));
+                        EventBus.getDefault().post(new XEvent("DELETE_PHOTO", mCurrentPosition));
                     }
                     if (mList.size() == 0) {
                         finish();
@@ -305,7 +305,7 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
                     // The local flag changes only after the server accepts it, so the next menu
                     // shows the matching label.
                     mList.get(mCurrentPosition).setPhotoWall(photoWall);
-                    c_2.c().l(new XEvent("PHOTO_WALL", mCurrentPosition));
+                    EventBus.getDefault().post(new XEvent("PHOTO_WALL", mCurrentPosition));
                     XToast.showToast(getString(R.string.operation_success));
 
                 } else {
@@ -332,9 +332,9 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
                     // Type 20 sends DELETE_PHOTO and type 30 sends DELETE_VIDEO. Other types send
                     // no event.
                     if (mCurrentInfo.getFeedType() == 20) {
-                        c_2.c().l(new XEvent("DELETE_PHOTO", mCurrentPosition));
+                        EventBus.getDefault().post(new XEvent("DELETE_PHOTO", mCurrentPosition));
                     } else if (mCurrentInfo.getFeedType() == 30) {
-                        c_2.c().l(new XEvent("DELETE_VIDEO", mCurrentPosition));
+                        EventBus.getDefault().post(new XEvent("DELETE_VIDEO", mCurrentPosition));
                     }
                     if (mList.size() == 0) {
                         finish();

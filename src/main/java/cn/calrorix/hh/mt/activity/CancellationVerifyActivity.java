@@ -27,7 +27,7 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import ioscheduler.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -37,7 +37,7 @@ import x.lib.toast.XToast;
 import x.lib.utils.XKeyboardUtil;
 import x.lib.view.toolbar.XToolBar;
 
-import mainscheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 注销验证码页面
@@ -100,8 +100,8 @@ public class CancellationVerifyActivity extends BaseActivity {
     private void sendSmsCode(String phoneNums, int type, boolean isTts, String countryId, String sessionId, String sig,
                              String token, String scene) {
         ApiFactory.getRetrofit().create(AccountApi.class).sendSmsCode(phoneNums, type, isTts, countryId, sessionId, sig, token, scene)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

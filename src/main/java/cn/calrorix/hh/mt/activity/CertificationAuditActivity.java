@@ -23,7 +23,7 @@ import api.BankApi;
 
 import api.RequestHelper;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -143,7 +143,7 @@ public class CertificationAuditActivity extends BaseActivity {
                                     : CertificationAuditActivity.this.getString(R.string.auth_again));
 
                             authIv.setImageDrawable(ResourceUtils.getDrawable(entity.isAuthStatus() ? R.drawable.icon_auth_success : R.drawable.icon_auth_failed));
-                            c_2.c().l(new XEvent("AUTH_RESULE", entity.isAuthStatus()));
+                            EventBus.getDefault().post(new XEvent("AUTH_RESULE", entity.isAuthStatus()));
                         } else {
                             XToast.showToast(entityResultEntity.getMsg());
                         }

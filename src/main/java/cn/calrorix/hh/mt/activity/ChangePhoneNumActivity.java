@@ -179,8 +179,8 @@ public class ChangePhoneNumActivity extends BaseActivity {
      */
     private void sendSmsCode(String mobile, int codeType, boolean isVoice, String areaId, String picToken, String picCode, String appId, String prefer) {
         ApiFactory.getClient().create(AccountApi.class).sendSmsCode(mobile, codeType, isVoice, areaId, picToken, picCode, appId, prefer)
-                .X(q9.a_2.b())
-                .K(z8.a_2.a())
+                .X(io.reactivex.schedulers.Schedulers.b())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .h(bindToLifecycle())
                 .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

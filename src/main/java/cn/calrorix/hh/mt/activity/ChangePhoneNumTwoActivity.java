@@ -21,10 +21,10 @@ import cn.calrorix.hh.base.utils.ResourceUtils;
 
 import com.android.huayinyin.R;
 
-import h0.AccountApi;
-import h0.ApiFactory;
+import api.AccountApi;
+import api.ApiFactory;
 
-import q9.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -33,7 +33,7 @@ import x.lib.toast.XToast;
 import x.lib.utils.XKeyboardUtil;
 import x.lib.view.toolbar.XToolBar;
 
-import z8.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Second step of changing the bound phone number. It requests an SMS code for the new number, then
@@ -93,7 +93,7 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
      * message is shown, and the error callback does nothing.
      */
     private void changeBindPhone(String newPhone, String smsCode, String countryId) {
-        h0.RequestHelper.request(mContext, ApiFactory.createService(AccountApi.class).changePhone(newPhone, smsCode, countryId)).subscribe(new ProgressSubscriber<>(mContext
+        api.RequestHelper.request(mContext, ApiFactory.createService(AccountApi.class).changePhone(newPhone, smsCode, countryId)).subscribe(new ProgressSubscriber<>(mContext
                 , new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
@@ -164,7 +164,7 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
 
     private void sendSmsCode(String mobileNumber, int type, boolean isvoice, String countryId, String imgToken, String captchaTicket, String captchaRandStr, String captchaSign) {
         ApiFactory.getClient().create(AccountApi.class).sendSmsCode(mobileNumber, type, isvoice, countryId, imgToken, captchaTicket, captchaRandStr, captchaSign)
-                .subscribeOn(IoSchedulers.io()).observeOn(UiSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CodeEntity> entity) {

@@ -16,8 +16,8 @@ import cn.calrorix.hh.mt.adapter.ChoseBankAdapter;
 
 import com.android.huayinyin.R;
 
-import h0.ApiFactory;
-import h0.BankApi;
+import api.ApiFactory;
+import api.BankApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ChoseBankActivity extends BaseActivity {
 
     private void getBankcardList() {
 
-        h0.RequestHelper.request(mContext, ApiFactory.createService(BankApi.class).getBankCardList())
+        api.RequestHelper.request(mContext, ApiFactory.createService(BankApi.class).getBankCardList())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BankListEntity> entity) {

@@ -22,11 +22,11 @@ import com.android.huayinyin.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 
-import h0.ApiFactory;
-import h0.ApiService;
+import api.ApiFactory;
+import api.ApiService;
 
-import k1.OnItemChildClickListener;
-import k1.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.base.include.XBaseInclude;
 import x.lib.retrofit.HttpOnNextListener;
@@ -132,7 +132,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void getFavRoomList(int page) {
-        h0.RequestHelper.request(mContext, ApiFactory.createService(ApiService.class).getFavRoomList(page, 0)).subscribe(new ProgressSubscriber<>(mContext
+        api.RequestHelper.request(mContext, ApiFactory.createService(ApiService.class).getFavRoomList(page, 0)).subscribe(new ProgressSubscriber<>(mContext
                 , new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<RoomPageEntity>> entity) {
@@ -169,7 +169,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void cancelCollect(RoomPageEntity item) {
-        h0.RequestHelper.request(mContext, ApiFactory.createService(ApiService.class).cancelFavRoom(item.getRoomId())).subscribe(
+        api.RequestHelper.request(mContext, ApiFactory.createService(ApiService.class).cancelFavRoom(item.getRoomId())).subscribe(
                 new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {

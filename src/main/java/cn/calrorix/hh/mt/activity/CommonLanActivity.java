@@ -26,8 +26,8 @@ import api.ApiFactory;
 import api.CommonWordsApi;
 import api.RequestHelper;
 
-import adapterlistener.OnItemChildClickListener;
-import adapterlistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.base.include.XBaseInclude;
 import x.lib.retrofit.HttpOnNextListener;

@@ -26,15 +26,15 @@ import cn.calrorix.hh.base.utils.ResourceUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.huayinyin.R;
 
-import pickerbuilder.OptionPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
 
-import pickerlistener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.OptionPickerDialog;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.List;
 
@@ -238,8 +238,8 @@ public class CreateAudioActivity extends BaseActivity {
     private void setRoomTag() {
         // Until the config reply has set the list, tapping the tag row does nothing.
         if (mCategoryList == null) return;
-        OptionPickerDialog optionPickerDialog =
-                new OptionPickerBuilder(mContext, new OnOptionsSelectListener() {
+        OptionsPickerView optionPickerDialog =
+                new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         XLog.d(this, "options1: " + options1 + ", options2: " + options2 + ", options3: " + options3);
@@ -269,8 +269,8 @@ public class CreateAudioActivity extends BaseActivity {
     private void setRoomType() {
         // Until the config reply has set the list, tapping the type row does nothing.
         if (mRoomTypeList == null) return;
-        OptionPickerDialog optionPickerDialog =
-                new OptionPickerBuilder(mContext, new OnOptionsSelectListener() {
+        OptionsPickerView optionPickerDialog =
+                new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         XLog.d(this, "options1: " + options1 + ", options2: " + options2 + ", options3: " + options3);

@@ -29,10 +29,10 @@ import api.RequestHelper;
 
 import config.AppConfig;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import n7.b_2;
-import n7.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -91,7 +91,7 @@ public class DispatchHallActivity extends BaseActivity {
                         .getView()
         );
 
-        mDispatchHallAdapter.setOnItemClickListener(new k1.d_2() {
+        mDispatchHallAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 DispatchOrderEntity dispatchOrderEntity = mDispatchHallAdapter.getData().get(position);
@@ -106,24 +106,24 @@ public class DispatchHallActivity extends BaseActivity {
 
         // Reset the dispatch message marker and tell listeners to refresh
         AppConfig.dispatchMsgTime = 0L;
-        ua.c_2.c().l(new XEvent("REFRESH_DISPATCH_MSG", null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new XEvent("REFRESH_DISPATCH_MSG", null));
     }
 
     @Override
     public void initClicks() {
         super.initClicks();
-        mRefreshLayout.setOnLoadMoreListener(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so the response is appended rather
                 // than replacing the list.
                 mPageIndex++;
                 getDisHallList();
             }
         });
-        mRefreshLayout.setOnRefreshListener(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull @NotNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1, so the response replaces everything
                 // shown.
                 mPageIndex = 1;

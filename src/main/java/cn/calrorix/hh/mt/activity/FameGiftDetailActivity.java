@@ -40,7 +40,7 @@ import api.RequestHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

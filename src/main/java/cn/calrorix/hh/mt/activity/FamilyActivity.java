@@ -30,7 +30,7 @@ import api.BankApi;
 import api.RequestHelper;
 import api.SkillApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;

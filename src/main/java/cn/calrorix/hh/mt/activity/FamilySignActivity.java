@@ -29,14 +29,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.SkillApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.SkillApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -18,11 +18,11 @@ import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 
 import com.android.huayinyin.R;
 
-import h0.ApiFactory;
-import h0.ApiService;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
 
-import ia.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -111,7 +111,7 @@ public class FansFollowActivity extends BaseActivity {
         commonNavigator.setAdapter(adapter);
 
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.a(mMagicIndicator, mViewPager);
 
         // ViewPager clamps the index to 0..1, so an unexpected "type" still opens a valid tab.
         mViewPager.setCurrentItem(mType);

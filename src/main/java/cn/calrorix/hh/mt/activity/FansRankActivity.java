@@ -17,7 +17,7 @@ import cn.calrorix.hh.mt.fragment.FansRankFragment;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class FansRankActivity extends BaseActivity {
         TabTitleAdapter adapter = new TabTitleAdapter(mContext, titles) {
             @Override
             public void onTabClicked(int index) {
-                // Tab clicks move the pager here, and IndicatorBinder carries pager moves back to
+                // Tab clicks move the pager here, and ViewPagerHelper carries pager moves back to
                 // the tabs.
                 mViewPager.setCurrentItem(index);
             }
@@ -115,7 +115,7 @@ public class FansRankActivity extends BaseActivity {
         commonNavigator.setAdjustMode(true);
 
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

@@ -42,7 +42,7 @@ import config.AppConfig2;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -184,7 +184,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePicker.PickCa
 
     @Override
     public void initClicks() {
-        mReportImgAdapter.setOnItemClickListener(new d_2() {
+        mReportImgAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the placeholder opens the photo choice. Taps on images are ignored here.

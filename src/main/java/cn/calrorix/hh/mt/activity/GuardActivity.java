@@ -31,10 +31,10 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import n7.OnLoadMoreListener;
-import n7.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,7 +45,7 @@ import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
 import x.lib.view.toolbar.XToolBar;
 
-import k1.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 守护界面：我的和他的
@@ -116,7 +116,7 @@ public class GuardActivity extends BaseActivity {
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull @NotNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
                 // A refresh goes back to page 1 so the response replaces the list instead of
                 // appending to it.
                 mPageIndex = 1;
@@ -125,7 +125,7 @@ public class GuardActivity extends BaseActivity {
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response handler sees a page
                 // above 1 and appends.
                 mPageIndex++;

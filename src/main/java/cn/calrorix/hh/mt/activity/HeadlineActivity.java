@@ -35,8 +35,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 
-import d9.Consumer;
-import d9.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -45,9 +45,9 @@ import io.rong.imlib.model.Message;
 import java.util.List;
 import java.util.UUID;
 
-import k1.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
@@ -58,7 +58,7 @@ import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
-import x8.h_2;
+import io.reactivex.Observable;
 
 /**
  * Headline chat screen. It shows cached messages, sends text to target "0", and appends headline
@@ -250,7 +250,7 @@ public class HeadlineActivity extends BaseActivity {
                         // XEvent typed "headline:msg:text" carrying the JSON.
                         mInputLayout.setSendEnable(true);
                         MessageCacheManager.INSTANCE.addMessage(msgPacket);
-                        c_2.c().l(new XEvent("headline:msg:text", msg));
+                        EventBus.getDefault().post(new XEvent("headline:msg:text", msg));
                         mInputLayout.setEditText("");
                     }
 
@@ -269,7 +269,7 @@ public class HeadlineActivity extends BaseActivity {
         // Text and emoji events are handled alike. The event object must be the JSON of a
         // MsgPacket<LiveTextMsg>.
         if (xEvent.eventType.equals("headline:msg:text") || xEvent.eventType.equals("headline:facial:expression")) {
-            h_2.G((String) xEvent.eventObject)
+            Observable.G((String) xEvent.eventObject)
                     .H(new Function<String, ChatMessage>() {
                         @Override
                         public ChatMessage apply(String s) throws Exception {
@@ -286,8 +286,8 @@ public class HeadlineActivity extends BaseActivity {
                             return chatMessage;
                         }
                     })
-                    .X(q9.a_2.b())
-                    .K(z8.a_2.a())
+                    .X(io.reactivex.schedulers.Schedulers.b())
+                    .K(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .T(new Consumer<ChatMessage>() {
                         @Override
                         public void accept(ChatMessage chatMessage) throws Exception {

@@ -32,20 +32,20 @@ import cn.calrorix.hh.mt.widget.dialog.TakeOptionDialog;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import pickerview.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;

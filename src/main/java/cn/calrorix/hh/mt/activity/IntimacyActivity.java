@@ -52,7 +52,7 @@ import api.PropsApi;
 import api.RequestHelper;
 import api.UserApi;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class IntimacyActivity extends BaseActivity {
     @Override
     public void initClicks() {
         super.initClicks();
-        mGuardShipAdapter.setOnItemClickListener(new k1.d_2() {
+        mGuardShipAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // The cast relies on GuardShipAdapter holding GuardEntity items, which the
@@ -219,7 +219,7 @@ public class IntimacyActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mCompanionListAdapter.setOnItemClickListener(new k1.d_2() {
+        mCompanionListAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 UserIntimacyEntity userIntimacyEntity = (UserIntimacyEntity) adapter.getData().get(position);
@@ -234,17 +234,17 @@ public class IntimacyActivity extends BaseActivity {
 
             }
         });
-        mRefreshLayout.setOnRefreshListener(new n7.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1, which replaces the adapter data.
                 mPageIndex = 1;
                 getCompanionList(mUserId);
             }
         });
-        mRefreshLayout.setOnLoadMoreListener(new n7.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page index is advanced before the request, so the response is appended as
                 // the next page.
                 mPageIndex += 1;

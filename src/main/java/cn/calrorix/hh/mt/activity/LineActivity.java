@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import album.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import butterknife.ButterKnife;
 
@@ -43,7 +43,7 @@ public class LineActivity extends BaseActivity {
                 public void optionOne() {
                     // The authority must match the FileProvider authority the app declares, or the
                     // picker cannot hand out file URIs.
-                    EasyPhotosBuilder
+                    EasyPhotos
                             .createAlbum(LineActivity.this, false, PathUtils.getEngine())
                             .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                             .setCount(1)
@@ -53,7 +53,7 @@ public class LineActivity extends BaseActivity {
 
                 @Override
                 public void optionTwo() {
-                    EasyPhotosBuilder
+                    EasyPhotos
                             .createAlbum(LineActivity.this, false, PathUtils.getEngine())
                             .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                             .setCount(9)

@@ -38,17 +38,17 @@ import com.laylib.security.lib.SecurityLib;
 import com.privobex.chat.activity.AccountSecurityActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import h0.AccountApi;
-import h0.ApiFactory;
-import h0.RequestHelper;
+import api.AccountApi;
+import api.ApiFactory;
+import api.RequestHelper;
 
-import i0.AppConfig2;
+import config.AppConfig2;
 
-import q9.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import z8.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity {
                              String sig, String token, String scene) {
         ApiFactory.getInstance().create(AccountApi.class)
                 .sendCode(phone, type, resend, areaCode, sessionId, sig, token, scene)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {

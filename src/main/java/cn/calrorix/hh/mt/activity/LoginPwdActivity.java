@@ -25,15 +25,15 @@ import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 
 import com.android.huayinyin.R;
 
-import h0.AccountApi;
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.AccountApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
 import java.util.regex.Pattern;
 
-import q9.IoSchedulers;
-import z8.MainThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -213,8 +213,8 @@ public class LoginPwdActivity extends BaseActivity {
         ApiFactory.getInstance()
                 .create(AccountApi.class)
                 .sendCode(phone, type, test, countryId, aliSecurityToken, picValidType, aliSecurityScene, picValidCode)
-                .subscribeOn(IoSchedulers.get())
-                .observeOn(MainThreadSchedulers.get())
+                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.get())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

@@ -48,9 +48,9 @@ import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import http.ApiFactory;
-import http.CoupleApi;
-import http.RequestHelper;
+import api.ApiFactory;
+import api.CoupleApi;
+import api.RequestHelper;
 
 import config.AppConfig;
 
@@ -58,7 +58,7 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;

@@ -16,18 +16,18 @@ import cn.calrorix.hh.mt.widget.SwitchView;
 import com.android.huayinyin.R;
 import com.google.gson.reflect.TypeToken;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
-import i0.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.ImManager;
+import im.ImManager;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;

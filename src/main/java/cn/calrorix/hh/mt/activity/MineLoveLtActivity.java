@@ -38,14 +38,14 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import n7.b_2;
-import n7.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -137,18 +137,18 @@ public class MineLoveLtActivity extends BaseActivity {
     @Override
     public void initClicks() {
         super.initClicks();
-        mRefreshLayout.setOnRefreshListener(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1 so the response replaces the whole list.
                 mPageIndex = 1;
                 getLoveBook();
             }
         });
 
-        mRefreshLayout.setOnLoadMoreListener(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request, so getLoveBook sends the new
                 // value.
                 mPageIndex++;
@@ -156,7 +156,7 @@ public class MineLoveLtActivity extends BaseActivity {
             }
         });
 
-        mLoveLtAdapter.setOnItemChildClickListener(new k1.b_2() {
+        mLoveLtAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The row is read from the adapter's current data at the clicked position.

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.Serializable;
 import java.util.List;
 
-import k1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.view.recycler.CustomLinearLayoutManager;
 import x.lib.view.toolbar.XToolBar;
@@ -88,7 +88,7 @@ public class MusicEffectActivity extends BaseActivity {
 
     @Override
     public void initClicks() {
-        mAdapter.setOnItemClickListener(new d_2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();

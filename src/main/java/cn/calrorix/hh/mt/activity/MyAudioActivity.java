@@ -26,9 +26,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import h0.ApiFactory;
-import h0.ApiService;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
 
 import java.util.List;
 

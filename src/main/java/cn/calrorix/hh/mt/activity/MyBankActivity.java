@@ -16,9 +16,9 @@ import cn.calrorix.hh.mt.adapter.MyBankAdapter;
 
 import com.android.huayinyin.R;
 
-import h0.ApiFactory;
-import h0.BankApi;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.BankApi;
+import api.RequestHelper;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;

@@ -16,14 +16,14 @@ import cn.calrorix.hh.mt.fragment.MyGuardFragment;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Guard list screen with two tabs. A tab strip and a ViewPager are kept in step through
- * IndicatorBinder.
+ * ViewPagerHelper.
  */
 public class MyGuardListActivity extends BaseActivity {
     @BindView(R.id.order_indicator)
@@ -60,7 +60,7 @@ public class MyGuardListActivity extends BaseActivity {
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
         // Runs last, once both the pager adapter and the navigator are in place.
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.android.huayinyin.R;
 
 import config.AppConfig;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -63,7 +63,7 @@ public class MyMusicActivity extends BaseActivity {
         // Adjust mode spreads the two tabs over the full width instead of letting them scroll.
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
 

@@ -18,7 +18,7 @@ import cn.calrorix.hh.mt.fragment.OrderFragment;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -71,7 +71,7 @@ public class OrderCenterActivity extends BaseActivity {
         commonNavigatorAdapter.setIndicatorColors(ResourceUtils.getColor(R.color.txt_yellow));
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

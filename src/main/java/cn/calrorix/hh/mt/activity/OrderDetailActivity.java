@@ -23,18 +23,18 @@ import cn.calrorix.hh.mt.widget.include.IncludeStep;
 
 import com.android.huayinyin.R;
 
-import network.ApiFactory;
-import network.RelationApi;
-import network.RequestHelper;
-import network.SkillApi;
-import network.VoiceChatApi;
+import api.ApiFactory;
+import api.RelationApi;
+import api.RequestHelper;
+import api.SkillApi;
+import api.VoiceChatApi;
 
 import config.AppConfig;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -185,8 +185,8 @@ public class OrderDetailActivity extends BaseActivity {
                 if (entity.isSuccess()) {
                     // The wallet refresh is sent along with the order refresh because paying
                     // changes the balance.
-                    c_2.c().l(new XEvent("REFRESH_WALLET", null));//余额改变
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("REFRESH_WALLET", null));//余额改变
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.pay_success), R.drawable.icon_toast_success);
                 } else {
                     // The failure code OPERATION_FAILED opens a dialog leading to
@@ -307,7 +307,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (entity.isSuccess()) {
                     // ORDER_REFRESH is the event type that onXEventMainThread answers by reloading
                     // this page's details.
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_receive_success), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -323,7 +323,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_start), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -339,7 +339,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_reject_success), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_status_cancel), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -371,7 +371,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_complete_success), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -406,7 +406,7 @@ public class OrderDetailActivity extends BaseActivity {
                             mOrderChatInfo.setFollowStatus(true);
                         }
                     }
-                    c_2.c().l(new XEvent("FOLLOW_USER", targetId));//别人界面刷新
+                    EventBus.getDefault().post(new XEvent("FOLLOW_USER", targetId));//别人界面刷新
                     mFocus.setText(getString(R.string.focused));
                     mFocus.setTextColor(ResourceUtils.getColor(R.color.txt_909));
                     //当前用户关注量加1
@@ -443,7 +443,7 @@ public class OrderDetailActivity extends BaseActivity {
                             mOrderChatInfo.setFollowStatus(false);
                         }
                     }
-                    c_2.c().l(new XEvent("UN_FOLLOW_USER", userId));//别人界面刷新
+                    EventBus.getDefault().post(new XEvent("UN_FOLLOW_USER", userId));//别人界面刷新
                     mFocus.setText(getString(R.string.focus));
                     mFocus.setTextColor(ResourceUtils.getColor(R.color.txt_303));
                     //当前用户关注量减1
@@ -688,7 +688,7 @@ public class OrderDetailActivity extends BaseActivity {
                         //如果倒计时结束，重新获取订单详情
                         getOrderDetail(mOrderId);
                         //订单页面刷新
-                        c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                        EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                         return;
                     }else {
                         mDesc.setText(String.format(getString(R.string.order_wating_pay_hint), cutTime));
@@ -703,7 +703,7 @@ public class OrderDetailActivity extends BaseActivity {
                         //如果倒计时结束，重新获取订单详情
                         getOrderDetail(mOrderId);
                         //订单页面刷新
-                        c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                        EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                         return;
                     }else {
                         mDesc.setText(String.format(getString(R.string.order_servicing_hint1), cutTime));

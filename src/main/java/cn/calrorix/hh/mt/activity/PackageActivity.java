@@ -24,7 +24,7 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import im.ImManager;
 
@@ -107,7 +107,7 @@ public class PackageActivity extends BaseActivity {
         mMagicIndicator.setNavigator(commonNavigator);
         // Links the indicator to the pager so a swipe moves the highlighted tab; tab taps go the
         // other way through onTabClicked.
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

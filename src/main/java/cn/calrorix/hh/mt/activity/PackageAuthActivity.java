@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import api.ApiFactory;
 import api.BankApi;
@@ -34,16 +34,16 @@ import api.RequestHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import image.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.view.toolbar.XToolBar;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * <b>功能描述：</b>上传身份证<br>
@@ -210,12 +210,12 @@ public class PackageAuthActivity extends BaseActivity implements ImagePicker.Pic
             mPositivePath = url;
             mTvPositivePhoto.setVisibility(View.GONE);
             mIvPositivePhoto.setVisibility(View.VISIBLE);
-            GlideLoader.with(this).load(url).into(mIvPositivePhoto);
+            Glide.with(this).load(url).into(mIvPositivePhoto);
         } else if (position == 2) {
             mNegativePath = url;
             mTvNegativePhoto.setVisibility(View.GONE);
             mIvNegativePhoto.setVisibility(View.VISIBLE);
-            GlideLoader.with(this).load(url).into(mIvNegativePhoto);
+            Glide.with(this).load(url).into(mIvNegativePhoto);
         }
         // Uploading starts only once both sides hold an image. Every later pick that leaves both
         // set uploads both again.

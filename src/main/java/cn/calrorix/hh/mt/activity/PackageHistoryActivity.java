@@ -16,7 +16,7 @@ import cn.calrorix.hh.mt.fragment.PackageHistoryFragment;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -84,7 +84,7 @@ public class PackageHistoryActivity extends BaseActivity {
         commonNavigator.setAdapter(adapter);
         commonNavigator.setEnablePivotScroll(true);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

@@ -43,12 +43,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import h1.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.b_2;
+import com.bumptech.glide.Glide;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -191,9 +191,9 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                     // denial, nothing is sent and only a toast is shown.
                     XPermissionUtil.getRxPermission(this)
                             .l(Manifest.permission.RECORD_AUDIO)
-                            .T(new d9.d_2<q7.a_2>() {
+                            .T(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                                 @Override
-                                public void accept(q7.a_2 permissionResult) {
+                                public void accept(com.tbruyelle.rxpermissions2.Permission permissionResult) {
 
                                     if (permissionResult.b) {
                                         XLog.d(this, "同意：" + permissionResult.a);
@@ -262,7 +262,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
         if (mCategoryList == null || mCategoryList.isEmpty()) {
             return;
         }
-        j1.a_2 pickerView = new f1.a_2(mContext, new d_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 XLog.d(this, "options1: " + options1 + ", options2: " + options2 + ", options3: " + options3);
@@ -297,7 +297,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
         // Stores the key, not the display url. A non-empty value is what makes the start button
         // upload a new cover before starting.
         mCoverPath = key;
-        b_2.e(this).load(url).apply(ImageLoader.defaultOptions()).into(mCover);
+        Glide.e(this).load(url).apply(ImageLoader.defaultOptions()).into(mCover);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Collections;
 
-import k1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -86,7 +86,7 @@ public class PlayHeadlineActivity extends BaseActivity {
     @Override
     public void initClicks() {
         super.initClicks();
-        mHeadAdapter.setOnItemClickListener(new d_2() {
+        mHeadAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Assumes the adapter holds only PlayTopEntity items.

@@ -38,23 +38,23 @@ import com.android.huayinyin.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import h0.ApiFactory;
-import h0.FeedApi;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.FeedApi;
+import api.RequestHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k0.DataCallback;
-import k1.d_2;
+import callback.DataCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import r5.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.base.recycler.GridSpacingItemDecoration;
 import x.lib.eventbus.XEvent;
@@ -205,12 +205,12 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
 
     @Override
     public void initClicks() {
-        mPhotoAdapter.setOnItemClickListener(new d_2() {
+        mPhotoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Photo photo = (Photo) adapter.getItem(position);
                 if (TextUtils.isEmpty(photo.path)) { //判断是空数据类型，则打开相册
-                    a_2.b(PublishActivity.this, false, PathUtils.getPhotoDir())
+                    EasyPhotos.b(PublishActivity.this, false, PathUtils.getPhotoDir())
                             .g("com.android.huayinyin.FileProvider")
                             .f(9).h(mPhotos).j(102);
                 } else { //打开相册预览功能
@@ -274,7 +274,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
         switch (view.getId()) {
             case R.id.publish_video_layout:
                 if (mPhoto == null) { //跳转到视频选择
-                    a_2.b(this, true, PathUtils.getPhotoDir())
+                    EasyPhotos.b(this, true, PathUtils.getPhotoDir())
                             .g("com.android.huayinyin.FileProvider")
                             .f(1).d("video")
                             .j(101);
@@ -344,7 +344,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
                         dismissLoadingDialog();
                         if (result.isSuccess()) {
                             //广播的作品
-                            c_2.c().l(new XEvent("PUBLISH", type));
+                            EventBus.getDefault().post(new XEvent("PUBLISH", type));
                             XToast.showToast(R.string.publish_line_success);
                             //延时关闭页面
                             BackgroundTasks.getInstance().postDelayed(new Runnable() {

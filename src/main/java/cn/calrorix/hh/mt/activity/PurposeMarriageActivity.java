@@ -39,11 +39,11 @@ import api.UserApi;
 
 import config.AppConfig;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import k1.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -99,7 +99,7 @@ public class PurposeMarriageActivity extends BaseActivity {
             }
         });
 
-        mMarriageAdapter.setOnItemChildClickListener(new b_2() {
+        mMarriageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The position indexes the adapter's current data, so this cast relies on the
@@ -118,16 +118,16 @@ public class PurposeMarriageActivity extends BaseActivity {
         });
 
 
-        mRefreshLayout.setOnRefreshListener(new n7.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPageIndex = 1;
                 getPurposeList();
             }
         });
-        mRefreshLayout.setOnLoadMoreListener(new n7.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPageIndex++;
                 getPurposeList();
             }

@@ -25,7 +25,7 @@ import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -126,7 +126,7 @@ public class RelaAndBroadWallActivity extends BaseActivity {
         mMagicIndicator.setNavigator(navigator);
         // Binds the strip to the pager's page changes. Tab clicks are handled separately by
         // onTabClicked above.
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

@@ -21,10 +21,10 @@ import cn.calrorix.hh.mt.widget.MViewPager;
 
 import com.android.huayinyin.R;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import navigator.Indicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -101,7 +101,7 @@ public class RoomShareActivity extends BaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         commonNavigator.setAdapter(new TabTitleAdapter(mContext, titles) {
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(RoomShareActivity.this.mContext);
                 titleView.setContentView(R.layout.item_magic_layout);
                 final TextView tvTitle = titleView.findViewById(R.id.item_tab);
@@ -140,7 +140,7 @@ public class RoomShareActivity extends BaseActivity {
             }
 
             @Override
-            public Indicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator line is drawn; the selected title's background marks the current
                 // tab.
                 return null;
@@ -153,7 +153,7 @@ public class RoomShareActivity extends BaseActivity {
         });
         mTabs.setNavigator(commonNavigator);
         // Keeps the tab strip in step with pager scrolling and selection.
-        IndicatorBinder.bind(mTabs, mVpContent);
+        ViewPagerHelper.bind(mTabs, mVpContent);
 
     }
 

@@ -54,15 +54,15 @@ import api.RequestHelper;
 
 import config.AppConfig2;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import manager.ImManager;
+import im.ImManager;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(commonNavigator);
         //将指示器绑定到ViewPager上
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // A single tab needs no indicator.
         mMagicIndicator.setVisibility(whereFrom == 0 ? View.GONE : View.VISIBLE);
         mSearchCancel.setVisibility(View.GONE);

@@ -26,14 +26,14 @@ import api.SkillApi;
 
 import config.AppConfig2;
 
-import h1.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import j1.b_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 import java.util.Date;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -135,7 +135,7 @@ public class SkillSettingActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity result) {
                         if (result.isSuccess()) {
-                            c_2.c().l(new XEvent("SKILL_SETTING", null));
+                            EventBus.getDefault().post(new XEvent("SKILL_SETTING", null));
                             XToast.showToastImage(getString(R.string.hint_modify_success), R.drawable.icon_toast_success);
                             // Closes after one second so the success toast can be seen. On failure
                             // the server message is shown and the screen stays open.
@@ -163,7 +163,7 @@ public class SkillSettingActivity extends BaseActivity {
     private void showTimePicker(boolean isStart) {
 
         //时间选择器
-        b_2 pvTime = new f1.b_2(mContext, new e_2() {
+        TimePickerView pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 isChanged = true;

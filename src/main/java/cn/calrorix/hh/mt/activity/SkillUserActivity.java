@@ -26,8 +26,8 @@ import api.RequestHelper;
 
 import java.util.List;
 
-import la.c_2;
-import la.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -105,7 +105,7 @@ public class SkillUserActivity extends BaseActivity {
         CommonNavigator navigator = new CommonNavigator(mContext);
         navigator.setAdapter(new TabTitleAdapter(mContext, skillList) {
             @Override
-            public d_2 getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(mContext);
                 titleView.setContentView(R.layout.item_magic_layout);
 
@@ -154,12 +154,12 @@ public class SkillUserActivity extends BaseActivity {
             }
 
             @Override
-            public c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         mMagicIndicator.setNavigator(navigator);
-        ia.c_2.a(mMagicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.a(mMagicIndicator, mViewPager);
         // Runs after the adapter is set so that the stored position has pages to select.
         mViewPager.setCurrentItem(mPosition);
     }

@@ -60,13 +60,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import h0.ApiFactory;
-import h0.ApiService;
-import h0.FeedApi;
-import h0.NobilityService;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.ApiService;
+import api.FeedApi;
+import api.NobilityService;
+import api.RequestHelper;
 
-import ia.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -74,17 +74,17 @@ import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import n0.UserPresenter;
-import n0.UserView;
+import presenter.UserPresenter;
+import presenter.UserView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import r5.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.ApiCallback;
@@ -382,7 +382,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         titleAdapter.setIndicatorColors(ResourceUtils.getColor(R.color.txt_yellow));
         navigator.setAdapter(titleAdapter);
         mMagicIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         mViewPager.setCurrentItem(0);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -739,7 +739,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                     XToast.showToast(getString(R.string.photo_is_max_tips));
                     return;
                 }
-                EasyPhotosBuilder
+                EasyPhotos
                         .create(this, false, PathUtils.getCacheDir())
                         .start(CODE_ADD_PHOTO);
                 break;

@@ -30,18 +30,18 @@ import cn.calrorix.hh.mt.widget.dialog.SkillOrderFragment;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import h0.ApiFactory;
-import h0.ApiService;
-import h0.RelationApi;
-import h0.RequestHelper;
-import h0.SkillApi;
+import api.ApiFactory;
+import api.ApiService;
+import api.RelationApi;
+import api.RequestHelper;
+import api.SkillApi;
 
-import i0.AppConfig2;
+import config.AppConfig2;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;

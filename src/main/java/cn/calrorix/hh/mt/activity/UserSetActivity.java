@@ -30,14 +30,14 @@ import cn.calrorix.hh.mt.widget.include.IncludeTxt;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import f1.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.SkillApi;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.SkillApi;
+import api.UserApi;
 
-import h1.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -215,7 +215,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                 loginedUser.setBornTime(date.getTime());
                 GreenDaoManager.getInstance().updateUser(loginedUser);
                 saveUserData(UserSetActivity.this, map);
-                EventBus.c().l(new XEvent("MODIFY_INFO", null));
+                EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})

@@ -348,8 +348,8 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
         ApiFactory.getClient()
                 .create(AccountApi.class)
                 .sendSmsCode(phone, codeType, isNeedValid, areaCode, sessionId, sig, token, scene)
-                .X(q9.a_2.b())
-                .K(z8.a_2.a())
+                .X(io.reactivex.schedulers.Schedulers.b())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .h(bindToLifecycle())
                 .c(new ProgressSubscriber<ResultEntity<CodeEntity>>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

@@ -22,7 +22,7 @@ import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -99,7 +99,7 @@ public class VisitorActivity extends BaseActivity {
         TabTitleAdapter adapter = new TabTitleAdapter(mContext, titles) {
             @Override
             public void onTabClicked(int i) {
-                // Tab taps move the pager, and IndicatorBinder makes the indicator follow swipes.
+                // Tab taps move the pager, and ViewPagerHelper makes the indicator follow swipes.
                 mViewPager.setCurrentItem(i);
             }
         };
@@ -110,7 +110,7 @@ public class VisitorActivity extends BaseActivity {
         adapter.setIndicatorColors(ResourceUtils.getColor(R.color.txt_yellow));
         navigator.setAdapter(adapter);
         mMagicIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // Set after binding so the indicator starts on the initial tab.
         mViewPager.setCurrentItem(mPosition);
     }

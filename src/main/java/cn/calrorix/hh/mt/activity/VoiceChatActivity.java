@@ -57,14 +57,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 
-import d9.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;
 
-import k1.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import q7.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import voicechat.VoiceChatPresenter;
 import voicechat.VoiceChatPresenterImpl;
@@ -156,9 +156,9 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
     // 申请录音权限，拒绝后重新申请
     @SuppressLint("CheckResult")
     private void checkPermission() {
-        XPermissionUtil.getRxPermission(this).l(Manifest.permission.RECORD_AUDIO).T(new d_2<a_2>() {
+        XPermissionUtil.getRxPermission(this).l(Manifest.permission.RECORD_AUDIO).T(new Consumer<Permission>() {
             @Override
-            public void accept(a_2 permissionResult) {
+            public void accept(Permission permissionResult) {
                 if (permissionResult.b) {
                     XLog.d(this, "同意：" + permissionResult.a);
                 } else {
@@ -214,7 +214,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
             }
         };
         mRecyclerView.setAdapter(mChatGroupAdapter);
-        mChatGroupAdapter.setOnItemChildClickListener(new b_2() {
+        mChatGroupAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 ChatMessage m = (ChatMessage) adapter.getItem(i);

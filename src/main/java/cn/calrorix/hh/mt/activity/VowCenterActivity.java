@@ -24,7 +24,7 @@ import cn.calrorix.hh.mt.widget.include.IncludeEmpty;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;

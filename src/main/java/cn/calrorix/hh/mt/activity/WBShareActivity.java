@@ -27,9 +27,9 @@ import com.sina.weibo.sdk.utils.Utility;
 
 import config.AppConfig;
 
-import imageloader.GlideLoader;
+import com.bumptech.glide.Glide;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
@@ -76,7 +76,7 @@ public class WBShareActivity extends BaseActivity implements View.OnClickListene
         // AppConfig.shareBitmap branch can share anything.
         if (!TextUtils.isEmpty(mShareTitle)
                 && !TextUtils.isEmpty(mShareAvatar)) {
-            GlideLoader.with(this).asBitmap().load(mShareAvatar).addListener(new RequestListener<Bitmap>() {
+            Glide.with(this).asBitmap().load(mShareAvatar).addListener(new RequestListener<Bitmap>() {
                 // If the avatar fails to load, the app logo is used as the base with the play icon
                 // drawn over it. Returning true marks the failure as handled, so Glide does not
                 // pass it on to the target.
@@ -224,7 +224,7 @@ public class WBShareActivity extends BaseActivity implements View.OnClickListene
     public void onWbShareSuccess() {
         XToast.showToast(getString(R.string.share_success));
         // The SHARE_LIVE event is posted only on success.
-        c_2.c().l(new XEvent("SHARE_LIVE", null));
+        EventBus.getDefault().post(new XEvent("SHARE_LIVE", null));
         // Guards against calling finish twice when the screen is already closing.
         if (!isFinishing()) {
             finish();

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import loader.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -93,7 +93,7 @@ public abstract class ChatGroupAdapter extends BaseQuickAdapter<ChatMessage, Bas
         sp.setSpan(SPAN_COMBO, sp.toString().lastIndexOf("x"), sp.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The icon loads asynchronously. The text is shown at once with the plain label, and the
         // callback swaps the label for the image and sets the text again.
-        GlideLoader.with(getContext()).asDrawable().apply(ImageLoader.defaultOptions())
+        Glide.with(getContext()).asDrawable().apply(ImageLoader.defaultOptions())
                 .load(chatMsg.getGiftIcon())
                 .into(new SimpleTarget<Drawable>() {
                     @Override

@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.OnItemClickListener;
-import listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import x.lib.utils.XDateUtils;
 import x.lib.utils.XLog;

@@ -37,7 +37,7 @@ import java.util.List;
 
 import callback.DataCallback;
 
-import loader.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -74,7 +74,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
         holder.setVisible(R.id.item_line_living, entity.getIsParty() == 1);
         ImageView ivLoading = holder.getView(R.id.item_line_living_b);
         if (entity.getIsParty() == 1) {
-            GlideLoader.with(ivLoading)
+            Glide.with(ivLoading)
                     .load(R.drawable.video_living)
                     .addListener(new RequestListener<Drawable>() {
                         @Override
@@ -179,7 +179,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
             // instead.
             if (!TextUtils.isEmpty(entity.getFeedCover())) {
                 ImageLoader.load(entity.getFeedCover(), ivBig);
-                GlideLoader.with(ivBig)
+                Glide.with(ivBig)
                         .asBitmap()
                         .apply(ImageLoader.placeholderOptions(R.drawable.pic_live_bg_empty))
                         .load(entity.getFeedCover())

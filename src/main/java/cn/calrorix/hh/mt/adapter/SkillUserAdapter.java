@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import config.AppConfig2;
 
-import imaging.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -58,7 +58,7 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
         if (item.getIsOnline() == 1 && !TextUtils.isEmpty(item.getRoomId())) {
             holder.setText(R.id.item_skill_user_status, ResourceUtils.getString(R.string.in_party));
             holder.setTextColor(R.id.item_skill_user_status, ResourceUtils.getColor(R.color.txt_red));
-            GlideLoader.with(getContext())
+            Glide.with(getContext())
                     .asGif()
                     .load(R.drawable.playing_w)
                     .into((ImageView) holder.getView(R.id.item_skill_user_status_icon));

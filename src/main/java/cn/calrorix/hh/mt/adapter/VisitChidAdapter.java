@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.webp.WebPDrawable;
 
-import glide.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import x.lib.viewtext.XTextViewSetSpan;
 
@@ -91,7 +91,7 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
             case 2:
                 imageSatus.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_status, getContext().getString(item.getUserState() == 1 ? R.string.live : R.string.from_party));
-                GlideLoader.with(helper.getView(R.id.iv_status)).load(R.drawable.icon_visit_living_white).addListener(new RequestListener<Drawable>() {
+                Glide.with(helper.getView(R.id.iv_status)).load(R.drawable.icon_visit_living_white).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's normal path.

@@ -38,7 +38,7 @@ import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
 
-import h1.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import config.AppConfig2;
 
@@ -349,7 +349,7 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
     private void setRoomTag() {
         // options1 indexes mCategoryList, because the same list is handed to the picker below. The
         // size check skips selection when the list is empty.
-        j1.a_2 pvOptions = new f1.a_2(mContext, new d_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 XLog.d(this, "options1: " + options1 + ", options2: " + option2 + ", options3: " + options3);

@@ -53,12 +53,12 @@ import com.android.huayinyin.R;
 import java.util.List;
 import java.util.Map;
 
-import i0.AppConfig2;
-import k0.DataCallback;
-import n0.AudioPresenter;
-import n0.RoomView;
+import config.AppConfig2;
+import callback.DataCallback;
+import presenter.AudioPresenter;
+import presenter.RoomView;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.task.BackgroundTasks;
@@ -304,7 +304,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
         // The event is posted only after the seat map and own seat index are rebuilt, so listeners
         // see the new state.
-        c_2.c().l(new XEvent("SEAT_CHANGE", mSeatList));
+        EventBus.getDefault().post(new XEvent("SEAT_CHANGE", mSeatList));
 
         // The mic button is shown only while the current user holds a seat.
         mRoomBottomLayout.setMacVisibility(mAudioPresenter.getSeatIndex() != null ? View.VISIBLE : View.GONE);

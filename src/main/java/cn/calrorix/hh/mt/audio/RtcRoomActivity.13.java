@@ -38,8 +38,8 @@ import com.android.huayinyin.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mvp.AudioPresenter;
-import mvp.RoomView;
+import presenter.AudioPresenter;
+import presenter.RoomView;
 import x.lib.toast.XToast;
 import x.lib.utils.XKeyboardUtil;
 import x.lib.utils.XOnClickListener;

@@ -89,10 +89,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Objects;
 
-import room.AudioPresenter;
-import room.RoomView;
+import presenter.AudioPresenter;
+import presenter.RoomView;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.task.BackgroundTasks;
@@ -355,7 +355,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                 // reports mic status 1.
                                 mAudioPresenter.muteLocalAudio(true);
                                 mAudioPresenter.updateMicStatus(mRoomId, 1);
-                                c_2.c().l(new XEvent("SHEET_CLOSE", null));
+                                EventBus.getDefault().post(new XEvent("SHEET_CLOSE", null));
                             }
                         }
                     });
@@ -867,7 +867,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     break;
                 case "rtc:queue:join":
                     // The event is broadcast before the packet is parsed.
-                    c_2.c().l(new XEvent("rtc:queue:join", null));
+                    EventBus.getDefault().post(new XEvent("rtc:queue:join", null));
                     MsgPacket<RtcQueueJoinMsg> queueJoinMsg =
                             XJSONUtils.fromJson(message, new TypeToken<MsgPacket<RtcQueueJoinMsg>>() {
                             }.getType());
@@ -879,7 +879,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     mAudioPresenter.loadQueueList(mRoomId);
                     break;
                 case "rtc:queue:leave":
-                    c_2.c().l(new XEvent("rtc:queue:leave", null));
+                    EventBus.getDefault().post(new XEvent("rtc:queue:leave", null));
                     MsgPacket<RtcQueueLeaveMsg> queueLeaveMsg =
                             XJSONUtils.fromJson(message, new TypeToken<MsgPacket<RtcQueueLeaveMsg>>() {
                             }.getType());
@@ -889,7 +889,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     mAudioPresenter.loadQueueList(mRoomId);
                     break;
                 case "rtc:queue:clear":
-                    c_2.c().l(new XEvent("rtc:queue:clear", null));
+                    EventBus.getDefault().post(new XEvent("rtc:queue:clear", null));
                     mAudioPresenter.loadQueueList(mRoomId);
                     break;
                 case "rtc:love:stage:changed":
@@ -1006,7 +1006,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         BackgroundTasks.getInstance().postDelayed(turntableRunnable, tlMsg.getMsg().getAnimationDuration());
                     }
                     // The result event is broadcast whether or not the panel is visible.
-                    c_2.c().l(new XEvent("TURNTABLE_LOTTERY_RESULT", tlMsg.getMsg().getLotteryResult()));
+                    EventBus.getDefault().post(new XEvent("TURNTABLE_LOTTERY_RESULT", tlMsg.getMsg().getLotteryResult()));
 
                     break;
                 case "rtc:winner:exhibition:notice":
@@ -1099,7 +1099,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     }
                     addMessage(bFChat);
                     // The removal event is broadcast for every user, not only for me.
-                    c_2.c().l(new XEvent("REMOVE_ROOM_SUCCESS", String.valueOf(packet.getSenderId())));
+                    EventBus.getDefault().post(new XEvent("REMOVE_ROOM_SUCCESS", String.valueOf(packet.getSenderId())));
                     if (String.valueOf(packet.getSenderId()).equals(mUserId)) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1198,7 +1198,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     break;
                 case "rtc:mvp:change":
                     mAudioPresenter.loadMvpInfo(mRoomId);
-                    c_2.c().l(new XEvent("rtc:mvp:change", null));
+                    EventBus.getDefault().post(new XEvent("rtc:mvp:change", null));
                     break;
                 case "user:send:red:bag:msg":
                     // Both red bag messages only refresh the room info.

@@ -45,9 +45,9 @@ import cn.calrorix.hh.mt.widget.dialog.SendRedPacketDialog;
 import cn.calrorix.hh.mt.widget.dialog.ServeWheatDialog;
 import com.android.huayinyin.R;
 import com.privobex.chat.dialog.RoomTopMsgRuleDialog;
-import http.ApiFactory;
-import http.ApiService;
-import http.RequestHelper;
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;

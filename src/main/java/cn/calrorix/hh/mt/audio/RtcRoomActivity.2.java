@@ -56,7 +56,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import presenter.AudioPresenter;
 import presenter.RoomView;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 import x.lib.task.BackgroundTasks;
 import x.lib.toast.XToast;
 import x.lib.utils.XLog;
@@ -134,7 +134,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         mChatIndicator.setNavigator(commonNavigator);
         // A limit of 3 exceeds the two pages, so neither page fragment is dropped when swiping.
         mViewPagerChat.setOffscreenPageLimit(3);
-        ia.c_2.a(mChatIndicator, mViewPagerChat);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.a(mChatIndicator, mViewPagerChat);
     }
 
 
@@ -425,9 +425,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         // The seat dialog is dismissed before the RECORD_AUDIO request starts. The seat request is
         // sent only in the accepting branch.
         mDialog.dismiss();
-        XPermissionUtil.getRxPermission(this).l(Manifest.permission.RECORD_AUDIO).T(new d9.d_2<q7.a_2>() {
+        XPermissionUtil.getRxPermission(this).l(Manifest.permission.RECORD_AUDIO).T(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
             @Override
-            public void accept(q7.a_2 permission) {
+            public void accept(com.tbruyelle.rxpermissions2.Permission permission) {
                 if (permission.b) {
                     XLog.d(this, "同意：" + permission.a);
                     if (mRoomInfo.getRoomType() == 301) {
@@ -459,16 +459,16 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     roomInfo = datas;
                     mRole = roomInfo.getRole();
                     mRoomInfo = roomInfo.getRoom();
-                    if (!c_2.c().j(RtcRoomActivity.this)) {
-                        c_2.c().q(RtcRoomActivity.this);
+                    if (!EventBus.getDefault().isRegistered(RtcRoomActivity.this)) {
+                        EventBus.getDefault().register(RtcRoomActivity.this);
                     }
                     setRoomData();
                     setSeatInfo(roomInfo.getSeats());
                 }
             });
         } else {
-            if (!c_2.c().j(this)) {
-                c_2.c().q(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             setRoomData();
         }
@@ -502,12 +502,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         } else {
             mActivityPager.setCanLoop(false);
         }
-        mActivityPager.k(new c1.a_2<ImageHolderView>() {
+        mActivityPager.k(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageHolderView>() {
             @Override
             public ImageHolderView createHolder() {
                 return new ImageHolderView();
             }
-        }, activityDataList).h(new d1.a_2() {
+        }, activityDataList).h(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (activityDataList.size() < position) return;
@@ -531,12 +531,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         } else {
             mGamePager.setCanLoop(false);
         }
-        mGamePager.k(new c1.a_2<GameHolderView>() {
+        mGamePager.k(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<GameHolderView>() {
             @Override
             public GameHolderView createHolder() {
                 return new GameHolderView();
             }
-        }, gameDataList).h(new d1.a_2() {
+        }, gameDataList).h(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (gameDataList.size() < position) return;

@@ -42,7 +42,7 @@ import config.AppConfig2;
 import presenter.AudioPresenter;
 import presenter.RoomView;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
@@ -389,7 +389,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     private void showMessageFragment() {
         if (!((BaseActivity) mContext).checkLogin()) return;
         MessageDialogFragment.newInstance().show(getSupportFragmentManager(), "MessageDialogFragment");
-        c_2.c().l(new XEvent("CHECK_IM", null));
+        EventBus.getDefault().post(new XEvent("CHECK_IM", null));
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b9.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
@@ -55,7 +55,7 @@ import java.util.Map;
 import presenter.AudioPresenter;
 import presenter.RoomView;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.task.BackgroundTasks;
@@ -79,7 +79,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     String mUserId;
     int mScreenWidth;
     int mScreenHeight;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     RoomInfoEntity roomInfo;
     AudioGiftDialogFragment mGiftFragment;
@@ -239,7 +239,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     public void DialogZoom() {
         // The SMALL_ROOM event carries roomInfo to its listeners before this activity and
         // MyAudioActivity are finished.
-        c_2.c().l(new XEvent("SMALL_ROOM", roomInfo));
+        EventBus.getDefault().post(new XEvent("SMALL_ROOM", roomInfo));
         dismissMoreDialog();
         XAppManager.getAppManager().finishActivity(MyAudioActivity.class);
         finish();
@@ -379,7 +379,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
     @Override
     public void init() {
-        c_2.c().l(new XEvent("REFRESH_GIFT", null));
+        EventBus.getDefault().post(new XEvent("REFRESH_GIFT", null));
         mScreenWidth = XAppUtils.getScreenWidth(this);
         mScreenHeight = XAppUtils.getScreenHeigth(this);
         mSeatMap = new HashMap<>();

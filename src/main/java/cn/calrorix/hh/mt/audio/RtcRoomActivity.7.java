@@ -25,12 +25,12 @@ import cn.calrorix.hh.mt.widget.PkSettlementDialog;
 import com.android.huayinyin.R;
 import com.privobex.chat.weight.RoomGrabHeadView;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
-import n0.AudioPresenter;
-import n0.RoomView;
+import presenter.AudioPresenter;
+import presenter.RoomView;
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;

@@ -45,29 +45,29 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.gyf.immersionbar.ImmersionBar;
 
 import config.AppConfig2;
-import d9.d_2;
+import io.reactivex.functions.Consumer;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import livebus.EventHub;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import room.AudioPresenter;
-import room.RoomView;
+import presenter.AudioPresenter;
+import presenter.RoomView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.libpag.PAGFile;
 import org.libpag.PAGView;
 
-import permissions.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import state.ActivityStateManager;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
@@ -143,7 +143,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     public void initViews(){
         iniRoomPubMessage();
 
-        c_2.c().l(new XEvent("SMALL_ROOM_DISMISS", null));
+        EventBus.getDefault().post(new XEvent("SMALL_ROOM_DISMISS", null));
 
         mLeaveSeatButton.setVisibility(View.GONE);
         mLoveStageButton.setVisibility(View.GONE);
@@ -269,9 +269,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 }
                 XPermissionUtil.getRxPermission(RtcRoomActivity.this)
                         .l(Manifest.permission.RECORD_AUDIO)
-                        .T(new d_2<PermissionResult>() {
+                        .T(new Consumer<Permission>() {
                             @Override
-                            public void accept(PermissionResult permission) {
+                            public void accept(Permission permission) {
                                 if (permission.granted) {
                                     // The toggle runs first, and both the presenter and the server
                                     // then read the new state from the layout. A selected mic is
@@ -372,7 +372,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             }
         });
 
-        EventHub.get("exit_room").observe(RtcRoomActivity.this, new Observer<Object>() {
+        LiveEventBus.get("exit_room").observe(RtcRoomActivity.this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 XLog.i("@@@@","room.exit-room ------------");

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import cn.calrorix.hh.base.event.Event;
@@ -47,16 +47,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.libpag.PAGView;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.task.BackgroundTasks;
 import x.lib.utils.XAppManager;
 import x.lib.utils.XLog;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for the room screens. It reacts to room-wide broadcasts delivered on the main thread and,

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import b9.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
@@ -97,7 +97,7 @@ import presenter.RoomView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -300,7 +300,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     private boolean mEnableSpeakerphone = true;
     private String raceUrl = "";
     private String mSnapId;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
 
     //清除图片、svga、vap内存
@@ -336,9 +336,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             return;
         }
         // Only RECORD_AUDIO is requested before a seat request.
-        XPermissionUtil.getRxPermission(this).l("android.permission.RECORD_AUDIO").T(new d9.d_2<q7.a_2>() {
+        XPermissionUtil.getRxPermission(this).l("android.permission.RECORD_AUDIO").T(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
             @Override
-            public void accept(q7.a_2 permission) {
+            public void accept(com.tbruyelle.rxpermissions2.Permission permission) {
                 // On this branch the seat request goes out for the index passed to
                 // checkPermission. Otherwise no request is made and only a toast asks the user to
                 // grant the permission and retry.
@@ -534,7 +534,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         public void run() {
             // The event carries whatever result is stored when this runs, not the value at the
             // time it was posted.
-            c_2.c().l(new XEvent("TURNTABLE_LOTTERY_COMPLETE",getTurntableResult(RtcRoomActivity.this)));
+            EventBus.getDefault().post(new XEvent("TURNTABLE_LOTTERY_COMPLETE",getTurntableResult(RtcRoomActivity.this)));
             // Afterwards any remaining posts of this same runnable are removed from
             // BackgroundTasks.
             BackgroundTasks.getInstance().removeCallbacks(getTurntableRunnable(RtcRoomActivity.this));

@@ -24,11 +24,11 @@ import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import http.ApiFactory;
-import http.ApiService;
-import http.RequestHelper;
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
 
-import config.AppConfig.AppConfig2;
+import config.AppConfig2;
 
 import x.lib.R;
 import x.lib.retrofit.HttpOnNextListener;

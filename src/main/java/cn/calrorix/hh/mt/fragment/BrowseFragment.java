@@ -21,9 +21,9 @@ import cn.calrorix.hh.mt.widget.JzvdStdView;
 
 import com.android.huayinyin.R;
 
-import d9.d_2;
-import d9.e_2;
-import d9.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ import x.lib.utils.XBitmapUtil;
 import x.lib.utils.XPermissionUtil;
 import x.lib.view.image.photo.PhotoView;
 
-import z8.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Full-screen page for one album item. feedType 20 shows a photo, 30 shows a video, and any other
@@ -175,22 +175,22 @@ public class BrowseFragment extends BaseFragment {
     public final void savePhoto() {
         XPermissionUtil.getRxPermission(mActivity)
                 .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .t(new g_2<q7.a_2>() {
+                .t(new Predicate<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public boolean test(q7.a_2 result) throws Exception {
+                    public boolean test(com.tbruyelle.rxpermissions2.Permission result) throws Exception {
                         return result.b;
                     }
                 })
-                .H(new e_2<q7.a_2, String>() {
+                .H(new Function<com.tbruyelle.rxpermissions2.Permission, String>() {
                     @Override
-                    public String apply(q7.a_2 result) throws Exception {
+                    public String apply(com.tbruyelle.rxpermissions2.Permission result) throws Exception {
                         Bitmap bitmap = XBitmapUtil.getCacheBitmapFromView(mPhotoView);
                         return XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(AppDirUtils.getImageSaveDir()));
                     }
                 })
-                .X(q9.a_2.b())
-                .K(a_2.a())
-                .U(new d_2<String>() {
+                .X(io.reactivex.schedulers.Schedulers.b())
+                .K(AndroidSchedulers.a())
+                .U(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
                         if (!TextUtils.isEmpty(path)) {
@@ -199,7 +199,7 @@ public class BrowseFragment extends BaseFragment {
                             XToast.showToast(R.string.picture_saving_failed);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         XToast.showToast(R.string.picture_saving_failed);

@@ -107,14 +107,14 @@ import api.UserApi;
 
 import config.AppConfig2;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import image.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -124,7 +124,7 @@ import org.libpag.PAGFile;
 import org.libpag.PAGImage;
 import org.libpag.PAGView;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.base.recycler.GridSpacingItemDecoration;
 import x.lib.eventbus.XEvent;
@@ -199,7 +199,7 @@ public class ChatHallFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void onRefreshData(i_2 refreshLayout) {
+    private void onRefreshData(RefreshLayout refreshLayout) {
         // When AppConfig2.homeMode is 1, the line list is never refreshed or paged. Every other
         // section still reloads.
         if (AppConfig2.homeMode != 1) {
@@ -223,7 +223,7 @@ public class ChatHallFragment extends BaseFragment {
         mRefreshLayout.resetNoMoreData();
     }
 
-    private void onLoadMoreData(i_2 refreshLayout) {
+    private void onLoadMoreData(RefreshLayout refreshLayout) {
         if (AppConfig2.homeMode != 1) {
             listController.loadMore();
         } else {
@@ -240,17 +240,17 @@ public class ChatHallFragment extends BaseFragment {
         // current language's string resources. A name that matches none of them makes a tap do
         // nothing.
         if (getString(R.string.blind_date).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_BLIND_DATE_ROOM", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_BLIND_DATE_ROOM", null));
         }
         if (getString(R.string.dispatch_hall).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_DELIVERY_HALL", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_DELIVERY_HALL", null));
         }
         if (getString(R.string.auction).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_AUCTION_TAB", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_AUCTION_TAB", null));
         }
 
         if (getString(R.string.tab_game).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_GAME_TAB", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_GAME_TAB", null));
         }
     }
 
@@ -306,12 +306,12 @@ public class ChatHallFragment extends BaseFragment {
             mConvenientBanner.setCanLoop(false);
         }
 
-        mConvenientBanner.setPages(new c1.a_2<ImageHolderView>() {
+        mConvenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageHolderView>() {
             @Override
             public ImageHolderView createHolder() {
                 return new ImageHolderView();
             }
-        }, banners).setOnItemClickListener(new d1.a_2() {
+        }, banners).setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (banners.size() < position) {
@@ -667,7 +667,7 @@ public class ChatHallFragment extends BaseFragment {
                             // replaced only when the file loaded and has image slots.
                             PAGFile pagFile = PAGFile.Load(mContext.getAssets(), "pag/rank_entrance.pag");
                             if (pagFile != null && pagFile.numImages() > 0) {
-                                GlideLoader.with(getContext())
+                                Glide.with(getContext())
                                         .asBitmap()
                                         .apply(ImageLoader.avatarOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -682,7 +682,7 @@ public class ChatHallFragment extends BaseFragment {
                                                 pagFile.replaceImage(3, PAGImage.FromBitmap(resource));
                                             }
                                         });
-                                GlideLoader.with(getContext())
+                                Glide.with(getContext())
                                         .asBitmap()
                                         .apply(ImageLoader.avatarOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -771,7 +771,7 @@ public class ChatHallFragment extends BaseFragment {
                                     } else {
                                         roomAdapter.setNewInstance(list.subList(0, 2));
                                     }
-                                    roomAdapter.setOnItemClickListener(new k1.d_2() {
+                                    roomAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                             RoomPageEntity room = (RoomPageEntity) adapter.getItem(position);
@@ -917,7 +917,7 @@ public class ChatHallFragment extends BaseFragment {
         list.add(entity);
         footprintAdapter = new FootprintAdapter(list);
         footprintRecycler.getRecyclerView().setAdapter(footprintAdapter);
-        footprintAdapter.setOnItemClickListener(new k1.d_2() {
+        footprintAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 RoomHisEntity entity = (RoomHisEntity) adapter.getItem(position);
@@ -957,7 +957,7 @@ public class ChatHallFragment extends BaseFragment {
                 AutoSizeUtils.dp2px(BaseApp.getInstance(), 13), 0);
         recommendAdapter = new RecommendAdapter();
         recommendRecycler.getRecyclerView().setAdapter(recommendAdapter);
-        recommendAdapter.setOnItemClickListener(new k1.d_2() {
+        recommendAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 RoomSuggestEntity entity = (RoomSuggestEntity) adapter.getItem(position);
@@ -990,7 +990,7 @@ public class ChatHallFragment extends BaseFragment {
         // The three large tiles live in the adapter's header view, so the grid positions passed to
         // the click listener refer only to rooms after the first three.
         hotAdapter.addHeaderView(view);
-        hotAdapter.setOnItemClickListener(new k1.d_2() {
+        hotAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RoomPageEntity entity = (RoomPageEntity) adapter.getItem(position);
@@ -1132,11 +1132,11 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public static void onLiveClick(View view) {
-        c_2.c().l(new XEvent("SWITCH_LIVE_ROOM", null));
+        EventBus.getDefault().post(new XEvent("SWITCH_LIVE_ROOM", null));
     }
 
     public static void onHotClick(View view) {
-        c_2.c().l(new XEvent("SWITCH_HOT_ROOM", null));
+        EventBus.getDefault().post(new XEvent("SWITCH_HOT_ROOM", null));
     }
 
     private void openLineActivity(View view) {

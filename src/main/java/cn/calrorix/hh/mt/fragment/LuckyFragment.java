@@ -15,13 +15,13 @@ import cn.calrorix.hh.mt.widget.lucky.RotateListener;
 
 import com.android.huayinyin.R;
 
-import anim.Animation;
+import android.animation.ValueAnimator;
 
 import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.List;
@@ -85,20 +85,20 @@ public class LuckyFragment extends BaseFragment {
                 // only post OPEN_LUCKY_AGAIN.
                 if (isAuto) {
                     //非首次
-                    EventCenter.getInstance().post(new XEvent("OPEN_LUCKY_AGAIN", null));
+                    EventBus.getDefault().post(new XEvent("OPEN_LUCKY_AGAIN", null));
                 }else{
                     //首次
                     requestResult(roomId);
                 }
             }
             @Override
-            public void rotating(Animation va) {
+            public void rotating(ValueAnimator va) {
             }
             @Override
             public void rotateEnd(int position, BigadventureConfigEntity value) {
                 // value must not be null here.
                 XLog.i("lucky result: [" + position + "] " + value.getItemKey() + ": " + value.getItemValue()  );
-                EventCenter.getInstance().post(new XEvent("TURNTABLE_LOTTERY_COMPLETE", value.getItemValue()));
+                EventBus.getDefault().post(new XEvent("TURNTABLE_LOTTERY_COMPLETE", value.getItemValue()));
                 // The completion event is posted even when the view is already gone; only
                 // setResult needs the view.
                 if(mLuckySurfaceView == null)return;

@@ -28,12 +28,12 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import itemclick.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshEvent2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import x.lib.R;
 import x.lib.base.include.XBaseInclude;
@@ -145,23 +145,23 @@ public class MyGuardFragment extends BaseFragment {
 
     @Override
     public void initClicks() {
-        mRefreshLayout.setOnRefreshListener(new RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the response replace the list rather than append to it.
                 page = 1;
                 loadGuards();
             }
         });
-        mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshEvent2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request, so the call asks for the next page.
                 page++;
                 loadGuards();
             }
         });
-        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The entity is read from the adapter's current data at the clicked position.

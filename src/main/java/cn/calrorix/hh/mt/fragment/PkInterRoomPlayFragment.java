@@ -33,7 +33,7 @@ import api.RequestHelper;
 
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.R;
 import x.lib.eventbus.XEvent;
@@ -43,7 +43,7 @@ import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
 import x.lib.view.recycler.CustomGridLayoutManager;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment for setting up an inter-room PK. It holds the topic, a duration picked from a server
@@ -127,7 +127,7 @@ public class PkInterRoomPlayFragment extends BaseFragment {
                 setBattleCrossMatchEnabled(roomId, isChecked ? 1 : 0);
             }
         });
-        pkTimeAdapter.setOnItemClickListener(new ItemClickListener() {
+        pkTimeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // While a PK is running its duration is fixed, so taps on options are ignored.
@@ -303,7 +303,7 @@ public class PkInterRoomPlayFragment extends BaseFragment {
                     @Override
                     public void onNext(ResultEntity result) {
                         if (result.isSuccess()) {
-                            EventDispatcher.getInstance().post(new XEvent("BATTLE_CROSS_MATCH_ENABLED", Integer.valueOf(isEnabled)));
+                            EventBus.getDefault().post(new XEvent("BATTLE_CROSS_MATCH_ENABLED", Integer.valueOf(isEnabled)));
                         } else {
                             // Restores the state the box had before the toggle.
                             mCheckBox.setChecked(!(isEnabled == 1));

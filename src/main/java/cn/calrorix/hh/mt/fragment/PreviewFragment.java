@@ -14,7 +14,7 @@ import cn.calrorix.hh.mt.widget.JzvdStdView;
 
 import com.android.huayinyin.R;
 
-import image.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import x.lib.utils.XLog;
 import x.lib.view.image.photo.PhotoView;
@@ -79,7 +79,7 @@ public class PreviewFragment extends BaseFragment {
         } else {
             mJzvdStdView.setVisibility(View.GONE);
             mPhotoView.setVisibility(View.VISIBLE);
-            GlideLoader.with(this).load(url).into(mPhotoView);
+            Glide.with(this).load(url).into(mPhotoView);
             mPhotoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void onViewTap(View view, float x, float y) {

@@ -21,7 +21,7 @@ import cn.calrorix.hh.mt.im.CustomExtension;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.huayinyin.R;
 
-import feature.AppSwitches;
+import settings.AppSwitches;
 
 import api.ApiFactory;
 import api.RelationApi;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -170,7 +170,7 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
         LiveMessageHelper.getInstance().removeSendInterceptor();
         LiveMessageHelper.getInstance().removeSendCallback();
         IMCenter.getInstance().removeMessageEventListener(messageListener);
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -215,8 +215,8 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
         super.onViewCreated(view, savedInstanceState);
         RongUtils.saveKeyboardHeight(getContext(), getContext().getResources().getConfiguration().orientation, getContext().getResources().getDimensionPixelSize(R.dimen.rc_extension_board_height));
         // Avoids registering twice when the view is recreated.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Intent intent = getActivity().getIntent();
         // A targetId set through setTargetId before the view exists takes priority over the intent

@@ -48,17 +48,17 @@ import api.FeedApi;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import refresh.RefreshEvent2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
 import callback.DataCallback;
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import album.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -246,7 +246,7 @@ public class UserLineFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(RefreshEvent2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page advances before the request and stays advanced if the request fails.
         this.page++;
         loadFeeds(this.user.getUserId(), this.page);
@@ -335,7 +335,7 @@ public class UserLineFragment extends BaseFragment {
             public void optionOne() {
                 // One video only. The result arrives as request 101, and the authority must match
                 // the app's declared FileProvider.
-                EasyPhotosBuilder.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
+                EasyPhotos.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
                         .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                         .setCount(1)
                         .filter("video")
@@ -345,7 +345,7 @@ public class UserLineFragment extends BaseFragment {
             @Override
             public void optionTwo() {
                 // Up to nine images. The result arrives as request 102.
-                EasyPhotosBuilder.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
+                EasyPhotos.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
                         .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                         .setCount(9)
                         .start(102);

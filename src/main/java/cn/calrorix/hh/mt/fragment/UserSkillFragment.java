@@ -27,7 +27,7 @@ import api.RequestHelper;
 import api.ApiFactory;
 import api.SkillApi;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;

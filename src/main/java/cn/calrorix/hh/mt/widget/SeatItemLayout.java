@@ -59,7 +59,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import glide.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -438,7 +438,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
         }
         clear();
         if (url.endsWith(".gif")) {
-            GlideLoader.with(mFaceSvga)
+            Glide.with(mFaceSvga)
                     .asGif()
                     .load(url)
                     .addListener(new RequestListener<GifDrawable>() {
@@ -464,7 +464,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
                     .into(mFaceSvga);
             mFrameLayout.setVisibility(VISIBLE);
         } else if (url.endsWith(".png") || url.endsWith(".webp")) {
-            GlideLoader.with(mFaceSvga)
+            Glide.with(mFaceSvga)
                     .load(url)
                     .addListener(new RequestListener<Drawable>() {
                         @Override

@@ -37,7 +37,7 @@ import java.util.List;
 
 import im.ImManager;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.R;
 import x.lib.base.dialog.BaseBottomDialog;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import banner.BannerHolder;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import cn.calrorix.hh.base.net.model.SkillAuthEntity;
 import cn.calrorix.hh.base.net.model.SkillUnit;
@@ -20,7 +20,7 @@ import config.AppConfig2;
  * The view fields are set in createView and read by UpdateUI, so createView must run first, and
  * one holder serves one page view.
  */
-public class SkillHolderView implements BannerHolder<SkillAuthEntity> {
+public class SkillHolderView implements Holder<SkillAuthEntity> {
     private ImageView mIv;
     private TextView mTvSikllName;
     private TextView mTvSillGrade;

@@ -39,14 +39,14 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import l0.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import x.lib.task.BackgroundTasks;
 
-import y6.AnimatorEvent;
-import y6.AnimatorGroup;
-import y6.AnimatorListener;
-import y6.PropertyAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 public class SmallSeatItemLayout extends ConstraintLayout {
 
@@ -83,8 +83,8 @@ public class SmallSeatItemLayout extends ConstraintLayout {
 
     private ImageView mGiftView;
 
-    private AnimatorGroup mGiftAnim;
-    private PropertyAnimator mAlpha, mScaleX, mScaleY;
+    private ObjectAnimator mGiftAnim;
+    private PropertyValuesHolder mAlpha, mScaleX, mScaleY;
 
     private SeatInfo mSeatInfo;
 
@@ -202,7 +202,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
         // it that way.
         clear();
         if (url.endsWith(".gif")) {
-            GlideLoader.with(mFaceSvga).asGif().load(url).addListener(new RequestListener<GifDrawable>() {
+            Glide.with(mFaceSvga).asGif().load(url).addListener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     dismissEmoji();
@@ -220,7 +220,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
             }).into(mFaceSvga);
             mFrameLayout.setVisibility(VISIBLE);
         } else if(url.endsWith(".png") || url.endsWith(".webp")){
-            GlideLoader.with(mFaceSvga).load(url).addListener(new RequestListener<Drawable>() {
+            Glide.with(mFaceSvga).load(url).addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -439,25 +439,25 @@ public class SmallSeatItemLayout extends ConstraintLayout {
             mFrameLayout.setVisibility(VISIBLE);
             ImageLoader.load(url, mGiftView, ImageLoader.defaultOptions());
             if (mAlpha == null) {
-                mAlpha = PropertyAnimator.ofFloat("alpha", 1f, 0f);
+                mAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
             }
             if (mScaleX == null) {
-                mScaleX = PropertyAnimator.ofFloat("scaleX", 1.8f, 0f);
+                mScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.8f, 0f);
             }
             if (mScaleY == null) {
-                mScaleY = PropertyAnimator.ofFloat("scaleY", 1.8f, 0f);
+                mScaleY = PropertyValuesHolder.ofFloat("scaleY", 1.8f, 0f);
             }
-            mGiftAnim = AnimatorGroup.ofPropertyValuesHolder(mGiftView, mAlpha, mScaleX, mScaleY);
+            mGiftAnim = ObjectAnimator.ofPropertyValuesHolder(mGiftView, mAlpha, mScaleX, mScaleY);
             mGiftAnim.setDuration(800L);
-            mGiftAnim.addListener(new AnimatorListener() {
+            mGiftAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationCancel(AnimatorEvent animator) {
+                public void onAnimationCancel(Animator animator) {
                     super.onAnimationCancel(animator);
                     clearGiftAnim();
                 }
 
                 @Override
-                public void onAnimationEnd(AnimatorEvent animator) {
+                public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
                     clearGiftAnim();
                 }

@@ -27,9 +27,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import config.AppConfig;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import imageloader.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
@@ -115,7 +115,7 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler {
         // Both the title and the avatar URL must be non-empty, otherwise no web page is shared.
         if (!TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(shareAvatar)) {
             //微信分享
-            GlideLoader.with(this)
+            Glide.with(this)
                     .asBitmap()
                     .load(shareAvatar)
                     .addListener(new RequestListener<Bitmap>() {
@@ -189,7 +189,7 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler {
             XToast.showToast(getString(R.string.share_success));
             // Any successful response that is not an auth response counts as a share, and
             // SHARE_LIVE tells listeners about it.
-            EventDispatcher.getDefault().post(new XEvent("SHARE_LIVE", null));
+            EventBus.getDefault().post(new XEvent("SHARE_LIVE", null));
         }
         // Every response closes the activity, whatever its outcome.
         finish();

@@ -25,9 +25,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import imageloader.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
@@ -113,7 +113,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // Both the title and the avatar URL must be non-empty, otherwise nothing is shared.
         if (!TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(shareAvatar)) {
             //微信分享
-            GlideLoader.with(this)
+            Glide.with(this)
                     .asBitmap()
                     .load(shareAvatar)
                     .addListener(new RequestListener<Bitmap>() {
@@ -182,7 +182,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             XToast.showToast(getString(R.string.share_success));
             // Any successful response that is not an auth response counts as a share, and
             // SHARE_LIVE tells listeners about it.
-            EventDispatcher.getDefault().post(new XEvent("SHARE_LIVE", null));
+            EventBus.getDefault().post(new XEvent("SHARE_LIVE", null));
         }
         // Every response closes the activity, whatever its outcome.
         finish();

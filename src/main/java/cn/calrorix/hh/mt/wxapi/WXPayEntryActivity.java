@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
@@ -88,11 +88,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 // cannot tell them apart.
                 case -2:
                     XToast.showToast(getString(R.string.recharge_cancel));
-                    EventDispatcher.getDefault().post(new XEvent("RECHARGE_CANCEL", null));
+                    EventBus.getDefault().post(new XEvent("RECHARGE_CANCEL", null));
                     break;
                 default:
                     XToast.showToast(getString(R.string.recharge_failed));
-                    EventDispatcher.getDefault().post(new XEvent("RECHARGE_CANCEL", null));
+                    EventBus.getDefault().post(new XEvent("RECHARGE_CANCEL", null));
                     break;
             }
         }

@@ -51,7 +51,6 @@ import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
-import glide.GlideLoader
 import me.jessyan.autosize.utils.AutoSizeUtils
 import x.lib.utils.XJSONUtils
 import x.lib.utils.XOnClickListener
@@ -241,7 +240,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                 if (ImageLoader.isValid(context)) {
                     // The text is first shown with the plain label. GiftIconTarget sets it again
                     // once the icon arrives, with the label swapped for the image.
-                    GlideLoader.with(context).asDrawable().apply(ImageLoader.options()).load(item.giftIcon).into(GiftIconTarget(spanBuilder, this, tvContent))
+                    Glide.with(context).asDrawable().apply(ImageLoader.options()).load(item.giftIcon).into(GiftIconTarget(spanBuilder, this, tvContent))
                 }
             }
 
@@ -315,11 +314,11 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                 when {
 
                     item.animUrl.endsWith(".gif") -> {
-                        GlideLoader.with(chatSVGA).asGif().load(item.animUrl).addListener(GifListener(item)).into(chatSVGA)
+                        Glide.with(chatSVGA).asGif().load(item.animUrl).addListener(GifListener(item)).into(chatSVGA)
                     }
 
                     item.animUrl.endsWith(".png") || item.animUrl.endsWith(".webp") -> {
-                        GlideLoader.with(chatSVGA).load(item.animUrl).addListener(PngListener(item)).into(chatSVGA)
+                        Glide.with(chatSVGA).load(item.animUrl).addListener(PngListener(item)).into(chatSVGA)
                     }
 
                     item.animUrl.endsWith(".svga") -> {
@@ -493,7 +492,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
 
                 // When the icon target is used, it sets the text itself on success and on failure.
                 if (ImageLoader.isValid(context) && item.giftType != 8) {
-                    GlideLoader.with(context).asDrawable().apply(ImageLoader.options()).load(item.giftIcon).into(GiftPriceIconTarget(spanBuilder, this, tv))
+                    Glide.with(context).asDrawable().apply(ImageLoader.options()).load(item.giftIcon).into(GiftPriceIconTarget(spanBuilder, this, tv))
                 } else {
                     tv.text = spanBuilder
                 }
@@ -787,7 +786,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
         if (TextUtils.isEmpty(bubbleId)) return
         val bubble = GiftManager.get().getBubble(bubbleId)
         if (bubble != null && !TextUtils.isEmpty(bubble.bubbleImage)) {
-            GlideLoader.with(context).asBitmap().load(bubble.bubbleImage).into(object : SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(bubble.bubbleImage).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The bubble bitmap is turned into a nine-patch stretched at 1 px in both
                     // directions so it fits any message size.

@@ -76,12 +76,12 @@ import com.google.gson.reflect.TypeToken;
 
 import config.AppConfig2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import io.reactivex.annotations.NonNull;
 
@@ -94,9 +94,9 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import settings.AppSwitches;
 
@@ -113,7 +113,7 @@ import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 
-import x8.h_2;
+import io.reactivex.Observable;
 
 /**
  * Gift panel inside a room. It lists gifts by category tab plus a pack tab, tracks which seat
@@ -319,7 +319,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         // the room gift list and any other value selects the personal list.
         int listCount = mRoomType == 302 ? 5 : 3;
 
-        h_2.G(listCount)
+        Observable.G(listCount)
                 .r(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -733,7 +733,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         commonAdapter.setColors(R.color.c_8e8e8e, R.color.txt_yellow);
         commonNavigator.setAdapter(commonAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // mSelectPosition starts at 0 and is never null here. When it is in range it replaces the
         // tab restored from selectedTabIndex.
         mViewPager.setCurrentItem(AppConfig2.selectedTabIndex);

@@ -24,17 +24,17 @@ import cn.calrorix.hh.mt.adapter.GiftListRecordAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import network.RequestHelper;
-import network.ApiService;
-import network.ApiFactory;
+import api.RequestHelper;
+import api.ApiService;
+import api.ApiFactory;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import n7.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import x.lib.R;
 import x.lib.base.dialog.BaseBottomDialog;
@@ -51,7 +51,7 @@ public class GiftListRecordDialog extends BaseBottomDialog {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(com.android.huayinyin.R.id.refresh)
-    i_2 mSwipeRefreshLayout;
+    RefreshLayout mSwipeRefreshLayout;
     private GiftListRecordAdapter mGiftListRecordAdapter;
     private String mRoomId;
     //分页索引
@@ -119,9 +119,9 @@ public class GiftListRecordDialog extends BaseBottomDialog {
         mSwipeRefreshLayout.setEnableRefresh(false);
         // pageIndex is advanced before the request, so the first scroll to the bottom asks for
         // page 2.
-        mSwipeRefreshLayout.setOnLoadMoreListener(new b_2() {
+        mSwipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageSize++;
                 pageIndex++;
                 getGiftListRecord();

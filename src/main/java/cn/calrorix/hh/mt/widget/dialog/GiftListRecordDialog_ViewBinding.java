@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import j7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import x.lib.R;
 
@@ -34,9 +34,9 @@ public class GiftListRecordDialog_ViewBinding implements Unbinder {
 
         View view;
         // The findRequired calls throw if the layout lacks the view or it has another type. The
-        // layout must therefore contain recycler_view and refresh of type i_2.
+        // layout must therefore contain recycler_view and refresh of type RefreshLayout.
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, com.android.huayinyin.R.id.refresh, "field 'mSwipeRefreshLayout'", i_2.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, com.android.huayinyin.R.id.refresh, "field 'mSwipeRefreshLayout'", RefreshLayout.class);
         view = Utils.findRequiredView(source, com.android.huayinyin.R.id.iv_dismiss, "method 'onViewClickListener'");
         view7f0a063c = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so dismiss is not triggered twice.

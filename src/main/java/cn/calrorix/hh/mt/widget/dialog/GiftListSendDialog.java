@@ -37,9 +37,9 @@ import cn.calrorix.hh.mt.widget.recyclerview.Transformer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import network.RequestHelper;
-import network.ApiService;
-import network.ApiFactory;
+import api.RequestHelper;
+import api.ApiService;
+import api.ApiFactory;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b9.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,17 +51,17 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
 
-import d9.Consumer;
-import d9.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import h0.ApiFactory;
-import h0.BankApi;
-import h0.GiftApi;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.BankApi;
+import api.GiftApi;
+import api.RequestHelper;
 
-import i0.Constants;
+import config.Constants;
 
-import ia.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import io.reactivex.annotations.NonNull;
 
@@ -72,7 +72,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import q9.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -82,9 +82,9 @@ import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 
-import x8.Observable;
+import io.reactivex.Observable;
 
-import z8.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VoiceChatDialogFragment extends BaseFragment implements GiftFragment.GiftSelectListener {
 
@@ -366,7 +366,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         commonNavigatorAdapter.setColors(R.color.c_8e8e8e, R.color.c_65E9F8);
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     /**
