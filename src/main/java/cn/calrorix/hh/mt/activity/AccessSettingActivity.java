@@ -76,7 +76,7 @@ public class AccessSettingActivity extends BaseActivity {
      */
     private void initUserSwitch() {
         RequestHelper.requestList(mContext, ApiFactory.create(UserApi.class).getUserSwitchList())
-                .c(new ProgressSubscriber<ResultEntity<ListEntity<UserSwitchEntity>>>(mContext,
+                .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<UserSwitchEntity>>>(mContext,
                         new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
                             @Override
                             public void onNext(ResultEntity<ListEntity<UserSwitchEntity>> listEntityResultEntity) {
@@ -128,7 +128,7 @@ public class AccessSettingActivity extends BaseActivity {
     private void setSwitch(final int type, final int status) {
         // Sends one switch change: status 1 for on, 0 for off.
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).setUserSwitch(type, status, null))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {

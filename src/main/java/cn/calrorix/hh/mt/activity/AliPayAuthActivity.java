@@ -111,7 +111,7 @@ public class AliPayAuthActivity extends BaseActivity {
         // The name is trimmed but the number is sent as typed; the watcher has already removed its
         // spaces.
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).submitAlipayAuth(mEdtName.getText().toString().trim(), mEdtCardNum.getText().toString()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AlipayAuthEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AlipayAuthEntity>>() {
             @Override
             public void onNext(ResultEntity<AlipayAuthEntity> entity) {
                 if (entity.isSuccess()) {
@@ -136,7 +136,7 @@ public class AliPayAuthActivity extends BaseActivity {
 
     private void checkResult(String userCertVerifyId, String bizId, String verifyId) {
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).checkAlipayAuthResult(userCertVerifyId, bizId, verifyId))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AlipayAuthEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AlipayAuthEntity>>() {
             @Override
             public void onNext(ResultEntity<AlipayAuthEntity> entity) {
                 if (entity.isSuccess()) {

@@ -128,7 +128,7 @@ public class CertificationAuditActivity extends BaseActivity {
     private void getAuthInfo() {
         RequestHelper
                 .request(mContext, ApiFactory.create(BankApi.class).getAuthInfo())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AuthInfoEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AuthInfoEntity>>() {
                     @Override
                     public void onNext(ResultEntity<AuthInfoEntity> entityResultEntity) {
                         if (entityResultEntity.isSuccess()) {

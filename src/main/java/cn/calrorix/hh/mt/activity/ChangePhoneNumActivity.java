@@ -154,7 +154,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
     private void verifyBindNext(String verifyCode, String areaId) {
         RequestHelper
                 .request(mContext, ApiFactory.create(AccountApi.class).verifyPhoneCode(verifyCode, areaId))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {
@@ -179,10 +179,10 @@ public class ChangePhoneNumActivity extends BaseActivity {
      */
     private void sendSmsCode(String mobile, int codeType, boolean isVoice, String areaId, String picToken, String picCode, String appId, String prefer) {
         ApiFactory.getClient().create(AccountApi.class).sendSmsCode(mobile, codeType, isVoice, areaId, picToken, picCode, appId, prefer)
-                .X(io.reactivex.schedulers.Schedulers.b())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .h(bindToLifecycle())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CodeEntity> baseResult) {
                         if (baseResult.isSuccess()) {

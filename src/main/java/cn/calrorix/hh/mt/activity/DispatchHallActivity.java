@@ -141,7 +141,7 @@ public class DispatchHallActivity extends BaseActivity {
 
     private void getDisHallList() {
         RequestHelper.requestList(mContext, ApiFactory.create(DispatchService.class)
-                .getDispatchHall(mPageIndex, mPageSize)).c(new ProgressSubscriber<ResultEntity<ListEntity<DispatchOrderEntity>>>(mContext,
+                .getDispatchHall(mPageIndex, mPageSize)).subscribe(new ProgressSubscriber<ResultEntity<ListEntity<DispatchOrderEntity>>>(mContext,
                         new HttpOnNextListener<ResultEntity<ListEntity<DispatchOrderEntity>>>() {
                             @Override
                             public void onNext(ResultEntity<ListEntity<DispatchOrderEntity>> entity) {
@@ -185,7 +185,7 @@ public class DispatchHallActivity extends BaseActivity {
     @Override
     public void getRoomInfo(String roomId, String psd, boolean isSecond) {
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomId, psd))
-                .c(new ProgressSubscriber<ResultEntity<RoomInfoEntity>>(mContext,
+                .subscribe(new ProgressSubscriber<ResultEntity<RoomInfoEntity>>(mContext,
                         new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                             @Override
                             public void onNext(ResultEntity<RoomInfoEntity> entity) {

@@ -74,7 +74,7 @@ public class DispatchOrderDetailActivity extends BaseActivity {
     private void getOrderDetail(String orderId) {
         RequestHelper.request(mContext, ApiFactory.create(DispatchService.class)
                 .getDispatchOrderDetail(orderId))
-                .c(new ProgressSubscriber<ResultEntity<DispatchOrderEntity>>(mContext, new HttpOnNextListener<ResultEntity<DispatchOrderEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<DispatchOrderEntity>>(mContext, new HttpOnNextListener<ResultEntity<DispatchOrderEntity>>() {
                     @Override
                     public void onNext(ResultEntity<DispatchOrderEntity> entity) {
                         if (entity.isSuccess()) {

@@ -159,7 +159,7 @@ public class FamilySignActivity extends BaseActivity implements View.OnKeyListen
         // empty.
         mTvRecommen.setVisibility(TextUtils.isEmpty(searchKey) ? View.VISIBLE : View.GONE);
         RequestHelper.a(mContext, ApiFactory.b(SkillApi.class).q(searchKey, page))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillFamilyDetailEntity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillFamilyDetailEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<SkillFamilyDetailEntity>> result) {
                         if (result.isSuccess()) {

@@ -192,7 +192,7 @@ public class GuardActivity extends BaseActivity {
 
     private void getUserWatchRelation(String userId, int pageIndex, int pageSize) {
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class)
-                .getUserWatchRelation(userId, pageIndex, pageSize)).c(new ProgressSubscriber<ResultEntity<ListEntity<GuardEntity>>>(mContext,
+                .getUserWatchRelation(userId, pageIndex, pageSize)).subscribe(new ProgressSubscriber<ResultEntity<ListEntity<GuardEntity>>>(mContext,
                 new HttpOnNextListener<ResultEntity<ListEntity<GuardEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GuardEntity>> resultEntity) {

@@ -269,8 +269,8 @@ public class HeadlineActivity extends BaseActivity {
         // Text and emoji events are handled alike. The event object must be the JSON of a
         // MsgPacket<LiveTextMsg>.
         if (xEvent.eventType.equals("headline:msg:text") || xEvent.eventType.equals("headline:facial:expression")) {
-            Observable.G((String) xEvent.eventObject)
-                    .H(new Function<String, ChatMessage>() {
+            Observable.just((String) xEvent.eventObject)
+                    .map(new Function<String, ChatMessage>() {
                         @Override
                         public ChatMessage apply(String s) throws Exception {
                             // The parse reads xEvent.eventObject, which is the same string passed
@@ -286,9 +286,9 @@ public class HeadlineActivity extends BaseActivity {
                             return chatMessage;
                         }
                     })
-                    .X(io.reactivex.schedulers.Schedulers.b())
-                    .K(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .T(new Consumer<ChatMessage>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ChatMessage>() {
                         @Override
                         public void accept(ChatMessage chatMessage) throws Exception {
                             mChatGroupAdapter.getDiffer().addData(chatMessage);

@@ -213,8 +213,8 @@ public class LoginPwdActivity extends BaseActivity {
         ApiFactory.getInstance()
                 .create(AccountApi.class)
                 .sendCode(phone, type, test, countryId, aliSecurityToken, picValidType, aliSecurityScene, picValidCode)
-                .subscribeOn(Schedulers.get())
-                .observeOn(AndroidSchedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

@@ -190,13 +190,13 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                     // The microphone permission is asked for before any upload or request. On
                     // denial, nothing is sent and only a toast is shown.
                     XPermissionUtil.getRxPermission(this)
-                            .l(Manifest.permission.RECORD_AUDIO)
-                            .T(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+                            .requestEach(Manifest.permission.RECORD_AUDIO)
+                            .subscribe(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                                 @Override
                                 public void accept(com.tbruyelle.rxpermissions2.Permission permissionResult) {
 
-                                    if (permissionResult.b) {
-                                        XLog.d(this, "同意：" + permissionResult.a);
+                                    if (permissionResult.granted) {
+                                        XLog.d(this, "同意：" + permissionResult.name);
                                         // This loading dialog is closed by a failed upload, or by
                                         // the startLive response or error.
                                         showLoadingDialog();
@@ -241,7 +241,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                                                     ,null);
                                         }
                                     } else {
-                                        XLog.d(this, "拒绝：" + permissionResult.a);
+                                        XLog.d(this, "拒绝：" + permissionResult.name);
                                         XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
                                     }
                                 }
@@ -325,7 +325,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
 
     private void getLive() {
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getLiveSetting())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<LiveSettingEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<LiveSettingEntity>>() {
                     @Override
                     public void onNext(ResultEntity<LiveSettingEntity> liveSettingEntityResultEntity) {
                         if (liveSettingEntityResultEntity.isSuccess()) {
@@ -428,7 +428,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
     private void startLive(String roomName, String categoryId, String roomCover, String notice, Integer videoCompetenceFlag) {
 
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).startLive(roomName, categoryId, roomCover, notice, videoCompetenceFlag))
-                .c(new ProgressSubscriber<ResultEntity<StartLiveEntity>>(mContext, new HttpOnNextListener<ResultEntity<StartLiveEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<StartLiveEntity>>(mContext, new HttpOnNextListener<ResultEntity<StartLiveEntity>>() {
                     @Override
                     public void onNext(ResultEntity<StartLiveEntity> response) {
                         dismissLoadingDialog();

@@ -243,9 +243,9 @@ public class PosterActivity extends BaseActivity {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(AppDirUtils.getImageDir())));
             }
-        }).X(Schedulers.b())
-                .K(AndroidSchedulers.a())
-                .T(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
 
                     @Override
                     public void accept(String uri) throws Exception {

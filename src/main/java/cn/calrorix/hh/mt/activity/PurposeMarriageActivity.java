@@ -141,7 +141,7 @@ public class PurposeMarriageActivity extends BaseActivity {
     private void checkUserMarray(UserIntimacyEntity data) {
 
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).checkUserMarriage(data.getUserId()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity response) {
                         if (response.isSuccess()) {
@@ -241,7 +241,7 @@ public class PurposeMarriageActivity extends BaseActivity {
     private void getPropsList() {
         // Uses the same category value as the categoryType appended to the shop URL.
         RequestHelper.request(mContext, ApiFactory.create(PropsApi.class).getPropsList("111"))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BagItem<PropsEntity>>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BagItem<PropsEntity>>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<BagItem<PropsEntity>>> response) {
                         if (response.isSuccess()) {
@@ -263,7 +263,7 @@ public class PurposeMarriageActivity extends BaseActivity {
     public void getPurposeList() {
 
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getPurposeList(mPageIndex, mPageSize))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserIntimacyEntity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserIntimacyEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<UserIntimacyEntity>> response) {
                         // Both indicators are finished on every outcome, since either a refresh or

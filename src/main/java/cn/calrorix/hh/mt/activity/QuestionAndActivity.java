@@ -137,7 +137,7 @@ public class QuestionAndActivity extends BaseActivity {
         // The loading dialog is dismissed on both success and error.
         showLoadingDialog();
         RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).deleteQuestion(mQuestionId))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity response) {
                         dismissLoadingDialog();
@@ -185,7 +185,7 @@ public class QuestionAndActivity extends BaseActivity {
     private void setQuestion(String questionId, String moduleId, String itemName, String itemValue) {
         XKeyboardUtil.hideKeyboard(QuestionAndActivity.this);
         RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).setQuestion(questionId, moduleId, itemName, itemValue))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity response) {
                         dismissLoadingDialog();

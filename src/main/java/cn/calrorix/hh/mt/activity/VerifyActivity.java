@@ -348,10 +348,10 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
         ApiFactory.getClient()
                 .create(AccountApi.class)
                 .sendSmsCode(phone, codeType, isNeedValid, areaCode, sessionId, sig, token, scene)
-                .X(io.reactivex.schedulers.Schedulers.b())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .h(bindToLifecycle())
-                .c(new ProgressSubscriber<ResultEntity<CodeEntity>>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ProgressSubscriber<ResultEntity<CodeEntity>>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CodeEntity> entity) {
                         if (entity.isSuccess()) {
@@ -400,7 +400,7 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
     private void bindPhone() {
         RequestHelper.wrap(mContext, ApiFactory.createApi(UserApi.class).bindPhone(
                 mPhone, getEditText(mEditText), AppConfig.INSTANCE.getCountryId()))
-                .c(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
                         // The screen closes only on success. A failure shows the server message

@@ -129,7 +129,7 @@ public class VisitorActivity extends BaseActivity {
     public void getRoomInfo(final String roomId, String password, boolean deliver) {
         super.getRoomInfo(roomId, password, deliver);
         RequestHelper.wrap(mContext, ApiFactory.createApi(ApiService.class).getRoomInfo(roomId, password))
-                .c(new ProgressSubscriber<ResultEntity<RoomInfoEntity>>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<RoomInfoEntity>>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override
                     public void onNext(final ResultEntity<RoomInfoEntity> entity) {
                         if (entity.isSuccess()) {

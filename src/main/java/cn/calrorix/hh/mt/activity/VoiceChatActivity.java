@@ -156,13 +156,13 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
     // 申请录音权限，拒绝后重新申请
     @SuppressLint("CheckResult")
     private void checkPermission() {
-        XPermissionUtil.getRxPermission(this).l(Manifest.permission.RECORD_AUDIO).T(new Consumer<Permission>() {
+        XPermissionUtil.getRxPermission(this).requestEach(Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permissionResult) {
-                if (permissionResult.b) {
-                    XLog.d(this, "同意：" + permissionResult.a);
+                if (permissionResult.granted) {
+                    XLog.d(this, "同意：" + permissionResult.name);
                 } else {
-                    XLog.d(this, "拒绝：" + permissionResult.a);
+                    XLog.d(this, "拒绝：" + permissionResult.name);
                     checkPermission();
                 }
             }

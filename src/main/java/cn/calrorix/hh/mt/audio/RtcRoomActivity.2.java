@@ -425,11 +425,11 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         // The seat dialog is dismissed before the RECORD_AUDIO request starts. The seat request is
         // sent only in the accepting branch.
         mDialog.dismiss();
-        XPermissionUtil.getRxPermission(this).l(Manifest.permission.RECORD_AUDIO).T(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+        XPermissionUtil.getRxPermission(this).requestEach(Manifest.permission.RECORD_AUDIO).subscribe(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
             @Override
             public void accept(com.tbruyelle.rxpermissions2.Permission permission) {
-                if (permission.b) {
-                    XLog.d(this, "同意：" + permission.a);
+                if (permission.granted) {
+                    XLog.d(this, "同意：" + permission.name);
                     if (mRoomInfo.getRoomType() == 301) {
                         // Room type 301 takes seats by type: seat 1 maps to 1, any other seat to 2
                         // (e.g. seat 3 → 2).
@@ -438,7 +438,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         mAudioPresenter.takeSeat(mRoomId, seatNo);
                     }
                 } else {
-                    XLog.d(this, "拒绝：" + permission.a);
+                    XLog.d(this, "拒绝：" + permission.name);
                     XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
                 }
             }

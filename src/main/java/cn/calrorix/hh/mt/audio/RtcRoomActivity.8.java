@@ -268,8 +268,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     return;
                 }
                 XPermissionUtil.getRxPermission(RtcRoomActivity.this)
-                        .l(Manifest.permission.RECORD_AUDIO)
-                        .T(new Consumer<Permission>() {
+                        .requestEach(Manifest.permission.RECORD_AUDIO)
+                        .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) {
                                 if (permission.granted) {

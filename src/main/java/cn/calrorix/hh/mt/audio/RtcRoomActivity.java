@@ -336,18 +336,18 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             return;
         }
         // Only RECORD_AUDIO is requested before a seat request.
-        XPermissionUtil.getRxPermission(this).l("android.permission.RECORD_AUDIO").T(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+        XPermissionUtil.getRxPermission(this).requestEach("android.permission.RECORD_AUDIO").subscribe(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
             @Override
             public void accept(com.tbruyelle.rxpermissions2.Permission permission) {
                 // On this branch the seat request goes out for the index passed to
                 // checkPermission. Otherwise no request is made and only a toast asks the user to
                 // grant the permission and retry.
-                if (permission.b) {
-                    XLog.d(this, "同意：" + permission.a);
+                if (permission.granted) {
+                    XLog.d(this, "同意：" + permission.name);
                     mAudioPresenter.requestSeat(mRoomId, index);
                 } else {
                     //只要有一个权限被拒绝，就会执行
-                    XLog.d(this, "拒绝：" + permission.a);
+                    XLog.d(this, "拒绝：" + permission.name);
                     XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
                 }
             }
@@ -441,7 +441,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
     private void getHeadLineDetail() {
         RequestHelper.request(mContext, ApiFactory.create(GrabHeadLineApi.class).getGrabHeadLine())
-                .c(new ProgressSubscriber<ResultEntity<GrabHeadLineModel>>(new HttpOnNextListener<ResultEntity<GrabHeadLineModel>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<GrabHeadLineModel>>(new HttpOnNextListener<ResultEntity<GrabHeadLineModel>>() {
                     @Override
                     public void onNext(ResultEntity<GrabHeadLineModel> resultEntity) {
                         if (resultEntity.isSuccess()) {
@@ -463,7 +463,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
     private void getRaceData() {
         RequestHelper.request(mContext, ApiFactory.create(GrabHeadLineApi.class).getRaceNotice())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RaceNoticeMsg>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RaceNoticeMsg>>() {
                     @Override
                     public void onNext(ResultEntity<RaceNoticeMsg> resultEntity) {
                         if (resultEntity.isSuccess()) {
@@ -491,7 +491,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
     private void getStarOfTheWeek() {
         RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getBannerList(102, "-2"))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<BannerEntity>> resultEntity) {
                         if (resultEntity.isSuccess()) {

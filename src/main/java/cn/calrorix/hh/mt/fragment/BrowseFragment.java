@@ -174,23 +174,23 @@ public class BrowseFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public final void savePhoto() {
         XPermissionUtil.getRxPermission(mActivity)
-                .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .t(new Predicate<com.tbruyelle.rxpermissions2.Permission>() {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .filter(new Predicate<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
                     public boolean test(com.tbruyelle.rxpermissions2.Permission result) throws Exception {
-                        return result.b;
+                        return result.granted;
                     }
                 })
-                .H(new Function<com.tbruyelle.rxpermissions2.Permission, String>() {
+                .map(new Function<com.tbruyelle.rxpermissions2.Permission, String>() {
                     @Override
                     public String apply(com.tbruyelle.rxpermissions2.Permission result) throws Exception {
                         Bitmap bitmap = XBitmapUtil.getCacheBitmapFromView(mPhotoView);
                         return XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(AppDirUtils.getImageSaveDir()));
                     }
                 })
-                .X(io.reactivex.schedulers.Schedulers.b())
-                .K(AndroidSchedulers.a())
-                .U(new Consumer<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
                         if (!TextUtils.isEmpty(path)) {

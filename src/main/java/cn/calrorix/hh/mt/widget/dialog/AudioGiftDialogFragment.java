@@ -319,8 +319,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         // the room gift list and any other value selects the personal list.
         int listCount = mRoomType == 302 ? 5 : 3;
 
-        Observable.G(listCount)
-                .r(new Consumer<Disposable>() {
+        Observable.just(listCount)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Tags cached in preferences. If they cannot be parsed, an empty list
@@ -335,7 +335,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         }
                     }
                 })
-                .H(new Function<Integer, List<GiftEntity>>() {
+                .map(new Function<Integer, List<GiftEntity>>() {
                     @Override
                     public List<GiftEntity> apply(@NonNull Integer integer) throws Exception {
                         List<GiftEntity> giftEntities;
@@ -440,9 +440,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         return new ArrayList<>();
                     }
                 })
-                .X(Schedulers.b())
-                .K(AndroidSchedulers.a())
-                .T(new Consumer<List<GiftEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<GiftEntity>>() {
                     @Override
                     public void accept(List<GiftEntity> giftEntities) throws Exception {
                         XLog.v("Audio", "数据解析完成");
@@ -491,7 +491,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         }
 
         RequestHelper.load(mContext, ApiFactory.create(PropsApi.class).getPropsQuantity(lotteryPropId.toString()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GiftPropsDebrisMsg>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GiftPropsDebrisMsg>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GiftPropsDebrisMsg>> result) {
                         if (result.isSuccess()) {
@@ -533,7 +533,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
     private void getNoble() {
         RequestHelper.load(getContext(), ApiFactory.create(NobilityService.class).getNobilityPrivilege())
-                .c(new ProgressApiSubscriber<>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
+                .subscribe(new ProgressApiSubscriber<>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> result) {
                         super.onSuccess(result);
@@ -553,7 +553,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
     private void getProfile(String userId) {
         RequestHelper.load(mContext, ApiFactory.create(UserApi.class).getUserProfile(userId))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
                     @Override
                     public void onNext(ResultEntity<UserEntity> result) {
                         if (result.isSuccess()) {
@@ -573,7 +573,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
     private void getScoreLevelInfo(int scoreType) {
         RequestHelper.load(mContext, ApiFactory.create(UserApi.class).getScoreLevelInfo(scoreType))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
                     @Override
                     public void onNext(ResultEntity<ScoreLevelInfo> result) {
                         if (result.isSuccess()) {
@@ -748,7 +748,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
     private void initWallet() {
         RequestHelper.load(mContext, ApiFactory.create(BankApi.class).getWallet())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> result) {
                         for (WalletEntity.Item walletEntity : result.getData().getWalletItems()) {
@@ -834,7 +834,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     private void sendFriend(GiftEntity entity) {
         RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendRelationGift(
                 mRoomId, mUserIds, entity.getGiftId()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {
@@ -938,7 +938,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         } else {
             RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendGift(
                     mRoomId, mUserIds, entity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                    .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                    .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                         @Override
                         public void onNext(ResultEntity<BalanceEntity> result) {
                             if (result.isSuccess()) {
@@ -1058,7 +1058,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
         RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendGiftToUser(
                 mRoomId, mTargetUserId, entity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {

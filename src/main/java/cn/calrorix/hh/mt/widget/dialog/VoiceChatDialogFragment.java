@@ -167,8 +167,8 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
 
     @SuppressLint("CheckResult")
     private void getGiftData() {
-        Observable.G(4)
-                .r(new Consumer<Disposable>() {
+        Observable.just(4)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Tags come from the saved "GIFT_TAGS" preference. A parse failure falls
@@ -183,7 +183,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
                         }
                     }
                 })
-                .H(new Function<Integer, List<GiftEntity>>() {
+                .map(new Function<Integer, List<GiftEntity>>() {
                     @Override
                     public List<GiftEntity> apply(@NonNull Integer result) throws Exception {
                         // Gifts with giftListVisible 0 are skipped. Categories 1, 2, 10, 12 and 7
@@ -257,10 +257,10 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
                     }
                 })
 
-                .X(Schedulers.b())
+                .subscribeOn(Schedulers.io())
 
-                .K(AndroidSchedulers.a())// 回到主线程
-                .T(new Consumer<List<GiftEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())// 回到主线程
+                .subscribe(new Consumer<List<GiftEntity>>() {
                     @Override
                     public void accept(List<GiftEntity> giftData) throws Exception {
                         // Tabs are built only if the fragment is visible when the data arrives;
@@ -492,7 +492,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         boolean isPack = mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1;
         RequestHelper.request(mContext, ApiFactory.create(GiftApi.class).sendPrivateChatGift(mTargetUserId, giftEntity.getGiftId(), getGiftNum(), isPack,isAll))
 
-                .c(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> o) {
                         if (o.isSuccess()) {
@@ -594,7 +594,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         boolean isPack = mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1;
         RequestHelper.request(mContext, ApiFactory.create(GiftApi.class).sendRoomGift(mHisId, mTargetUserId,giftEntity.getGiftId(), getGiftNum(), isPack,isAll))
 
-                .c(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> o) {
                         if (o.isSuccess()) {
@@ -789,7 +789,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
     private void initWallet() {
         RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getWallet())
 
-        .c(new ProgressSubscriber<ResultEntity<WalletEntity>>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
+        .subscribe(new ProgressSubscriber<ResultEntity<WalletEntity>>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> o) {
 
