@@ -186,14 +186,14 @@ public class AdminActionManager {
         // list carries over.
         com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onDurationPicked(list, options1, options2, options3, view))
-                .k(ResUtils.getString(R$string.banned_duration_choose))
-                .d(ResUtils.getColor(R$color.txt_1d1)).e(ResUtils.getColor(R$color.main)).b(true)
-                .a();
-        picker.B(list, null, null);
+                .setTitleText(ResUtils.getString(R$string.banned_duration_choose))
+                .setCancelColor(ResUtils.getColor(R$color.txt_1d1)).setDividerColor(ResUtils.getColor(R$color.main)).isDialog(true)
+                .build();
+        picker.setPicker(list, null, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with a height that fits the
         // content.
-        picker.k().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-        Window window = picker.j().getWindow();
+        picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        Window window = picker.getDialog().getWindow();
         if (window != null) {
             // 80 is Gravity.BOTTOM, so together with the bottom-dialog animation the picker is
             // anchored to the screen bottom.
@@ -206,7 +206,7 @@ public class AdminActionManager {
             attributes.width = (int) (defaultDisplay.getWidth() * 1.0);
             window.setAttributes(attributes);
         }
-        picker.w();
+        picker.show();
     }
 
     /**
@@ -215,12 +215,12 @@ public class AdminActionManager {
     public final void showWayPicker(List<KeyValueEntity> list) {
         com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onWayPicked(list, options1, options2, options3, view))
-                .k(ResUtils.getString(R$string.banned_way_choose))
-                .d(ResUtils.getColor(R$color.txt_1d1)).e(ResUtils.getColor(R$color.main)).b(true)
-                .a();
-        picker.B(list, null, null);
-        picker.k().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-        Window window = picker.j().getWindow();
+                .setTitleText(ResUtils.getString(R$string.banned_way_choose))
+                .setCancelColor(ResUtils.getColor(R$color.txt_1d1)).setDividerColor(ResUtils.getColor(R$color.main)).isDialog(true)
+                .build();
+        picker.setPicker(list, null, null);
+        picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        Window window = picker.getDialog().getWindow();
         if (window != null) {
             window.setGravity(80);
             window.setWindowAnimations(R$style.BottomDialog_Animation);
@@ -229,7 +229,7 @@ public class AdminActionManager {
             attributes.width = (int) (defaultDisplay.getWidth() * 1.0);
             window.setAttributes(attributes);
         }
-        picker.w();
+        picker.show();
     }
 
     public void showBannedDialog(String userId, String nickname, String avatar) {

@@ -256,7 +256,7 @@ public class CreateAudioActivity extends BaseActivity {
                         .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
                         .setTitleBgColor(ResourceUtils.getColor(R.color.c_f3f3f3))
                         .setTitleText(ResourceUtils.getString(R.string.room_tag))
-                        .setTextSize(16)
+                        .setContentTextSize(16)
                         .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
                         .build();
         optionPickerDialog.setPicker(mCategoryList, null, null);
@@ -286,7 +286,7 @@ public class CreateAudioActivity extends BaseActivity {
                         .setTitleColor(ResourceUtils.getColor(R.color.c_212121))
                         .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
                         .setTitleBgColor(ResourceUtils.getColor(R.color.c_f3f3f3))
-                        .setTextSize(16)
+                        .setContentTextSize(16)
                         .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
                         .build();
         optionPickerDialog.setPicker(mRoomTypeList, null, null);

@@ -271,19 +271,19 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                 mCategory.setText(mCategoryInfo.getCategoryName());
             }
         })
-                .d(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .e(ResourceUtils.getColor(R.color.c_212121))
-                .k(ResourceUtils.getString(R.string.room_tag))
-                .h(ResourceUtils.getColor(R.color.white))
-                .c(ResourceUtils.getColor(R.color.white))
-                .f(ResourceUtils.getColor(R.color.c_212121))
-                .g(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .j(16)
-                .i(ResourceUtils.getColor(R.color.c_212121))
-                .a();
+                .setCancelColor(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTitleText(ResourceUtils.getString(R.string.room_tag))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.white))
+                .setBgColor(ResourceUtils.getColor(R.color.white))
+                .setSubmitColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setTitleSize(16)
+                .setTitleColor(ResourceUtils.getColor(R.color.c_212121))
+                .build();
         // The list has a single level, so the second and third levels are null.
-        pickerView.B(mCategoryList, null, null);
-        pickerView.w();
+        pickerView.setPicker(mCategoryList, null, null);
+        pickerView.show();
     }
 
     @Override

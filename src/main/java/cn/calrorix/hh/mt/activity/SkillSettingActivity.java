@@ -196,12 +196,12 @@ public class SkillSettingActivity extends BaseActivity {
                 }
 
             }
-        }).i(new boolean[]{false, false, false, true, true, false}).c(ResourceUtils.getColor(R.color.txt_909))
-                .e(ResourceUtils.getColor(R.color.main)).a();
+        }).setType(new boolean[]{false, false, false, true, true, false}).setCancelColor(ResourceUtils.getColor(R.color.txt_909))
+                .setDividerColor(ResourceUtils.getColor(R.color.main)).build();
 
         Calendar selectedDate = Calendar.getInstance();
-        pvTime.C(selectedDate);
-        pvTime.w();
+        pvTime.setDate(selectedDate);
+        pvTime.show();
     }
 
     @Override

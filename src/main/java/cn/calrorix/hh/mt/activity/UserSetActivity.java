@@ -220,14 +220,14 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setRangDate(null, selectedDate);
-        builder.b(ResourceUtils.getColor(R.color.c_f3f3f3))
-                .f(ResourceUtils.getColor(R.color.c_212121))
-                .g(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .h(ResourceUtils.getColor(R.color.c_f3f3f3))
-                .c(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .e(ResourceUtils.getColor(R.color.c_212121))
-                .a()
-                .w();
+        builder.setBgColor(ResourceUtils.getColor(R.color.c_f3f3f3))
+                .setSubmitColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.c_f3f3f3))
+                .setCancelColor(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
+                .build()
+                .show();
     }
 
     /**

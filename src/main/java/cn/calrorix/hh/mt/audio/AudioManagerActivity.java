@@ -358,19 +358,19 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
                     editRoom(mRoomInfo.getRoomId(), null, null,null, null, null, mCategoryList.get(options1).getCategoryId());
                 }
             }
-        }).d(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .e(ResourceUtils.getColor(R.color.c_212121))
-                .k(ResourceUtils.getString(R.string.room_tag))
-                .c(ResourceUtils.getColor(R.color.white))
-                .f(ResourceUtils.getColor(R.color.c_212121))
-                .g(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .h(ResourceUtils.getColor(R.color.white))
-                .i(ResourceUtils.getColor(R.color.c_212121))
-                .a();
+        }).setCancelColor(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTitleText(ResourceUtils.getString(R.string.room_tag))
+                .setBgColor(ResourceUtils.getColor(R.color.white))
+                .setSubmitColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.white))
+                .setTitleColor(ResourceUtils.getColor(R.color.c_212121))
+                .build();
 
         // Only one level is used. The second and third option lists are null.
-        pvOptions.B(mCategoryList, null, null);
-        pvOptions.w();
+        pvOptions.setPicker(mCategoryList, null, null);
+        pvOptions.show();
     }
 
     private void setRoomTag(String name) {
