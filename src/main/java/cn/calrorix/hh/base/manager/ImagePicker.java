@@ -362,7 +362,7 @@ public class ImagePicker {
         // 动态申请权限，否则可能拿不到图片
         XPermissionUtil.getRxPermission((RxAppCompatActivity) context).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
             if (permission.granted) {
-                com.huantansheng.easyphotos.EasyPhotos.b((RxAppCompatActivity) context, multiple, GlideEngine.getInstance()).j(51);
+                com.huantansheng.easyphotos.EasyPhotos.createAlbum((RxAppCompatActivity) context, multiple, GlideEngine.getInstance()).start(51);
             } else {
                 XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
             }

@@ -210,9 +210,9 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Photo photo = (Photo) adapter.getItem(position);
                 if (TextUtils.isEmpty(photo.path)) { //判断是空数据类型，则打开相册
-                    EasyPhotos.b(PublishActivity.this, false, PathUtils.getPhotoDir())
-                            .g("com.android.huayinyin.FileProvider")
-                            .f(9).h(mPhotos).j(102);
+                    EasyPhotos.createAlbum(PublishActivity.this, false, PathUtils.getPhotoDir())
+                            .setFileProviderAuthority("com.android.huayinyin.FileProvider")
+                            .setCount(9).setSelectedPhotos(mPhotos).start(102);
                 } else { //打开相册预览功能
                     List<String> paths = new ArrayList<>();
                     for (Object item : adapter.getData()) {
@@ -274,10 +274,10 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
         switch (view.getId()) {
             case R.id.publish_video_layout:
                 if (mPhoto == null) { //跳转到视频选择
-                    EasyPhotos.b(this, true, PathUtils.getPhotoDir())
-                            .g("com.android.huayinyin.FileProvider")
-                            .f(1).d("video")
-                            .j(101);
+                    EasyPhotos.createAlbum(this, true, PathUtils.getPhotoDir())
+                            .setFileProviderAuthority("com.android.huayinyin.FileProvider")
+                            .setCount(1).filter("video")
+                            .start(101);
                 } else {  //播放视频
                     PreviewActivity.startVideo(mContext, mPhoto.path);
                 }

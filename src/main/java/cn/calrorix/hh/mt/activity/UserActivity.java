@@ -740,7 +740,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                     return;
                 }
                 EasyPhotos
-                        .create(this, false, PathUtils.getCacheDir())
+                        .createAlbum(this, false, PathUtils.getCacheDir())
                         .start(CODE_ADD_PHOTO);
                 break;
         }
