@@ -32,8 +32,8 @@ public class FloatViewManager {
     }
 
     public static void closeFloatRoom(View view) {
-        RoomEntryManager.exitRoom(com.imuxuan.floatingview.utils.EnContext.a());
-        com.imuxuan.floatingview.FloatingView.l().s();
+        RoomEntryManager.exitRoom(com.imuxuan.floatingview.utils.EnContext.get());
+        com.imuxuan.floatingview.FloatingView.get().remove();
     }
 
     /**
@@ -46,10 +46,10 @@ public class FloatViewManager {
                     && !activity.getComponentName().getClassName().contains("LoveRoomActivity")
                     && !activity.getComponentName().getClassName().contains("VoiceChatActivity")
                     && !activity.getComponentName().getClassName().contains("PersonalRoomActivity")) {
-                com.imuxuan.floatingview.FloatingView.l().f(activity);
-                XLog.i("attach >>>>>> [" + activity.getComponentName().getClassName() + "] " + com.imuxuan.floatingview.FloatingView.l().p());
-                if (com.imuxuan.floatingview.FloatingView.l().p() instanceof FloatView) {
-                    ((FloatView) com.imuxuan.floatingview.FloatingView.l().p()).resume();
+                com.imuxuan.floatingview.FloatingView.get().attach(activity);
+                XLog.i("attach >>>>>> [" + activity.getComponentName().getClassName() + "] " + com.imuxuan.floatingview.FloatingView.get().getView());
+                if (com.imuxuan.floatingview.FloatingView.get().getView() instanceof FloatView) {
+                    ((FloatView) com.imuxuan.floatingview.FloatingView.get().getView()).resume();
                 }
             }
         } catch (Exception e) {}
@@ -57,19 +57,19 @@ public class FloatViewManager {
 
     public void detach(Activity activity) {
         // Paused before detaching, mirroring the resume that follows attach.
-        if (com.imuxuan.floatingview.FloatingView.l().p() instanceof FloatView) {
-            ((FloatView) com.imuxuan.floatingview.FloatingView.l().p()).pause();
+        if (com.imuxuan.floatingview.FloatingView.get().getView() instanceof FloatView) {
+            ((FloatView) com.imuxuan.floatingview.FloatingView.get().getView()).pause();
         }
-        com.imuxuan.floatingview.FloatingView.l().i(activity);
-        XLog.i("detach >>>>>> [" + activity.getComponentName().getClassName() + "] " + com.imuxuan.floatingview.FloatingView.l().p());
+        com.imuxuan.floatingview.FloatingView.get().detach(activity);
+        XLog.i("detach >>>>>> [" + activity.getComponentName().getClassName() + "] " + com.imuxuan.floatingview.FloatingView.get().getView());
     }
 
     public void remove() {
         XLog.i(">>>>>> remove <<<<<<");
-        if (com.imuxuan.floatingview.FloatingView.l().p() instanceof FloatView) {
-            ((FloatView) com.imuxuan.floatingview.FloatingView.l().p()).pause();
+        if (com.imuxuan.floatingview.FloatingView.get().getView() instanceof FloatView) {
+            ((FloatView) com.imuxuan.floatingview.FloatingView.get().getView()).pause();
         }
-        com.imuxuan.floatingview.FloatingView.l().s();
+        com.imuxuan.floatingview.FloatingView.get().remove();
     }
 
     /**
@@ -77,12 +77,12 @@ public class FloatViewManager {
      * failure there leaves nothing attached.
      */
     public void show(RoomInfoEntity roomInfo) throws Exception {
-        FloatView view = new FloatView(com.imuxuan.floatingview.utils.EnContext.a());
+        FloatView view = new FloatView(com.imuxuan.floatingview.utils.EnContext.get());
         view.setRoomInfo(roomInfo.getRoom().getRoomCover(), roomInfo.getRoom().getRoomName());
         // A click on the view itself exits the room, while the callback registered below enters
         // it.
         view.setOnClickListener(clickedView -> closeFloatRoom(clickedView));
-        com.imuxuan.floatingview.FloatingView.l().h(view);
+        com.imuxuan.floatingview.FloatingView.get().customView(view);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         // 8388693 is Gravity.BOTTOM | Gravity.END: the lower trailing corner, which flips side in
         // right-to-left layouts.
@@ -90,14 +90,14 @@ public class FloatViewManager {
         // Margins are in pixels, not dp: 13 on the left and 500 at the bottom, with top and right
         // kept as they are.
         params.setMargins(13, params.topMargin, params.rightMargin, 500);
-        com.imuxuan.floatingview.FloatingView.l().q(params);
-        com.imuxuan.floatingview.FloatingView.l().r(new MagnetViewListener() {
+        com.imuxuan.floatingview.FloatingView.get().layoutParams(params);
+        com.imuxuan.floatingview.FloatingView.get().listener(new MagnetViewListener() {
             @Override
-            public void a(FloatingMagnetView magnetView) {
+            public void onClick(FloatingMagnetView magnetView) {
                 XLog.i("FloatingView >>> \u70b9\u5230\u6211\u4e86");
-                RoomEntryManager.enterRoom(com.imuxuan.floatingview.utils.EnContext.a(), roomInfo.getRoom().getRoomId(), roomInfo.getRoom().getRoomType());
+                RoomEntryManager.enterRoom(com.imuxuan.floatingview.utils.EnContext.get(), roomInfo.getRoom().getRoomId(), roomInfo.getRoom().getRoomType());
             }
         });
-        com.imuxuan.floatingview.FloatingView.l().d();
+        com.imuxuan.floatingview.FloatingView.get().add();
     }
 }
