@@ -105,10 +105,10 @@ public class ImagePicker {
         pictureSelectionModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                Luban.j(context)
-                        .r(source)
-                        .l(100)
-                        .s((new OnNewCompressListener() {
+                Luban.with(context)
+                        .load(source)
+                        .ignoreBy(100)
+                        .setCompressListener((new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                                 if (callback != null) callback.startCompress();
@@ -129,7 +129,7 @@ public class ImagePicker {
                                     call.onCallback(source, null);
                                 }
                             }
-                        })).m();
+                        })).launch();
             }
         }).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -171,10 +171,10 @@ public class ImagePicker {
         pictureSelectionCameraModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                Luban.j(context)
-                        .r(source)
-                        .l(100)
-                        .s((new OnNewCompressListener() {
+                Luban.with(context)
+                        .load(source)
+                        .ignoreBy(100)
+                        .setCompressListener((new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                                 if (callback != null) callback.startCompress();
@@ -193,7 +193,7 @@ public class ImagePicker {
                                     call.onCallback(source, null);
                                 }
                             }
-                        })).m();
+                        })).launch();
             }
         }).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -226,11 +226,11 @@ public class ImagePicker {
     public void compressImage(String originalPath) {
         // Compressed output goes to the app image directory. The callback gets the source path
         // given here, next to the new file's path.
-        Luban.j(context)
-                .o(new File(originalPath))
-                .l(100)
-                .t(AppDirUtils.getImageDir())
-                .s((new OnNewCompressListener() {
+        Luban.with(context)
+                .load(new File(originalPath))
+                .ignoreBy(100)
+                .setTargetDir(AppDirUtils.getImageDir())
+                .setCompressListener((new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                         XLog.i("Luban.onStart");
@@ -254,7 +254,7 @@ public class ImagePicker {
                         if (callback != null) callback.onError(e);
                     }
                 }))
-                .m();
+                .launch();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
