@@ -111,7 +111,7 @@ public class FansFollowActivity extends BaseActivity {
         commonNavigator.setAdapter(adapter);
 
         mMagicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // ViewPager clamps the index to 0..1, so an unexpected "type" still opens a valid tab.
         mViewPager.setCurrentItem(mType);

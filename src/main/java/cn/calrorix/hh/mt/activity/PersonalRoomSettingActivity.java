@@ -297,7 +297,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
         // Stores the key, not the display url. A non-empty value is what makes the start button
         // upload a new cover before starting.
         mCoverPath = key;
-        Glide.e(this).load(url).apply(ImageLoader.defaultOptions()).into(mCover);
+        Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).into(mCover);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class SkillUserActivity extends BaseActivity {
             }
         });
         mMagicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.ViewPagerHelper.a(mMagicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // Runs after the adapter is set so that the stored position has pages to select.
         mViewPager.setCurrentItem(mPosition);
     }

@@ -134,7 +134,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         mChatIndicator.setNavigator(commonNavigator);
         // A limit of 3 exceeds the two pages, so neither page fragment is dropped when swiping.
         mViewPagerChat.setOffscreenPageLimit(3);
-        net.lucode.hackware.magicindicator.ViewPagerHelper.a(mChatIndicator, mViewPagerChat);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mChatIndicator, mViewPagerChat);
     }
 
 
