@@ -502,12 +502,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         } else {
             mActivityPager.setCanLoop(false);
         }
-        mActivityPager.k(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageHolderView>() {
+        mActivityPager.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageHolderView>() {
             @Override
             public ImageHolderView createHolder() {
                 return new ImageHolderView();
             }
-        }, activityDataList).h(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
+        }, activityDataList).setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (activityDataList.size() < position) return;
@@ -531,12 +531,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         } else {
             mGamePager.setCanLoop(false);
         }
-        mGamePager.k(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<GameHolderView>() {
+        mGamePager.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<GameHolderView>() {
             @Override
             public GameHolderView createHolder() {
                 return new GameHolderView();
             }
-        }, gameDataList).h(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
+        }, gameDataList).setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (gameDataList.size() < position) return;

@@ -393,10 +393,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     public void notifyDataSetChangeActivityBanner() {
         // 刷新轮播图
         if (mActivityPager != null) {
-            mActivityPager.g();
+            mActivityPager.notifyDataSetChanged();
         }
         if (mGamePager != null) {
-            mGamePager.g();
+            mGamePager.notifyDataSetChanged();
         }
     }
 

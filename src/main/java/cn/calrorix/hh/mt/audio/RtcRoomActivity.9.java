@@ -367,11 +367,11 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             mCustomView.removeAllViews();
         }
         if (mActivityPager != null) {
-            mActivityPager.m();
+            mActivityPager.stopTurning();
         }
 
         if (mGamePager != null) {
-            mGamePager.m();
+            mGamePager.stopTurning();
         }
 
         if (mAnimationView != null) {

@@ -1307,7 +1307,7 @@ public class ChatHallFragment extends BaseFragment {
             entryView.stopTurning();
         }
         if (mConvenientBanner != null) {
-            mConvenientBanner.m();
+            mConvenientBanner.stopTurning();
         }
         headlineView.stopTimer();
     }
