@@ -136,9 +136,9 @@ open class BaseActivity<VBD : ViewDataBinding>(
     }
 
     override fun getResources(): Resources {
-        // AutoSize density is applied only when q.e() is true; otherwise the unmodified resources
+        // AutoSize density is applied only when ThreadUtils.isMainThread() is true; otherwise the unmodified resources
         // are returned.
-        if (q.e()) {
+        if (ThreadUtils.isMainThread()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources()) //如果没有自定义需求用这个方法
         }
         return super.getResources();
