@@ -35,21 +35,21 @@ public class FameGiftDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvRounds = Utils.d(source, R.id.tv_rounds, "field 'mTvRounds'", TextView.class);
-        target.mTvGiftName = Utils.d(source, R.id.tv_gift_name, "field 'mTvGiftName'", TextView.class);
-        target.mTvGiftNum = Utils.d(source, R.id.tv_gift_num, "field 'mTvGiftNum'", TextView.class);
-        target.mTvFameDesc = Utils.d(source, R.id.tv_fame_desc, "field 'mTvFameDesc'", TextView.class);
-        target.mTvName = Utils.d(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvHasRound = Utils.d(source, R.id.tv_has_rounds, "field 'mTvHasRound'", TextView.class);
-        target.mTvLightNum = Utils.d(source, R.id.tv_light_num, "field 'mTvLightNum'", TextView.class);
-        target.mRvPeople = Utils.d(source, R.id.recycler_view_people, "field 'mRvPeople'", RecyclerView.class);
+        target.mTvRounds = Utils.findRequiredViewAsType(source, R.id.tv_rounds, "field 'mTvRounds'", TextView.class);
+        target.mTvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'mTvGiftName'", TextView.class);
+        target.mTvGiftNum = Utils.findRequiredViewAsType(source, R.id.tv_gift_num, "field 'mTvGiftNum'", TextView.class);
+        target.mTvFameDesc = Utils.findRequiredViewAsType(source, R.id.tv_fame_desc, "field 'mTvFameDesc'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvHasRound = Utils.findRequiredViewAsType(source, R.id.tv_has_rounds, "field 'mTvHasRound'", TextView.class);
+        target.mTvLightNum = Utils.findRequiredViewAsType(source, R.id.tv_light_num, "field 'mTvLightNum'", TextView.class);
+        target.mRvPeople = Utils.findRequiredViewAsType(source, R.id.recycler_view_people, "field 'mRvPeople'", RecyclerView.class);
         // This id comes from the x.lib resources, so the layout must declare the gift list with
         // that library id.
-        target.mRvGift = Utils.d(source, x.lib.R.id.recycler_view, "field 'mRvGift'", RecyclerView.class);
-        target.mLinearDotView = Utils.d(source, R.id.ll_dot_view, "field 'mLinearDotView'", LinearLayout.class);
+        target.mRvGift = Utils.findRequiredViewAsType(source, x.lib.R.id.recycler_view, "field 'mRvGift'", RecyclerView.class);
+        target.mLinearDotView = Utils.findRequiredViewAsType(source, R.id.ll_dot_view, "field 'mLinearDotView'", LinearLayout.class);
         // The avatar is both a bound field and a click target, so one lookup serves both.
         view = Utils.findRequiredView(source, R.id.iv_on_list, "field 'mIvAvatar' and method 'onViewClick'");
-        target.mIvAvatar = Utils.a(view, R.id.iv_on_list, "field 'mIvAvatar'", ImageView.class);
+        target.mIvAvatar = Utils.castView(view, R.id.iv_on_list, "field 'mIvAvatar'", ImageView.class);
         viewIvOnList = view;
         // ButterKnife's debouncing listener drops a second click that arrives before the first has
         // been handled, so a fast double tap opens the profile only once.

@@ -44,18 +44,18 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFamilyId = Utils.d(source, R.id.family_sign_edit, "field 'mFamilyId'", TextView.class);
-    target.mFamilyAvatar = Utils.d(source, R.id.family_avatar, "field 'mFamilyAvatar'", ImageView.class);
-    target.mFamilyTitle = Utils.d(source, R.id.family_sign_title, "field 'mFamilyTitle'", TextView.class);
-    target.mFamilyName = Utils.d(source, R.id.family_name, "field 'mFamilyName'", TextView.class);
-    target.mFamilyInfo = Utils.d(source, R.id.family_info, "field 'mFamilyInfo'", TextView.class);
-    target.mFamilyIntro = Utils.d(source, R.id.family_intro, "field 'mFamilyIntro'", TextView.class);
-    target.mFamilyReason = Utils.d(source, R.id.family_reason, "field 'mFamilyReason'", TextView.class);
-    target.mSuccessView = Utils.d(source, R.id.family_bottom, "field 'mSuccessView'", LinearLayout.class);
+    target.mFamilyId = Utils.findRequiredViewAsType(source, R.id.family_sign_edit, "field 'mFamilyId'", TextView.class);
+    target.mFamilyAvatar = Utils.findRequiredViewAsType(source, R.id.family_avatar, "field 'mFamilyAvatar'", ImageView.class);
+    target.mFamilyTitle = Utils.findRequiredViewAsType(source, R.id.family_sign_title, "field 'mFamilyTitle'", TextView.class);
+    target.mFamilyName = Utils.findRequiredViewAsType(source, R.id.family_name, "field 'mFamilyName'", TextView.class);
+    target.mFamilyInfo = Utils.findRequiredViewAsType(source, R.id.family_info, "field 'mFamilyInfo'", TextView.class);
+    target.mFamilyIntro = Utils.findRequiredViewAsType(source, R.id.family_intro, "field 'mFamilyIntro'", TextView.class);
+    target.mFamilyReason = Utils.findRequiredViewAsType(source, R.id.family_reason, "field 'mFamilyReason'", TextView.class);
+    target.mSuccessView = Utils.findRequiredViewAsType(source, R.id.family_bottom, "field 'mSuccessView'", LinearLayout.class);
     // findRequiredView fails at bind time if the layout has no such view, so a missing button
     // shows up at startup, not on first tap.
     view = Utils.findRequiredView(source, R.id.family_commit, "field 'mCommit' and method 'onViewClicked'");
-    target.mCommit = Utils.a(view, R.id.family_commit, "field 'mCommit'", Button.class);
+    target.mCommit = Utils.castView(view, R.id.family_commit, "field 'mCommit'", Button.class);
     view7f0a02fb = view;
     // All four buttons call the same onViewClicked(view), so FamilyActivity has to tell them apart
     // by the view passed in.
@@ -66,7 +66,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.family_force, "field 'mForce' and method 'onViewClicked'");
-    target.mForce = Utils.a(view, R.id.family_force, "field 'mForce'", TextView.class);
+    target.mForce = Utils.castView(view, R.id.family_force, "field 'mForce'", TextView.class);
     view7f0a02fc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.family_cancel, "field 'familyCancel' and method 'onViewClicked'");
-    target.familyCancel = Utils.a(view, R.id.family_cancel, "field 'familyCancel'", Button.class);
+    target.familyCancel = Utils.castView(view, R.id.family_cancel, "field 'familyCancel'", Button.class);
     view7f0a02fa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.family_leave, "field 'familyLeave' and method 'onViewClicked'");
-    target.familyLeave = Utils.a(view, R.id.family_leave, "field 'familyLeave'", Button.class);
+    target.familyLeave = Utils.castView(view, R.id.family_leave, "field 'familyLeave'", Button.class);
     view7f0a02ff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

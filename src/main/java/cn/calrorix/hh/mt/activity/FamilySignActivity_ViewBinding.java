@@ -39,11 +39,11 @@ public class FamilySignActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSignTitle = Utils.d(source, R.id.family_sign_title, "field 'mSignTitle'", TextView.class);
-    target.mEditText = Utils.d(source, R.id.family_sign_edit, "field 'mEditText'", EditText.class);
+    target.mSignTitle = Utils.findRequiredViewAsType(source, R.id.family_sign_title, "field 'mSignTitle'", TextView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.family_sign_edit, "field 'mEditText'", EditText.class);
     // Required view: binding fails at once if the layout has no family_sign_ok.
     view = Utils.findRequiredView(source, R.id.family_sign_ok, "field 'mTvOk' and method 'onViewClicked'");
-    target.mTvOk = Utils.a(view, R.id.family_sign_ok, "field 'mTvOk'", TextView.class);
+    target.mTvOk = Utils.castView(view, R.id.family_sign_ok, "field 'mTvOk'", TextView.class);
     view7f0a0304 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class FamilySignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.family_sign_close, "field 'mClose' and method 'onCloseClick'");
-    target.mClose = Utils.a(view, R.id.family_sign_close, "field 'mClose'", ImageView.class);
+    target.mClose = Utils.castView(view, R.id.family_sign_close, "field 'mClose'", ImageView.class);
     view7f0a0302 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class FamilySignActivity_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    target.mRecyclerView = Utils.d(source, R.id.family_sign_recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvRecommen = Utils.d(source, R.id.tv_family_recommendation, "field 'mTvRecommen'", TextView.class);
-    target.mSmartRefreshLayout = Utils.d(source, R.id.me_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.family_sign_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvRecommen = Utils.findRequiredViewAsType(source, R.id.tv_family_recommendation, "field 'mTvRecommen'", TextView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.me_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   /**

@@ -31,8 +31,8 @@ public class FansFollowActivity_ViewBinding implements Unbinder {
   public FansFollowActivity_ViewBinding(final FansFollowActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.d(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mMagicIndicator = Utils.d(source, R.id.order_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.order_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
     // order_back has a click handler but no field, so unbind only removes its listener.
     View view = Utils.findRequiredView(source, R.id.order_back, "method 'onBackClick'");
     view7f0a0832 = view;

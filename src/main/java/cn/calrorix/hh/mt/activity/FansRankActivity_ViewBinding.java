@@ -35,8 +35,8 @@ public class FansRankActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mRankTabView = Utils.findRequiredView(source, R.id.rank_tab_view, "field 'mRankTabView'");
-    target.mMagicIndicator = Utils.d(source, R.id.rank_tab, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.d(source, R.id.rank_pager, "field 'mViewPager'", ViewPager.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.rank_tab, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.rank_pager, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.rank_back, "method 'onViewClicked'");
     viewRankBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -53,15 +53,15 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.d(source, R.id.feed_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTitle = Utils.d(source, R.id.feed_title, "field 'mTitle'", TextView.class);
-    target.mContent = Utils.d(source, R.id.feed_content, "field 'mContent'", ExpandableTextView.class);
-    target.mAvatarLiving = Utils.d(source, R.id.feed_avatar_playing, "field 'mAvatarLiving'", ImageView.class);
-    target.mLiving = Utils.d(source, R.id.feed_living, "field 'mLiving'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.feed_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.feed_title, "field 'mTitle'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.feed_content, "field 'mContent'", ExpandableTextView.class);
+    target.mAvatarLiving = Utils.findRequiredViewAsType(source, R.id.feed_avatar_playing, "field 'mAvatarLiving'", ImageView.class);
+    target.mLiving = Utils.findRequiredViewAsType(source, R.id.feed_living, "field 'mLiving'", ImageView.class);
     // Avatar, focus, like, gift, play and chat are each both a field and a click target. The view
     // is also kept in a viewFeed* field so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.feed_avatar, "field 'mAvatar' and method 'onViewClicked'");
-    target.mAvatar = Utils.a(view, R.id.feed_avatar, "field 'mAvatar'", RoundedImageView.class);
+    target.mAvatar = Utils.castView(view, R.id.feed_avatar, "field 'mAvatar'", RoundedImageView.class);
     viewFeedAvatar = view;
     // DebouncingOnClickListener ignores rapid repeat clicks before forwarding to doClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_focus, "field 'mLottieFocus' and method 'onViewClicked'");
-    target.mLottieFocus = Utils.a(view, R.id.feed_focus, "field 'mLottieFocus'", LottieAnimation.class);
+    target.mLottieFocus = Utils.castView(view, R.id.feed_focus, "field 'mLottieFocus'", LottieAnimation.class);
     viewFeedFocus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_like, "field 'mLike' and method 'onViewClicked'");
-    target.mLike = Utils.a(view, R.id.feed_like, "field 'mLike'", CheckedTextView.class);
+    target.mLike = Utils.castView(view, R.id.feed_like, "field 'mLike'", CheckedTextView.class);
     viewFeedLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_gift, "field 'mGift' and method 'onViewClicked'");
-    target.mGift = Utils.a(view, R.id.feed_gift, "field 'mGift'", CheckedTextView.class);
+    target.mGift = Utils.castView(view, R.id.feed_gift, "field 'mGift'", CheckedTextView.class);
     viewFeedGift = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feed_play, "field 'mPlay' and method 'onViewClicked'");
-    target.mPlay = Utils.a(view, R.id.feed_play, "field 'mPlay'", ImageView.class);
+    target.mPlay = Utils.castView(view, R.id.feed_play, "field 'mPlay'", ImageView.class);
     viewFeedPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,9 +117,9 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.mFrameView = Utils.findRequiredView(source, R.id.feed_frame, "field 'mFrameView'");
-    target.mCursorLinear = Utils.d(source, R.id.feed_cursor, "field 'mCursorLinear'", LinearLayout.class);
-    target.mCursorWord = Utils.d(source, R.id.feed_cursor_word, "field 'mCursorWord'", TextView.class);
-    target.mBarrageView = Utils.d(source, R.id.feed_barrage, "field 'mBarrageView'", BarrageView.class);
+    target.mCursorLinear = Utils.findRequiredViewAsType(source, R.id.feed_cursor, "field 'mCursorLinear'", LinearLayout.class);
+    target.mCursorWord = Utils.findRequiredViewAsType(source, R.id.feed_cursor_word, "field 'mCursorWord'", TextView.class);
+    target.mBarrageView = Utils.findRequiredViewAsType(source, R.id.feed_barrage, "field 'mBarrageView'", BarrageView.class);
     target.mToolbar = Utils.findRequiredView(source, R.id.feed_toolbar, "field 'mToolbar'");
     // The back button has no activity field. viewFeedBack is the only reference kept, and it is
     // used only to clear the listener in unbind().

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
         ImmersionBar.with(this).transparentStatusBar().init();
         // Binding has to follow setContentView so the annotated views can be found, and it has to
         // come before initViews, which uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initClicks();
         init();

@@ -123,7 +123,7 @@ public class LoversHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lovers_home);
         // Views must be bound before initViews reads their layout params.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).transparentStatusBar().init();
 

@@ -44,12 +44,12 @@ public class PosterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.d(source, R.id.poster_pager, "field 'mViewPager'", ViewPager.class);
-    target.mLlPoints = Utils.d(source, R.id.poster_ll_points, "field 'mLlPoints'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.poster_pager, "field 'mViewPager'", ViewPager.class);
+    target.mLlPoints = Utils.findRequiredViewAsType(source, R.id.poster_ll_points, "field 'mLlPoints'", LinearLayout.class);
     // Each clickable view is kept in a field so unbind can detach its listener later. The
     // debouncing listener drops clicks that arrive in quick succession after one has been handled.
     view = Utils.findRequiredView(source, R.id.poster_tv_wx, "field 'mWx' and method 'onViewClicked'");
-    target.mWx = Utils.a(view, R.id.poster_tv_wx, "field 'mWx'", TextView.class);
+    target.mWx = Utils.castView(view, R.id.poster_tv_wx, "field 'mWx'", TextView.class);
     wxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class PosterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.poster_tv_wx_line, "field 'mWxLine' and method 'onViewClicked'");
-    target.mWxLine = Utils.a(view, R.id.poster_tv_wx_line, "field 'mWxLine'", TextView.class);
+    target.mWxLine = Utils.castView(view, R.id.poster_tv_wx_line, "field 'mWxLine'", TextView.class);
     wxLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class PosterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.poster_tv_qq, "field 'mQQ' and method 'onViewClicked'");
-    target.mQQ = Utils.a(view, R.id.poster_tv_qq, "field 'mQQ'", TextView.class);
+    target.mQQ = Utils.castView(view, R.id.poster_tv_qq, "field 'mQQ'", TextView.class);
     qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class PosterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.poster_tv_weibo, "field 'mWeibo' and method 'onViewClicked'");
-    target.mWeibo = Utils.a(view, R.id.poster_tv_weibo, "field 'mWeibo'", TextView.class);
+    target.mWeibo = Utils.castView(view, R.id.poster_tv_weibo, "field 'mWeibo'", TextView.class);
     weiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class PosterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.poster_tv_save, "field 'mSave' and method 'onViewClicked'");
-    target.mSave = Utils.a(view, R.id.poster_tv_save, "field 'mSave'", TextView.class);
+    target.mSave = Utils.castView(view, R.id.poster_tv_save, "field 'mSave'", TextView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {

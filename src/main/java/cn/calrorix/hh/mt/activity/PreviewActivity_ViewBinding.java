@@ -32,9 +32,9 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.d(source, R.id.preview_pager, "field 'mViewPager'", MViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.preview_pager, "field 'mViewPager'", MViewPager.class);
     view = Utils.findRequiredView(source, R.id.preview_back, "field 'mBackIcon' and method 'back'");
-    target.mBackIcon = Utils.a(view, R.id.preview_back, "field 'mBackIcon'", ImageView.class);
+    target.mBackIcon = Utils.castView(view, R.id.preview_back, "field 'mBackIcon'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {

@@ -40,13 +40,13 @@ public class SkillSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSkillName = Utils.d(source, R.id.setting_skill_name, "field 'mSkillName'", TextView.class);
-    target.mSkillPrice = Utils.d(source, R.id.setting_skill_price, "field 'mSkillPrice'", TextView.class);
-    target.mSkillStartTime = Utils.d(source, R.id.setting_skill_start_time, "field 'mSkillStartTime'", TextView.class);
-    target.mSkillEndTime = Utils.d(source, R.id.setting_skill_end_time, "field 'mSkillEndTime'", TextView.class);
+    target.mSkillName = Utils.findRequiredViewAsType(source, R.id.setting_skill_name, "field 'mSkillName'", TextView.class);
+    target.mSkillPrice = Utils.findRequiredViewAsType(source, R.id.setting_skill_price, "field 'mSkillPrice'", TextView.class);
+    target.mSkillStartTime = Utils.findRequiredViewAsType(source, R.id.setting_skill_start_time, "field 'mSkillStartTime'", TextView.class);
+    target.mSkillEndTime = Utils.findRequiredViewAsType(source, R.id.setting_skill_end_time, "field 'mSkillEndTime'", TextView.class);
     // Looked up once and reused, because the switch carries a field and two handlers.
     view = Utils.findRequiredView(source, R.id.setting_skill_switch, "field 'mSkillSwitch', method 'onCheckedChanged', and method 'onSwitchClick'");
-    target.mSkillSwitch = Utils.a(view, R.id.setting_skill_switch, "field 'mSkillSwitch'", Switch.class);
+    target.mSkillSwitch = Utils.castView(view, R.id.setting_skill_switch, "field 'mSkillSwitch'", Switch.class);
     switchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

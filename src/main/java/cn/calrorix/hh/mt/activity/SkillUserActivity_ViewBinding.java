@@ -29,8 +29,8 @@ public class SkillUserActivity_ViewBinding implements Unbinder {
   public SkillUserActivity_ViewBinding(SkillUserActivity target, View source) {
     this.target = target;
 
-    target.mMagicIndicator = Utils.d(source, R.id.skill_user_tab, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.d(source, R.id.skill_user_pager, "field 'mViewPager'", ViewPager.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.skill_user_tab, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.skill_user_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

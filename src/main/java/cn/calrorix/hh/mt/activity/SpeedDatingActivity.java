@@ -122,7 +122,7 @@ public class SpeedDatingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_dating);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(false)

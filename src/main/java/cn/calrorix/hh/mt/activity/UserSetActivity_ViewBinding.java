@@ -39,7 +39,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvAvatar = Utils.d(source, R.id.set_iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.set_iv_avatar, "field 'mIvAvatar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.set_avatar, "method 'onViewClicked'");
     viewSetAvatar = view;
     // Clicks pass through DebouncingOnClickListener before reaching onViewClicked.

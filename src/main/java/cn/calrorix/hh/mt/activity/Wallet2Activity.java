@@ -79,7 +79,7 @@ public class Wallet2Activity extends BaseActivity {
         setContentView(R.layout.activity_wallet2);
         // Views must be bound before initViews uses them. initViews must run before initClicks,
         // which attaches a listener to mToolbar.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         init();
         initClicks();

@@ -26,8 +26,8 @@ public class BraodCasWallFragment_ViewBinding implements Unbinder {
 
     // The recycler id comes from x.lib.R and the refresh layout id from the app's R. The inflated
     // layout must contain both ids.
-    target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.d(source, com.android.huayinyin.R.id.common_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.android.huayinyin.R.id.common_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
   }
 
   @Override

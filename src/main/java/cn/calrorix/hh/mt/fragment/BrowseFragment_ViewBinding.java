@@ -27,10 +27,10 @@ public class BrowseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // All four ids must exist in fragment_browse, or binding fails before createView.
-    target.mPhotoView = Utils.d(source, R.id.browse_photo, "field 'mPhotoView'", PhotoView.class);
-    target.mJzvdStdView = Utils.d(source, R.id.browse_jzvd, "field 'mJzvdStdView'", JzvdStdView.class);
-    target.mContent = Utils.d(source, R.id.browse_content, "field 'mContent'", TextView.class);
-    target.mTvStatus = Utils.d(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.browse_photo, "field 'mPhotoView'", PhotoView.class);
+    target.mJzvdStdView = Utils.findRequiredViewAsType(source, R.id.browse_jzvd, "field 'mJzvdStdView'", JzvdStdView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.browse_content, "field 'mContent'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class BrowseWallFragment_ViewBinding implements Unbinder {
   public BrowseWallFragment_ViewBinding(BrowseWallFragment target, View source) {
     this.target = target;
 
-    target.mPhotoView = Utils.d(source, R.id.browse_photo, "field 'mPhotoView'", ImageView.class);
-    target.mTvStatus = Utils.d(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.browse_photo, "field 'mPhotoView'", ImageView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class CardiacRankFragment_ViewBinding implements Unbinder {
   public CardiacRankFragment_ViewBinding(CardiacRankFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.common_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.common_recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

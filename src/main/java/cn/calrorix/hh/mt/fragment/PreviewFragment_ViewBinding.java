@@ -24,8 +24,8 @@ public class PreviewFragment_ViewBinding implements Unbinder {
   public PreviewFragment_ViewBinding(PreviewFragment target, View source) {
     this.target = target;
 
-    target.mPhotoView = Utils.d(source, R.id.preview_photo, "field 'mPhotoView'", PhotoView.class);
-    target.mJzvdStdView = Utils.d(source, R.id.preview_jzvd, "field 'mJzvdStdView'", JzvdStdView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.preview_photo, "field 'mPhotoView'", PhotoView.class);
+    target.mJzvdStdView = Utils.findRequiredViewAsType(source, R.id.preview_jzvd, "field 'mJzvdStdView'", JzvdStdView.class);
   }
 
   @Override

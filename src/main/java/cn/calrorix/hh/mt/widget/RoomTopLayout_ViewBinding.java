@@ -32,14 +32,14 @@ public final class RoomTopLayout_ViewBinding implements Unbinder {
   public RoomTopLayout_ViewBinding(RoomTopLayout target, View source) {
     this.target = target;
 
-    target.mLocked = Utils.b(source, R.id.top_locked, "field 'mLocked'", ImageView.class);
-    target.mTitle = Utils.b(source, R.id.top_name, "field 'mTitle'", MarqueeTextView.class);
-    target.mTag = Utils.b(source, R.id.top_tag, "field 'mTag'", TextView.class);
-    target.mID = Utils.b(source, R.id.top_id, "field 'mID'", TextView.class);
-    target.mNO = Utils.b(source, R.id.top_no, "field 'mNO'", TextView.class);
-    target.mRule = Utils.b(source, R.id.top_rule, "field 'mRule'", TextView.class);
-    target.mMore = Utils.b(source, R.id.top_more, "field 'mMore'", ImageView.class);
-    target.mCollection = Utils.b(source, R.id.top_collection, "field 'mCollection'", ImageView.class);
+    target.mLocked = Utils.findOptionalViewAsType(source, R.id.top_locked, "field 'mLocked'", ImageView.class);
+    target.mTitle = Utils.findOptionalViewAsType(source, R.id.top_name, "field 'mTitle'", MarqueeTextView.class);
+    target.mTag = Utils.findOptionalViewAsType(source, R.id.top_tag, "field 'mTag'", TextView.class);
+    target.mID = Utils.findOptionalViewAsType(source, R.id.top_id, "field 'mID'", TextView.class);
+    target.mNO = Utils.findOptionalViewAsType(source, R.id.top_no, "field 'mNO'", TextView.class);
+    target.mRule = Utils.findOptionalViewAsType(source, R.id.top_rule, "field 'mRule'", TextView.class);
+    target.mMore = Utils.findOptionalViewAsType(source, R.id.top_more, "field 'mMore'", ImageView.class);
+    target.mCollection = Utils.findOptionalViewAsType(source, R.id.top_collection, "field 'mCollection'", ImageView.class);
   }
 
   /**

@@ -39,28 +39,28 @@ public class SeatItemLayout_ViewBinding implements Unbinder {
     // Bound through findRequiredView with no class argument, so this field and the other two bound
     // the same way get a plain View. findRequiredView throws when the id is not found.
     target.mSeatView = Utils.findRequiredView(source, R.id.seat_view, "field 'mSeatView'");
-    target.mVolumeFrame = Utils.d(source, R.id.seat_volume, "field 'mVolumeFrame'", FrameLayout.class);
-    target.mCheckBackground = Utils.d(source, R.id.seat_background_check, "field 'mCheckBackground'", ImageView.class);
-    target.mBackground = Utils.d(source, R.id.seat_background, "field 'mBackground'", ImageView.class);
-    target.mTopBackground = Utils.d(source, R.id.seat_top_background, "field 'mTopBackground'", ImageView.class);
-    target.mAvatarImage = Utils.d(source, R.id.seat_avatar_default, "field 'mAvatarImage'", ShapeableImageView.class);
-    target.mHeadwearLayout = Utils.d(source, R.id.seat_headwear, "field 'mHeadwearLayout'", HeadwearLayout.class);
-    target.mTimerView = Utils.d(source, R.id.seat_timer, "field 'mTimerView'", TextView.class);
-    target.mCapView = Utils.d(source, R.id.seat_cap, "field 'mCapView'", ImageView.class);
-    target.mLoveNameView = Utils.d(source, R.id.seat_name, "field 'mLoveNameView'", TextView.class);
-    target.mBossIconView = Utils.d(source, R.id.seat_boss_icon, "field 'mBossIconView'", ImageView.class);
-    target.mMacIconView = Utils.d(source, R.id.seat_mac, "field 'mMacIconView'", ImageView.class);
-    target.mFrameLayout = Utils.d(source, R.id.seat_frame, "field 'mFrameLayout'", FrameLayout.class);
-    target.mFaceSvga = Utils.d(source, R.id.seat_face, "field 'mFaceSvga'", SVGAImageView.class);
+    target.mVolumeFrame = Utils.findRequiredViewAsType(source, R.id.seat_volume, "field 'mVolumeFrame'", FrameLayout.class);
+    target.mCheckBackground = Utils.findRequiredViewAsType(source, R.id.seat_background_check, "field 'mCheckBackground'", ImageView.class);
+    target.mBackground = Utils.findRequiredViewAsType(source, R.id.seat_background, "field 'mBackground'", ImageView.class);
+    target.mTopBackground = Utils.findRequiredViewAsType(source, R.id.seat_top_background, "field 'mTopBackground'", ImageView.class);
+    target.mAvatarImage = Utils.findRequiredViewAsType(source, R.id.seat_avatar_default, "field 'mAvatarImage'", ShapeableImageView.class);
+    target.mHeadwearLayout = Utils.findRequiredViewAsType(source, R.id.seat_headwear, "field 'mHeadwearLayout'", HeadwearLayout.class);
+    target.mTimerView = Utils.findRequiredViewAsType(source, R.id.seat_timer, "field 'mTimerView'", TextView.class);
+    target.mCapView = Utils.findRequiredViewAsType(source, R.id.seat_cap, "field 'mCapView'", ImageView.class);
+    target.mLoveNameView = Utils.findRequiredViewAsType(source, R.id.seat_name, "field 'mLoveNameView'", TextView.class);
+    target.mBossIconView = Utils.findRequiredViewAsType(source, R.id.seat_boss_icon, "field 'mBossIconView'", ImageView.class);
+    target.mMacIconView = Utils.findRequiredViewAsType(source, R.id.seat_mac, "field 'mMacIconView'", ImageView.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.seat_frame, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFaceSvga = Utils.findRequiredViewAsType(source, R.id.seat_face, "field 'mFaceSvga'", SVGAImageView.class);
     target.mContentLayout = Utils.findRequiredView(source, R.id.seat_content_view, "field 'mContentLayout'");
-    target.mContentIcon = Utils.d(source, R.id.seat_content_icon, "field 'mContentIcon'", ImageView.class);
-    target.mContentView = Utils.d(source, R.id.seat_content, "field 'mContentView'", TextView.class);
+    target.mContentIcon = Utils.findRequiredViewAsType(source, R.id.seat_content_icon, "field 'mContentIcon'", ImageView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.seat_content, "field 'mContentView'", TextView.class);
     target.mValueViewLayout = Utils.findRequiredView(source, R.id.seat_value_view, "field 'mValueViewLayout'");
-    target.mValueView = Utils.d(source, R.id.seat_value, "field 'mValueView'", TextView.class);
-    target.mSeatLeave = Utils.d(source, R.id.seat_leave, "field 'mSeatLeave'", TextView.class);
-    target.mContentSpace = Utils.d(source, R.id.seat_space_2, "field 'mContentSpace'", Space.class);
-    target.mPagView = Utils.d(source, R.id.seat_volume_pag, "field 'mPagView'", PagView.class);
-    target.mSeatRedPack = Utils.d(source, R.id.redPackRoot, "field 'mSeatRedPack'", SeatRedPack.class);
+    target.mValueView = Utils.findRequiredViewAsType(source, R.id.seat_value, "field 'mValueView'", TextView.class);
+    target.mSeatLeave = Utils.findRequiredViewAsType(source, R.id.seat_leave, "field 'mSeatLeave'", TextView.class);
+    target.mContentSpace = Utils.findRequiredViewAsType(source, R.id.seat_space_2, "field 'mContentSpace'", Space.class);
+    target.mPagView = Utils.findRequiredViewAsType(source, R.id.seat_volume_pag, "field 'mPagView'", PagView.class);
+    target.mSeatRedPack = Utils.findRequiredViewAsType(source, R.id.redPackRoot, "field 'mSeatRedPack'", SeatRedPack.class);
   }
 
   /**

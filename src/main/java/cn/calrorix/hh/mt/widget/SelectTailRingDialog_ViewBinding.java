@@ -35,12 +35,12 @@ public class SelectTailRingDialog_ViewBinding implements Unbinder {
   public SelectTailRingDialog_ViewBinding(final SelectTailRingDialog target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     View view;
     // The same view is both the mTvWear field and a click target. It is kept in a field so unbind
     // can detach its listener.
     view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tv_proposal, "field 'mTvWear' and method 'onViewClickListener'");
-    target.mTvWear = Utils.a(view, com.android.huayinyin.R.id.tv_proposal, "field 'mTvWear'", TextView.class);
+    target.mTvWear = Utils.castView(view, com.android.huayinyin.R.id.tv_proposal, "field 'mTvWear'", TextView.class);
     view7f0a0d50 = view;
     // DebouncingOnClickListener ignores clicks that follow too closely, which limits duplicate
     // setSwitch requests.

@@ -44,13 +44,13 @@ public class SignInDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRecyclerView2 = Utils.d(source, com.android.huayinyin.R.id.recycler_view2, "field 'mRecyclerView2'", RecyclerView.class);
-    target.mTvSignDay = Utils.d(source, com.android.huayinyin.R.id.tv_sing_day, "field 'mTvSignDay'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView2 = Utils.findRequiredViewAsType(source, com.android.huayinyin.R.id.recycler_view2, "field 'mRecyclerView2'", RecyclerView.class);
+    target.mTvSignDay = Utils.findRequiredViewAsType(source, com.android.huayinyin.R.id.tv_sing_day, "field 'mTvSignDay'", TextView.class);
     // One view both fills mTvSignIn and receives a listener. It is also kept in viewTvSignIn so
     // that unbind can clear the listener.
     view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tv_sign_in, "field 'mTvSignIn' and method 'onViewClickListener'");
-    target.mTvSignIn = Utils.a(view, com.android.huayinyin.R.id.tv_sign_in, "field 'mTvSignIn'", TextView.class);
+    target.mTvSignIn = Utils.castView(view, com.android.huayinyin.R.id.tv_sign_in, "field 'mTvSignIn'", TextView.class);
     viewTvSignIn = view;
     // Every clickable view here calls the single onViewClickListener, which must tell them apart
     // by the view it is passed.
@@ -61,7 +61,7 @@ public class SignInDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tvSign1, "field 'mTvSign1' and method 'onViewClickListener'");
-    target.mTvSign1 = Utils.a(view, com.android.huayinyin.R.id.tvSign1, "field 'mTvSign1'", TextView.class);
+    target.mTvSign1 = Utils.castView(view, com.android.huayinyin.R.id.tvSign1, "field 'mTvSign1'", TextView.class);
     viewTvSign1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class SignInDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tvSign2, "field 'mTvSign2' and method 'onViewClickListener'");
-    target.mTvSign2 = Utils.a(view, com.android.huayinyin.R.id.tvSign2, "field 'mTvSign2'", TextView.class);
+    target.mTvSign2 = Utils.castView(view, com.android.huayinyin.R.id.tvSign2, "field 'mTvSign2'", TextView.class);
     viewTvSign2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class SignInDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tvSign3, "field 'mTvSign3' and method 'onViewClickListener'");
-    target.mTvSign3 = Utils.a(view, com.android.huayinyin.R.id.tvSign3, "field 'mTvSign3'", TextView.class);
+    target.mTvSign3 = Utils.castView(view, com.android.huayinyin.R.id.tvSign3, "field 'mTvSign3'", TextView.class);
     viewTvSign3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class SignInDialog_ViewBinding implements Unbinder {
         target.onViewClickListener(v);
       }
     });
-    target.mTvSignTip = Utils.d(source, com.android.huayinyin.R.id.tvSignTip, "field 'mTvSignTip'", TextView.class);
+    target.mTvSignTip = Utils.findRequiredViewAsType(source, com.android.huayinyin.R.id.tvSignTip, "field 'mTvSignTip'", TextView.class);
     target.bg = Utils.findRequiredView(source, com.android.huayinyin.R.id.singBg, "field 'bg'");
     view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tvNotice, "field 'mTvNotice' and method 'onViewClickListener'");
     // mTvNotice is assigned the found view directly, with no type check against a widget class.

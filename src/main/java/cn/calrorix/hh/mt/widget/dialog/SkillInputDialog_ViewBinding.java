@@ -40,7 +40,7 @@ public class SkillInputDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.input_edit, "field 'mEditText' and method 'onTextChanged'");
-    target.mEditText = Utils.a(view, R.id.input_edit, "field 'mEditText'", EditText.class);
+    target.mEditText = Utils.castView(view, R.id.input_edit, "field 'mEditText'", EditText.class);
     // The watcher is kept in a field so that unbind can remove this same instance. A new instance
     // would not match the one that was added.
     viewInputEdit = view;
@@ -63,7 +63,7 @@ public class SkillInputDialog_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(viewInputEditTextWatcher);
     // The watcher is already attached when mWords is set here. A text change before this line
     // would reach onTextChanged while mWords is still null.
-    target.mWords = Utils.d(source, R.id.input_words, "field 'mWords'", TextView.class);
+    target.mWords = Utils.findRequiredViewAsType(source, R.id.input_words, "field 'mWords'", TextView.class);
     view = Utils.findRequiredView(source, R.id.input_cancel, "method 'onViewClicked'");
     viewInputCancel = view;
     // Both buttons share onViewClicked, which branches on the view id.

@@ -37,9 +37,9 @@ public class SkillInviteDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvIcon = Utils.d(source, R.id.iv_skill_icon, "field 'mIvIcon'", ImageView.class);
-    target.mTvSkillName = Utils.d(source, R.id.tv_skill_name, "field 'mTvSkillName'", TextView.class);
-    target.mTvContent = Utils.d(source, R.id.tv_skill_content, "field 'mTvContent'", MarqueeTextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_skill_icon, "field 'mIvIcon'", ImageView.class);
+    target.mTvSkillName = Utils.findRequiredViewAsType(source, R.id.tv_skill_name, "field 'mTvSkillName'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_skill_content, "field 'mTvContent'", MarqueeTextView.class);
     // Neglect and the parent layout both call onViewClicked, which branches on the view id.
     view = Utils.findRequiredView(source, R.id.tv_neglect, "method 'onViewClicked'");
     viewTvNeglect = view;
