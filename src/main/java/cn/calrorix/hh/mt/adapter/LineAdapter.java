@@ -88,12 +88,12 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                             // both callbacks lets Glide still put the result into ivLoading.
                             if (resource instanceof APNGDrawable) {
                                 APNGDrawable apngDrawable = (APNGDrawable) resource;
-                                apngDrawable.j(0);
-                                apngDrawable.h();
+                                apngDrawable.setLoopLimit(0);
+                                apngDrawable.reset();
                             } else if (resource instanceof WebPDrawable) {
                                 WebPDrawable webPDrawable = (WebPDrawable) resource;
-                                webPDrawable.j(0);
-                                webPDrawable.h();
+                                webPDrawable.setLoopLimit(0);
+                                webPDrawable.reset();
                             }
                             return false;
                         }

@@ -64,10 +64,10 @@ public class UserDataAdapter extends BaseQuickAdapter<UserDataListEntity, BaseVi
         if (childItems.size() == 1 && item.getGroupName().equals(childItems.get(0).getItemName())) {
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
             // Flexbox layout settings for the label list
-            layoutManager.W(1);
-            layoutManager.V(0);
-            layoutManager.U(4);
-            layoutManager.X(0);
+            layoutManager.setFlexWrap(1);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setAlignItems(4);
+            layoutManager.setJustifyContent(0);
 
 
             UserDataListEntity.ChildItemsBean childItemsBean = childItems.get(0);

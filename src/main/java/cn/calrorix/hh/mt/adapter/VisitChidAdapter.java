@@ -104,12 +104,12 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
                         // passed through untouched.
                         if (resource instanceof APNGDrawable) {
                             APNGDrawable apngDrawable = (APNGDrawable) resource;
-                            apngDrawable.j(0);
-                            apngDrawable.h();
+                            apngDrawable.setLoopLimit(0);
+                            apngDrawable.reset();
                         } else if (resource instanceof WebPDrawable) {
                             WebPDrawable apngDrawable = (WebPDrawable) resource;
-                            apngDrawable.j(0);
-                            apngDrawable.h();
+                            apngDrawable.setLoopLimit(0);
+                            apngDrawable.reset();
                         }
                         // Returning false still lets Glide put the drawable into the status view.
                         return false;

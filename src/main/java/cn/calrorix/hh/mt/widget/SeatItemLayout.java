@@ -479,14 +479,14 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
                                 // callback.
                                 if (drawable instanceof APNGDrawable) {
                                     APNGDrawable apngDrawable = (APNGDrawable) drawable;
-                                    apngDrawable.j(times > 0 ? times : 1);
-                                    apngDrawable.h();
+                                    apngDrawable.setLoopLimit(times > 0 ? times : 1);
+                                    apngDrawable.reset();
                                     apngDrawable.registerAnimationCallback(mAnimationCallback);
                                 } else if (drawable instanceof WebPDrawable) {
                                     WebPDrawable webPDrawable = (WebPDrawable) drawable;
 
-                                    webPDrawable.j(times > 0 ? times : 1);
-                                    webPDrawable.h();
+                                    webPDrawable.setLoopLimit(times > 0 ? times : 1);
+                                    webPDrawable.reset();
 
                                     webPDrawable.registerAnimationCallback(mAnimationCallback);
                                 }

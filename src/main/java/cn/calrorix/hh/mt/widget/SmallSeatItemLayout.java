@@ -230,13 +230,13 @@ public class SmallSeatItemLayout extends ConstraintLayout {
                 public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (drawable instanceof APNGDrawable) {
                         APNGDrawable apngDrawable = ((APNGDrawable) drawable);
-                        apngDrawable.j(playCount <= 0 ? 1 : playCount);
-                        apngDrawable.h();
+                        apngDrawable.setLoopLimit(playCount <= 0 ? 1 : playCount);
+                        apngDrawable.reset();
                         apngDrawable.registerAnimationCallback(mAnimationCallback);
                     } else if (drawable instanceof WebPDrawable) {
                         WebPDrawable webPDrawable = ((WebPDrawable) drawable);
-                        webPDrawable.j(playCount <= 0 ? 1 : playCount);
-                        webPDrawable.h();
+                        webPDrawable.setLoopLimit(playCount <= 0 ? 1 : playCount);
+                        webPDrawable.reset();
                         webPDrawable.registerAnimationCallback(mAnimationCallback);
                     }
                     return false;
