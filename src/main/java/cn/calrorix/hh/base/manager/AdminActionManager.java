@@ -14,10 +14,7 @@ import api.RequestHelper;
 
 import callback.DataCallback;
 
-import cn.calrorix.hh.base.R$color;
-import cn.calrorix.hh.base.R$drawable;
-import cn.calrorix.hh.base.R$string;
-import cn.calrorix.hh.base.R$style;
+import cn.calrorix.hh.base.R;
 import cn.calrorix.hh.base.dialog.BannedDialog;
 import cn.calrorix.hh.base.dialog.MainDialog;
 import cn.calrorix.hh.base.net.model.KeyValueEntity;
@@ -84,8 +81,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R$string.do_something_success,
-                            ResUtils.getString(R$string.del_feed)), R$drawable.icon_toast_success);
+                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
+                            ResUtils.getString(R.string.del_feed)), R.drawable.icon_toast_success);
                     callback.data(null);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -104,8 +101,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R$string.do_something_success,
-                            ResUtils.getString(R$string.del_photo)), R$drawable.icon_toast_success);
+                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
+                            ResUtils.getString(R.string.del_photo)), R.drawable.icon_toast_success);
                     callback.data(null);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -128,8 +125,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R$string.do_something_success,
-                            ResUtils.getString(R$string.reset_avatar)), R$drawable.icon_toast_success);
+                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
+                            ResUtils.getString(R.string.reset_avatar)), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
                 }
@@ -147,8 +144,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R$string.do_something_success,
-                            ResUtils.getString(R$string.reset_user)), R$drawable.icon_toast_success);
+                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
+                            ResUtils.getString(R.string.reset_user)), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
                 }
@@ -166,8 +163,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R$string.do_something_success,
-                            ResUtils.getString(R$string.reset_sign)), R$drawable.icon_toast_success);
+                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
+                            ResUtils.getString(R.string.reset_sign)), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
                 }
@@ -186,8 +183,8 @@ public class AdminActionManager {
         // list carries over.
         com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onDurationPicked(list, options1, options2, options3, view))
-                .setTitleText(ResUtils.getString(R$string.banned_duration_choose))
-                .setCancelColor(ResUtils.getColor(R$color.txt_1d1)).setDividerColor(ResUtils.getColor(R$color.main)).isDialog(true)
+                .setTitleText(ResUtils.getString(R.string.banned_duration_choose))
+                .setCancelColor(ResUtils.getColor(R.color.txt_1d1)).setDividerColor(ResUtils.getColor(R.color.main)).isDialog(true)
                 .build();
         picker.setPicker(list, null, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with a height that fits the
@@ -198,7 +195,7 @@ public class AdminActionManager {
             // 80 is Gravity.BOTTOM, so together with the bottom-dialog animation the picker is
             // anchored to the screen bottom.
             window.setGravity(80);
-            window.setWindowAnimations(R$style.BottomDialog_Animation);
+            window.setWindowAnimations(R.style.BottomDialog_Animation);
             Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attributes = window.getAttributes();
             // The factor 1.0 keeps the full display width; for example, 1080 px gives 1080 px. A
@@ -215,15 +212,15 @@ public class AdminActionManager {
     public final void showWayPicker(List<KeyValueEntity> list) {
         com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onWayPicked(list, options1, options2, options3, view))
-                .setTitleText(ResUtils.getString(R$string.banned_way_choose))
-                .setCancelColor(ResUtils.getColor(R$color.txt_1d1)).setDividerColor(ResUtils.getColor(R$color.main)).isDialog(true)
+                .setTitleText(ResUtils.getString(R.string.banned_way_choose))
+                .setCancelColor(ResUtils.getColor(R.color.txt_1d1)).setDividerColor(ResUtils.getColor(R.color.main)).isDialog(true)
                 .build();
         picker.setPicker(list, null, null);
         picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         Window window = picker.getDialog().getWindow();
         if (window != null) {
             window.setGravity(80);
-            window.setWindowAnimations(R$style.BottomDialog_Animation);
+            window.setWindowAnimations(R.style.BottomDialog_Animation);
             Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = (int) (defaultDisplay.getWidth() * 1.0);
@@ -240,15 +237,15 @@ public class AdminActionManager {
                 // one is toasted, and nothing is sent until all three are present. A null or empty
                 // reason counts as missing.
                 if (selectedWay == null) {
-                    XToast.showToast(R$string.banned_way_choose);
+                    XToast.showToast(R.string.banned_way_choose);
                     return;
                 }
                 if (selectedDuration == null) {
-                    XToast.showToast(R$string.banned_duration_choose);
+                    XToast.showToast(R.string.banned_duration_choose);
                     return;
                 }
                 if (TextUtils.isEmpty(reason)) {
-                    XToast.showToast(R$string.banned_reason_input);
+                    XToast.showToast(R.string.banned_reason_input);
                     return;
                 }
                 banUser(userId, selectedWay.getKey(), selectedDuration.getKey(), reason);
@@ -279,8 +276,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.getString(R$string.banned_success),
-                            R$drawable.icon_toast_success);
+                    XToast.showToastImage(ResUtils.getString(R.string.banned_success),
+                            R.drawable.icon_toast_success);
                     // The dialog closes 2000 ms after success so the success toast is seen over
                     // it. On failure it stays open with the server message, so the admin can
                     // submit again.
@@ -346,22 +343,22 @@ public class AdminActionManager {
     }
 
     public void showResetAvatar(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R$string.reset_avatar_hint, nickname), dialog -> resetAvatar(userId, dialog));
+        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.reset_avatar_hint, nickname), dialog -> resetAvatar(userId, dialog));
     }
 
     public void showResetUser(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R$string.reset_user_hint, nickname), dialog -> resetUser(userId, dialog));
+        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.reset_user_hint, nickname), dialog -> resetUser(userId, dialog));
     }
 
     public void showResetSign(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R$string.reset_sign_hint, nickname), dialog -> resetSign(userId, dialog));
+        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.reset_sign_hint, nickname), dialog -> resetSign(userId, dialog));
     }
 
     public void showDeleteFeed(String feedId, DataCallback callback) {
-        ConfirmDialogHelper.show(context, ResUtils.getString(R$string.del_feed_hint), dialog -> deleteFeed(feedId, callback, dialog));
+        ConfirmDialogHelper.show(context, ResUtils.getString(R.string.del_feed_hint), dialog -> deleteFeed(feedId, callback, dialog));
     }
 
     public void showDeletePhoto(String userId, String nickname, String photoId, DataCallback callback) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R$string.del_photo_hint, nickname), dialog -> deletePhoto(userId, photoId, callback, dialog));
+        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.del_photo_hint, nickname), dialog -> deletePhoto(userId, photoId, callback, dialog));
     }
 }
