@@ -274,7 +274,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
 
     private fun unbindAlipay(){
         // The unbind call is sent with an empty string argument.
-        RequestHelper.bind(
+        RequestHelper.request(
             this,
             ApiFactory.create(UserApi::class.java).unbindAlipay("")
         )
@@ -411,7 +411,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
         initAlipay()
     }
     private fun getBankcardList(){
-        RequestHelper.bind(
+        RequestHelper.request(
             this,
             ApiFactory.create(BankApi::class.java).getBankCardList()
         )
@@ -436,7 +436,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
     }
 
     private fun initAlipay(){
-        RequestHelper.attach(
+        RequestHelper.request(
             this,
             ApiFactory.create(UserApi::class.java).getAlipayInfo()
         )

@@ -52,7 +52,7 @@ public class GiftManager {
         };
         // The five requests differ only in the arguments passed to getGifts and in which cache
         // setter receives the result.
-        RequestHelper.requestQuietly(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 0, null))
+        RequestHelper.request(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 0, null))
                 .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftEntity>> entity) {
@@ -69,7 +69,7 @@ public class GiftManager {
                 onRequestFinished.run();
             }
         }, false));
-        RequestHelper.requestQuietly(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 3, null))
+        RequestHelper.request(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 3, null))
                 .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftEntity>> entity) {
@@ -84,7 +84,7 @@ public class GiftManager {
                 onRequestFinished.run();
             }
         }, false));
-        RequestHelper.requestQuietly(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 4, null))
+        RequestHelper.request(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 4, null))
                 .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftEntity>> entity) {
@@ -99,7 +99,7 @@ public class GiftManager {
                 onRequestFinished.run();
             }
         }, false));
-        RequestHelper.requestQuietly(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 5, null))
+        RequestHelper.request(context, ApiFactory.create(GiftApi.class).getGifts(null, null, null, 5, null))
                 .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftEntity>> entity) {
@@ -114,7 +114,7 @@ public class GiftManager {
                 onRequestFinished.run();
             }
         }, false));
-        RequestHelper.requestQuietly(context, ApiFactory.create(GiftApi.class).getGifts(9, null, null, null, null))
+        RequestHelper.request(context, ApiFactory.create(GiftApi.class).getGifts(9, null, null, null, null))
                 .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftEntity>> entity) {
@@ -154,7 +154,7 @@ public class GiftManager {
      * unchanged.
      */
     public void loadGiftTags(Context context, OnCompleteListener listener) {
-        RequestHelper.requestQuietly(context, ApiFactory.create(GiftTagApi.class).getGiftTags())
+        RequestHelper.request(context, ApiFactory.create(GiftTagApi.class).getGiftTags())
                 .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftTagEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftTagEntity>> entity) {

@@ -75,7 +75,7 @@ public class AccessSettingActivity extends BaseActivity {
      * nothing is cached and initData is not called.
      */
     private void initUserSwitch() {
-        RequestHelper.requestList(mContext, ApiFactory.create(UserApi.class).getUserSwitchList())
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitchList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<UserSwitchEntity>>>(mContext,
                         new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
                             @Override

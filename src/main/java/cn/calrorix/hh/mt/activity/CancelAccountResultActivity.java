@@ -59,7 +59,7 @@ public class CancelAccountResultActivity extends BaseActivity {
      */
     private void sureCancellation() {
         RequestHelper.request(mContext,
-                ApiFactory.createApi(UserApi.class).confirmCancelAccount())
+                ApiFactory.create(UserApi.class).confirmCancelAccount())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity resultEntity) {

@@ -207,7 +207,7 @@ public class CancellationVerifyActivity extends BaseActivity {
 
     private void sureCancellation() {
         RequestHelper.request(mContext,
-                ApiFactory.createApi(UserApi.class).verifyCancellation(105, phoneNums, smsCode, countryId))
+                ApiFactory.create(UserApi.class).verifyCancellation(105, phoneNums, smsCode, countryId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerityEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CancellationVerityEntity> resultEntity) {

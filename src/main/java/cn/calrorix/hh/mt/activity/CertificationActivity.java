@@ -93,7 +93,7 @@ public class CertificationActivity extends BaseActivity {
      */
     private void getFamily() {
         RequestHelper.request(mContext,
-                ApiFactory.createApi(SkillApi.class).getSkillFamily())
+                ApiFactory.create(SkillApi.class).getSkillFamily())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<SkillFamilyEntity>>() {
                     @Override
                     public void onNext(ResultEntity<SkillFamilyEntity> resultEntity) {

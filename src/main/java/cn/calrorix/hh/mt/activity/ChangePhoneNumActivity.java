@@ -178,7 +178,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
      * 发送短信验证码
      */
     private void sendSmsCode(String mobile, int codeType, boolean isVoice, String areaId, String picToken, String picCode, String appId, String prefer) {
-        ApiFactory.getClient().create(AccountApi.class).sendSmsCode(mobile, codeType, isVoice, areaId, picToken, picCode, appId, prefer)
+        ApiFactory.create(AccountApi.class).sendSmsCode(mobile, codeType, isVoice, areaId, picToken, picCode, appId, prefer)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

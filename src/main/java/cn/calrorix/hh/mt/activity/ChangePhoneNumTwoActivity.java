@@ -93,7 +93,7 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
      * message is shown, and the error callback does nothing.
      */
     private void changeBindPhone(String newPhone, String smsCode, String countryId) {
-        api.RequestHelper.request(mContext, ApiFactory.createService(AccountApi.class).changePhone(newPhone, smsCode, countryId)).subscribe(new ProgressSubscriber<>(mContext
+        api.RequestHelper.request(mContext, ApiFactory.create(AccountApi.class).changePhone(newPhone, smsCode, countryId)).subscribe(new ProgressSubscriber<>(mContext
                 , new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
@@ -163,7 +163,7 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
     }
 
     private void sendSmsCode(String mobileNumber, int type, boolean isvoice, String countryId, String imgToken, String captchaTicket, String captchaRandStr, String captchaSign) {
-        ApiFactory.getClient().create(AccountApi.class).sendSmsCode(mobileNumber, type, isvoice, countryId, imgToken, captchaTicket, captchaRandStr, captchaSign)
+        ApiFactory.create(AccountApi.class).sendSmsCode(mobileNumber, type, isvoice, countryId, imgToken, captchaTicket, captchaRandStr, captchaSign)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

@@ -66,7 +66,7 @@ public class ChoseBankActivity extends BaseActivity {
 
     private void getBankcardList() {
 
-        api.RequestHelper.request(mContext, ApiFactory.createService(BankApi.class).getBankCardList())
+        api.RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getBankCardList())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BankListEntity> entity) {

@@ -132,7 +132,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void getFavRoomList(int page) {
-        api.RequestHelper.request(mContext, ApiFactory.createService(ApiService.class).getFavRoomList(page, 0)).subscribe(new ProgressSubscriber<>(mContext
+        api.RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getFavRoomList(page, 0)).subscribe(new ProgressSubscriber<>(mContext
                 , new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<RoomPageEntity>> entity) {
@@ -169,7 +169,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void cancelCollect(RoomPageEntity item) {
-        api.RequestHelper.request(mContext, ApiFactory.createService(ApiService.class).cancelFavRoom(item.getRoomId())).subscribe(
+        api.RequestHelper.request(mContext, ApiFactory.create(ApiService.class).cancelFavRoom(item.getRoomId())).subscribe(
                 new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {

@@ -140,7 +140,7 @@ public class DispatchHallActivity extends BaseActivity {
     }
 
     private void getDisHallList() {
-        RequestHelper.requestList(mContext, ApiFactory.create(DispatchService.class)
+        RequestHelper.request(mContext, ApiFactory.create(DispatchService.class)
                 .getDispatchHall(mPageIndex, mPageSize)).subscribe(new ProgressSubscriber<ResultEntity<ListEntity<DispatchOrderEntity>>>(mContext,
                         new HttpOnNextListener<ResultEntity<ListEntity<DispatchOrderEntity>>>() {
                             @Override

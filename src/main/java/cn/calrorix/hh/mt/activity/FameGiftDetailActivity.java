@@ -139,7 +139,7 @@ public class FameGiftDetailActivity extends BaseActivity {
 
     private void getHonorItemDetail() {
         ApiService apiService = ApiFactory.create(ApiService.class);
-        RequestHelper.compose(mContext, apiService.getHonorItemDetail(mItemId, mUserId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<FameDetailEntity>>() {
+        RequestHelper.request(mContext, apiService.getHonorItemDetail(mItemId, mUserId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<FameDetailEntity>>() {
             @Override
             public void onNext(ResultEntity<FameDetailEntity> resultEntity) {
                 if (resultEntity.isSuccess()) {

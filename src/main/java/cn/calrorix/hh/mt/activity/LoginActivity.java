@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
         phone = getEditText(mRegisteredPhone);
         // Registration goes through the same login call as code login, plus the encrypted
         // password. Code login passes an empty string in that position.
-        login(ApiFactory.getInstance().create(AccountApi.class)
+        login(ApiFactory.create(AccountApi.class)
                 .login(phone,
                         getEditText(mRegisteredCode), "",
                         AppConfig2.channel, countryId, CryptoUtils.encrypt(getEditText(mRegisteredPwd))));
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             phone = getEditText(mEditText);
-            login(ApiFactory.getInstance().create(AccountApi.class)
+            login(ApiFactory.create(AccountApi.class)
                     .login(phone,
                             getEditText(etCode), "",
                             AppConfig2.channel, countryId, ""));
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity {
 
     private void sendSmsCode(String phone, int type, boolean resend, String areaCode, String sessionId,
                              String sig, String token, String scene) {
-        ApiFactory.getInstance().create(AccountApi.class)
+        ApiFactory.create(AccountApi.class)
                 .sendCode(phone, type, resend, areaCode, sessionId, sig, token, scene)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

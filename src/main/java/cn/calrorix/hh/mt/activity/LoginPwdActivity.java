@@ -210,7 +210,7 @@ public class LoginPwdActivity extends BaseActivity {
      */
     private void sendSmsCode(String phone, int type, boolean test, String countryId, String aliSecurityToken,
                              String picValidType, String aliSecurityScene, String picValidCode) {
-        ApiFactory.getInstance()
+        ApiFactory
                 .create(AccountApi.class)
                 .sendCode(phone, type, test, countryId, aliSecurityToken, picValidType, aliSecurityScene, picValidCode)
                 .subscribeOn(Schedulers.io())
@@ -252,7 +252,7 @@ public class LoginPwdActivity extends BaseActivity {
     private void setPassword(String pwd) {
         // The password is encrypted before it is sent. The screen closes only on success and
         // otherwise shows the server message.
-        RequestHelper.execute(mContext, ApiFactory.create(AccountApi.class)
+        RequestHelper.request(mContext, ApiFactory.create(AccountApi.class)
                 .setPassword(CryptoUtils.encrypt(pwd)))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AreaCodeENtity>>>() {
                     @Override
@@ -293,7 +293,7 @@ public class LoginPwdActivity extends BaseActivity {
     private void sureCancellation() {
         // Uses the same type code, phoneNums and countryId as the code request, so the server
         // matches this check to the code that was sent.
-        RequestHelper.execute(mContext, ApiFactory.create(UserApi.class).
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).
                 cancellationVerify(isSetPwd ? 103 : 106, phoneNums, verifyEdit.getText().toString(), countryId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerityEntity>>() {
                     @Override

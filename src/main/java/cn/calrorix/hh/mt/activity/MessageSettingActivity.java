@@ -227,7 +227,7 @@ public class MessageSettingActivity extends BaseActivity {
    * 设置开关
    */
   private void setSwitch(int type, int switchStatus) {
-    RequestHelper.requestSilently(mContext, ApiFactory.create(UserApi.class).updateSwitch(type, switchStatus, null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+    RequestHelper.request(mContext, ApiFactory.create(UserApi.class).updateSwitch(type, switchStatus, null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
       @Override
       public void onNext(ResultEntity data) {
         if (data.isSuccess()) {

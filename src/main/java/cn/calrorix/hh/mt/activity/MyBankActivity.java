@@ -43,7 +43,7 @@ public class MyBankActivity extends BaseActivity {
      * masked real name and ID card from it.
      */
     private void getBankcardList() {
-        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getBankcardList()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getBankCardList()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
             @Override
             public void onNext(ResultEntity<BankListEntity> resultEntity) {
                 if (resultEntity.isSuccess()) {

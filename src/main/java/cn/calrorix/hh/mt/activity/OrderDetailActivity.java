@@ -143,7 +143,7 @@ public class OrderDetailActivity extends BaseActivity {
      * server message is shown.
      */
     private void getOrderDetail(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).getOrderDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<SkillOrderEntity>>(mContext, new HttpOnNextListener<ResultEntity<SkillOrderEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getOrderDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<SkillOrderEntity>>(mContext, new HttpOnNextListener<ResultEntity<SkillOrderEntity>>() {
             @Override
             public void onNext(ResultEntity<SkillOrderEntity> entity) {
                 if (entity.isSuccess()) {
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseActivity {
      * status are filled in.
      */
     private void getVoiceChatDetail(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(VoiceChatApi.class).getVoiceChatDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<VoiceChatDetailEntity>>(mContext, new HttpOnNextListener<ResultEntity<VoiceChatDetailEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(VoiceChatApi.class).getVoiceChatDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<VoiceChatDetailEntity>>(mContext, new HttpOnNextListener<ResultEntity<VoiceChatDetailEntity>>() {
             @Override
             public void onNext(ResultEntity<VoiceChatDetailEntity> entity) {
                 if (entity.isSuccess()) {
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
      * 支付
      */
     private void payOrder(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).payOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).payOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     //接单
     private void receiveOrder(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).receiveOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).receiveOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //开始（服务中）
     private void startService(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).startService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).startService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //拒绝
     private void rejectOrder(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).rejectOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).rejectOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -351,7 +351,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //取消待付款订单
     private void cancelPay(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).cancelPay(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).cancelPay(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -367,7 +367,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //完成
     private void confirmService(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).confirmService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).confirmService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -385,7 +385,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     //关注
     private void followUser(String targetId){
-        RequestHelper.wrap(mContext, ApiFactory.create(RelationApi.class).follow(targetId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).follow(targetId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -424,7 +424,7 @@ public class OrderDetailActivity extends BaseActivity {
         }));
     }
     private void unFollowUser(String userId){
-        RequestHelper.wrap(mContext, ApiFactory.create(RelationApi.class).unFollow(userId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).unfollow(userId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {

@@ -122,7 +122,7 @@ public class PackageActivity extends BaseActivity {
      * <b>功能描述：</b>查询用户开关<br>
      */
     private void getUserSwitch() {
-        RequestHelper.execute(mContext, ApiFactory.create(UserApi.class).getUserSwitches()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitches()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<UserSwitchEntity>> response) {
                 // Only a successful response overwrites the stored switches. On failure nothing is

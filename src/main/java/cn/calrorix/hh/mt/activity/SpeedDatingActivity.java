@@ -195,7 +195,7 @@ public class SpeedDatingActivity extends BaseActivity {
      * @param gender 性别筛选
      */
     private void getMatchUserList(Integer gender) {
-        RequestHelper.compose(mContext,
+        RequestHelper.request(mContext,
                         ApiFactory.create(VoiceChatApi.class).getMatchUserList(gender))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<BallUserEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BallUserEntity>>>() {
                     @Override
@@ -216,7 +216,7 @@ public class SpeedDatingActivity extends BaseActivity {
      * 加载匹配成功的列表
      */
     private void getMatchSuccessList() {
-        RequestHelper.compose(mContext,
+        RequestHelper.request(mContext,
                         ApiFactory.create(VoiceChatApi.class).getMatchSuccessList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<MatchUserEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<MatchUserEntity>>>() {
                     @Override
@@ -247,7 +247,7 @@ public class SpeedDatingActivity extends BaseActivity {
      * @param sex 性别筛选
      */
     private void voiceMatch(int sex) {
-        RequestHelper.compose(mContext,
+        RequestHelper.request(mContext,
                         ApiFactory.create(VoiceChatApi.class).voiceMatch(sex))
                 .subscribe(new ProgressSubscriber<ResultEntity<HisEntity>>(mContext, new HttpOnNextListener<ResultEntity<HisEntity>>() {
                     @Override
@@ -273,7 +273,7 @@ public class SpeedDatingActivity extends BaseActivity {
      * 取消聊天匹配
      */
     private void cancelVoiceChat(String hisId) {
-        ApiFactory.getInstance()
+        ApiFactory
                 .create(VoiceChatApi.class)
                 .cancelVoiceChat(hisId)
                 .subscribeOn(Schedulers.io())
@@ -300,7 +300,7 @@ public class SpeedDatingActivity extends BaseActivity {
      * 获取语音匹配配置
      */
     private void getVoiceChatConfig() {
-        RequestHelper.compose(mContext, ApiFactory.create(VoiceChatApi.class).getVoiceChatConfig()).subscribe(new ProgressSubscriber<ResultEntity<VoiceConfig>>(mContext, new HttpOnNextListener<ResultEntity<VoiceConfig>>() {
+        RequestHelper.request(mContext, ApiFactory.create(VoiceChatApi.class).getVoiceChatConfig()).subscribe(new ProgressSubscriber<ResultEntity<VoiceConfig>>(mContext, new HttpOnNextListener<ResultEntity<VoiceConfig>>() {
             @Override
             public void onNext(ResultEntity<VoiceConfig> result) {
                 if (result.isSuccess()) {
@@ -628,7 +628,7 @@ public class SpeedDatingActivity extends BaseActivity {
     }
 
     private void getDataScore() {
-        RequestHelper.compose(mContext, ApiFactory.create(UserApi.class).getDataScore(null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<Integer>>() {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getDataScore(null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<Integer>>() {
             @Override
             public void onNext(ResultEntity<Integer> result) {
                 if (result.isSuccess()) {

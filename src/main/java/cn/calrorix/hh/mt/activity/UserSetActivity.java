@@ -128,7 +128,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
      */
     private void editUserNew(Map<String, String> map) {
 
-        RequestHelper.with(mContext, ApiFactory.create(SkillApi.class).editUserInfo(map))
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).editUserInfo(map))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity result) {
@@ -269,7 +269,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     }
 
     public void getUserData(String userId) {
-        RequestHelper.with(mContext, ApiFactory.create(SkillApi.class).getUserInfo(userId))
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getUserInfo(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity<UserDataEntity> resultEntity) {
@@ -322,7 +322,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
      * 获取绑定账户信息
      */
     private void getBingAccount() {
-        RequestHelper.with(mContext, ApiFactory.create(UserApi.class).getBindAccount())
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getBindAccount())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BingAccountInfo>>() {
                     // Copies the bound phone into the stored user, persists it and redraws. The
                     // loading dialog is dismissed on both outcomes.

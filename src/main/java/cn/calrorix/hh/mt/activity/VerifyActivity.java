@@ -300,7 +300,7 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
             bindPhone();
         }
         if (!isBind) {
-            login(ApiFactory.getClient().create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
+            login(ApiFactory.create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
                     AppConfig2.channel, AppConfig.INSTANCE.getCountryId(), ""));
         }
     }
@@ -345,7 +345,7 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
 
     private void sendSmsCode(String phone, int codeType, boolean isNeedValid, String areaCode,
                              String sessionId, String sig, String token, String scene) {
-        ApiFactory.getClient()
+        ApiFactory
                 .create(AccountApi.class)
                 .sendSmsCode(phone, codeType, isNeedValid, areaCode, sessionId, sig, token, scene)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -390,7 +390,7 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
                 return true;
             }
             if (!isBind) {
-                login(ApiFactory.getClient().create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
+                login(ApiFactory.create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
                         AppConfig2.channel, AppConfig.INSTANCE.getCountryId(), ""));
             }
         }
@@ -398,7 +398,7 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
     }
 
     private void bindPhone() {
-        RequestHelper.wrap(mContext, ApiFactory.createApi(UserApi.class).bindPhone(
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).bindPhone(
                 mPhone, getEditText(mEditText), AppConfig.INSTANCE.getCountryId()))
                 .subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override

@@ -128,7 +128,7 @@ public class VisitorActivity extends BaseActivity {
     @Override
     public void getRoomInfo(final String roomId, String password, boolean deliver) {
         super.getRoomInfo(roomId, password, deliver);
-        RequestHelper.wrap(mContext, ApiFactory.createApi(ApiService.class).getRoomInfo(roomId, password))
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomId, password))
                 .subscribe(new ProgressSubscriber<ResultEntity<RoomInfoEntity>>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override
                     public void onNext(final ResultEntity<RoomInfoEntity> entity) {

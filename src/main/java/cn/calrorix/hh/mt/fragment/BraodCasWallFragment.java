@@ -70,7 +70,7 @@ public class BraodCasWallFragment extends BaseFragment {
      * earlier rows rather than append to them.
      */
     public final void loadPage(int pageNo) {
-        RequestHelper.bind(this.mContext, ApiFactory.create(ApiService.class).getBroadcastWallList( pageNo,20))
+        RequestHelper.request(this.mContext, ApiFactory.create(ApiService.class).getBroadcastWallList( pageNo,20))
                 .subscribe(new ProgressSubscriber<>(this.mContext, new HttpOnNextListener<ResultEntity<ListEntity<RelatinoEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RelatinoEntity>> entity) {

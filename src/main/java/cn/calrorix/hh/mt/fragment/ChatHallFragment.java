@@ -353,7 +353,7 @@ public class ChatHallFragment extends BaseFragment {
      * whereFlag is passed straight to the request. Refresh and the first load pass null.
      */
     public final void loadBanners(String whereFlag) {
-        RequestHelper.wrap(mContext, ApiFactory.create(GiftTagApi.class).getBanners(
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getBanners(
                 301, whereFlag))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<BannerEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>>() {
                     @Override
@@ -378,7 +378,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadHomeWidget() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getHomeWidget())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHomeWidget())
                 .subscribe(new ProgressSubscriber<ResultEntity<HomeWidgetEntity>>(mContext, new HttpOnNextListener<ResultEntity<HomeWidgetEntity>>() {
                     @Override
                     public void onNext(ResultEntity<HomeWidgetEntity> entity) {
@@ -406,7 +406,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadSearchHint() {
-        RequestHelper.wrap(mContext, ApiFactory.create(SearchHintApi.class).getSearchHint())
+        RequestHelper.request(mContext, ApiFactory.create(SearchHintApi.class).getSearchHint())
                 .subscribe(new ProgressSubscriber<ResultEntity<String>>(mContext, new HttpOnNextListener<ResultEntity<String>>() {
                     @Override
                     public void onNext(ResultEntity<String> entity) {
@@ -431,7 +431,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadFlashNews() {
-        RequestHelper.wrap(mContext, ApiFactory.create(FeedApi.class).getFlashList())
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).getFlashList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<FlashEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<FlashEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<FlashEntity>> entity) {
@@ -481,7 +481,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public void loadFirstRecharge() {
-        RequestHelper.wrap(mContext, ApiFactory.create(GiftTagApi.class).getFirstRechargeConfig())
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getFirstRechargeConfig())
                 .subscribe(new ProgressSubscriber<ResultEntity<FirsrtRechargeConfig>>(mContext, new HttpOnNextListener<ResultEntity<FirsrtRechargeConfig>>() {
                     @Override
                     public void onNext(ResultEntity<FirsrtRechargeConfig> entity) {
@@ -538,7 +538,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void showFirstChargeDialog() {
-        RequestHelper.wrap(mContext, ApiFactory.create(FirstReConfigApi.class).getFirstRechargeList())
+        RequestHelper.request(mContext, ApiFactory.create(FirstReConfigApi.class).getFirstRechargeList())
                 .subscribe(new ProgressSubscriber<ResultEntity<List<FirstReConfigEntity>>>(mContext, new HttpOnNextListener<ResultEntity<List<FirstReConfigEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<List<FirstReConfigEntity>> entity) {
@@ -566,7 +566,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadHeadline() {
-        RequestHelper.wrap(mContext, ApiFactory.create(HeadlineApi.class).getHeadline())
+        RequestHelper.request(mContext, ApiFactory.create(HeadlineApi.class).getHeadline())
                 .subscribe(new ProgressSubscriber<ResultEntity<HeadlineEntity>>(mContext, new HttpOnNextListener<ResultEntity<HeadlineEntity>>() {
                     @Override
                     public void onNext(ResultEntity<HeadlineEntity> entity) {
@@ -586,7 +586,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadHeadlineLottery(String configId, String periodId) {
-        RequestHelper.wrap(mContext, ApiFactory.create(HeadlineLotteryApi.class).getLottery(configId, periodId))
+        RequestHelper.request(mContext, ApiFactory.create(HeadlineLotteryApi.class).getLottery(configId, periodId))
                 .subscribe(new ProgressSubscriber<ResultEntity<HeadlineLotteryEntity>>(mContext, new HttpOnNextListener<ResultEntity<HeadlineLotteryEntity>>() {
                     @Override
                     public void onNext(ResultEntity<HeadlineLotteryEntity> entity) {
@@ -609,7 +609,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void getHotRoomList() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getHotRoomList())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHotRoomList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomPageEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomPageEntity>> entity) {
@@ -658,7 +658,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadRankEntrance() {
-        RequestHelper.wrap(mContext, ApiFactory.create(UserApi.class).getLastWatchWall())
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getLastWatchWall())
                 .subscribe(new ProgressSubscriber<ResultEntity<LastWatchWallEntity>>(mContext, new HttpOnNextListener<ResultEntity<LastWatchWallEntity>>() {
                     @Override
                     public void onNext(ResultEntity<LastWatchWallEntity> entity) {
@@ -711,7 +711,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadMainRooms() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getMainRoomList())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getMainRoomList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<MainRoomEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<MainRoomEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<MainRoomEntity>> entity) {
@@ -730,7 +730,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadEntries() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getHomeSuggest())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHomeSuggest())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<HomeSuggestEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<HomeSuggestEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<HomeSuggestEntity>> entity) {
@@ -748,7 +748,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadRoomSuggestions() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getLiveRoomList(1))
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getLiveRoomList(1))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomPageEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomPageEntity>> entity) {
@@ -1065,7 +1065,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadFootprints(boolean scroll) {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getRoomHistory())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomHistory())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomHisEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomHisEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomHisEntity>> entity) {
@@ -1102,7 +1102,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadRoomSuggestionsByType(int type) {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getRoomSuggest(type))
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomSuggest(type))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomSuggestEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomSuggestEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomSuggestEntity>> entity) {

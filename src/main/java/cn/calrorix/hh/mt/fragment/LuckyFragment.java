@@ -119,7 +119,7 @@ public class LuckyFragment extends BaseFragment {
     }
 
     public final void requestDraw(String roomId, Integer count) {
-        RequestHelper.with(mContext, ApiFactory.create(ApiService.class).drawTurntable(roomId,count))
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).drawTurntable(roomId,count))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity result) {
@@ -140,7 +140,7 @@ public class LuckyFragment extends BaseFragment {
     }
 
     public final void requestResult(String roomId) {
-        RequestHelper.with(mContext, ApiFactory.create(ApiService.class).getTurntableResult(roomId))
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getTurntableResult(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<TurntableResultEntity>>() {
                     @Override
                     public void onNext(ResultEntity<TurntableResultEntity> result) {

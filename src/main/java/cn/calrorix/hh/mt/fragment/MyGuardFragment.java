@@ -94,7 +94,7 @@ public class MyGuardFragment extends BaseFragment {
     }
 
     public final void loadGuards() {
-        RequestHelper.with(mContext, ApiFactory.create(UserApi.class).getGuardList(expire,page, pageSize))
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getGuardList(expire,page, pageSize))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GuardEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GuardEntity>> result) {

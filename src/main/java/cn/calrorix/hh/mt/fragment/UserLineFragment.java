@@ -257,7 +257,7 @@ public class UserLineFragment extends BaseFragment {
 
     public final void loadFeeds(String userId, int page) {
         // The page size of 20 here must match the size check in onNext.
-        RequestHelper.bind(mContext, ApiFactory.create(FeedApi.class).getUserFeeds(userId, page, 20))
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).getUserFeeds(userId, page, 20))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<FeedAlbumEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<FeedAlbumEntity>> response) {
@@ -360,7 +360,7 @@ public class UserLineFragment extends BaseFragment {
      * reply, and the row is not rebound.
      */
     public final void toggleThumbsUp(FeedAlbumEntity entity, TextView textView) {
-        RequestHelper.bind(mContext, ApiFactory.create(FeedApi.class).thumbsUp(entity.getFeedId()))
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).thumbsUp(entity.getFeedId()))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ThumbsUpEntity>>() {
                     @Override
                     public void onNext(ResultEntity<ThumbsUpEntity> response) {
@@ -383,7 +383,7 @@ public class UserLineFragment extends BaseFragment {
     }
 
     public final void deleteFeed(String feedId, int position) {
-        RequestHelper.bind(mContext, ApiFactory.create(FeedApi.class).deleteFeed(feedId))
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).deleteFeed(feedId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity response) {

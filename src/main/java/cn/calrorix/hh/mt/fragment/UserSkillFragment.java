@@ -109,7 +109,7 @@ public class UserSkillFragment extends BaseFragment {
     }
 
     public final void loadSkills(String userId) {
-        RequestHelper.bind(mContext, ApiFactory.create(SkillApi.class).getUserSkills(userId))
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getUserSkills(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillAuthEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<SkillAuthEntity>> response) {

@@ -188,7 +188,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
         UserApi mHasRingApi = ApiFactory.create(UserApi.class);
         // The server gets 1 in change mode, otherwise isDelete, plus the currently selected
         // mTailRingId.
-        RequestHelper.execute(mContext, mHasRingApi.setUserSwitch(type, isChange ? 1 : isDelete, mTailRingId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, mHasRingApi.setUserSwitch(type, isChange ? 1 : isDelete, mTailRingId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {

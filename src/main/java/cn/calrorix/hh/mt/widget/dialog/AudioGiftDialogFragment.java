@@ -490,7 +490,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             return;
         }
 
-        RequestHelper.load(mContext, ApiFactory.create(PropsApi.class).getPropsQuantity(lotteryPropId.toString()))
+        RequestHelper.request(mContext, ApiFactory.create(PropsApi.class).getPropsQuantity(lotteryPropId.toString()))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GiftPropsDebrisMsg>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GiftPropsDebrisMsg>> result) {
@@ -532,7 +532,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void getNoble() {
-        RequestHelper.load(getContext(), ApiFactory.create(NobilityService.class).getNobilityPrivilege())
+        RequestHelper.request(getContext(), ApiFactory.create(NobilityService.class).getNobilityPrivilege())
                 .subscribe(new ProgressApiSubscriber<>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> result) {
@@ -552,7 +552,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
 
     private void getProfile(String userId) {
-        RequestHelper.load(mContext, ApiFactory.create(UserApi.class).getUserProfile(userId))
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserProfile(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
                     @Override
                     public void onNext(ResultEntity<UserEntity> result) {
@@ -572,7 +572,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void getScoreLevelInfo(int scoreType) {
-        RequestHelper.load(mContext, ApiFactory.create(UserApi.class).getScoreLevelInfo(scoreType))
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getScoreLevelInfo(scoreType))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
                     @Override
                     public void onNext(ResultEntity<ScoreLevelInfo> result) {
@@ -747,7 +747,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void initWallet() {
-        RequestHelper.load(mContext, ApiFactory.create(BankApi.class).getWallet())
+        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getWallet())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> result) {
@@ -832,7 +832,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void sendFriend(GiftEntity entity) {
-        RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendRelationGift(
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).sendRelationGift(
                 mRoomId, mUserIds, entity.getGiftId()))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
@@ -936,7 +936,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                 sendFriend(entity);
             }
         } else {
-            RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendGift(
+            RequestHelper.request(mContext, ApiFactory.create(ApiService.class).sendGift(
                     mRoomId, mUserIds, entity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
                     .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                         @Override
@@ -1056,7 +1056,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             return;
         }
 
-        RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendGiftToUser(
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).sendGiftToUser(
                 mRoomId, mTargetUserId, entity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
