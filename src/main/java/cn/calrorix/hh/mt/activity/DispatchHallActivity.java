@@ -29,7 +29,6 @@ import api.RequestHelper;
 
 import config.AppConfig;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -114,7 +113,7 @@ public class DispatchHallActivity extends BaseActivity {
         super.initClicks();
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so the response is appended rather
                 // than replacing the list.
                 mPageIndex++;
@@ -123,7 +122,7 @@ public class DispatchHallActivity extends BaseActivity {
         });
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1, so the response replaces everything
                 // shown.
                 mPageIndex = 1;

@@ -31,7 +31,6 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -116,7 +115,7 @@ public class GuardActivity extends BaseActivity {
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh goes back to page 1 so the response replaces the list instead of
                 // appending to it.
                 mPageIndex = 1;
@@ -125,7 +124,7 @@ public class GuardActivity extends BaseActivity {
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response handler sees a page
                 // above 1 and appends.
                 mPageIndex++;

@@ -52,7 +52,6 @@ import api.PropsApi;
 import api.RequestHelper;
 import api.UserApi;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +235,7 @@ public class IntimacyActivity extends BaseActivity {
         });
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1, which replaces the adapter data.
                 mPageIndex = 1;
                 getCompanionList(mUserId);
@@ -244,7 +243,7 @@ public class IntimacyActivity extends BaseActivity {
         });
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The page index is advanced before the request, so the response is appended as
                 // the next page.
                 mPageIndex += 1;

@@ -38,7 +38,6 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -139,7 +138,7 @@ public class MineLoveLtActivity extends BaseActivity {
         super.initClicks();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1 so the response replaces the whole list.
                 mPageIndex = 1;
                 getLoveBook();
@@ -148,7 +147,7 @@ public class MineLoveLtActivity extends BaseActivity {
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The page number is advanced before the request, so getLoveBook sends the new
                 // value.
                 mPageIndex++;

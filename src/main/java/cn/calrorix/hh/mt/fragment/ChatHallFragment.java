@@ -107,7 +107,6 @@ import api.UserApi;
 
 import config.AppConfig2;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -199,7 +198,7 @@ public class ChatHallFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void onRefreshData(RefreshLayout refreshLayout) {
+    private void onRefreshData(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // When AppConfig2.homeMode is 1, the line list is never refreshed or paged. Every other
         // section still reloads.
         if (AppConfig2.homeMode != 1) {
@@ -223,7 +222,7 @@ public class ChatHallFragment extends BaseFragment {
         mRefreshLayout.resetNoMoreData();
     }
 
-    private void onLoadMoreData(RefreshLayout refreshLayout) {
+    private void onLoadMoreData(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (AppConfig2.homeMode != 1) {
             listController.loadMore();
         } else {

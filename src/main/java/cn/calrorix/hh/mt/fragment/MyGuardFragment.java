@@ -33,7 +33,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import x.lib.R;
 import x.lib.base.include.XBaseInclude;
@@ -147,7 +146,7 @@ public class MyGuardFragment extends BaseFragment {
     public void initClicks() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the response replace the list rather than append to it.
                 page = 1;
                 loadGuards();
@@ -155,7 +154,7 @@ public class MyGuardFragment extends BaseFragment {
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Incremented before the request, so the call asks for the next page.
                 page++;
                 loadGuards();

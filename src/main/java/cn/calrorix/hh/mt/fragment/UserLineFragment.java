@@ -48,7 +48,6 @@ import api.FeedApi;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -246,7 +245,7 @@ public class UserLineFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(RefreshLayout refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // The page advances before the request and stays advanced if the request fails.
         this.page++;
         loadFeeds(this.user.getUserId(), this.page);
