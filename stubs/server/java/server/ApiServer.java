@@ -93,10 +93,36 @@ public class ApiServer {
     }
   }
 
+  /** The server the app talks to: every area's module. */
+  public static ApiServer create() {
+    ApiServer server = new ApiServer();
+    AccountModule accounts = server.add(new AccountModule(server));
+    server.add(new UserModule(server, accounts));
+    return server;
+  }
+
+  /** Starts {@link #create()} on the port given as argument or by -Dserver.port (default 8080). */
+  public static void main(String[] args) throws IOException {
+    ApiServer server = create();
+    server.start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 8080));
+    System.out.println("Server replacement at " + server.baseUrl() + " (app setting -Dapi.baseUrl)");
+  }
+
   public final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+  private final Map<Class<?>, Object> modules = new ConcurrentHashMap<>();
   private final Gson gson = new GsonBuilder().serializeNulls().create();
   private HttpServer http;
+
+  /** Keeps a module (one per area), so that tests and other modules can reach its state. */
+  public <T> T add(T module) {
+    modules.put(module.getClass(), module);
+    return module;
+  }
+
+  public <T> T module(Class<T> type) {
+    return type.cast(modules.get(type));
+  }
 
   /** Registers the handler of {@code <area>/<method>}. */
   public ApiServer on(String areaAndMethod, Handler handler) {

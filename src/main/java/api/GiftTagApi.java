@@ -1,0 +1,40 @@
+package api;
+
+import cn.calrorix.hh.base.net.model.BannerEntity;
+import cn.calrorix.hh.base.net.model.FirsrtRechargeConfig;
+import cn.calrorix.hh.base.net.model.GiftTagEntity;
+import cn.calrorix.hh.base.net.model.ListEntity;
+import cn.calrorix.hh.base.net.model.PosterEntity;
+import cn.calrorix.hh.base.net.model.ReportEntity;
+import cn.calrorix.hh.base.net.model.SkillEntity;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import x.lib.retrofit.ResultEntity;
+
+/** The server's "config" calls: catalogues the operator sets: banners, gift tags, posters, report reasons, skills. */
+public interface GiftTagApi {
+
+    @POST("api-app/v1/config/getBannerList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<BannerEntity>>> getBannerList(@Field("position") int position, @Field("whereFlag") String whereFlag);
+
+    @POST("api-app/v1/config/getFirstRechargeConfig")
+    Observable<ResultEntity<FirsrtRechargeConfig>> getFirstRechargeConfig();
+
+    @POST("api-app/v1/config/getGiftTags")
+    Observable<ResultEntity<ListEntity<GiftTagEntity>>> getGiftTags();
+
+    @POST("api-app/v1/config/getPosterList")
+    Observable<ResultEntity<ListEntity<PosterEntity>>> getPosterList();
+
+    @POST("api-app/v1/config/getReportReasons")
+    Observable<ResultEntity<ListEntity<ReportEntity>>> getReportReasons();
+
+    @POST("api-app/v1/config/getSkillList")
+    Observable<ResultEntity<ListEntity<SkillEntity>>> getSkillList();
+}

@@ -1,0 +1,39 @@
+package api;
+
+import cn.calrorix.hh.base.net.model.BlackListStatusEntity;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import x.lib.retrofit.ResultEntity;
+
+/** The server's "relation" calls: follows and the blacklist. */
+public interface RelationApi {
+
+    @POST("api-app/v1/relation/addBlacklist")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> addBlacklist(@Field("userId") String userId);
+
+    @POST("api-app/v1/relation/follow")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> follow(@Field("userId") String userId);
+
+    @POST("api-app/v1/relation/getBlacklistStatus")
+    @FormUrlEncoded
+    Observable<ResultEntity<BlackListStatusEntity>> getBlacklistStatus(@Field("userId") long userId);
+
+    @POST("api-app/v1/relation/removeBlacklist")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> removeBlacklist(@Field("userId") String userId);
+
+    @POST("api-app/v1/relation/setSendStatus")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setSendStatus(@Field("userId") String userId);
+
+    @POST("api-app/v1/relation/unfollow")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> unfollow(@Field("userId") String userId);
+}

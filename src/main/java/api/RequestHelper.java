@@ -1,0 +1,28 @@
+package api;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** Runs a server call off the main thread, answers on it, and ends it with the caller's screen. */
+public class RequestHelper {
+
+    public static <T> Observable<T> request(Context context, Observable<T> observable) {
+        Observable<T> call = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        LifecycleProvider<?> screen = lifecycleOf(context);
+        return screen == null ? call : call.compose(screen.<T>bindToLifecycle());
+    }
+
+    /** The RxAppCompatActivity (also a fragment's host) behind the context, if any. */
+    private static LifecycleProvider<?> lifecycleOf(Context context) {
+        while (!(context instanceof LifecycleProvider) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof LifecycleProvider ? (LifecycleProvider<?>) context : null;
+    }
+}

@@ -1,0 +1,145 @@
+package api;
+
+import cn.calrorix.hh.base.net.model.AlipayAuthEntity;
+import cn.calrorix.hh.base.net.model.AlipayEntity;
+import cn.calrorix.hh.base.net.model.BingAccountInfo;
+import cn.calrorix.hh.base.net.model.CancellationVerityEntity;
+import cn.calrorix.hh.base.net.model.GuardEntity;
+import cn.calrorix.hh.base.net.model.IntimacEntity;
+import cn.calrorix.hh.base.net.model.InviteRecordEntity;
+import cn.calrorix.hh.base.net.model.LastWatchWallEntity;
+import cn.calrorix.hh.base.net.model.ListEntity;
+import cn.calrorix.hh.base.net.model.ScoreLevelInfo;
+import cn.calrorix.hh.base.net.model.UserCoupleEntity;
+import cn.calrorix.hh.base.net.model.UserEntity;
+import cn.calrorix.hh.base.net.model.UserInRoomStatus;
+import cn.calrorix.hh.base.net.model.UserIntimacyEntity;
+import cn.calrorix.hh.base.net.model.UserMarryRelation;
+import cn.calrorix.hh.base.net.model.UserSwitchEntity;
+
+import io.reactivex.Observable;
+import java.util.List;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import x.lib.retrofit.ResultEntity;
+
+/** The server's "user" calls: users: profiles, switches, relations, invites, Alipay, cancellation. */
+public interface UserApi {
+
+    @POST("api-app/v1/user/bindPhone")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> bindPhone(@Field("phone") String phone, @Field("code") String code, @Field("countryId") String countryId);
+
+    @POST("api-app/v1/user/checkAlipayAuthResult")
+    @FormUrlEncoded
+    Observable<ResultEntity<AlipayAuthEntity>> checkAlipayAuthResult(@Field("userCertVerifyId") String userCertVerifyId, @Field("bizId") String bizId, @Field("verifyId") String verifyId);
+
+    @POST("api-app/v1/user/checkUserMarriage")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> checkUserMarriage(@Field("userId") String userId);
+
+    @POST("api-app/v1/user/confirmCancelAccount")
+    Observable<ResultEntity<Object>> confirmCancelAccount();
+
+    @POST("api-app/v1/user/getAlipayInfo")
+    Observable<ResultEntity<AlipayEntity>> getAlipayInfo();
+
+    @POST("api-app/v1/user/getBindAccount")
+    Observable<ResultEntity<BingAccountInfo>> getBindAccount();
+
+    @POST("api-app/v1/user/getCompanionList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserIntimacyEntity>>> getCompanionList(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/user/getCoupleHomeUserMarry")
+    @FormUrlEncoded
+    Observable<ResultEntity<UserCoupleEntity>> getCoupleHomeUserMarry(@Field("userId") String userId);
+
+    @POST("api-app/v1/user/getDataScore")
+    @FormUrlEncoded
+    Observable<ResultEntity<Integer>> getDataScore(@Field("userId") String userId);
+
+    @POST("api-app/v1/user/getGuardList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<GuardEntity>>> getGuardList(@Field("expire") boolean expire, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/user/getInRoomStatus")
+    Observable<ResultEntity<UserInRoomStatus>> getInRoomStatus();
+
+    @POST("api-app/v1/user/getIntimacyList")
+    @FormUrlEncoded
+    Observable<ResultEntity<IntimacEntity>> getIntimacyList(@Field("userId") String userId);
+
+    @POST("api-app/v1/user/getInviteRecords")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<InviteRecordEntity>>> getInviteRecords(@Field("page") int page, @Field("pageSize") Integer pageSize);
+
+    @POST("api-app/v1/user/getLastWatchWall")
+    Observable<ResultEntity<LastWatchWallEntity>> getLastWatchWall();
+
+    @POST("api-app/v1/user/getLoveBook")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserMarryRelation>>> getLoveBook(@Field("type") int type, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/user/getPurposeList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserIntimacyEntity>>> getPurposeList(@Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/user/getScoreLevelInfo")
+    @FormUrlEncoded
+    Observable<ResultEntity<ScoreLevelInfo>> getScoreLevelInfo(@Field("scoreType") int scoreType);
+
+    @POST("api-app/v1/user/getUserInfo")
+    @FormUrlEncoded
+    Observable<ResultEntity<UserEntity>> getUserInfo(@Field("userId") String userId);
+
+    @POST("api-app/v1/user/getUserSwitchList")
+    Observable<ResultEntity<ListEntity<UserSwitchEntity>>> getUserSwitchList();
+
+    @POST("api-app/v1/user/getUserWatchRelation")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<GuardEntity>>> getUserWatchRelation(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/user/modifyNickName")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> modifyNickName(@Field("nickName") String nickName);
+
+    @POST("api-app/v1/user/modifyUserInfo")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> modifyUserInfo(@Field("sex") String sex, @Field("avatar") String avatar, @Field("age") String age, @Field("countryId") String countryId, @Field("areaId") String areaId, @Field("intro") String intro, @Field("userCover") String userCover, @Field("nickName") String nickName, @Field("userTags") String userTags, @Field("userHobby") String userHobby, @Field("userMarriage") String userMarriage, @Field("userMarkingFriends") String userMarkingFriends, @Field("userHeight") String userHeight, @Field("userWeight") String userWeight, @Field("userIncome") String userIncome, @Field("constellation") String constellation);
+
+    @POST("api-app/v1/user/operateLoveBook")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> operateLoveBook(@Field("userMarryRelationId") String userMarryRelationId, @Field("operation") int operation);
+
+    @POST("api-app/v1/user/report")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> report(@Field("userId") String userId, @Field("reason") String reason, @Field("content") String content, @Field("images") List<String> images, @Field("roomId") String roomId);
+
+    @POST("api-app/v1/user/submitAlipayAuth")
+    @FormUrlEncoded
+    Observable<ResultEntity<AlipayAuthEntity>> submitAlipayAuth(@Field("realName") String realName, @Field("idCardNo") String idCardNo);
+
+    @POST("api-app/v1/user/submitInviteCode")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> submitInviteCode(@Field("inviteCode") String inviteCode);
+
+    @POST("api-app/v1/user/submitSuggest")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> submitSuggest(@Field("content") String content, @Field("images") String images, @Field("typeCode") int typeCode, @Field("operator") String operator);
+
+    @POST("api-app/v1/user/unbindAlipay")
+    @FormUrlEncoded
+    Observable<ResultEntity<String>> unbindAlipay(@Field("account") String account);
+
+    @POST("api-app/v1/user/updateUserSwitch")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> updateUserSwitch(@Field("switchType") int switchType, @Field("switchStatus") int switchStatus, @Field("itemId") String itemId);
+
+    @POST("api-app/v1/user/verifyCancellation")
+    @FormUrlEncoded
+    Observable<ResultEntity<CancellationVerityEntity>> verifyCancellation(@Field("type") int type, @Field("phone") String phone, @Field("code") String code, @Field("countryId") String countryId);
+}
