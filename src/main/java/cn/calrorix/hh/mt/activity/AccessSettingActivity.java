@@ -15,17 +15,17 @@ import cn.calrorix.hh.mt.widget.SwitchView;
 import com.android.huayinyin.R;
 import com.google.gson.reflect.TypeToken;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
-import i0.AppConfig2;
+import config.AppConfig2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.ImManager;
+import im.ImManager;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -75,8 +75,8 @@ public class AccessSettingActivity extends BaseActivity {
      * nothing is cached and initData is not called.
      */
     private void initUserSwitch() {
-        RequestHelper.requestList(mContext, ApiFactory.create(UserApi.class).getUserSwitchList())
-                .c(new ProgressSubscriber<ResultEntity<ListEntity<UserSwitchEntity>>>(mContext,
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitchList())
+                .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<UserSwitchEntity>>>(mContext,
                         new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
                             @Override
                             public void onNext(ResultEntity<ListEntity<UserSwitchEntity>> listEntityResultEntity) {
@@ -128,7 +128,7 @@ public class AccessSettingActivity extends BaseActivity {
     private void setSwitch(final int type, final int status) {
         // Sends one switch change: status 1 for on, 0 for off.
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).setUserSwitch(type, status, null))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {

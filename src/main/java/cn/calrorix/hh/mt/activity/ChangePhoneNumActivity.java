@@ -154,7 +154,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
     private void verifyBindNext(String verifyCode, String areaId) {
         RequestHelper
                 .request(mContext, ApiFactory.create(AccountApi.class).verifyPhoneCode(verifyCode, areaId))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {
@@ -178,11 +178,11 @@ public class ChangePhoneNumActivity extends BaseActivity {
      * 发送短信验证码
      */
     private void sendSmsCode(String mobile, int codeType, boolean isVoice, String areaId, String picToken, String picCode, String appId, String prefer) {
-        ApiFactory.getClient().create(AccountApi.class).sendSmsCode(mobile, codeType, isVoice, areaId, picToken, picCode, appId, prefer)
-                .X(q9.a_2.b())
-                .K(z8.a_2.a())
-                .h(bindToLifecycle())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
+        ApiFactory.create(AccountApi.class).sendSmsCode(mobile, codeType, isVoice, areaId, picToken, picCode, appId, prefer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CodeEntity> baseResult) {
                         if (baseResult.isSuccess()) {

@@ -18,11 +18,11 @@ import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 
 import com.android.huayinyin.R;
 
-import h0.ApiFactory;
-import h0.ApiService;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
 
-import ia.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -111,7 +111,7 @@ public class FansFollowActivity extends BaseActivity {
         commonNavigator.setAdapter(adapter);
 
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // ViewPager clamps the index to 0..1, so an unexpected "type" still opens a valid tab.
         mViewPager.setCurrentItem(mType);
@@ -129,7 +129,7 @@ public class FansFollowActivity extends BaseActivity {
     @Override
     public void getRoomInfo(String roomNo, String pwd, boolean isExsit) {
         super.getRoomInfo(roomNo, pwd, isExsit);
-        RequestHelper.a(mContext, ApiFactory.b(ApiService.class).i1(roomNo, pwd)).c(
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).i1(roomNo, pwd)).subscribe(
                 new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RoomInfoEntity> result) {

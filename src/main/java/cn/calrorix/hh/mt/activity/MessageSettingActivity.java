@@ -16,18 +16,18 @@ import cn.calrorix.hh.mt.widget.SwitchView;
 import com.android.huayinyin.R;
 import com.google.gson.reflect.TypeToken;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
-import i0.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.ImManager;
+import im.ImManager;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -227,7 +227,7 @@ public class MessageSettingActivity extends BaseActivity {
    * 设置开关
    */
   private void setSwitch(int type, int switchStatus) {
-    RequestHelper.requestSilently(mContext, ApiFactory.create(UserApi.class).updateSwitch(type, switchStatus, null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+    RequestHelper.request(mContext, ApiFactory.create(UserApi.class).updateSwitch(type, switchStatus, null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
       @Override
       public void onNext(ResultEntity data) {
         if (data.isSuccess()) {

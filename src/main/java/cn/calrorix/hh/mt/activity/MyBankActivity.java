@@ -16,9 +16,9 @@ import cn.calrorix.hh.mt.adapter.MyBankAdapter;
 
 import com.android.huayinyin.R;
 
-import h0.ApiFactory;
-import h0.BankApi;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.BankApi;
+import api.RequestHelper;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -43,7 +43,7 @@ public class MyBankActivity extends BaseActivity {
      * masked real name and ID card from it.
      */
     private void getBankcardList() {
-        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getBankcardList()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getBankCardList()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
             @Override
             public void onNext(ResultEntity<BankListEntity> resultEntity) {
                 if (resultEntity.isSuccess()) {

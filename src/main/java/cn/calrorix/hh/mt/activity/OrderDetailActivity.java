@@ -23,18 +23,18 @@ import cn.calrorix.hh.mt.widget.include.IncludeStep;
 
 import com.android.huayinyin.R;
 
-import network.ApiFactory;
-import network.RelationApi;
-import network.RequestHelper;
-import network.SkillApi;
-import network.VoiceChatApi;
+import api.ApiFactory;
+import api.RelationApi;
+import api.RequestHelper;
+import api.SkillApi;
+import api.VoiceChatApi;
 
 import config.AppConfig;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -143,7 +143,7 @@ public class OrderDetailActivity extends BaseActivity {
      * server message is shown.
      */
     private void getOrderDetail(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).getOrderDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<SkillOrderEntity>>(mContext, new HttpOnNextListener<ResultEntity<SkillOrderEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getOrderDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<SkillOrderEntity>>(mContext, new HttpOnNextListener<ResultEntity<SkillOrderEntity>>() {
             @Override
             public void onNext(ResultEntity<SkillOrderEntity> entity) {
                 if (entity.isSuccess()) {
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseActivity {
      * status are filled in.
      */
     private void getVoiceChatDetail(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(VoiceChatApi.class).getVoiceChatDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<VoiceChatDetailEntity>>(mContext, new HttpOnNextListener<ResultEntity<VoiceChatDetailEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(VoiceChatApi.class).getVoiceChatDetail(orderId)).subscribe(new ProgressSubscriber<ResultEntity<VoiceChatDetailEntity>>(mContext, new HttpOnNextListener<ResultEntity<VoiceChatDetailEntity>>() {
             @Override
             public void onNext(ResultEntity<VoiceChatDetailEntity> entity) {
                 if (entity.isSuccess()) {
@@ -179,14 +179,14 @@ public class OrderDetailActivity extends BaseActivity {
      * 支付
      */
     private void payOrder(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).payOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).payOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
                     // The wallet refresh is sent along with the order refresh because paying
                     // changes the balance.
-                    c_2.c().l(new XEvent("REFRESH_WALLET", null));//余额改变
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("REFRESH_WALLET", null));//余额改变
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.pay_success), R.drawable.icon_toast_success);
                 } else {
                     // The failure code OPERATION_FAILED opens a dialog leading to
@@ -301,13 +301,13 @@ public class OrderDetailActivity extends BaseActivity {
 
     //接单
     private void receiveOrder(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).receiveOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).receiveOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
                     // ORDER_REFRESH is the event type that onXEventMainThread answers by reloading
                     // this page's details.
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_receive_success), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -319,11 +319,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //开始（服务中）
     private void startService(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).startService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).startService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_start), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -335,11 +335,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //拒绝
     private void rejectOrder(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).rejectOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).rejectOrder(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_reject_success), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -351,11 +351,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //取消待付款订单
     private void cancelPay(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).cancelPay(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).cancelPay(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_status_cancel), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -367,11 +367,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
     //完成
     private void confirmService(String orderId){
-        RequestHelper.wrap(mContext, ApiFactory.create(SkillApi.class).confirmService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).confirmService(orderId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                    EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                     XToast.showToastImage(getString(R.string.order_complete_success), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -385,7 +385,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     //关注
     private void followUser(String targetId){
-        RequestHelper.wrap(mContext, ApiFactory.create(RelationApi.class).follow(targetId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).follow(targetId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -406,7 +406,7 @@ public class OrderDetailActivity extends BaseActivity {
                             mOrderChatInfo.setFollowStatus(true);
                         }
                     }
-                    c_2.c().l(new XEvent("FOLLOW_USER", targetId));//别人界面刷新
+                    EventBus.getDefault().post(new XEvent("FOLLOW_USER", targetId));//别人界面刷新
                     mFocus.setText(getString(R.string.focused));
                     mFocus.setTextColor(ResourceUtils.getColor(R.color.txt_909));
                     //当前用户关注量加1
@@ -424,7 +424,7 @@ public class OrderDetailActivity extends BaseActivity {
         }));
     }
     private void unFollowUser(String userId){
-        RequestHelper.wrap(mContext, ApiFactory.create(RelationApi.class).unFollow(userId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).unfollow(userId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -443,7 +443,7 @@ public class OrderDetailActivity extends BaseActivity {
                             mOrderChatInfo.setFollowStatus(false);
                         }
                     }
-                    c_2.c().l(new XEvent("UN_FOLLOW_USER", userId));//别人界面刷新
+                    EventBus.getDefault().post(new XEvent("UN_FOLLOW_USER", userId));//别人界面刷新
                     mFocus.setText(getString(R.string.focus));
                     mFocus.setTextColor(ResourceUtils.getColor(R.color.txt_303));
                     //当前用户关注量减1
@@ -688,7 +688,7 @@ public class OrderDetailActivity extends BaseActivity {
                         //如果倒计时结束，重新获取订单详情
                         getOrderDetail(mOrderId);
                         //订单页面刷新
-                        c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                        EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                         return;
                     }else {
                         mDesc.setText(String.format(getString(R.string.order_wating_pay_hint), cutTime));
@@ -703,7 +703,7 @@ public class OrderDetailActivity extends BaseActivity {
                         //如果倒计时结束，重新获取订单详情
                         getOrderDetail(mOrderId);
                         //订单页面刷新
-                        c_2.c().l(new XEvent("ORDER_REFRESH", null));
+                        EventBus.getDefault().post(new XEvent("ORDER_REFRESH", null));
                         return;
                     }else {
                         mDesc.setText(String.format(getString(R.string.order_servicing_hint1), cutTime));

@@ -43,12 +43,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import h1.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.b_2;
+import com.bumptech.glide.Glide;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -190,13 +190,13 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                     // The microphone permission is asked for before any upload or request. On
                     // denial, nothing is sent and only a toast is shown.
                     XPermissionUtil.getRxPermission(this)
-                            .l(Manifest.permission.RECORD_AUDIO)
-                            .T(new d9.d_2<q7.a_2>() {
+                            .requestEach(Manifest.permission.RECORD_AUDIO)
+                            .subscribe(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                                 @Override
-                                public void accept(q7.a_2 permissionResult) {
+                                public void accept(com.tbruyelle.rxpermissions2.Permission permissionResult) {
 
-                                    if (permissionResult.b) {
-                                        XLog.d(this, "同意：" + permissionResult.a);
+                                    if (permissionResult.granted) {
+                                        XLog.d(this, "同意：" + permissionResult.name);
                                         // This loading dialog is closed by a failed upload, or by
                                         // the startLive response or error.
                                         showLoadingDialog();
@@ -241,7 +241,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                                                     ,null);
                                         }
                                     } else {
-                                        XLog.d(this, "拒绝：" + permissionResult.a);
+                                        XLog.d(this, "拒绝：" + permissionResult.name);
                                         XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
                                     }
                                 }
@@ -262,7 +262,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
         if (mCategoryList == null || mCategoryList.isEmpty()) {
             return;
         }
-        j1.a_2 pickerView = new f1.a_2(mContext, new d_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 XLog.d(this, "options1: " + options1 + ", options2: " + options2 + ", options3: " + options3);
@@ -271,19 +271,19 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                 mCategory.setText(mCategoryInfo.getCategoryName());
             }
         })
-                .d(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .e(ResourceUtils.getColor(R.color.c_212121))
-                .k(ResourceUtils.getString(R.string.room_tag))
-                .h(ResourceUtils.getColor(R.color.white))
-                .c(ResourceUtils.getColor(R.color.white))
-                .f(ResourceUtils.getColor(R.color.c_212121))
-                .g(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .j(16)
-                .i(ResourceUtils.getColor(R.color.c_212121))
-                .a();
+                .setCancelColor(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTitleText(ResourceUtils.getString(R.string.room_tag))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.white))
+                .setBgColor(ResourceUtils.getColor(R.color.white))
+                .setSubmitColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setTitleSize(16)
+                .setTitleColor(ResourceUtils.getColor(R.color.c_212121))
+                .build();
         // The list has a single level, so the second and third levels are null.
-        pickerView.B(mCategoryList, null, null);
-        pickerView.w();
+        pickerView.setPicker(mCategoryList, null, null);
+        pickerView.show();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
         // Stores the key, not the display url. A non-empty value is what makes the start button
         // upload a new cover before starting.
         mCoverPath = key;
-        b_2.e(this).load(url).apply(ImageLoader.defaultOptions()).into(mCover);
+        Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).into(mCover);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
 
     private void getLive() {
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getLiveSetting())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<LiveSettingEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<LiveSettingEntity>>() {
                     @Override
                     public void onNext(ResultEntity<LiveSettingEntity> liveSettingEntityResultEntity) {
                         if (liveSettingEntityResultEntity.isSuccess()) {
@@ -428,7 +428,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
     private void startLive(String roomName, String categoryId, String roomCover, String notice, Integer videoCompetenceFlag) {
 
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).startLive(roomName, categoryId, roomCover, notice, videoCompetenceFlag))
-                .c(new ProgressSubscriber<ResultEntity<StartLiveEntity>>(mContext, new HttpOnNextListener<ResultEntity<StartLiveEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<StartLiveEntity>>(mContext, new HttpOnNextListener<ResultEntity<StartLiveEntity>>() {
                     @Override
                     public void onNext(ResultEntity<StartLiveEntity> response) {
                         dismissLoadingDialog();

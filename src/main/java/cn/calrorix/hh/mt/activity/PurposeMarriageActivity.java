@@ -39,11 +39,10 @@ import api.UserApi;
 
 import config.AppConfig;
 
-import j7.i_2;
 
 import java.util.List;
 
-import k1.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -99,7 +98,7 @@ public class PurposeMarriageActivity extends BaseActivity {
             }
         });
 
-        mMarriageAdapter.setOnItemChildClickListener(new b_2() {
+        mMarriageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The position indexes the adapter's current data, so this cast relies on the
@@ -118,16 +117,16 @@ public class PurposeMarriageActivity extends BaseActivity {
         });
 
 
-        mRefreshLayout.setOnRefreshListener(new n7.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPageIndex = 1;
                 getPurposeList();
             }
         });
-        mRefreshLayout.setOnLoadMoreListener(new n7.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPageIndex++;
                 getPurposeList();
             }
@@ -141,7 +140,7 @@ public class PurposeMarriageActivity extends BaseActivity {
     private void checkUserMarray(UserIntimacyEntity data) {
 
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).checkUserMarriage(data.getUserId()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity response) {
                         if (response.isSuccess()) {
@@ -241,7 +240,7 @@ public class PurposeMarriageActivity extends BaseActivity {
     private void getPropsList() {
         // Uses the same category value as the categoryType appended to the shop URL.
         RequestHelper.request(mContext, ApiFactory.create(PropsApi.class).getPropsList("111"))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BagItem<PropsEntity>>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BagItem<PropsEntity>>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<BagItem<PropsEntity>>> response) {
                         if (response.isSuccess()) {
@@ -263,7 +262,7 @@ public class PurposeMarriageActivity extends BaseActivity {
     public void getPurposeList() {
 
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getPurposeList(mPageIndex, mPageSize))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserIntimacyEntity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserIntimacyEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<UserIntimacyEntity>> response) {
                         // Both indicators are finished on every outcome, since either a refresh or

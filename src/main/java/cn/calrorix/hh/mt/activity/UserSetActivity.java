@@ -30,14 +30,14 @@ import cn.calrorix.hh.mt.widget.include.IncludeTxt;
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import f1.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.SkillApi;
-import h0.UserApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.SkillApi;
+import api.UserApi;
 
-import h1.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -128,7 +128,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
      */
     private void editUserNew(Map<String, String> map) {
 
-        RequestHelper.with(mContext, ApiFactory.create(SkillApi.class).editUserInfo(map))
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).editUserInfo(map))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity result) {
@@ -215,19 +215,19 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                 loginedUser.setBornTime(date.getTime());
                 GreenDaoManager.getInstance().updateUser(loginedUser);
                 saveUserData(UserSetActivity.this, map);
-                EventBus.c().l(new XEvent("MODIFY_INFO", null));
+                EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setRangDate(null, selectedDate);
-        builder.b(ResourceUtils.getColor(R.color.c_f3f3f3))
-                .f(ResourceUtils.getColor(R.color.c_212121))
-                .g(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .h(ResourceUtils.getColor(R.color.c_f3f3f3))
-                .c(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .e(ResourceUtils.getColor(R.color.c_212121))
-                .a()
-                .w();
+        builder.setBgColor(ResourceUtils.getColor(R.color.c_f3f3f3))
+                .setSubmitColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.c_f3f3f3))
+                .setCancelColor(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
+                .build()
+                .show();
     }
 
     /**
@@ -269,7 +269,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     }
 
     public void getUserData(String userId) {
-        RequestHelper.with(mContext, ApiFactory.create(SkillApi.class).getUserInfo(userId))
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getUserInfo(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity<UserDataEntity> resultEntity) {
@@ -322,7 +322,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
      * 获取绑定账户信息
      */
     private void getBingAccount() {
-        RequestHelper.with(mContext, ApiFactory.create(UserApi.class).getBindAccount())
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getBindAccount())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BingAccountInfo>>() {
                     // Copies the bound phone into the stored user, persists it and redraws. The
                     // loading dialog is dismissed on both outcomes.

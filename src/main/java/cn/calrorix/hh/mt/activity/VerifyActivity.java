@@ -300,7 +300,7 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
             bindPhone();
         }
         if (!isBind) {
-            login(ApiFactory.getClient().create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
+            login(ApiFactory.create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
                     AppConfig2.channel, AppConfig.INSTANCE.getCountryId(), ""));
         }
     }
@@ -345,13 +345,13 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
 
     private void sendSmsCode(String phone, int codeType, boolean isNeedValid, String areaCode,
                              String sessionId, String sig, String token, String scene) {
-        ApiFactory.getClient()
+        ApiFactory
                 .create(AccountApi.class)
                 .sendSmsCode(phone, codeType, isNeedValid, areaCode, sessionId, sig, token, scene)
-                .X(q9.a_2.b())
-                .K(z8.a_2.a())
-                .h(bindToLifecycle())
-                .c(new ProgressSubscriber<ResultEntity<CodeEntity>>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ProgressSubscriber<ResultEntity<CodeEntity>>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CodeEntity> entity) {
                         if (entity.isSuccess()) {
@@ -390,7 +390,7 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
                 return true;
             }
             if (!isBind) {
-                login(ApiFactory.getClient().create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
+                login(ApiFactory.create(AccountApi.class).login(mPhone, getEditText(mEditText), getEditText(mInvitationEdit),
                         AppConfig2.channel, AppConfig.INSTANCE.getCountryId(), ""));
             }
         }
@@ -398,9 +398,9 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
     }
 
     private void bindPhone() {
-        RequestHelper.wrap(mContext, ApiFactory.createApi(UserApi.class).bindPhone(
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).bindPhone(
                 mPhone, getEditText(mEditText), AppConfig.INSTANCE.getCountryId()))
-                .c(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
                         // The screen closes only on success. A failure shows the server message

@@ -38,7 +38,7 @@ import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
 
-import h1.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import config.AppConfig2;
 
@@ -349,7 +349,7 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
     private void setRoomTag() {
         // options1 indexes mCategoryList, because the same list is handed to the picker below. The
         // size check skips selection when the list is empty.
-        j1.a_2 pvOptions = new f1.a_2(mContext, new d_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 XLog.d(this, "options1: " + options1 + ", options2: " + option2 + ", options3: " + options3);
@@ -358,19 +358,19 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
                     editRoom(mRoomInfo.getRoomId(), null, null,null, null, null, mCategoryList.get(options1).getCategoryId());
                 }
             }
-        }).d(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .e(ResourceUtils.getColor(R.color.c_212121))
-                .k(ResourceUtils.getString(R.string.room_tag))
-                .c(ResourceUtils.getColor(R.color.white))
-                .f(ResourceUtils.getColor(R.color.c_212121))
-                .g(ResourceUtils.getColor(R.color.c_8e8e8e))
-                .h(ResourceUtils.getColor(R.color.white))
-                .i(ResourceUtils.getColor(R.color.c_212121))
-                .a();
+        }).setCancelColor(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setDividerColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTitleText(ResourceUtils.getString(R.string.room_tag))
+                .setBgColor(ResourceUtils.getColor(R.color.white))
+                .setSubmitColor(ResourceUtils.getColor(R.color.c_212121))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.c_8e8e8e))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.white))
+                .setTitleColor(ResourceUtils.getColor(R.color.c_212121))
+                .build();
 
         // Only one level is used. The second and third option lists are null.
-        pvOptions.B(mCategoryList, null, null);
-        pvOptions.w();
+        pvOptions.setPicker(mCategoryList, null, null);
+        pvOptions.show();
     }
 
     private void setRoomTag(String name) {

@@ -24,11 +24,11 @@ import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import http.ApiFactory;
-import http.ApiService;
-import http.RequestHelper;
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
 
-import config.AppConfig.AppConfig2;
+import config.AppConfig2;
 
 import x.lib.R;
 import x.lib.retrofit.HttpOnNextListener;
@@ -70,7 +70,7 @@ public class BraodCasWallFragment extends BaseFragment {
      * earlier rows rather than append to them.
      */
     public final void loadPage(int pageNo) {
-        RequestHelper.bind(this.mContext, ApiFactory.create(ApiService.class).getBroadcastWallList( pageNo,20))
+        RequestHelper.request(this.mContext, ApiFactory.create(ApiService.class).getBroadcastWallList( pageNo,20))
                 .subscribe(new ProgressSubscriber<>(this.mContext, new HttpOnNextListener<ResultEntity<ListEntity<RelatinoEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RelatinoEntity>> entity) {

@@ -76,12 +76,12 @@ import com.google.gson.reflect.TypeToken;
 
 import config.AppConfig2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import io.reactivex.annotations.NonNull;
 
@@ -94,9 +94,9 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import settings.AppSwitches;
 
@@ -113,7 +113,7 @@ import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 
-import x8.h_2;
+import io.reactivex.Observable;
 
 /**
  * Gift panel inside a room. It lists gifts by category tab plus a pack tab, tracks which seat
@@ -319,8 +319,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         // the room gift list and any other value selects the personal list.
         int listCount = mRoomType == 302 ? 5 : 3;
 
-        h_2.G(listCount)
-                .r(new Consumer<Disposable>() {
+        Observable.just(listCount)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Tags cached in preferences. If they cannot be parsed, an empty list
@@ -335,7 +335,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         }
                     }
                 })
-                .H(new Function<Integer, List<GiftEntity>>() {
+                .map(new Function<Integer, List<GiftEntity>>() {
                     @Override
                     public List<GiftEntity> apply(@NonNull Integer integer) throws Exception {
                         List<GiftEntity> giftEntities;
@@ -440,9 +440,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         return new ArrayList<>();
                     }
                 })
-                .X(Schedulers.b())
-                .K(AndroidSchedulers.a())
-                .T(new Consumer<List<GiftEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<GiftEntity>>() {
                     @Override
                     public void accept(List<GiftEntity> giftEntities) throws Exception {
                         XLog.v("Audio", "数据解析完成");
@@ -490,8 +490,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             return;
         }
 
-        RequestHelper.load(mContext, ApiFactory.create(PropsApi.class).getPropsQuantity(lotteryPropId.toString()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GiftPropsDebrisMsg>>>() {
+        RequestHelper.request(mContext, ApiFactory.create(PropsApi.class).getPropsQuantity(lotteryPropId.toString()))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GiftPropsDebrisMsg>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GiftPropsDebrisMsg>> result) {
                         if (result.isSuccess()) {
@@ -532,8 +532,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void getNoble() {
-        RequestHelper.load(getContext(), ApiFactory.create(NobilityService.class).getNobilityPrivilege())
-                .c(new ProgressApiSubscriber<>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
+        RequestHelper.request(getContext(), ApiFactory.create(NobilityService.class).getNobilityPrivilege())
+                .subscribe(new ProgressApiSubscriber<>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> result) {
                         super.onSuccess(result);
@@ -552,8 +552,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
 
     private void getProfile(String userId) {
-        RequestHelper.load(mContext, ApiFactory.create(UserApi.class).getUserProfile(userId))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserProfile(userId))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
                     @Override
                     public void onNext(ResultEntity<UserEntity> result) {
                         if (result.isSuccess()) {
@@ -572,8 +572,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void getScoreLevelInfo(int scoreType) {
-        RequestHelper.load(mContext, ApiFactory.create(UserApi.class).getScoreLevelInfo(scoreType))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getScoreLevelInfo(scoreType))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
                     @Override
                     public void onNext(ResultEntity<ScoreLevelInfo> result) {
                         if (result.isSuccess()) {
@@ -733,7 +733,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         commonAdapter.setColors(R.color.c_8e8e8e, R.color.txt_yellow);
         commonNavigator.setAdapter(commonAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // mSelectPosition starts at 0 and is never null here. When it is in range it replaces the
         // tab restored from selectedTabIndex.
         mViewPager.setCurrentItem(AppConfig2.selectedTabIndex);
@@ -747,8 +747,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void initWallet() {
-        RequestHelper.load(mContext, ApiFactory.create(BankApi.class).getWallet())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
+        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getWallet())
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> result) {
                         for (WalletEntity.Item walletEntity : result.getData().getWalletItems()) {
@@ -832,9 +832,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void sendFriend(GiftEntity entity) {
-        RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendRelationGift(
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).sendRelationGift(
                 mRoomId, mUserIds, entity.getGiftId()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {
@@ -936,9 +936,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                 sendFriend(entity);
             }
         } else {
-            RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendGift(
+            RequestHelper.request(mContext, ApiFactory.create(ApiService.class).sendGift(
                     mRoomId, mUserIds, entity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                    .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                    .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                         @Override
                         public void onNext(ResultEntity<BalanceEntity> result) {
                             if (result.isSuccess()) {
@@ -1056,9 +1056,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             return;
         }
 
-        RequestHelper.load(mContext, ApiFactory.create(ApiService.class).sendGiftToUser(
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).sendGiftToUser(
                 mRoomId, mTargetUserId, entity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {

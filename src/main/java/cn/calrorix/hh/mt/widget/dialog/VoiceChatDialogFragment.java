@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b9.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,17 +51,17 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
 
-import d9.Consumer;
-import d9.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import h0.ApiFactory;
-import h0.BankApi;
-import h0.GiftApi;
-import h0.RequestHelper;
+import api.ApiFactory;
+import api.BankApi;
+import api.GiftApi;
+import api.RequestHelper;
 
-import i0.Constants;
+import config.Constants;
 
-import ia.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import io.reactivex.annotations.NonNull;
 
@@ -72,7 +72,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import q9.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -82,9 +82,9 @@ import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 
-import x8.Observable;
+import io.reactivex.Observable;
 
-import z8.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VoiceChatDialogFragment extends BaseFragment implements GiftFragment.GiftSelectListener {
 
@@ -167,8 +167,8 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
 
     @SuppressLint("CheckResult")
     private void getGiftData() {
-        Observable.G(4)
-                .r(new Consumer<Disposable>() {
+        Observable.just(4)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Tags come from the saved "GIFT_TAGS" preference. A parse failure falls
@@ -183,7 +183,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
                         }
                     }
                 })
-                .H(new Function<Integer, List<GiftEntity>>() {
+                .map(new Function<Integer, List<GiftEntity>>() {
                     @Override
                     public List<GiftEntity> apply(@NonNull Integer result) throws Exception {
                         // Gifts with giftListVisible 0 are skipped. Categories 1, 2, 10, 12 and 7
@@ -257,10 +257,10 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
                     }
                 })
 
-                .X(Schedulers.b())
+                .subscribeOn(Schedulers.io())
 
-                .K(AndroidSchedulers.a())// 回到主线程
-                .T(new Consumer<List<GiftEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())// 回到主线程
+                .subscribe(new Consumer<List<GiftEntity>>() {
                     @Override
                     public void accept(List<GiftEntity> giftData) throws Exception {
                         // Tabs are built only if the fragment is visible when the data arrives;
@@ -366,7 +366,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         commonNavigatorAdapter.setColors(R.color.c_8e8e8e, R.color.c_65E9F8);
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     /**
@@ -492,7 +492,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         boolean isPack = mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1;
         RequestHelper.request(mContext, ApiFactory.create(GiftApi.class).sendPrivateChatGift(mTargetUserId, giftEntity.getGiftId(), getGiftNum(), isPack,isAll))
 
-                .c(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> o) {
                         if (o.isSuccess()) {
@@ -594,7 +594,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         boolean isPack = mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1;
         RequestHelper.request(mContext, ApiFactory.create(GiftApi.class).sendRoomGift(mHisId, mTargetUserId,giftEntity.getGiftId(), getGiftNum(), isPack,isAll))
 
-                .c(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<BalanceEntity>>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> o) {
                         if (o.isSuccess()) {
@@ -789,7 +789,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
     private void initWallet() {
         RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getWallet())
 
-        .c(new ProgressSubscriber<ResultEntity<WalletEntity>>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
+        .subscribe(new ProgressSubscriber<ResultEntity<WalletEntity>>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> o) {
 
