@@ -39,8 +39,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import vb.f_2;
-import vb.i_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import x.lib.toast.XToast;
 import x.lib.utils.XLog;
@@ -105,10 +105,10 @@ public class ImagePicker {
         pictureSelectionModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                f_2.j(context)
-                        .r(source)
-                        .l(100)
-                        .s((new i_2() {
+                Luban.with(context)
+                        .load(source)
+                        .ignoreBy(100)
+                        .setCompressListener((new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                                 if (callback != null) callback.startCompress();
@@ -129,7 +129,7 @@ public class ImagePicker {
                                     call.onCallback(source, null);
                                 }
                             }
-                        })).m();
+                        })).launch();
             }
         }).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -171,10 +171,10 @@ public class ImagePicker {
         pictureSelectionCameraModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                f_2.j(context)
-                        .r(source)
-                        .l(100)
-                        .s((new i_2() {
+                Luban.with(context)
+                        .load(source)
+                        .ignoreBy(100)
+                        .setCompressListener((new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                                 if (callback != null) callback.startCompress();
@@ -193,7 +193,7 @@ public class ImagePicker {
                                     call.onCallback(source, null);
                                 }
                             }
-                        })).m();
+                        })).launch();
             }
         }).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -226,11 +226,11 @@ public class ImagePicker {
     public void compressImage(String originalPath) {
         // Compressed output goes to the app image directory. The callback gets the source path
         // given here, next to the new file's path.
-        f_2.j(context)
-                .o(new File(originalPath))
-                .l(100)
-                .t(AppDirUtils.getImageDir())
-                .s((new i_2() {
+        Luban.with(context)
+                .load(new File(originalPath))
+                .ignoreBy(100)
+                .setTargetDir(AppDirUtils.getImageDir())
+                .setCompressListener((new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                         XLog.i("Luban.onStart");
@@ -254,7 +254,7 @@ public class ImagePicker {
                         if (callback != null) callback.onError(e);
                     }
                 }))
-                .m();
+                .launch();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -360,9 +360,9 @@ public class ImagePicker {
         this.aspectRatioX = aspectRatioX;
         this.aspectRatioY = aspectRatioY;
         // 动态申请权限，否则可能拿不到图片
-        XPermissionUtil.getRxPermission((RxAppCompatActivity) context).l(Manifest.permission.WRITE_EXTERNAL_STORAGE).T(permission -> {
-            if (permission.b) {
-                r5.a_2.b((RxAppCompatActivity) context, multiple, GlideEngine.getInstance()).j(51);
+        XPermissionUtil.getRxPermission((RxAppCompatActivity) context).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
+            if (permission.granted) {
+                com.huantansheng.easyphotos.EasyPhotos.createAlbum((RxAppCompatActivity) context, multiple, GlideEngine.getInstance()).start(51);
             } else {
                 XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
             }

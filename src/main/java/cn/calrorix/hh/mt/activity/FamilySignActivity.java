@@ -29,14 +29,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.SkillApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.SkillApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -158,8 +158,8 @@ public class FamilySignActivity extends BaseActivity implements View.OnKeyListen
         // The recommendation label shows only for the unfiltered list, that is, when the key is
         // empty.
         mTvRecommen.setVisibility(TextUtils.isEmpty(searchKey) ? View.VISIBLE : View.GONE);
-        RequestHelper.a(mContext, ApiFactory.b(SkillApi.class).q(searchKey, page))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillFamilyDetailEntity>>>() {
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).q(searchKey, page))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillFamilyDetailEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<SkillFamilyDetailEntity>> result) {
                         if (result.isSuccess()) {

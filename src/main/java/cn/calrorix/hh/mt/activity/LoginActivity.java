@@ -38,17 +38,17 @@ import com.laylib.security.lib.SecurityLib;
 import com.privobex.chat.activity.AccountSecurityActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import h0.AccountApi;
-import h0.ApiFactory;
-import h0.RequestHelper;
+import api.AccountApi;
+import api.ApiFactory;
+import api.RequestHelper;
 
-import i0.AppConfig2;
+import config.AppConfig2;
 
-import q9.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import z8.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
         ImmersionBar.with(this).transparentStatusBar().init();
         // Binding has to follow setContentView so the annotated views can be found, and it has to
         // come before initViews, which uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initClicks();
         init();
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
         phone = getEditText(mRegisteredPhone);
         // Registration goes through the same login call as code login, plus the encrypted
         // password. Code login passes an empty string in that position.
-        login(ApiFactory.getInstance().create(AccountApi.class)
+        login(ApiFactory.create(AccountApi.class)
                 .login(phone,
                         getEditText(mRegisteredCode), "",
                         AppConfig2.channel, countryId, CryptoUtils.encrypt(getEditText(mRegisteredPwd))));
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             phone = getEditText(mEditText);
-            login(ApiFactory.getInstance().create(AccountApi.class)
+            login(ApiFactory.create(AccountApi.class)
                     .login(phone,
                             getEditText(etCode), "",
                             AppConfig2.channel, countryId, ""));
@@ -450,9 +450,9 @@ public class LoginActivity extends BaseActivity {
 
     private void sendSmsCode(String phone, int type, boolean resend, String areaCode, String sessionId,
                              String sig, String token, String scene) {
-        ApiFactory.getInstance().create(AccountApi.class)
+        ApiFactory.create(AccountApi.class)
                 .sendCode(phone, type, resend, areaCode, sessionId, sig, token, scene)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {

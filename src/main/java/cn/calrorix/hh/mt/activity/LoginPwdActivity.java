@@ -25,15 +25,15 @@ import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 
 import com.android.huayinyin.R;
 
-import h0.AccountApi;
-import h0.ApiFactory;
-import h0.RequestHelper;
-import h0.UserApi;
+import api.AccountApi;
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 
 import java.util.regex.Pattern;
 
-import q9.IoSchedulers;
-import z8.MainThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -210,11 +210,11 @@ public class LoginPwdActivity extends BaseActivity {
      */
     private void sendSmsCode(String phone, int type, boolean test, String countryId, String aliSecurityToken,
                              String picValidType, String aliSecurityScene, String picValidCode) {
-        ApiFactory.getInstance()
+        ApiFactory
                 .create(AccountApi.class)
                 .sendCode(phone, type, test, countryId, aliSecurityToken, picValidType, aliSecurityScene, picValidCode)
-                .subscribeOn(IoSchedulers.get())
-                .observeOn(MainThreadSchedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override
@@ -252,7 +252,7 @@ public class LoginPwdActivity extends BaseActivity {
     private void setPassword(String pwd) {
         // The password is encrypted before it is sent. The screen closes only on success and
         // otherwise shows the server message.
-        RequestHelper.execute(mContext, ApiFactory.create(AccountApi.class)
+        RequestHelper.request(mContext, ApiFactory.create(AccountApi.class)
                 .setPassword(CryptoUtils.encrypt(pwd)))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AreaCodeENtity>>>() {
                     @Override
@@ -293,7 +293,7 @@ public class LoginPwdActivity extends BaseActivity {
     private void sureCancellation() {
         // Uses the same type code, phoneNums and countryId as the code request, so the server
         // matches this check to the code that was sent.
-        RequestHelper.execute(mContext, ApiFactory.create(UserApi.class).
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).
                 cancellationVerify(isSetPwd ? 103 : 106, phoneNums, verifyEdit.getText().toString(), countryId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerityEntity>>() {
                     @Override

@@ -24,7 +24,7 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import im.ImManager;
 
@@ -107,7 +107,7 @@ public class PackageActivity extends BaseActivity {
         mMagicIndicator.setNavigator(commonNavigator);
         // Links the indicator to the pager so a swipe moves the highlighted tab; tab taps go the
         // other way through onTabClicked.
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PackageActivity extends BaseActivity {
      * <b>功能描述：</b>查询用户开关<br>
      */
     private void getUserSwitch() {
-        RequestHelper.execute(mContext, ApiFactory.create(UserApi.class).getUserSwitches()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitches()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<UserSwitchEntity>> response) {
                 // Only a successful response overwrites the stored switches. On failure nothing is

@@ -107,14 +107,13 @@ import api.UserApi;
 
 import config.AppConfig2;
 
-import j7.i_2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import image.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -124,7 +123,7 @@ import org.libpag.PAGFile;
 import org.libpag.PAGImage;
 import org.libpag.PAGView;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.base.recycler.GridSpacingItemDecoration;
 import x.lib.eventbus.XEvent;
@@ -199,7 +198,7 @@ public class ChatHallFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void onRefreshData(i_2 refreshLayout) {
+    private void onRefreshData(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // When AppConfig2.homeMode is 1, the line list is never refreshed or paged. Every other
         // section still reloads.
         if (AppConfig2.homeMode != 1) {
@@ -223,7 +222,7 @@ public class ChatHallFragment extends BaseFragment {
         mRefreshLayout.resetNoMoreData();
     }
 
-    private void onLoadMoreData(i_2 refreshLayout) {
+    private void onLoadMoreData(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (AppConfig2.homeMode != 1) {
             listController.loadMore();
         } else {
@@ -240,17 +239,17 @@ public class ChatHallFragment extends BaseFragment {
         // current language's string resources. A name that matches none of them makes a tap do
         // nothing.
         if (getString(R.string.blind_date).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_BLIND_DATE_ROOM", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_BLIND_DATE_ROOM", null));
         }
         if (getString(R.string.dispatch_hall).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_DELIVERY_HALL", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_DELIVERY_HALL", null));
         }
         if (getString(R.string.auction).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_AUCTION_TAB", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_AUCTION_TAB", null));
         }
 
         if (getString(R.string.tab_game).equals(entity.getCategoryName())) {
-            c_2.c().l(new XEvent("SWITCH_GAME_TAB", null));
+            EventBus.getDefault().post(new XEvent("SWITCH_GAME_TAB", null));
         }
     }
 
@@ -306,12 +305,12 @@ public class ChatHallFragment extends BaseFragment {
             mConvenientBanner.setCanLoop(false);
         }
 
-        mConvenientBanner.setPages(new c1.a_2<ImageHolderView>() {
+        mConvenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageHolderView>() {
             @Override
             public ImageHolderView createHolder() {
                 return new ImageHolderView();
             }
-        }, banners).setOnItemClickListener(new d1.a_2() {
+        }, banners).setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (banners.size() < position) {
@@ -353,7 +352,7 @@ public class ChatHallFragment extends BaseFragment {
      * whereFlag is passed straight to the request. Refresh and the first load pass null.
      */
     public final void loadBanners(String whereFlag) {
-        RequestHelper.wrap(mContext, ApiFactory.create(GiftTagApi.class).getBanners(
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getBanners(
                 301, whereFlag))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<BannerEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>>() {
                     @Override
@@ -378,7 +377,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadHomeWidget() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getHomeWidget())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHomeWidget())
                 .subscribe(new ProgressSubscriber<ResultEntity<HomeWidgetEntity>>(mContext, new HttpOnNextListener<ResultEntity<HomeWidgetEntity>>() {
                     @Override
                     public void onNext(ResultEntity<HomeWidgetEntity> entity) {
@@ -406,7 +405,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadSearchHint() {
-        RequestHelper.wrap(mContext, ApiFactory.create(SearchHintApi.class).getSearchHint())
+        RequestHelper.request(mContext, ApiFactory.create(SearchHintApi.class).getSearchHint())
                 .subscribe(new ProgressSubscriber<ResultEntity<String>>(mContext, new HttpOnNextListener<ResultEntity<String>>() {
                     @Override
                     public void onNext(ResultEntity<String> entity) {
@@ -431,7 +430,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadFlashNews() {
-        RequestHelper.wrap(mContext, ApiFactory.create(FeedApi.class).getFlashList())
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).getFlashList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<FlashEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<FlashEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<FlashEntity>> entity) {
@@ -481,7 +480,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public void loadFirstRecharge() {
-        RequestHelper.wrap(mContext, ApiFactory.create(GiftTagApi.class).getFirstRechargeConfig())
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getFirstRechargeConfig())
                 .subscribe(new ProgressSubscriber<ResultEntity<FirsrtRechargeConfig>>(mContext, new HttpOnNextListener<ResultEntity<FirsrtRechargeConfig>>() {
                     @Override
                     public void onNext(ResultEntity<FirsrtRechargeConfig> entity) {
@@ -538,7 +537,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void showFirstChargeDialog() {
-        RequestHelper.wrap(mContext, ApiFactory.create(FirstReConfigApi.class).getFirstRechargeList())
+        RequestHelper.request(mContext, ApiFactory.create(FirstReConfigApi.class).getFirstRechargeList())
                 .subscribe(new ProgressSubscriber<ResultEntity<List<FirstReConfigEntity>>>(mContext, new HttpOnNextListener<ResultEntity<List<FirstReConfigEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<List<FirstReConfigEntity>> entity) {
@@ -566,7 +565,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadHeadline() {
-        RequestHelper.wrap(mContext, ApiFactory.create(HeadlineApi.class).getHeadline())
+        RequestHelper.request(mContext, ApiFactory.create(HeadlineApi.class).getHeadline())
                 .subscribe(new ProgressSubscriber<ResultEntity<HeadlineEntity>>(mContext, new HttpOnNextListener<ResultEntity<HeadlineEntity>>() {
                     @Override
                     public void onNext(ResultEntity<HeadlineEntity> entity) {
@@ -586,7 +585,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadHeadlineLottery(String configId, String periodId) {
-        RequestHelper.wrap(mContext, ApiFactory.create(HeadlineLotteryApi.class).getLottery(configId, periodId))
+        RequestHelper.request(mContext, ApiFactory.create(HeadlineLotteryApi.class).getLottery(configId, periodId))
                 .subscribe(new ProgressSubscriber<ResultEntity<HeadlineLotteryEntity>>(mContext, new HttpOnNextListener<ResultEntity<HeadlineLotteryEntity>>() {
                     @Override
                     public void onNext(ResultEntity<HeadlineLotteryEntity> entity) {
@@ -609,7 +608,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void getHotRoomList() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getHotRoomList())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHotRoomList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomPageEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomPageEntity>> entity) {
@@ -658,7 +657,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadRankEntrance() {
-        RequestHelper.wrap(mContext, ApiFactory.create(UserApi.class).getLastWatchWall())
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getLastWatchWall())
                 .subscribe(new ProgressSubscriber<ResultEntity<LastWatchWallEntity>>(mContext, new HttpOnNextListener<ResultEntity<LastWatchWallEntity>>() {
                     @Override
                     public void onNext(ResultEntity<LastWatchWallEntity> entity) {
@@ -667,7 +666,7 @@ public class ChatHallFragment extends BaseFragment {
                             // replaced only when the file loaded and has image slots.
                             PAGFile pagFile = PAGFile.Load(mContext.getAssets(), "pag/rank_entrance.pag");
                             if (pagFile != null && pagFile.numImages() > 0) {
-                                GlideLoader.with(getContext())
+                                Glide.with(getContext())
                                         .asBitmap()
                                         .apply(ImageLoader.avatarOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -682,7 +681,7 @@ public class ChatHallFragment extends BaseFragment {
                                                 pagFile.replaceImage(3, PAGImage.FromBitmap(resource));
                                             }
                                         });
-                                GlideLoader.with(getContext())
+                                Glide.with(getContext())
                                         .asBitmap()
                                         .apply(ImageLoader.avatarOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -711,7 +710,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadMainRooms() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getMainRoomList())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getMainRoomList())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<MainRoomEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<MainRoomEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<MainRoomEntity>> entity) {
@@ -730,7 +729,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadEntries() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getHomeSuggest())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHomeSuggest())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<HomeSuggestEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<HomeSuggestEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<HomeSuggestEntity>> entity) {
@@ -748,7 +747,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadRoomSuggestions() {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getLiveRoomList(1))
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getLiveRoomList(1))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomPageEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomPageEntity>> entity) {
@@ -771,7 +770,7 @@ public class ChatHallFragment extends BaseFragment {
                                     } else {
                                         roomAdapter.setNewInstance(list.subList(0, 2));
                                     }
-                                    roomAdapter.setOnItemClickListener(new k1.d_2() {
+                                    roomAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                             RoomPageEntity room = (RoomPageEntity) adapter.getItem(position);
@@ -917,7 +916,7 @@ public class ChatHallFragment extends BaseFragment {
         list.add(entity);
         footprintAdapter = new FootprintAdapter(list);
         footprintRecycler.getRecyclerView().setAdapter(footprintAdapter);
-        footprintAdapter.setOnItemClickListener(new k1.d_2() {
+        footprintAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 RoomHisEntity entity = (RoomHisEntity) adapter.getItem(position);
@@ -957,7 +956,7 @@ public class ChatHallFragment extends BaseFragment {
                 AutoSizeUtils.dp2px(BaseApp.getInstance(), 13), 0);
         recommendAdapter = new RecommendAdapter();
         recommendRecycler.getRecyclerView().setAdapter(recommendAdapter);
-        recommendAdapter.setOnItemClickListener(new k1.d_2() {
+        recommendAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 RoomSuggestEntity entity = (RoomSuggestEntity) adapter.getItem(position);
@@ -990,7 +989,7 @@ public class ChatHallFragment extends BaseFragment {
         // The three large tiles live in the adapter's header view, so the grid positions passed to
         // the click listener refer only to rooms after the first three.
         hotAdapter.addHeaderView(view);
-        hotAdapter.setOnItemClickListener(new k1.d_2() {
+        hotAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RoomPageEntity entity = (RoomPageEntity) adapter.getItem(position);
@@ -1065,7 +1064,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadFootprints(boolean scroll) {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getRoomHistory())
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomHistory())
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomHisEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomHisEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomHisEntity>> entity) {
@@ -1102,7 +1101,7 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public final void loadRoomSuggestionsByType(int type) {
-        RequestHelper.wrap(mContext, ApiFactory.create(ApiService.class).getRoomSuggest(type))
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomSuggest(type))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<RoomSuggestEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomSuggestEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<RoomSuggestEntity>> entity) {
@@ -1132,11 +1131,11 @@ public class ChatHallFragment extends BaseFragment {
     }
 
     public static void onLiveClick(View view) {
-        c_2.c().l(new XEvent("SWITCH_LIVE_ROOM", null));
+        EventBus.getDefault().post(new XEvent("SWITCH_LIVE_ROOM", null));
     }
 
     public static void onHotClick(View view) {
-        c_2.c().l(new XEvent("SWITCH_HOT_ROOM", null));
+        EventBus.getDefault().post(new XEvent("SWITCH_HOT_ROOM", null));
     }
 
     private void openLineActivity(View view) {
@@ -1307,7 +1306,7 @@ public class ChatHallFragment extends BaseFragment {
             entryView.stopTurning();
         }
         if (mConvenientBanner != null) {
-            mConvenientBanner.m();
+            mConvenientBanner.stopTurning();
         }
         headlineView.stopTimer();
     }

@@ -28,12 +28,11 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.UserApi;
 
-import itemclick.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshEvent2;
 
 import x.lib.R;
 import x.lib.base.include.XBaseInclude;
@@ -94,7 +93,7 @@ public class MyGuardFragment extends BaseFragment {
     }
 
     public final void loadGuards() {
-        RequestHelper.with(mContext, ApiFactory.create(UserApi.class).getGuardList(expire,page, pageSize))
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getGuardList(expire,page, pageSize))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GuardEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GuardEntity>> result) {
@@ -145,23 +144,23 @@ public class MyGuardFragment extends BaseFragment {
 
     @Override
     public void initClicks() {
-        mRefreshLayout.setOnRefreshListener(new RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the response replace the list rather than append to it.
                 page = 1;
                 loadGuards();
             }
         });
-        mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshEvent2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Incremented before the request, so the call asks for the next page.
                 page++;
                 loadGuards();
             }
         });
-        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The entity is read from the adapter's current data at the clicked position.

@@ -48,17 +48,16 @@ import api.FeedApi;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import refresh.RefreshEvent2;
 
 import java.util.ArrayList;
 
 import callback.DataCallback;
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import album.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -246,7 +245,7 @@ public class UserLineFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(RefreshEvent2 refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // The page advances before the request and stays advanced if the request fails.
         this.page++;
         loadFeeds(this.user.getUserId(), this.page);
@@ -257,7 +256,7 @@ public class UserLineFragment extends BaseFragment {
 
     public final void loadFeeds(String userId, int page) {
         // The page size of 20 here must match the size check in onNext.
-        RequestHelper.bind(mContext, ApiFactory.create(FeedApi.class).getUserFeeds(userId, page, 20))
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).getUserFeeds(userId, page, 20))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<FeedAlbumEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<FeedAlbumEntity>> response) {
@@ -335,7 +334,7 @@ public class UserLineFragment extends BaseFragment {
             public void optionOne() {
                 // One video only. The result arrives as request 101, and the authority must match
                 // the app's declared FileProvider.
-                EasyPhotosBuilder.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
+                EasyPhotos.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
                         .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                         .setCount(1)
                         .filter("video")
@@ -345,7 +344,7 @@ public class UserLineFragment extends BaseFragment {
             @Override
             public void optionTwo() {
                 // Up to nine images. The result arrives as request 102.
-                EasyPhotosBuilder.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
+                EasyPhotos.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
                         .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                         .setCount(9)
                         .start(102);
@@ -360,7 +359,7 @@ public class UserLineFragment extends BaseFragment {
      * reply, and the row is not rebound.
      */
     public final void toggleThumbsUp(FeedAlbumEntity entity, TextView textView) {
-        RequestHelper.bind(mContext, ApiFactory.create(FeedApi.class).thumbsUp(entity.getFeedId()))
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).thumbsUp(entity.getFeedId()))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ThumbsUpEntity>>() {
                     @Override
                     public void onNext(ResultEntity<ThumbsUpEntity> response) {
@@ -383,7 +382,7 @@ public class UserLineFragment extends BaseFragment {
     }
 
     public final void deleteFeed(String feedId, int position) {
-        RequestHelper.bind(mContext, ApiFactory.create(FeedApi.class).deleteFeed(feedId))
+        RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).deleteFeed(feedId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity response) {
