@@ -18,7 +18,7 @@ public class AccountModule {
   /** A registered user, with the profile fields the app edits. */
   public static class User {
     public final String userId;
-    public final String phone;
+    public String phone;
     public final String imToken = UUID.randomUUID().toString();
     public String password;
     public String countryId;
@@ -80,6 +80,14 @@ public class AccountModule {
     return id == null ? null : users.get(id);
   }
 
+  /** Gives the user another phone number; a failure when it is someone else's. */
+  public void setPhone(User user, String phone) throws ApiException {
+    String owner = userIdByPhone.putIfAbsent(phone, user.userId);
+    if (owner != null && !owner.equals(user.userId)) throw new ApiException(400, "该手机号已被其他账号绑定");
+    if (user.phone != null && !user.phone.equals(phone)) userIdByPhone.remove(user.phone);
+    user.phone = phone;
+  }
+
   /** The logged-in caller; a failure when the token is missing or unknown. */
   public User caller(Call c) throws ApiException {
     return users.get(c.requireUser());
@@ -105,7 +113,7 @@ public class AccountModule {
   }
 
   /** Uses up the code sent to the phone; a failure when it is wrong or expired. */
-  private void checkCode(String phone, String code) throws ApiException {
+  void checkCode(String phone, String code) throws ApiException {
     SmsCode sent = codes.get(phone);
     if (sent == null || !sent.code.equals(code)) throw new ApiException(400, "验证码错误");
     codes.remove(phone);

@@ -3,6 +3,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -98,6 +99,7 @@ public class ApiServer {
     ApiServer server = new ApiServer();
     AccountModule accounts = server.add(new AccountModule(server));
     server.add(new UserModule(server, accounts));
+    server.add(new UploadModule(server));
     return server;
   }
 
@@ -110,6 +112,7 @@ public class ApiServer {
 
   public final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+  private final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
   private final Map<Class<?>, Object> modules = new ConcurrentHashMap<>();
   private final Gson gson = new GsonBuilder().serializeNulls().create();
   private HttpServer http;
@@ -130,13 +133,25 @@ public class ApiServer {
     return this;
   }
 
+  /** Registers a plain HTTP handler for the paths that start with prefix (not API calls, e.g. files). */
+  public ApiServer route(String prefix, HttpHandler handler) {
+    routes.put(prefix, handler);
+    return this;
+  }
+
   /** Answers one call as the HTTP layer would, without the network (for tests and modules). */
   public Map<String, Object> call(String areaAndMethod, Map<String, String> form, String token) {
-    Map<String, Object> answer = new LinkedHashMap<>();
     Handler h = handlers.get(areaAndMethod);
+    return answer(h != null ? h : c -> {
+      throw new ApiException(404, "未知接口 " + areaAndMethod);
+    }, new Call(areaAndMethod, form, token));
+  }
+
+  /** The answer of a handler to a call: its data, or the failure it throws. */
+  public Map<String, Object> answer(Handler h, Call call) {
+    Map<String, Object> answer = new LinkedHashMap<>();
     try {
-      if (h == null) throw new ApiException(404, "未知接口 " + areaAndMethod);
-      Object data = h.handle(new Call(areaAndMethod, form, token));
+      Object data = h.handle(call);
       answer.put("success", true);
       answer.put("code", 200);
       answer.put("msg", "成功");
@@ -171,14 +186,27 @@ public class ApiServer {
 
   private void serve(HttpExchange ex) throws IOException {
     String path = ex.getRequestURI().getPath();
+    for (Map.Entry<String, HttpHandler> route : routes.entrySet()) {
+      if (path.startsWith(route.getKey())) {
+        route.getValue().handle(ex);
+        return;
+      }
+    }
     Map<String, String> form = new LinkedHashMap<>();
     parseForm(ex.getRequestURI().getRawQuery(), form);
     parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
     String key = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
-    byte[] body = gson.toJson(call(key, form, ex.getRequestHeaders().getFirst(TOKEN_HEADER)))
-        .getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-    ex.sendResponseHeaders(200, body.length);
+    sendJson(ex, call(key, form, ex.getRequestHeaders().getFirst(TOKEN_HEADER)));
+  }
+
+  /** Sends the JSON of an answer. */
+  public void sendJson(HttpExchange ex, Object answer) throws IOException {
+    send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+  }
+
+  public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", type);
+    ex.sendResponseHeaders(status, body.length);
     try (OutputStream os = ex.getResponseBody()) {
       os.write(body);
     }

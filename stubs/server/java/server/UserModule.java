@@ -1,7 +1,9 @@
 package server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import server.AccountModule.User;
 import server.ApiServer.ApiException;
 import server.ApiServer.Call;
@@ -14,6 +16,8 @@ public class UserModule {
       "userIncome", "constellation"};
 
   private final AccountModule accounts;
+  /** Each user's switches (UserSwitchEntity: type, switchStatus, itemId) by type. */
+  public final Map<String, Map<Integer, Map<String, Object>>> switches = new ConcurrentHashMap<>();
 
   public UserModule(ApiServer server, AccountModule accounts) {
     this.accounts = accounts;
@@ -23,7 +27,23 @@ public class UserModule {
           accounts.caller(c).profile.put("nickName", c.require("nickName"));
           return null;
         })
-        .on("user/submitInviteCode", this::submitInviteCode);
+        .on("user/submitInviteCode", this::submitInviteCode)
+        .on("user/bindPhone", c -> {
+          User user = accounts.caller(c);
+          String phone = c.require("phone");
+          accounts.checkCode(phone, c.require("code"));
+          accounts.setPhone(user, phone);
+          return null;
+        })
+        .on("user/verifyCancellation", c -> {
+          String phone = c.require("phone");
+          if (!phone.equals(accounts.caller(c).phone)) throw new ApiException(400, "手机号与当前账号不符");
+          accounts.checkCode(phone, c.require("code"));
+          return new LinkedHashMap<>();
+        })
+        .on("user/updateUserSwitch", this::updateUserSwitch)
+        .on("user/getUserSwitchList", c -> Map.of("list",
+            new ArrayList<>(switches.getOrDefault(accounts.caller(c).userId, Map.of()).values())));
   }
 
   /** A user as the app's UserEntity reads it. */
@@ -49,6 +69,19 @@ public class UserModule {
       if (v.isEmpty()) user.profile.remove(f);
       else user.profile.put(f, v);
     }
+    return null;
+  }
+
+  private Object updateUserSwitch(Call c) throws ApiException {
+    User user = accounts.caller(c);
+    int type = c.getInt("switchType", -1);
+    int status = c.getInt("switchStatus", -1);
+    if (type < 0 || status < 0) throw new ApiException(400, "参数错误");
+    Map<String, Object> entity = new LinkedHashMap<>();
+    entity.put("type", type);
+    entity.put("switchStatus", status);
+    entity.put("itemId", c.get("itemId"));
+    switches.computeIfAbsent(user.userId, k -> new ConcurrentHashMap<>()).put(type, entity);
     return null;
   }
 
