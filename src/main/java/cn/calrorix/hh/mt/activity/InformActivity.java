@@ -254,12 +254,12 @@ public class InformActivity extends BaseActivity implements ImagePicker.PickCall
                         public void complete(String id, String imageUrl) {
                             // The profile is saved only after the upload succeeds. failed() just
                             // hides the loading dialog, so nothing is sent.
-                            APIHelper.with(mContext).nickname(getEditText())
-                                    .sex(String.valueOf(finalSex))
-                                    .avatar(imageUrl)
-                                    .age(String.valueOf(mAge))
-                                    .showToast(false)
-                                    .callback(new APIHelper.ApiCallback2() {
+                            APIHelper.createBuilder(mContext).setNickName(getEditText())
+                                    .setSex(String.valueOf(finalSex))
+                                    .setAvatar(imageUrl)
+                                    .setAge(String.valueOf(mAge))
+                                    .setShowProgress(false)
+                                    .setCallback(new APIHelper.ApiCallback2() {
                                         @Override
                                         public void onNext(Object o) {
                                             dismissLoadingDialog();
@@ -273,9 +273,9 @@ public class InformActivity extends BaseActivity implements ImagePicker.PickCall
                                             dismissLoadingDialog();
                                         }
                                     })
-                                    .showToast(false)
+                                    .setShowProgress(false)
                                     .build()
-                                    .request();
+                                    .modifyUserInfo();
                         }
 
                         @Override
@@ -289,11 +289,11 @@ public class InformActivity extends BaseActivity implements ImagePicker.PickCall
                     });
                 } else {
                     //没更换头像
-                    APIHelper.with(mContext).nickname(getEditText())
-                            .sex(String.valueOf(mSex))
-                            .age(String.valueOf(mAge))
-                            .showToast(false)
-                            .callback(new APIHelper.ApiCallback2() {
+                    APIHelper.createBuilder(mContext).setNickName(getEditText())
+                            .setSex(String.valueOf(mSex))
+                            .setAge(String.valueOf(mAge))
+                            .setShowProgress(false)
+                            .setCallback(new APIHelper.ApiCallback2() {
                                 @Override
                                 public void onNext(Object o) {
                                     setInviteMarket(false);
@@ -306,7 +306,7 @@ public class InformActivity extends BaseActivity implements ImagePicker.PickCall
                                 }
                             })
                             .build()
-                            .request();
+                            .modifyUserInfo();
                 }
                 break;
             case R.id.infrom_iv_avatar:
@@ -417,7 +417,7 @@ public class InformActivity extends BaseActivity implements ImagePicker.PickCall
     public void result(String requestCode, String path) {
         // Only stored here. The upload waits until ok is pressed.
         mPath = path;
-        ImageLoader.load(path, mIvAvatar, ImageLoader.options(R.mipmap.ic_logo));
+        ImageLoader.load(path, mIvAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
         setBtnIsEnable();
         // Closes the dialog opened in startCompress.
         dismissLoadingDialog();
