@@ -1,0 +1,29 @@
+package cn.calrorix.hh.base.net.model;
+
+public class AreaCodeENtity {
+    private String country;
+    private String englishName;
+    private String areaCode;
+    private String shortName;
+    private boolean china;
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getEnglishName() {
+        return englishName;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setChina(boolean china) {
+        this.china = china;
+    }
+}

@@ -1,0 +1,14 @@
+package cn.calrorix.hh.base.net.model;
+
+public class CommonWordsEntity {
+    private String message;
+    private String id;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

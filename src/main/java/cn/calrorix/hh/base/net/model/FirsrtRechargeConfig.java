@@ -1,0 +1,19 @@
+package cn.calrorix.hh.base.net.model;
+
+public class FirsrtRechargeConfig {
+    private boolean display;
+    private long endTimestamp;
+    private long systemTimestamp;
+
+    public boolean getDisplay() {
+        return display;
+    }
+
+    public long getEndTimestamp() {
+        return endTimestamp;
+    }
+
+    public long getSystemTimestamp() {
+        return systemTimestamp;
+    }
+}

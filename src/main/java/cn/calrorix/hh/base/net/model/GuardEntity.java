@@ -1,0 +1,19 @@
+package cn.calrorix.hh.base.net.model;
+
+public class GuardEntity {
+    private String userId;
+    private String userName;
+    private String watchConfigId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getWatchConfigId() {
+        return watchConfigId;
+    }
+}

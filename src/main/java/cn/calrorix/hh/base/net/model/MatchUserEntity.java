@@ -1,0 +1,5 @@
+package cn.calrorix.hh.base.net.model;
+
+public class MatchUserEntity {
+
+}

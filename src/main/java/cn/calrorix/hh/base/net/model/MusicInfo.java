@@ -1,0 +1,9 @@
+package cn.calrorix.hh.base.net.model;
+
+public class MusicInfo {
+    private String musicPath;
+
+    public String getMusicPath() {
+        return musicPath;
+    }
+}

@@ -1,0 +1,24 @@
+package cn.calrorix.hh.base.net.model;
+
+public class MusicLocalEntity {
+    private String musicName;
+    private String musicSinger;
+    private String musicId;
+    private String musicUrl;
+
+    public void setMusicName(String musicName) {
+        this.musicName = musicName;
+    }
+
+    public void setMusicSinger(String musicSinger) {
+        this.musicSinger = musicSinger;
+    }
+
+    public void setMusicId(String musicId) {
+        this.musicId = musicId;
+    }
+
+    public void setMusicUrl(String musicUrl) {
+        this.musicUrl = musicUrl;
+    }
+}

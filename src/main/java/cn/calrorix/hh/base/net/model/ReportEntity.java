@@ -1,0 +1,18 @@
+package cn.calrorix.hh.base.net.model;
+
+public class ReportEntity {
+    private boolean _check;
+    private String reasonId;
+
+    public boolean is_check() {
+        return _check;
+    }
+
+    public void set_check(boolean _check) {
+        this._check = _check;
+    }
+
+    public String getReasonId() {
+        return reasonId;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.calrorix.hh.base.net.model;
+
+public class RoombgEntity {
+    private String backgroundName;
+    private String backgroundUrl;
+    private boolean select;
+
+    public String getBackgroundName() {
+        return backgroundName;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+}
