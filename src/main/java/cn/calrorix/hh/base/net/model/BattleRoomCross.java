@@ -111,10 +111,6 @@ public class BattleRoomCross implements Serializable {
         return enableListen;
     }
 
-    public void setEnableListen(int enableListen) {
-        this.enableListen = enableListen;
-    }
-
     public String getBattleId() {
         return battleId;
     }

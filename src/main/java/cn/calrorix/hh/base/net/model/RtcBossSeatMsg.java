@@ -2,13 +2,13 @@ package cn.calrorix.hh.base.net.model;
 
 public class RtcBossSeatMsg {
     private Integer seatNo;
-    private String action;
+    private int action;
 
     public Integer getSeatNo() {
         return seatNo;
     }
 
-    public String getAction() {
+    public int getAction() {
         return action;
     }
 }
