@@ -12,14 +12,13 @@ import server.ApiServer.Call;
 /**
  * Part of the server replacement: the "account" area and the registered users. An SMS code is made at
  * random and kept here (there is no SMS gateway: it is printed, and tests read it with {@link #codeFor});
- * login by phone and code registers a new phone; each login opens a session (token).
+ * login by phone and code registers a new phone; each login opens a session (token, and an IM token).
  */
 public class AccountModule {
   /** A registered user, with the profile fields the app edits. */
   public static class User {
     public final String userId;
     public final String phone;
-    public final String imToken = UUID.randomUUID().toString();
     public String password;
     public String countryId;
     public String invitedBy;
@@ -53,9 +52,11 @@ public class AccountModule {
   private final AtomicInteger nextUserId = new AtomicInteger(100001);
   private final SecureRandom random = new SecureRandom();
   private final ApiServer server;
+  private final ImModule im;
 
-  public AccountModule(ApiServer server) {
+  public AccountModule(ApiServer server, ImModule im) {
     this.server = server;
+    this.im = im;
     server.on("account/sendSmsCode", this::sendSmsCode)
         .on("account/login", this::login)
         .on("account/loginByPassword", this::loginByPassword)
@@ -146,7 +147,7 @@ public class AccountModule {
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("userId", user.userId);
     data.put("token", token);
-    data.put("imToken", user.imToken);
+    data.put("imToken", im.issueToken(user.userId));
     data.put("isNew", isNew);
     data.put("needProfile", user.get("nickName") == null);
     data.put("coolPeriod", false);

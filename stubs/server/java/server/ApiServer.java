@@ -96,7 +96,8 @@ public class ApiServer {
   /** The server the app talks to: every area's module. */
   public static ApiServer create() {
     ApiServer server = new ApiServer();
-    AccountModule accounts = server.add(new AccountModule(server));
+    ImModule im = server.add(new ImModule(server));
+    AccountModule accounts = server.add(new AccountModule(server, im));
     server.add(new UserModule(server, accounts));
     return server;
   }

@@ -75,7 +75,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
         // header.
         checkLogin()
         // The shop and pretty-number entries are hidden whenever their URL is not configured.
-        if (TextUtils.isEmpty(AppConfig2.Html.SHOP_URL)) {
+        if (TextUtils.isEmpty(AppConfig2.Urls.shopUrl)) {
             mBinding.tvShop.visibility = View.GONE
         } else {
             mBinding.tvShop.visibility = View.VISIBLE
@@ -203,9 +203,9 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
         mBinding.nobleLayout.root.setOnClickListener {
             if ((context as BaseActivity).checkLogin()) {
                 // When HTML_NOBLE is empty, a logged-in click does nothing.
-                if (AppConfig2.Html.HTML_NOBLE.isNotEmpty()) {
+                if (AppConfig2.Urls.nobilityUrl.isNotEmpty()) {
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("url", AppConfig2.Html.HTML_NOBLE)
+                    intent.putExtra("url", AppConfig2.Urls.nobilityUrl)
                     intent.putExtra("title", "会员中心")
                     startActivity(intent)
                 }
@@ -452,7 +452,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
             R.id.tvShop -> {
                 if ((context as BaseActivity).checkLogin()) {
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("url", AppConfig2.Html.SHOP_URL)
+                    intent.putExtra("url", AppConfig2.Urls.shopUrl)
                     intent.putExtra("title", getString(R.string.tab_shop))
                     startActivity(intent)
                 }

@@ -61,7 +61,7 @@ public class AuthResultActivity extends BaseActivity {
     }
 
     private void getAuthInfo() {
-        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).fetchAuthInfo())
+        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getAuthInfo())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AuthInfoEntity>>() {
                     @Override
                     public void onNext(ResultEntity<AuthInfoEntity> result) {

@@ -73,7 +73,7 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
     }
 
     private void getAvatarPrivilege() {
-        RequestHelper.request(AvatarActivity.this, ApiFactory.create(NobilityService.class).fetchPrivilege())
+        RequestHelper.request(AvatarActivity.this, ApiFactory.create(NobilityService.class).getNobilityPrivilege())
                 .subscribe(new ProgressApiSubscriber<>(this, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> entity) {

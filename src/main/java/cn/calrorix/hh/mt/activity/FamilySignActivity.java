@@ -158,7 +158,7 @@ public class FamilySignActivity extends BaseActivity implements View.OnKeyListen
         // The recommendation label shows only for the unfiltered list, that is, when the key is
         // empty.
         mTvRecommen.setVisibility(TextUtils.isEmpty(searchKey) ? View.VISIBLE : View.GONE);
-        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).q(searchKey, page))
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).searchFamily(searchKey, page))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillFamilyDetailEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<SkillFamilyDetailEntity>> result) {

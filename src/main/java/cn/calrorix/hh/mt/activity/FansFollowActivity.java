@@ -129,7 +129,7 @@ public class FansFollowActivity extends BaseActivity {
     @Override
     public void getRoomInfo(String roomNo, String pwd, boolean isExsit) {
         super.getRoomInfo(roomNo, pwd, isExsit);
-        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).i1(roomNo, pwd)).subscribe(
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomNo, pwd)).subscribe(
                 new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RoomInfoEntity> result) {

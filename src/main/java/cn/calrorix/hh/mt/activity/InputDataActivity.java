@@ -120,7 +120,7 @@ public class InputDataActivity extends BaseActivity {
      */
     private void editUserNew(Map<String,String> map) {
         showLoadingDialog();
-        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).editUser(map))
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).editUserInfo(map))
                 .subscribe(new ProgressSubscriber<ResultEntity<UserDataEntity>>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity resultEntity) {

@@ -475,7 +475,7 @@ public class IntimacyActivity extends BaseActivity {
      * type, nothing is added. If the cache is empty, an empty list is saved.
      */
     private void setSwitch(int switchType, int switchStatus, String itemId) {
-        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).setUserSwitch(switchType, switchStatus, itemId))
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).updateUserSwitch(switchType, switchStatus, itemId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity resultEntity) {

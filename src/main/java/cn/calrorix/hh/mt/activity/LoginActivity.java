@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity {
     private void sendSmsCode(String phone, int type, boolean resend, String areaCode, String sessionId,
                              String sig, String token, String scene) {
         ApiFactory.create(AccountApi.class)
-                .sendCode(phone, type, resend, areaCode, sessionId, sig, token, scene)
+                .sendSmsCode(phone, type, resend, areaCode, sessionId, sig, token, scene)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

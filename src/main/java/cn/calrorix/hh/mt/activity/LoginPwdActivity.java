@@ -212,7 +212,7 @@ public class LoginPwdActivity extends BaseActivity {
                              String picValidType, String aliSecurityScene, String picValidCode) {
         ApiFactory
                 .create(AccountApi.class)
-                .sendCode(phone, type, test, countryId, aliSecurityToken, picValidType, aliSecurityScene, picValidCode)
+                .sendSmsCode(phone, type, test, countryId, aliSecurityToken, picValidType, aliSecurityScene, picValidCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -294,7 +294,7 @@ public class LoginPwdActivity extends BaseActivity {
         // Uses the same type code, phoneNums and countryId as the code request, so the server
         // matches this check to the code that was sent.
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).
-                cancellationVerify(isSetPwd ? 103 : 106, phoneNums, verifyEdit.getText().toString(), countryId))
+                verifyCancellation(isSetPwd ? 103 : 106, phoneNums, verifyEdit.getText().toString(), countryId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerityEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CancellationVerityEntity> resultEntity) {

@@ -542,7 +542,7 @@ public class LoversHomeActivity extends BaseActivity {
             public void shop() {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("title", getString(R.string.tab_shop));
-                intent.putExtra("url", AppConfig.Urls.shopUrl + "?categoryType=112");
+                intent.putExtra("url", config.AppConfig2.Urls.shopUrl + "?categoryType=112");
                 startActivityForResult(intent, 1);
             }
 

@@ -29,7 +29,7 @@ import api.RequestHelper;
 import api.SkillApi;
 import api.VoiceChatApi;
 
-import config.AppConfig;
+import config.AppConfig2;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -507,14 +507,14 @@ public class OrderDetailActivity extends BaseActivity {
         /*------------------设置关注状态-----------------*/
 
         //支付金额
-        mTotal.setText(mOrderInfo.getPayAmount() + AppConfig.MONEY_UNIT);
+        mTotal.setText(mOrderInfo.getPayAmount() + AppConfig2.currencyUnit);
 
         //拷贝的订单信息
         String copyText = getString(R.string.copy_comment);
         String info = mOrderInfo.getOrderId()
                 + "  " + copyText
                 + "\n" + mOrderInfo.getSkillName()
-                + "\n" + mOrderInfo.getOrderPrice() + AppConfig.MONEY_UNIT + "/" + SkillUnit.toEnum(mOrderInfo.getUnit()).getValue()
+                + "\n" + mOrderInfo.getOrderPrice() + AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(mOrderInfo.getUnit()).getValue()
                 + "\n" + mOrderInfo.getQuantity();
         // The clickable span covers only the copy label, from its first occurrence to its end.
         // Tapping it copies the order id, not the whole text.

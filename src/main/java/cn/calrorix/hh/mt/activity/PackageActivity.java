@@ -122,13 +122,13 @@ public class PackageActivity extends BaseActivity {
      * <b>功能描述：</b>查询用户开关<br>
      */
     private void getUserSwitch() {
-        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitches()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitchList()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<UserSwitchEntity>> response) {
                 // Only a successful response overwrites the stored switches. On failure nothing is
                 // saved and nothing is shown.
                 if (response.isSuccess()) {
-                    ImManager.getInstance().saveUserSwitches(mContext, XJSONUtils.toJson(response.getData().getList()));
+                    ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(response.getData().getList()));
                 }
             }
 

@@ -208,7 +208,7 @@ public class PosterActivity extends BaseActivity {
         Bitmap bitmap = XBitmapUtil.getCacheBitmapFromView(mViewPager.getChildAt(mViewPager.getCurrentItem()));
         // The captured bitmap is also kept in AppConfig2.shareBitmap for the share flow. The share
         // codes are 0 for wx, 1 for wx line, 2 for qq and 3 for weibo.
-        AppConfig2.shareBitmap = bitmap;
+        config.AppConfig.pendingShareBitmap = bitmap;
         switch (view.getId()) {
             case R.id.poster_tv_wx:
                 share(0, bitmap);

@@ -37,7 +37,7 @@ import api.PropsApi;
 import api.RequestHelper;
 import api.UserApi;
 
-import config.AppConfig;
+import config.AppConfig2;
 
 
 import java.util.List;
@@ -170,7 +170,7 @@ public class PurposeMarriageActivity extends BaseActivity {
                 if (mTailRingList == null || mTailRingList.size() == 0) {
 
                     Intent intent = new Intent(mContext, WebViewActivity.class);
-                    String url = AppConfig.Urls.shopUrl;
+                    String url = AppConfig2.Urls.shopUrl;
                     // The category query is appended only when the URL has no query string yet. A
                     // URL that already contains "?" is passed unchanged, and a null URL is put as
                     // a null extra.

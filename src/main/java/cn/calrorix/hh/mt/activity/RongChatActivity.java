@@ -469,7 +469,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
     private void queryTargetIsBlack() {
         // targetId must be numeric text. Otherwise Long.parseLong throws before any request is
         // made.
-        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).queryBlackStatus(Long.parseLong(targetId)))
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).getBlacklistStatus(Long.parseLong(targetId)))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BlackListStatusEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BlackListStatusEntity> listEntityResultEntity) {

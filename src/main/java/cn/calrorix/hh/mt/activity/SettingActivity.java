@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
     public void init() {
         // A missing or empty cache leaves the list empty, and both switches keep their layout
         // defaults.
-        String switchStr = ImManager.getInstance().getUserSwitch(mContext, "");
+        String switchStr = ImManager.getInstance().getUserSwitchJson(mContext, "");
         if (!TextUtils.isEmpty(switchStr)) {
             TypeToken<List<UserSwitchEntity>> typeToken = new TypeToken<List<UserSwitchEntity>>() {
             };
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseActivity {
                                 }
                             }
                             showToast(type, status);
-                            ImManager.getInstance().setUserSwitch(mContext, XJSONUtils.toJson(mUserSwitchList));
+                            ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
                         } else {
                             resetSwitch(type, status);
                             XToast.showToast(resultEntity.getMsg());

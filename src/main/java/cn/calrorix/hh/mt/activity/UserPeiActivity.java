@@ -159,7 +159,7 @@ public class UserPeiActivity extends BaseActivity {
         mIntro.setText(skillUserEntity.getSkillIntro());
         // The text is the price, the currency name, a slash and the unit label, so a price of 20
         // gives "20", the currency, "/" and the unit label.
-        mPrice.setText(skillUserEntity.getOrderPrice() + AppConfig2.currencyName + "/" + SkillUnit.toEnum(skillUserEntity.getUnit()).getValue());
+        mPrice.setText(skillUserEntity.getOrderPrice() + AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(skillUserEntity.getUnit()).getValue());
         // The order count fills the score placeholder.
         String score = String.valueOf(skillUserEntity.getOrderCount());
         mScore.setText(String.format(getString(R.string.skill_order_score), score));
@@ -167,7 +167,7 @@ public class UserPeiActivity extends BaseActivity {
         mSkillTag.setText(skillUserEntity.getSkillTagName());
         mSkillTime.setText(String.format(getString(R.string.skill_order_detail_time), skillUserEntity.getOrderTime()));
         ImageLoader.display(skillUserEntity.getImages(), mSkillAuthIcon, ImageLoader.placeholder(R.mipmap.ic_logo));
-        mOrder.setText(String.format(getString(R.string.skill_place_order), skillUserEntity.getOrderPrice() + AppConfig2.currencyName, SkillUnit.toEnum(skillUserEntity.getUnit()).getValue()));
+        mOrder.setText(String.format(getString(R.string.skill_place_order), skillUserEntity.getOrderPrice() + AppConfig2.currencyUnit, SkillUnit.toEnum(skillUserEntity.getUnit()).getValue()));
         mFocus.setText(getString(skillUserEntity.getFollowStatus() == 1 ? R.string.focused : R.string.focus));
         mFocus.setTextColor(ResourceUtils.getColor(skillUserEntity.getFollowStatus() == 1 ? R.color.txt_909 : R.color.white));
         mFocus.setBackgroundResource(skillUserEntity.getFollowStatus() == 1 ? R.drawable.bg_grey_14 : R.drawable.bg_red_14);

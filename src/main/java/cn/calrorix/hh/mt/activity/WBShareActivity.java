@@ -114,10 +114,10 @@ public class WBShareActivity extends BaseActivity implements View.OnClickListene
 
         // This bitmap is handed over through a static field. It is cleared after sending so a
         // later launch does not share the same image again.
-        Bitmap shareBitmap = AppConfig.shareBitmap;
+        Bitmap shareBitmap = AppConfig.pendingShareBitmap;
         if (shareBitmap != null) {
             sendImageMessage(shareBitmap);
-            AppConfig.shareBitmap = null;
+            AppConfig.pendingShareBitmap = null;
         }
 
         finish();

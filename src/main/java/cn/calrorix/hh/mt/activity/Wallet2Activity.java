@@ -167,7 +167,7 @@ public class Wallet2Activity extends BaseActivity {
 
     private void getWallet() {
         RequestHelper.request(mContext, ApiFactory.create(BankApi.class)
-                .getWallets())
+                .getWallet())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> entity) {
@@ -245,7 +245,7 @@ public class Wallet2Activity extends BaseActivity {
                 // Returns without opening the shop when the user is not logged in.
                 if (!((BaseActivity) mContext).checkLogin()) return;
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("url", AppConfig.Urls.shopUrl);
+                intent.putExtra("url", config.AppConfig2.Urls.shopUrl);
                 intent.putExtra("title", R.string.tab_shop);
                 startActivity(intent);
                 break;

@@ -33,7 +33,7 @@ public abstract class LineSkillAdapter extends BaseQuickAdapter<SkillAuthEntity,
         holder.setText(R.id.item_line_skill_tag, entity.getSkillTagName());
         // The text is built as price, AppConfig2.priceUnit, "/", and then the unit value from
         // SkillUnit.
-        holder.setText(R.id.item_line_skill_price, entity.getOrderPrice() + AppConfig2.priceUnit + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
+        holder.setText(R.id.item_line_skill_price, entity.getOrderPrice() + AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
 
         // The order button appears only on another user's profile and when orderStatus is 1.
         // Otherwise it is invisible but keeps its space, and an invisible view gets no clicks, so

@@ -106,7 +106,7 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
 
         // 设置价格
         holder.setText(R.id.item_skill_user_price, String.valueOf(item.getOrderPrice()));
-        holder.setText(R.id.item_skill_user_price_unit, AppConfig2.coinName + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
+        holder.setText(R.id.item_skill_user_price_unit, AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
 
         // 设置语音
         holder.setVisible(R.id.item_skill_user_voice_group, !TextUtils.isEmpty(item.getVoice()));

@@ -32,7 +32,7 @@ public abstract class UserSkillAdapter extends BaseQuickAdapter<SkillAuthEntity,
         holder.setText(R.id.item_user_skill_tag, item.getSkillTagName());
         // For example, price 20 shows as 20, then the price suffix, then "/", then the value of
         // the unit's SkillUnit entry.
-        holder.setText(R.id.item_user_skill_price, item.getOrderPrice() + AppConfig2.PRICE_SUFFIX + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
+        holder.setText(R.id.item_user_skill_price, item.getOrderPrice() + AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
         // The order button is shown only to other users, and only while order status is 1.
         holder.setVisible(R.id.item_user_skill_order, !isSelf && item.getOrderStatus() == 1);
 

@@ -173,12 +173,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
         mRoomBottomLayout.setMsgViewVisible(View.VISIBLE);
         // 未读 包含 好友私信
-        if(AppConfig2.H) {
-            mRoomBottomLayout.setMsgTextView(String.valueOf(AppConfig2.F + AppConfig2.G));
-            mRoomBottomLayout.setMsgTextViewVisible((AppConfig2.F + AppConfig2.G) > 0 ? View.VISIBLE : View.GONE);
+        if(config.AppConfig.isDispatchMsgOn) {
+            mRoomBottomLayout.setMsgTextView(String.valueOf(AppConfig2.unreadMessageCount + AppConfig2.dispatchOrderCount));
+            mRoomBottomLayout.setMsgTextViewVisible((AppConfig2.unreadMessageCount + AppConfig2.dispatchOrderCount) > 0 ? View.VISIBLE : View.GONE);
         }else{
-            mRoomBottomLayout.setMsgTextView(String.valueOf(AppConfig2.F));
-            mRoomBottomLayout.setMsgTextViewVisible(AppConfig2.F > 0 ? View.VISIBLE : View.GONE);
+            mRoomBottomLayout.setMsgTextView(String.valueOf(AppConfig2.unreadMessageCount));
+            mRoomBottomLayout.setMsgTextViewVisible(AppConfig2.unreadMessageCount > 0 ? View.VISIBLE : View.GONE);
         }
 
         // 8 is View.GONE and 0 is View.VISIBLE. Free-mic rooms (value 1) have no request queue,
@@ -531,7 +531,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 }
                 if (isTargetInSeat) {
                     //送礼
-                    invokeSendGift(RtcRoomActivity.this, AppConfig2.z, getComboTargetUserIds(RtcRoomActivity.this)
+                    invokeSendGift(RtcRoomActivity.this, AppConfig2.selectedGift, getComboTargetUserIds(RtcRoomActivity.this)
                             , isBagGift, giftCount);
                 }
             }

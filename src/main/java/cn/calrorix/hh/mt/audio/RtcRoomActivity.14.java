@@ -325,10 +325,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     // Room type 303 uses the single-seat wording, which takes no boss-seat flag.
                     // Every other type passes the boss flag for that seat.
                     if (mRoomInfo.getRoomType() == 303) {
-                        sit_seat_chat.setMessage(seat.SeatMessageUtils.getSingleSeatText(sitSeatMsg.getMsg().getSeatNo()));
+                        sit_seat_chat.setMessage(seat.SeatMessageUtils.getSeatLabel(sitSeatMsg.getMsg().getSeatNo()));
                     } else {
                         sit_seat_chat.setMessage(
-                                seat.SeatMessageUtils.getSeatText(sitSeatMsg.getMsg().getSeatNo(), isBossSeat(sitSeatMsg.getMsg().getSeatNo())));
+                                seat.SeatMessageUtils.getBossSeatLabel(sitSeatMsg.getMsg().getSeatNo(), isBossSeat(sitSeatMsg.getMsg().getSeatNo())));
                     }
                     sit_seat_chat.setUserProfile(packet.getSenderProfile());
                     sit_seat_chat.setUserId(String.valueOf(packet.getSenderId()));
@@ -1334,10 +1334,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     ChatEntity leave_seat_chat = new ChatEntity();
                     leave_seat_chat.setType("rtc:leave:seat");
                     if (mRoomInfo.getRoomType() == 303) {
-                        leave_seat_chat.setMessage(seat.SeatMessageUtils.getSingleSeatText(leaveSeatMsg.getMsg().getSeatNo()));
+                        leave_seat_chat.setMessage(seat.SeatMessageUtils.getSeatLabel(leaveSeatMsg.getMsg().getSeatNo()));
                     } else {
                         leave_seat_chat.setMessage(
-                                seat.SeatMessageUtils.getSeatText(leaveSeatMsg.getMsg().getSeatNo(), isBossSeat(leaveSeatMsg.getMsg().getSeatNo())));
+                                seat.SeatMessageUtils.getBossSeatLabel(leaveSeatMsg.getMsg().getSeatNo(), isBossSeat(leaveSeatMsg.getMsg().getSeatNo())));
                     }
                     leave_seat_chat.setUserProfile(packet.getSenderProfile());
                     leave_seat_chat.setUserId(String.valueOf(packet.getSenderId()));

@@ -86,7 +86,7 @@ import api.GiftTagApi;
 import api.ApiFactory;
 import api.RequestHelper;
 import api.GrabHeadLineApi;
-import config.AppConfig;
+import config.AppConfig2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -523,7 +523,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     "去认证", dialog -> activity.onVerifyConfirm(dialog), "取消", dialog -> onVerifyCancel(dialog)).show();
         } else {
             Intent intent = new Intent(mContext, WebViewActivity.class);
-            intent.putExtra("url", AppConfig.Url.gameCoinUrl);
+            intent.putExtra("url", AppConfig2.Urls.gameCoinExchangeUrl);
             intent.putExtra("title", "兑换游戏币");
             startActivity(intent);
         }

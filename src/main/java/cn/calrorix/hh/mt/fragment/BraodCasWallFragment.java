@@ -114,7 +114,7 @@ public class BraodCasWallFragment extends BaseFragment {
                             break;
                         case 2:
                             Intent intent=new Intent(mContext, WebViewActivity.class);
-                            intent.putExtra("url", AppConfig2.NOBILITY_URL);
+                            intent.putExtra("url", AppConfig2.Urls.nobilityUrl);
                             // The title goes in as an int resource id, not a String, so the
                             // receiver must read it as an int extra.
                             intent.putExtra("title", com.android.huayinyin.R.string.tab_nobility);

@@ -352,7 +352,7 @@ public class ChatHallFragment extends BaseFragment {
      * whereFlag is passed straight to the request. Refresh and the first load pass null.
      */
     public final void loadBanners(String whereFlag) {
-        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getBanners(
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getBannerList(
                 301, whereFlag))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<BannerEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>>() {
                     @Override

@@ -115,7 +115,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
             Intent intent = new Intent(mContext, WebViewActivity.class);
             // The category filter is appended only when SHOP_URL has no query yet. A URL that
             // already has a "?" is passed on unchanged.
-            String url = AppConfig2.Urls.SHOP_URL;
+            String url = AppConfig2.Urls.shopUrl;
             if (url != null && !url.contains("?")) {
                 url += "?categoryType=111";
             }
@@ -148,7 +148,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
     public void setData(List<BagItem<PropsEntity>> dataList) {
         if (dataList == null) return;
         Collections.sort(dataList);
-        String userSwitch = ImManager.getInstance().getUserSwitch(mContext, "");
+        String userSwitch = ImManager.getInstance().getUserSwitchJson(mContext, "");
         if (!TextUtils.isEmpty(userSwitch)) {
             mUserSwitchList = XJSONUtils.fromJson(userSwitch, new TypeToken<List<UserSwitchEntity>>() {
             }.getType());
@@ -188,7 +188,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
         UserApi mHasRingApi = ApiFactory.create(UserApi.class);
         // The server gets 1 in change mode, otherwise isDelete, plus the currently selected
         // mTailRingId.
-        RequestHelper.request(mContext, mHasRingApi.setUserSwitch(type, isChange ? 1 : isDelete, mTailRingId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(mContext, mHasRingApi.updateUserSwitch(type, isChange ? 1 : isDelete, mTailRingId)).subscribe(new ProgressSubscriber<ResultEntity>(mContext, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -206,7 +206,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
                             userSwitchEntity.setItemId(mTailRingId);
                         }
                     }
-                    ImManager.getInstance().saveUserSwitch(mContext, XJSONUtils.toJson(mUserSwitchList));
+                    ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
                     dismiss();
                 } else {
                     XToast.showToast(entity.getMsg());

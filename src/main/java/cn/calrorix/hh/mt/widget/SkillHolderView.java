@@ -49,7 +49,7 @@ public class SkillHolderView implements Holder<SkillAuthEntity> {
         // Builds the price, unit, slash and unit name. An order price of 10 gives "10", then
         // PRICE_UNIT, "/" and the unit's value. SkillUnit.toEnum must not return null for the
         // stored unit, or getValue throws.
-        mTvPlacePrice.setText(skillAuthEntity.getOrderPrice()+ AppConfig2.PRICE_UNIT+"/"+ SkillUnit.toEnum(skillAuthEntity.getUnit()).getValue());
+        mTvPlacePrice.setText(skillAuthEntity.getOrderPrice()+ AppConfig2.currencyUnit+"/"+ SkillUnit.toEnum(skillAuthEntity.getUnit()).getValue());
 
     }
 }

@@ -552,7 +552,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
 
     private void getProfile(String userId) {
-        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserProfile(userId))
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserInfo(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
                     @Override
                     public void onNext(ResultEntity<UserEntity> result) {
@@ -623,7 +623,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                     }).show();
         } else {
             Intent intent = new Intent(mContext, WebViewActivity.class);
-            intent.putExtra("url", AppConfig2.Urls.exchangeGameCoinUrl);
+            intent.putExtra("url", AppConfig2.Urls.gameCoinExchangeUrl);
             intent.putExtra("title", "兑换游戏币");
             mContext.startActivity(intent);
         }

@@ -59,7 +59,7 @@ import api.BankApi;
 import api.GiftApi;
 import api.RequestHelper;
 
-import config.Constants;
+import config.AppConfig2;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -459,7 +459,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         // authentication screen.
         if (GreenDaoManager.getInstance().getUserDao().getIsAuth()==1){
             Intent intent=new Intent(mContext, WebViewActivity.class);
-            intent.putExtra("url", Constants.Urls.GAME_COIN_URL);
+            intent.putExtra("url", AppConfig2.Urls.gameCoinExchangeUrl);
             intent.putExtra("title","兑换游戏币");
             mContext.startActivity(intent);
         }else {
@@ -681,8 +681,8 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
     public void setNumber(int num) {
         mTvNum.setText("x" + (num == -1 ? "全部" : String.valueOf(num)));
         isAll = num == -1;
-        if (Constants.currentGift != null) {
-            Constants.currentGift.set_quantity(num == -1 ? 999999 : num);
+        if (AppConfig2.selectedGift != null) {
+            AppConfig2.selectedGift.set_quantity(num == -1 ? 999999 : num);
         }
     }
 
