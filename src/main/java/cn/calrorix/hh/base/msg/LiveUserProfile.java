@@ -15,6 +15,8 @@ public class LiveUserProfile {
     private int niceNoLevel;
     private int wealthLevel;
     private String medalId;
+    private MedalShinyStatus medalShinyStatus;
+    private String nobleIcon;
     private List<String> activitiesMedalIdArr;
     private String bubbleId;
     private String fontColor;
@@ -43,11 +45,17 @@ public class LiveUserProfile {
     public int getNiceNoLevel() { return niceNoLevel; }
     public int getWealthLevel() { return wealthLevel; }
     public String getMedalId() { return medalId; }
+    public void setMedalId(String medalId) { this.medalId = medalId; }
+    public MedalShinyStatus getMedalShinyStatus() { return medalShinyStatus; }
+    public String getNobleIcon() { return nobleIcon; }
+    public void setNobleIcon(String nobleIcon) { this.nobleIcon = nobleIcon; }
     public List<String> getActivitiesMedalIdArr() { return activitiesMedalIdArr; }
     public void setActivitiesMedalIdArr(List<String> activitiesMedalIdArr) { this.activitiesMedalIdArr = activitiesMedalIdArr; }
     public String getBubbleId() { return bubbleId; }
     public String getFontColor() { return fontColor; }
+    public void setFontColor(String fontColor) { this.fontColor = fontColor; }
     public String getFontName() { return fontName; }
+    public void setFontName(String fontName) { this.fontName = fontName; }
     public String getHeadWearAnimationId() { return headWearAnimationId; }
     public String getWelcome() { return welcome; }
     public void setWelcome(String welcome) { this.welcome = welcome; }
@@ -69,4 +77,12 @@ public class LiveUserProfile {
     /** The profile as JSON, kept once computed. */
     public String getProfileString() { return profileString != null ? profileString : new Gson().toJson(this); }
     public void setProfileString(String profileString) { this.profileString = profileString; }
+
+    /** Which of the user's badges shine: the wealth level shown shining. */
+    public static class MedalShinyStatus {
+        private int wealthLevel;
+
+        public int getWealthLevel() { return wealthLevel; }
+        public void setWealthLevel(int wealthLevel) { this.wealthLevel = wealthLevel; }
+    }
 }
