@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import cn.calrorix.hh.base.net.model.UserEntity;
+
 /** Keeps the logged-in user on the device, as JSON in SharedPreferences; the Application calls init(Context). */
 public class GreenDaoManager {
     private static final String KEY_USER = "user";
@@ -45,6 +47,19 @@ public class GreenDaoManager {
     }
 
     public void updateUser(User user) {
+        save(user);
+    }
+
+    /** Takes the profile the server sent for the logged-in user into the stored one. */
+    public void updateUser(UserEntity entity) {
+        if (entity == null || !TextUtils.equals(entity.getUserId(), user.getUserId())) return;
+        user.setNickName(entity.getUserName());
+        user.setAvatar(entity.getUserAvatar());
+        user.setSex(entity.getUserSex());
+        user.setIsOfficial(entity.getIsOfficial());
+        user.setIsAuth(entity.getIsAuth());
+        user.setUserNo(entity.getUserNo());
+        if (entity.getFollowCount() != null) user.setFollowCount(entity.getFollowCount());
         save(user);
     }
 

@@ -31,11 +31,11 @@ public class User {
     private int wealthLevel;
     private int wealthLevelShiny;
     private int nobleLevel;
-    private Long coin;
-    private Long starCoin;
-    private Long starYuan;
-    private Long starChen;
-    private Long goldBalance;
+    private long coin;
+    private long starCoin;
+    private long starYuan;
+    private long starChen;
+    private long goldBalance;
     private String alipayAccount;
 
     public String getUserId() { return userId; }
@@ -96,16 +96,16 @@ public class User {
     public void setWealthLevelShiny(int wealthLevelShiny) { this.wealthLevelShiny = wealthLevelShiny; }
     public int getNobleLevel() { return nobleLevel; }
     public void setNobleLevel(int nobleLevel) { this.nobleLevel = nobleLevel; }
-    public Long getCoin() { return coin; }
-    public void setCoin(Long coin) { this.coin = coin; }
-    public Long getStarCoin() { return starCoin; }
-    public void setStarCoin(Long starCoin) { this.starCoin = starCoin; }
-    public Long getStarYuan() { return starYuan; }
-    public void setStarYuan(Long starYuan) { this.starYuan = starYuan; }
-    public Long getStarChen() { return starChen; }
-    public void setStarChen(Long starChen) { this.starChen = starChen; }
-    public Long getGoldBalance() { return goldBalance; }
-    public void setGoldBalance(Long goldBalance) { this.goldBalance = goldBalance; }
+    public long getCoin() { return coin; }
+    public void setCoin(long coin) { this.coin = coin; }
+    public long getStarCoin() { return starCoin; }
+    public void setStarCoin(long starCoin) { this.starCoin = starCoin; }
+    public long getStarYuan() { return starYuan; }
+    public void setStarYuan(long starYuan) { this.starYuan = starYuan; }
+    public long getStarChen() { return starChen; }
+    public void setStarChen(long starChen) { this.starChen = starChen; }
+    public long getGoldBalance() { return goldBalance; }
+    public void setGoldBalance(long goldBalance) { this.goldBalance = goldBalance; }
     public String getAlipayAccount() { return alipayAccount; }
     public void setAlipayAccount(String alipayAccount) { this.alipayAccount = alipayAccount; }
 }

@@ -19,7 +19,7 @@ public class RtcGiftNoticeMsg {
     private String receiverAvatar;
     private int floatScreenStayTime;
     private int luckyGiftAmount;
-    private int confessionGift;
+    private boolean confessionGift;
     private long addTime;
 
     public String getGiftId() { return giftId; }
@@ -41,6 +41,6 @@ public class RtcGiftNoticeMsg {
     public String getReceiverAvatar() { return receiverAvatar; }
     public int getFloatScreenStayTime() { return floatScreenStayTime; }
     public int getLuckyGiftAmount() { return luckyGiftAmount; }
-    public int getConfessionGift() { return confessionGift; }
+    public boolean getConfessionGift() { return confessionGift; }
     public long getAddTime() { return addTime; }
 }
