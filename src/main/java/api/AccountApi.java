@@ -43,6 +43,10 @@ public interface AccountApi {
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<AreaCodeENtity>>> setPassword(@Field("password") String password);
 
+    @POST("api-app/v1/account/setSecondPassword")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setSecondPassword(@Field("code") String code, @Field("password") String password);
+
     @POST("api-app/v1/account/verifyPhoneCode")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> verifyPhoneCode(@Field("code") String code, @Field("countryId") String countryId);

@@ -18,11 +18,13 @@ public class AccountModule {
   /** A registered user, with the profile fields the app edits. */
   public static class User {
     public final String userId;
-    public final String phone;
+    public String phone;
     public final String imToken = UUID.randomUUID().toString();
     public String password;
     public String countryId;
     public String invitedBy;
+    /** When the user confirmed the cancellation of the account (its cooling period), or null. */
+    public Long cancelledAt;
     public final Map<String, String> profile = new ConcurrentHashMap<>();
 
     User(String userId, String phone) {
@@ -62,10 +64,6 @@ public class AccountModule {
         .on("account/setPassword", c -> {
           caller(c).password = c.require("password");
           return null;
-        })
-        .on("account/verifyPhoneCode", c -> {
-          checkCode(caller(c).phone, c.require("code"));
-          return null;
         });
   }
 
@@ -104,8 +102,15 @@ public class AccountModule {
     return data;
   }
 
+  /** Moves the user to another phone number. */
+  void changePhone(User user, String phone) {
+    userIdByPhone.remove(user.phone);
+    user.phone = phone;
+    userIdByPhone.put(phone, user.userId);
+  }
+
   /** Uses up the code sent to the phone; a failure when it is wrong or expired. */
-  private void checkCode(String phone, String code) throws ApiException {
+  void checkCode(String phone, String code) throws ApiException {
     SmsCode sent = codes.get(phone);
     if (sent == null || !sent.code.equals(code)) throw new ApiException(400, "验证码错误");
     codes.remove(phone);
@@ -149,7 +154,7 @@ public class AccountModule {
     data.put("imToken", user.imToken);
     data.put("isNew", isNew);
     data.put("needProfile", user.get("nickName") == null);
-    data.put("coolPeriod", false);
+    data.put("coolPeriod", user.cancelledAt != null);
     data.put("enableMarketInvite", user.invitedBy == null);
     return data;
   }

@@ -98,6 +98,7 @@ public class ApiServer {
     ApiServer server = new ApiServer();
     AccountModule accounts = server.add(new AccountModule(server));
     server.add(new UserModule(server, accounts));
+    server.add(new SettingsModule(server, accounts));
     return server;
   }
 

@@ -91,7 +91,7 @@ public class AccessSettingActivity extends BaseActivity {
                                     }
                                     // Must run before initData, because initData reads the list
                                     // back from this cache rather than from the reply.
-                                    ImManager.getInstance().saveUserSwitch(mContext, XJSONUtils
+                                    ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils
                                             .toJson(listEntityResultEntity.getData().getList()));
                                     AccessSettingActivity.this.initData();
                                 } else {
@@ -127,7 +127,7 @@ public class AccessSettingActivity extends BaseActivity {
      */
     private void setSwitch(final int type, final int status) {
         // Sends one switch change: status 1 for on, 0 for off.
-        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).setUserSwitch(type, status, null))
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).updateUserSwitch(type, status, null))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -142,7 +142,7 @@ public class AccessSettingActivity extends BaseActivity {
                             }
                             resetSwitch(type, status);
                             showToast(type, status);
-                            ImManager.getInstance().saveUserSwitch(mContext, XJSONUtils.toJson(mUserSwitchList));
+                            ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
                         } else {
                             // On failure the switch is set to the opposite of the requested
                             // status. Any non-zero status maps back to 0.
@@ -298,7 +298,7 @@ public class AccessSettingActivity extends BaseActivity {
     public void initData() {
 
         // Reads the list saved by initUserSwitch or setSwitch.
-        String userSwitchJson = ImManager.getInstance().getUserSwitch(mContext, "");
+        String userSwitchJson = ImManager.getInstance().getUserSwitchJson(mContext, "");
         // With an empty cache the previous list is kept. A null parse result becomes an empty
         // list, so the loop below never sees null.
         if (!TextUtils.isEmpty(userSwitchJson)) {

@@ -105,7 +105,7 @@ public class CancelAccountResultActivity extends BaseActivity {
         mToolBar.setTitle(getString(R.string.cancel_account));
         // The stored user supplies the display data; its number fills the app_no_value format.
         User user = GreenDaoManager.getInstance().getUserDao();
-        ImageLoader.loadImage(user.getAvatar(), mAvatar, ImageLoader.createOptions(R.mipmap.ic_logo));
+        ImageLoader.load(user.getAvatar(), mAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
         mName.setText(user.getNickName());
         mId.setText(String.format(getString(R.string.app_no_value), user.getUserNo()));
     }

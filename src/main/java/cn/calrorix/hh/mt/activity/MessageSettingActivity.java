@@ -108,13 +108,13 @@ public class MessageSettingActivity extends BaseActivity {
       public void toggleToOn(SwitchView view) {
         // The key, trailing space included, must match the one read in initViews, or the stored
         // value is never seen. This switch sends no request.
-        SpUtils.putValue(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 1);
+        SpUtils.put(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 1);
         switchPersoalSetPoint.setOpened(true);
       }
 
       @Override
       public void toggleToOff(SwitchView view) {
-        SpUtils.putValue(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 0);
+        SpUtils.put(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 0);
         switchPersoalSetPoint.setOpened(false);
       }
     });
@@ -123,7 +123,7 @@ public class MessageSettingActivity extends BaseActivity {
   public void initData() {
     // Reads the list last saved by initUserSwitch or setSwitch. An empty cache or a null parse
     // result leaves an empty list, so no switch changes.
-    String userSwitchs = ImManager.getInstance().getSwitchCache(mContext, "");
+    String userSwitchs = ImManager.getInstance().getUserSwitchJson(mContext, "");
     if (!TextUtils.isEmpty(userSwitchs)) {
       mUserSwitchList =
           (List<UserSwitchEntity>) XJSONUtils.fromJson(userSwitchs, new TypeToken<List<UserSwitchEntity>>() {
@@ -161,7 +161,7 @@ public class MessageSettingActivity extends BaseActivity {
     mToolBar = new XToolBar(this, R.id.setting_toolbar);
     mToolBar.setTitle(getString(R.string.message_setting));
     // Defaults to 1, so the switch starts opened until the user turns it off.
-    int personalSetSwitcher = (Integer) SpUtils.getValue(this, "RECOMMAND_SWITCH ", 1);
+    int personalSetSwitcher = (Integer) SpUtils.get(this, "RECOMMAND_SWITCH ", 1);
     switchPersoalSetPoint.setOpened(personalSetSwitcher == 1 ? true : false);
   }
 
@@ -180,7 +180,7 @@ public class MessageSettingActivity extends BaseActivity {
    * 初始化开关列表
    */
   private void initUserSwitch() {
-    RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitches()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
+    RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitchList()).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<UserSwitchEntity>>>() {
       @Override
       public void onNext(ResultEntity<ListEntity<UserSwitchEntity>> data) {
         if (data.isSuccess()) {
@@ -192,7 +192,7 @@ public class MessageSettingActivity extends BaseActivity {
             }
           }
           // 保存
-          ImManager.getInstance().saveSwitchCache(mContext, XJSONUtils.toJson(data.getData().getList()));
+          ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(data.getData().getList()));
           initData();
         } else {
           XToast.showToast(data.getMsg());
@@ -227,7 +227,7 @@ public class MessageSettingActivity extends BaseActivity {
    * 设置开关
    */
   private void setSwitch(int type, int switchStatus) {
-    RequestHelper.request(mContext, ApiFactory.create(UserApi.class).updateSwitch(type, switchStatus, null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+    RequestHelper.request(mContext, ApiFactory.create(UserApi.class).updateUserSwitch(type, switchStatus, null)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
       @Override
       public void onNext(ResultEntity data) {
         if (data.isSuccess()) {
@@ -243,7 +243,7 @@ public class MessageSettingActivity extends BaseActivity {
           
           showToast(type, switchStatus);
           
-          ImManager.getInstance().saveSwitchCache(mContext, XJSONUtils.toJson(mUserSwitchList));
+          ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
         } else {
           // Failure restores the prior state, taking the switch to have held the opposite value
           // before the toggle.
