@@ -93,7 +93,7 @@ public class AccountModule {
   private Object sendSmsCode(Call c) throws ApiException {
     String phone = c.require("phone");
     if (!phone.matches("\\d{5,15}")) throw new ApiException(400, "手机号格式不正确");
-    String code = String.format("%06d", random.nextInt(1_000_000));
+    String code = String.format("%04d", random.nextInt(10_000));
     codes.put(phone, new SmsCode(code, System.currentTimeMillis() + codeTtlMillis));
     System.out.println("[sms] " + phone + " code " + code);
     Map<String, Object> data = new LinkedHashMap<>();
