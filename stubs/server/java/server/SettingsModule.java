@@ -26,8 +26,9 @@ import server.ApiServer.Call;
  */
 public class SettingsModule {
   /** The switch types the app sends: 101 rank and 201 gifts hidden, 701 location, 901 dispatch notices,
-   * 1101 follows and 1102 fans hidden, 1103 invisible visits, 1104 strangers folded, 1110 online state hidden. */
-  static final List<Integer> SWITCH_TYPES = List.of(101, 201, 701, 901, 1101, 1102, 1103, 1104, 1110);
+   * 1001 tail ring worn (itemId: the ring), 1101 follows and 1102 fans hidden, 1103 invisible visits,
+   * 1104 strangers folded, 1110 online state hidden. */
+  static final List<Integer> SWITCH_TYPES = List.of(101, 201, 701, 901, 1001, 1101, 1102, 1103, 1104, 1110);
 
   /** One feedback as it was submitted. */
   public record Suggestion(String userId, int typeCode, String content, List<String> images, String operator) {}
