@@ -18,10 +18,12 @@ public class AccountModule {
   /** A registered user, with the profile fields the app edits. */
   public static class User {
     public final String userId;
-    public final String phone;
+    public String phone;
     public String password;
     public String countryId;
     public String invitedBy;
+    /** When the user confirmed the cancellation of the account (its cooling period), or null. */
+    public Long cancelledAt;
     public final Map<String, String> profile = new ConcurrentHashMap<>();
 
     User(String userId, String phone) {
@@ -63,10 +65,6 @@ public class AccountModule {
         .on("account/setPassword", c -> {
           caller(c).password = c.require("password");
           return null;
-        })
-        .on("account/verifyPhoneCode", c -> {
-          checkCode(caller(c).phone, c.require("code"));
-          return null;
         });
   }
 
@@ -96,7 +94,7 @@ public class AccountModule {
   private Object sendSmsCode(Call c) throws ApiException {
     String phone = c.require("phone");
     if (!phone.matches("\\d{5,15}")) throw new ApiException(400, "手机号格式不正确");
-    String code = String.format("%06d", random.nextInt(1_000_000));
+    String code = String.format("%04d", random.nextInt(10_000));
     codes.put(phone, new SmsCode(code, System.currentTimeMillis() + codeTtlMillis));
     System.out.println("[sms] " + phone + " code " + code);
     Map<String, Object> data = new LinkedHashMap<>();
@@ -105,8 +103,15 @@ public class AccountModule {
     return data;
   }
 
+  /** Moves the user to another phone number. */
+  void changePhone(User user, String phone) {
+    userIdByPhone.remove(user.phone);
+    user.phone = phone;
+    userIdByPhone.put(phone, user.userId);
+  }
+
   /** Uses up the code sent to the phone; a failure when it is wrong or expired. */
-  private void checkCode(String phone, String code) throws ApiException {
+  void checkCode(String phone, String code) throws ApiException {
     SmsCode sent = codes.get(phone);
     if (sent == null || !sent.code.equals(code)) throw new ApiException(400, "验证码错误");
     codes.remove(phone);
@@ -150,7 +155,7 @@ public class AccountModule {
     data.put("imToken", im.issueToken(user.userId));
     data.put("isNew", isNew);
     data.put("needProfile", user.get("nickName") == null);
-    data.put("coolPeriod", false);
+    data.put("coolPeriod", user.cancelledAt != null);
     data.put("enableMarketInvite", user.invitedBy == null);
     return data;
   }

@@ -99,6 +99,7 @@ public class ApiServer {
     ImModule im = server.add(new ImModule(server));
     AccountModule accounts = server.add(new AccountModule(server, im));
     server.add(new UserModule(server, accounts));
+    server.add(new SettingsModule(server, accounts));
     return server;
   }
 

@@ -108,13 +108,13 @@ public class MessageSettingActivity extends BaseActivity {
       public void toggleToOn(SwitchView view) {
         // The key, trailing space included, must match the one read in initViews, or the stored
         // value is never seen. This switch sends no request.
-        SpUtils.putValue(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 1);
+        SpUtils.put(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 1);
         switchPersoalSetPoint.setOpened(true);
       }
 
       @Override
       public void toggleToOff(SwitchView view) {
-        SpUtils.putValue(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 0);
+        SpUtils.put(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 0);
         switchPersoalSetPoint.setOpened(false);
       }
     });
@@ -161,7 +161,7 @@ public class MessageSettingActivity extends BaseActivity {
     mToolBar = new XToolBar(this, R.id.setting_toolbar);
     mToolBar.setTitle(getString(R.string.message_setting));
     // Defaults to 1, so the switch starts opened until the user turns it off.
-    int personalSetSwitcher = (Integer) SpUtils.getValue(this, "RECOMMAND_SWITCH ", 1);
+    int personalSetSwitcher = (Integer) SpUtils.get(this, "RECOMMAND_SWITCH ", 1);
     switchPersoalSetPoint.setOpened(personalSetSwitcher == 1 ? true : false);
   }
 
