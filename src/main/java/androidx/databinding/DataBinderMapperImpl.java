@@ -2,6 +2,11 @@ package androidx.databinding;
 
 import android.view.View;
 
+import cn.calrorix.databinding.AcAboutBinding;
+import cn.calrorix.databinding.AcAccountSecurityBinding;
+
+import com.android.huayinyin.R;
+
 /**
  * Hand-written replacement for what the data binding compiler generates in the app:
  * androidx.databinding.DataBinderMapperImpl, which DataBindingUtil instantiates by name.
@@ -10,10 +15,16 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.ac_about) return new AcAboutBinding(component, view);
+    if (layoutId == R.layout.ac_account_security) return new AcAccountSecurityBinding(component, view);
     return null;
   }
 
-  @Override public int getLayoutId(String tag) { return 0; }
+  @Override public int getLayoutId(String tag) {
+    if ("layout/ac_about_0".equals(tag)) return R.layout.ac_about;
+    if ("layout/ac_account_security_0".equals(tag)) return R.layout.ac_account_security;
+    return 0;
+  }
 
   @Override public String convertBrIdToString(int id) { return null; }
 }

@@ -1,0 +1,80 @@
+package cn.calrorix.hh.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.laylib.security.lib.SecurityLib;
+
+import org.greenrobot.eventbus.EventBus;
+
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.base.manager.AntiFraudManager;
+import cn.calrorix.hh.base.manager.FloatViewManager;
+import cn.calrorix.hh.base.manager.GiftManager;
+import cn.calrorix.hh.base.manager.SvgaParserManager;
+import cn.calrorix.hh.base.net.model.SmAuthInfo;
+import cn.calrorix.hh.mt.activity.LoginActivity;
+import config.AppConfig;
+import io.rong.imlib.RongIMClient;
+import x.lib.eventbus.XEvent;
+import x.lib.utils.XAppManager;
+
+/**
+ * The Application: starts the app-wide helpers, restores the stored session (HTTP token, IM
+ * connection) and ends it on logout.
+ */
+public class BaseApp extends Application {
+
+    private static BaseApp instance;
+
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        GreenDaoManager.init(this);
+        RongIMClient.setServer(AppConfig.getBaseUrl());
+        AntiFraudManager.getInstance().init(this, new SmAuthInfo());
+        SvgaParserManager.instance.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {}
+            @Override public void onActivityStarted(Activity activity) { FloatViewManager.getInstance().attach(activity); }
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) { FloatViewManager.getInstance().detach(activity); }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
+        if (GreenDaoManager.getInstance().isLogin()) {
+            startSession(GreenDaoManager.getInstance().getUserDao());
+        }
+    }
+
+    /** Sends the user's token with each request, connects IM and loads the gift catalogue. */
+    public void startSession(User user) {
+        SecurityLib.instance.setToken(user.getToken());
+        RongIMClient.connect(user.getImToken(), null);
+        GiftManager.getInstance().preloadGifts(this);
+        GiftManager.getInstance().preloadGiftTags(this);
+    }
+
+    /** Forgets the stored session and disconnects IM. */
+    public void logout() {
+        GreenDaoManager.getInstance().logout();
+        SecurityLib.instance.setToken(null);
+        RongIMClient.getInstance().disconnect();
+        EventBus.getDefault().post(new XEvent("event_logout", null));
+    }
+
+    /** Closes every screen and opens the login screen. */
+    public void reLogin() {
+        XAppManager.getAppManager().finishAllActivity();
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}

@@ -1,0 +1,162 @@
+package cn.calrorix.hh.mt.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.laylib.security.lib.SecurityLib;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
+import cn.calrorix.hh.base.BaseApp;
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.base.net.model.LoginEntity;
+import cn.calrorix.hh.mt.widget.dialog.CancellationTwoDialog;
+import config.AppConfig2;
+import io.reactivex.Observable;
+import x.lib.base.dialog.CustomDialog;
+import x.lib.eventbus.XEvent;
+import x.lib.retrofit.HttpOnNextListener;
+import x.lib.retrofit.ProgressSubscriber;
+import x.lib.retrofit.ResultEntity;
+import x.lib.toast.XToast;
+import x.lib.utils.XAppManager;
+
+/**
+ * Base of the Java screens. Subclasses set their layout, bind their views with ButterKnife and call
+ * initViews / initClicks / init themselves; this class keeps the activity stack, the EventBus
+ * subscription (onXEventMainThread), the loading dialog and the login state.
+ */
+public class BaseActivity extends RxAppCompatActivity {
+
+    protected Context mContext;
+    protected Activity mActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        mActivity = this;
+        XAppManager.getAppManager().addActivity(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        CustomDialog.getInstance(this).dismiss();
+        XAppManager.getAppManager().finishActivity(this);
+    }
+
+    public void init() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initClicks() {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onXEventMainThread(XEvent event) {
+    }
+
+    public void showLoadingDialog() {
+        if (!isFinishing() && !isDestroyed()) {
+            CustomDialog.getInstance(this).show();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        CustomDialog.getInstance(this).dismiss();
+    }
+
+    /** True when a user is logged in; otherwise opens the login screen and answers false. */
+    public boolean checkLogin() {
+        if (GreenDaoManager.getInstance().isLogin()) {
+            return true;
+        }
+        startActivity(new Intent(this, LoginActivity.class));
+        return false;
+    }
+
+    /** Sends a login request (SMS code login or registration) and, on success, keeps the session. */
+    public void login(Observable<ResultEntity<LoginEntity>> observable) {
+        RequestHelper.request(mContext, observable).subscribe(new ProgressSubscriber<>(mContext,
+                new HttpOnNextListener<ResultEntity<LoginEntity>>() {
+                    @Override
+                    public void onNext(ResultEntity<LoginEntity> entity) {
+                        if (!entity.isSuccess()) {
+                            XToast.showToast(entity.getMsg());
+                            return;
+                        }
+                        LoginEntity data = entity.getData();
+                        if (data.isCoolPeriod()) {
+                            new CancellationTwoDialog(mContext) {
+                                @Override
+                                public void sure() {
+                                    cancelLogout(entity);
+                                }
+                            }.show();
+                        }
+                        User user = new User();
+                        user.setUserId(data.getUserId());
+                        user.setToken(data.getToken());
+                        user.setImToken(data.getImToken());
+                        CrashReport.setUserId(data.getUserId());
+                        SecurityLib.instance.setToken(data.getToken());
+                        GreenDaoManager.getInstance().updateLastLogin(user);
+                        AppConfig2.newUser = data.isNew();
+                        AppConfig2.newProfile = data.isNew();
+                        if (data.isNeedProfile()) {
+                            InformActivity.start(mContext, data.isEnableMarketInvite());
+                        }
+                        EventBus.getDefault().post(new XEvent("event_login", user));
+                        finish();
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                    }
+                }));
+    }
+
+    /** Withdraws the account cancellation that is in its cooling period. */
+    public void cancelLogout(ResultEntity<LoginEntity> loginEntity) {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).cancelLogout())
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<Object>>() {
+                    @Override
+                    public void onNext(ResultEntity<Object> entity) {
+                        XToast.showToast(entity.getMsg());
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                    }
+                }));
+    }
+
+    public void logout() {
+        logout(false);
+    }
+
+    /** Ends the session; with isLogin the login screen opens next. */
+    public void logout(boolean isLogin) {
+        BaseApp.getInstance().logout();
+        if (isLogin) {
+            BaseApp.getInstance().reLogin();
+        }
+    }
+}

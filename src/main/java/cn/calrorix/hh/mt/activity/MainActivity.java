@@ -1,0 +1,181 @@
+package cn.calrorix.hh.mt.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.android.huayinyin.R;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import cn.calrorix.hh.base.BaseApp;
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import io.rong.imkit.conversationlist.ConversationListFragment;
+import io.rong.imlib.RongIMClient;
+import x.lib.eventbus.XEvent;
+
+/**
+ * The launcher: five bottom tabs (home, feed, rooms, messages, me), each showing its fragment in
+ * main_content. Login opens over it when a protected action needs it (checkLogin).
+ */
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.main_control)
+    View mControlView;
+    @BindView(R.id.main_tab8_anim)
+    SVGAImageView mSVGAImageView;
+    @BindView(R.id.main_tab6_icon)
+    TextView mTab6Icon;
+    @BindView(R.id.main_tab7_icon)
+    TextView mTab7Icon;
+    @BindView(R.id.main_tab2_icon)
+    TextView mTab2Icon;
+    @BindView(R.id.main_tab3_icon)
+    TextView mTab3Icon;
+    @BindView(R.id.main_tab8_icon)
+    ImageView mTab8Icon;
+    @BindView(R.id.main_tab6)
+    View mRtcRoomView;
+    @BindView(R.id.main_tab7)
+    View mFriendView;
+    @BindView(R.id.main_unread)
+    TextView mUnreadCountTextView;
+
+    private int mCurrentTab;
+    private final RongIMClient.OnReceiveMessageListener mUnreadListener = (message, left) -> {
+        refreshUnread();
+        return false;
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        initViews();
+        RongIMClient.addOnReceiveMessageListener(mUnreadListener);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshUnread();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIMClient.removeOnReceiveMessageListener(mUnreadListener);
+        super.onDestroy();
+    }
+
+    /** The badge on the messages tab: the IM unread count, hidden at 0. */
+    private void refreshUnread() {
+        RongIMClient.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                mUnreadCountTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                mUnreadCountTextView.setText(count > 99 ? "99+" : String.valueOf(count));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                mUnreadCountTextView.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        switchTab(2);
+    }
+
+    public void onClickViewed(View view) {
+        switch (view.getId()) {
+            case R.id.main_tab2:
+                switchTab(2);
+                break;
+            case R.id.main_tab3:
+                switchTab(3);
+                break;
+            case R.id.main_tab6:
+                switchTab(6);
+                break;
+            case R.id.main_tab7:
+                switchTab(7);
+                break;
+            case R.id.main_tab8:
+                switchTab(8);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Shows tab 2, 3, 6, 7 or 8 and tells the screens listening (MAIN_SWITCH_TAB). */
+    public void switchTab(int tab) {
+        mTab2Icon.setSelected(tab == 2);
+        mTab3Icon.setSelected(tab == 3);
+        mTab6Icon.setSelected(tab == 6);
+        mTab7Icon.setSelected(tab == 7);
+        mTab8Icon.setSelected(tab == 8);
+        if (tab != mCurrentTab) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment current = getSupportFragmentManager().findFragmentByTag("tab" + mCurrentTab);
+            if (current != null) {
+                transaction.hide(current);
+            }
+            Fragment next = getSupportFragmentManager().findFragmentByTag("tab" + tab);
+            if (next != null) {
+                transaction.show(next);
+            } else {
+                next = createTab(tab);
+                if (next != null) {
+                    transaction.add(R.id.main_content, next, "tab" + tab);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+            mCurrentTab = tab;
+        }
+        EventBus.getDefault().post(new XEvent("MAIN_SWITCH_TAB", tab));
+    }
+
+    /** The fragment of a tab; null for a tab whose screen is not part of the app yet. */
+    private Fragment createTab(int tab) {
+        switch (tab) {
+            case 7:
+                return new ConversationListFragment();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onXEventMainThread(XEvent event) {
+        super.onXEventMainThread(event);
+        switch (event.eventType) {
+            case "event_login":
+                BaseApp.getInstance().startSession(GreenDaoManager.getInstance().getUserDao());
+                break;
+            case "SWITCH_TAN_HOME":
+                switchTab(2);
+                break;
+            case "SWITCH_LIVE_ROOM":
+            case "SWITCH_HOT_ROOM":
+            case "SWITCH_BLIND_DATE_ROOM":
+            case "SWITCH_AUCTION_TAB":
+            case "SWITCH_GAME_TAB":
+            case "SWITCH_DELIVERY_HALL":
+                switchTab(6);
+                break;
+            default:
+                break;
+        }
+    }
+}
