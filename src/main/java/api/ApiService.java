@@ -21,6 +21,7 @@ import cn.calrorix.hh.base.net.model.RelatinoEntity;
 import cn.calrorix.hh.base.msg.RelationShipMsg;
 import cn.calrorix.hh.base.net.model.RoomHisEntity;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
+import cn.calrorix.hh.base.net.model.VersionEntity;
 import cn.calrorix.hh.base.net.model.RoomPageEntity;
 import cn.calrorix.hh.base.net.model.RoomSuggestEntity;
 import cn.calrorix.hh.base.net.model.SeatInfo;
@@ -200,4 +201,8 @@ public interface ApiService {
     @POST("api-app/v1/room/stopBattle")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> stopBattle(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/app/checkVersion")
+    @FormUrlEncoded
+    Observable<ResultEntity<VersionEntity>> checkVersion(@Field("versionCode") int versionCode);
 }

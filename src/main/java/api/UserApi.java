@@ -142,4 +142,8 @@ public interface UserApi {
     @POST("api-app/v1/user/verifyCancellation")
     @FormUrlEncoded
     Observable<ResultEntity<CancellationVerityEntity>> verifyCancellation(@Field("type") int type, @Field("phone") String phone, @Field("code") String code, @Field("countryId") String countryId);
+
+    /** Withdraws the account cancellation during its cooling period. */
+    @POST("api-app/v1/user/cancelLogout")
+    Observable<ResultEntity<Object>> cancelLogout();
 }

@@ -100,6 +100,7 @@ public class ApiServer {
     AccountModule accounts = server.add(new AccountModule(server, im));
     server.add(new UserModule(server, accounts));
     server.add(new SettingsModule(server, accounts));
+    server.add(new AppModule(server));
     return server;
   }
 

@@ -59,6 +59,10 @@ public class SettingsModule {
           return Map.of("list", list);
         })
         .on("user/submitSuggest", this::submitSuggest)
+        .on("user/cancelLogout", c -> {
+          accounts.caller(c).cancelledAt = null;
+          return null;
+        })
         .on("account/verifyPhoneCode", c -> {
           User user = accounts.caller(c);
           accounts.checkCode(user.phone, c.require("code"));

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.laylib.security.lib.SecurityLib;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +17,7 @@ import cn.calrorix.hh.base.manager.FloatViewManager;
 import cn.calrorix.hh.base.manager.GiftManager;
 import cn.calrorix.hh.base.manager.SvgaParserManager;
 import cn.calrorix.hh.base.net.model.SmAuthInfo;
+import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.activity.LoginActivity;
 import config.AppConfig;
 import io.rong.imlib.RongIMClient;
@@ -39,6 +41,8 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         GreenDaoManager.init(this);
+        ResourceUtils.init(this);
+        ARouter.init(this);
         RongIMClient.setServer(AppConfig.getBaseUrl());
         AntiFraudManager.getInstance().init(this, new SmAuthInfo());
         SvgaParserManager.instance.init(this);
@@ -66,7 +70,7 @@ public class BaseApp extends Application {
 
     /** Forgets the stored session and disconnects IM. */
     public void logout() {
-        GreenDaoManager.getInstance().logout();
+        GreenDaoManager.getInstance().deleteUser();
         SecurityLib.instance.setToken(null);
         RongIMClient.getInstance().disconnect();
         EventBus.getDefault().post(new XEvent("event_logout", null));
