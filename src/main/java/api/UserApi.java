@@ -146,4 +146,8 @@ public interface UserApi {
     /** Withdraws the account cancellation during its cooling period. */
     @POST("api-app/v1/user/cancelLogout")
     Observable<ResultEntity<Object>> cancelLogout();
+
+    /** A sign-in link to the official website for the logged-in user. */
+    @POST("api-app/v1/user/getWebToken")
+    Observable<ResultEntity<String>> getWebToken();
 }

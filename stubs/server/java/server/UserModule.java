@@ -23,7 +23,14 @@ public class UserModule {
           accounts.caller(c).profile.put("nickName", c.require("nickName"));
           return null;
         })
-        .on("user/submitInviteCode", this::submitInviteCode);
+        .on("user/submitInviteCode", this::submitInviteCode)
+        .on("user/getBindAccount", c -> {
+          User u = accounts.caller(c);
+          Map<String, Object> e = new LinkedHashMap<>();
+          e.put("userPhone", u.phone);
+          e.put("passSet", u.password != null);
+          return e;
+        });
   }
 
   /** A user as the app's UserEntity reads it. */
