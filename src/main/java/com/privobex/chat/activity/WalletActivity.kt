@@ -424,7 +424,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
                             // Only the masked tail comes from the server. The leading groups are
                             // fixed asterisks.
                             mBinding.tvBankCard.text = "**** **** **** ${it.list[0].cardNoMask}"
-                            ImageLoader.load(it.list[0].bankLogo,mBinding.ivBankLogo, ImageLoader.placeholderOptions(R.drawable.ic_wallet_bank))
+                            ImageLoader.load(it.list[0].bankLogo,mBinding.ivBankLogo, ImageLoader.placeholder(R.drawable.ic_wallet_bank))
                         }
 
                     }

@@ -15,7 +15,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 
 import cn.calrorix.databinding.FrDynamicBinding
 import cn.calrorix.hh.base.BaseFragment
-import cn.calrorix.hh.base.utils.ViewPagerHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import cn.calrorix.hh.mt.activity.PublishActivity
 import cn.calrorix.hh.mt.adapter.TabTitleAdapter
 import cn.calrorix.hh.mt.fragment.LineFragment

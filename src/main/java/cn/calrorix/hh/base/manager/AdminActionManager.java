@@ -19,7 +19,7 @@ import cn.calrorix.hh.base.dialog.BannedDialog;
 import cn.calrorix.hh.base.dialog.MainDialog;
 import cn.calrorix.hh.base.net.model.KeyValueEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
-import cn.calrorix.hh.base.utils.ResUtils;
+import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.base.utils.SpUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -81,8 +81,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
-                            ResUtils.getString(R.string.del_feed)), R.drawable.icon_toast_success);
+                    XToast.showToastImage(ResourceUtils.getString(R.string.do_something_success,
+                            ResourceUtils.getString(R.string.del_feed)), R.drawable.icon_toast_success);
                     callback.data(null);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -101,8 +101,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
-                            ResUtils.getString(R.string.del_photo)), R.drawable.icon_toast_success);
+                    XToast.showToastImage(ResourceUtils.getString(R.string.do_something_success,
+                            ResourceUtils.getString(R.string.del_photo)), R.drawable.icon_toast_success);
                     callback.data(null);
                 } else {
                     XToast.showToast(entity.getMsg());
@@ -125,8 +125,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
-                            ResUtils.getString(R.string.reset_avatar)), R.drawable.icon_toast_success);
+                    XToast.showToastImage(ResourceUtils.getString(R.string.do_something_success,
+                            ResourceUtils.getString(R.string.reset_avatar)), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
                 }
@@ -144,8 +144,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
-                            ResUtils.getString(R.string.reset_user)), R.drawable.icon_toast_success);
+                    XToast.showToastImage(ResourceUtils.getString(R.string.do_something_success,
+                            ResourceUtils.getString(R.string.reset_user)), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
                 }
@@ -163,8 +163,8 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.formatString(R.string.do_something_success,
-                            ResUtils.getString(R.string.reset_sign)), R.drawable.icon_toast_success);
+                    XToast.showToastImage(ResourceUtils.getString(R.string.do_something_success,
+                            ResourceUtils.getString(R.string.reset_sign)), R.drawable.icon_toast_success);
                 } else {
                     XToast.showToast(entity.getMsg());
                 }
@@ -183,8 +183,8 @@ public class AdminActionManager {
         // list carries over.
         com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onDurationPicked(list, options1, options2, options3, view))
-                .setTitleText(ResUtils.getString(R.string.banned_duration_choose))
-                .setCancelColor(ResUtils.getColor(R.color.txt_1d1)).setDividerColor(ResUtils.getColor(R.color.main)).isDialog(true)
+                .setTitleText(ResourceUtils.getString(R.string.banned_duration_choose))
+                .setCancelColor(ResourceUtils.getColor(R.color.txt_1d1)).setDividerColor(ResourceUtils.getColor(R.color.main)).isDialog(true)
                 .build();
         picker.setPicker(list, null, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with a height that fits the
@@ -212,8 +212,8 @@ public class AdminActionManager {
     public final void showWayPicker(List<KeyValueEntity> list) {
         com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
                 (options1, options2, options3, view) -> onWayPicked(list, options1, options2, options3, view))
-                .setTitleText(ResUtils.getString(R.string.banned_way_choose))
-                .setCancelColor(ResUtils.getColor(R.color.txt_1d1)).setDividerColor(ResUtils.getColor(R.color.main)).isDialog(true)
+                .setTitleText(ResourceUtils.getString(R.string.banned_way_choose))
+                .setCancelColor(ResourceUtils.getColor(R.color.txt_1d1)).setDividerColor(ResourceUtils.getColor(R.color.main)).isDialog(true)
                 .build();
         picker.setPicker(list, null, null);
         picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
@@ -276,7 +276,7 @@ public class AdminActionManager {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
-                    XToast.showToastImage(ResUtils.getString(R.string.banned_success),
+                    XToast.showToastImage(ResourceUtils.getString(R.string.banned_success),
                             R.drawable.icon_toast_success);
                     // The dialog closes 2000 ms after success so the success toast is seen over
                     // it. On failure it stays open with the server message, so the admin can
@@ -298,7 +298,7 @@ public class AdminActionManager {
     public final void loadBanDurations() {
         // Durations are stored as JSON after the first successful fetch and are not fetched again
         // here. An empty string means nothing is stored yet, which triggers the request.
-        String cached = SpUtils.getString("forbidden_duration_types", "");
+        String cached = (String) SpUtils.get(context, "forbidden_duration_types", "");
         if (!TextUtils.isEmpty(cached)) {
             showDurationPicker((List<KeyValueEntity>) XJSONUtils.fromJson(cached, new TypeToken<List<KeyValueEntity>>() {}.getType()));
             return;
@@ -309,7 +309,7 @@ public class AdminActionManager {
             public void onNext(ResultEntity<ListEntity<KeyValueEntity>> entity) {
                 // On failure nothing is stored and no picker opens.
                 if (entity.isSuccess()) {
-                    SpUtils.putString("forbidden_duration_types",
+                    SpUtils.put(context, "forbidden_duration_types",
                             XJSONUtils.toJson(entity.getData().getList()));
                     showDurationPicker(entity.getData().getList());
                 }
@@ -343,22 +343,22 @@ public class AdminActionManager {
     }
 
     public void showResetAvatar(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.reset_avatar_hint, nickname), dialog -> resetAvatar(userId, dialog));
+        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.reset_avatar_hint, nickname), dialog -> resetAvatar(userId, dialog));
     }
 
     public void showResetUser(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.reset_user_hint, nickname), dialog -> resetUser(userId, dialog));
+        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.reset_user_hint, nickname), dialog -> resetUser(userId, dialog));
     }
 
     public void showResetSign(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.reset_sign_hint, nickname), dialog -> resetSign(userId, dialog));
+        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.reset_sign_hint, nickname), dialog -> resetSign(userId, dialog));
     }
 
     public void showDeleteFeed(String feedId, DataCallback callback) {
-        ConfirmDialogHelper.show(context, ResUtils.getString(R.string.del_feed_hint), dialog -> deleteFeed(feedId, callback, dialog));
+        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.del_feed_hint), dialog -> deleteFeed(feedId, callback, dialog));
     }
 
     public void showDeletePhoto(String userId, String nickname, String photoId, DataCallback callback) {
-        ConfirmDialogHelper.show(context, ResUtils.formatString(R.string.del_photo_hint, nickname), dialog -> deletePhoto(userId, photoId, callback, dialog));
+        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.del_photo_hint, nickname), dialog -> deletePhoto(userId, photoId, callback, dialog));
     }
 }

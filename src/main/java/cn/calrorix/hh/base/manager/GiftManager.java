@@ -10,7 +10,7 @@ import api.RequestHelper;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
-import cn.calrorix.hh.base.utils.PreferencesUtils;
+import cn.calrorix.hh.base.utils.SpUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -159,7 +159,7 @@ public class GiftManager {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftTagEntity>> entity) {
                 if (entity.isSuccess()) {
-                    PreferencesUtils.putString(context, "GIFT_TAGS", XJSONUtils.toJson(entity.getData().getList()));
+                    SpUtils.put(context, "GIFT_TAGS", XJSONUtils.toJson(entity.getData().getList()));
                 }
                 listener.onComplete();
             }

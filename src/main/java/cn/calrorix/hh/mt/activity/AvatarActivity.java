@@ -113,8 +113,8 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
         mToolBar.mIvImage.setVisibility(View.VISIBLE);
         mToolBar.getView().setBackgroundResource(R.color.transparent);
 
-        ImageLoader.displayImage(GreenDaoManager.getInstance().getUserDao().getAvatar(),
-                mPhotoView, ImageLoader.getDefaultPlaceholder());
+        ImageLoader.load(GreenDaoManager.getInstance().getUserDao().getAvatar(),
+                mPhotoView, ImageLoader.defaultOptions());
         mTakePhotoHelper = new ImagePicker(mContext, this);
     }
 
@@ -143,7 +143,7 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
         // The type check uses sourcePath, the picked file, not the path that is shown and
         // uploaded. If the type comes back empty, the GIF checks are skipped and the upload goes
         // ahead.
-        String fileType = FileTypeUtils.getFileType(sourcePath);
+        String fileType = FileTypeUtils.getMimeType(sourcePath);
         if (!StringUtils.isEmptyStr(fileType)) {
            if(fileType.contains("gif")){
                if (!isHasGift) {
@@ -157,8 +157,8 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
         }
         // The preview changes before the upload finishes, so a failed upload still leaves the new
         // image on screen.
-        ImageLoader.displayImage(path, mPhotoView,
-                ImageLoader.getDefaultPlaceholder());
+        ImageLoader.load(path, mPhotoView,
+                ImageLoader.defaultOptions());
 
         // 上传图片
         ImageUploader.uploadImage(mContext, path, new ImageUploader.UploadListener() {

@@ -204,7 +204,7 @@ public class FameGiftDetailActivity extends BaseActivity {
                             mIvAvatar.setLayoutParams(params);
                         } else {
                             mTvName.setText(mUserList.get(0).getUserName());
-                            ImageLoader.loadImage(mUserList.get(0).getUserAvatar(), mIvAvatar);
+                            ImageLoader.load(mUserList.get(0).getUserAvatar(), mIvAvatar);
                         }
                         // Pad the list with empty slots up to ten entries
                         if (mUserList.size() < 10) {

@@ -107,7 +107,7 @@ public class FamilyActivity extends BaseActivity {
     }
 
     private void setFamilyInfo(String logo, String name, String id, String info, int count) {
-        ImageLoader.display(logo, mFamilyAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.load(logo, mFamilyAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
         mFamilyName.setText(name);
         mFamilyInfo.setText(String.format(getString(R.string.peipei_family_info), id, String.valueOf(count)));
         mFamilyId.setText(id);

@@ -107,7 +107,7 @@ public class FansFollowActivity extends BaseActivity {
         adapter.setColors(R.color.c_8e8e8e, R.color.c_212121);
         adapter.setTextSize(16, 17);
         adapter.setIndicatorSize(20, 4, 2);
-        adapter.setIndicatorColors(ResourceUtils.a(R.color.txt_yellow));
+        adapter.setIndicatorColors(ResourceUtils.getColor(R.color.txt_yellow));
         commonNavigator.setAdapter(adapter);
 
         mMagicIndicator.setNavigator(commonNavigator);

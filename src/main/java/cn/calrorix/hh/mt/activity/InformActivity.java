@@ -417,7 +417,7 @@ public class InformActivity extends BaseActivity implements ImagePicker.PickCall
     public void result(String requestCode, String path) {
         // Only stored here. The upload waits until ok is pressed.
         mPath = path;
-        ImageLoader.load(path, mIvAvatar, ImageLoader.options(R.mipmap.ic_logo));
+        ImageLoader.load(path, mIvAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
         setBtnIsEnable();
         // Closes the dialog opened in startCompress.
         dismissLoadingDialog();

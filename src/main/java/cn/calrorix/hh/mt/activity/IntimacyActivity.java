@@ -462,11 +462,11 @@ public class IntimacyActivity extends BaseActivity {
         mTvNotOnName.setText(userIntimacyEntity.getUserName());
         // A rank of -1 shows the "not on the list" text. Any other rank is shown as its number.
         mTvMineNum.setText(userIntimacyEntity.getRank() == -1 ? getString(R.string.not_on_the_list) : String.valueOf(userIntimacyEntity.getRank()));
-        ImageLoader.loadAvatar(userIntimacyEntity.getUserAvatar(), mIvAvatar, ImageLoader.getAvatarPlaceholder(userIntimacyEntity.getUserSex()));
+        ImageLoader.load(userIntimacyEntity.getUserAvatar(), mIvAvatar, ImageLoader.defaultOptions());
         mTvSex.setText(String.valueOf(userIntimacyEntity.getUserAge()));
         // A sex value of 1 selects the male badge. Every other value selects the female badge.
         mTvSex.setBackgroundResource(userIntimacyEntity.getUserSex() == 1 ? R.drawable.icon_chat_sex_male : R.drawable.icon_chat_sex_female);
-        mTvIntimacy.setText(ResourceUtils.formatString(R.string.intimacy_value_format, XNumUtils.getThousandUnitsFormat(userIntimacyEntity.getIntimacyValue())));
+        mTvIntimacy.setText(ResourceUtils.getString(R.string.intimacy_value_format, XNumUtils.getThousandUnitsFormat(userIntimacyEntity.getIntimacyValue())));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.huantansheng.easyphotos.EasyPhotos;
 
 import butterknife.ButterKnife;
 
-import cn.calrorix.hh.base.utils.PathUtils;
+import cn.calrorix.hh.base.utils.GlideEngine;
 import cn.calrorix.hh.mt.fragment.LineFragment;
 import cn.calrorix.hh.mt.widget.dialog.TakeOptionDialog;
 
@@ -44,7 +44,7 @@ public class LineActivity extends BaseActivity {
                     // The authority must match the FileProvider authority the app declares, or the
                     // picker cannot hand out file URIs.
                     EasyPhotos
-                            .createAlbum(LineActivity.this, false, PathUtils.getEngine())
+                            .createAlbum(LineActivity.this, false, GlideEngine.getInstance())
                             .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                             .setCount(1)
                             .filter("video")
@@ -54,7 +54,7 @@ public class LineActivity extends BaseActivity {
                 @Override
                 public void optionTwo() {
                     EasyPhotos
-                            .createAlbum(LineActivity.this, false, PathUtils.getEngine())
+                            .createAlbum(LineActivity.this, false, GlideEngine.getInstance())
                             .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                             .setCount(9)
                             .start(103);

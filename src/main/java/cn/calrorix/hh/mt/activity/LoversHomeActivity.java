@@ -238,7 +238,7 @@ public class LoversHomeActivity extends BaseActivity {
         for(MarryRingEntity item : mRingList) {
             if(item.getRingId().equals(data.getCoupleHomeUserMarryRelationVO().getRingId())) {
                 mCurrentRingInfo = item;
-                ImageLoader.display(item.getRingIcon(), mLoverRing, ImageLoader.defaultOptions());
+                ImageLoader.load(item.getRingIcon(), mLoverRing, ImageLoader.defaultOptions());
                 break;
             }
         }

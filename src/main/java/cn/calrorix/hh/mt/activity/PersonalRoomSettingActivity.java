@@ -335,9 +335,9 @@ public class PersonalRoomSettingActivity extends BaseActivity implements ImagePi
                             if(liveSettingEntityResultEntity.getData().getPassType()==1){
                                 mLiveSettingInfo = liveSettingEntityResultEntity.getData().getSingleRtcRoom();
                                 if (!TextUtils.isEmpty(mLiveSettingInfo.getRoomCover())) {
-                                    ImageLoader.display(mLiveSettingInfo.getRoomCover(), mCover);
+                                    ImageLoader.load(mLiveSettingInfo.getRoomCover(), mCover);
                                 } else {
-                                    ImageLoader.display(mUser.getAvatar(), mCover);
+                                    ImageLoader.load(mUser.getAvatar(), mCover);
                                 }
                                 // Null name and family values are shown as empty text rather than
                                 // the string "null".

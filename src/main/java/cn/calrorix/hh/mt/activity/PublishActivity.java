@@ -30,7 +30,7 @@ import cn.calrorix.hh.base.manager.ImagePicker;
 import cn.calrorix.hh.base.manager.ImageUploader;
 import cn.calrorix.hh.base.utils.AppDirUtils;
 import cn.calrorix.hh.base.utils.ImageLoader;
-import cn.calrorix.hh.base.utils.PathUtils;
+import cn.calrorix.hh.base.utils.GlideEngine;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.adapter.PhotoAdapter;
 
@@ -194,7 +194,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
         } else if (mFeedType == 30) {
             mVideoView.setVisibility(View.VISIBLE);
             //绘制视频封面
-            ImageLoader.loadFrame(mPhoto.path, mVideoCover, 1, new DataCallback<Bitmap>() {
+            ImageLoader.loadVideoFrame(mPhoto.path, mVideoCover, 1, new DataCallback<Bitmap>() {
                 @Override
                 public void data(Bitmap bitmap) {
                     mVideoCoverBmp = bitmap;
@@ -210,7 +210,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Photo photo = (Photo) adapter.getItem(position);
                 if (TextUtils.isEmpty(photo.path)) { //判断是空数据类型，则打开相册
-                    EasyPhotos.createAlbum(PublishActivity.this, false, PathUtils.getPhotoDir())
+                    EasyPhotos.createAlbum(PublishActivity.this, false, GlideEngine.getInstance())
                             .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                             .setCount(9).setSelectedPhotos(mPhotos).start(102);
                 } else { //打开相册预览功能
@@ -274,7 +274,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
         switch (view.getId()) {
             case R.id.publish_video_layout:
                 if (mPhoto == null) { //跳转到视频选择
-                    EasyPhotos.createAlbum(this, true, PathUtils.getPhotoDir())
+                    EasyPhotos.createAlbum(this, true, GlideEngine.getInstance())
                             .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                             .setCount(1).filter("video")
                             .start(101);
@@ -468,7 +468,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
                 mVideoDelete.setVisibility(View.VISIBLE);
 
                 //绘制视频封面
-                ImageLoader.loadFrame(mPhoto.path, mVideoCover, 1, new DataCallback<Bitmap>() {
+                ImageLoader.loadVideoFrame(mPhoto.path, mVideoCover, 1, new DataCallback<Bitmap>() {
                     @Override
                     public void data(Bitmap bitmap) {
                         mVideoCoverBmp = bitmap;

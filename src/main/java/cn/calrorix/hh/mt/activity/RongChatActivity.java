@@ -352,7 +352,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
         mToolBar.setIntimacy(getString(R.string.intimacy_value_format, tUserEntity.getIntimacyValue() + ""));
         userNo = tUserEntity.getUserNo();
         targetEntity = tUserEntity;
-        ImageLoader.load(tUserEntity.getUserAvatar(), ivUserAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(tUserEntity.getUserAvatar(), ivUserAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
         // 设置是否显示语音房间加入条mRcStatus
         if (tUserEntity.getInvisibility() == null || tUserEntity.getInvisibility()) {
             mRcStatus.setVisibility(View.GONE);

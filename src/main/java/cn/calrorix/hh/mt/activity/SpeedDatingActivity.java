@@ -345,7 +345,7 @@ public class SpeedDatingActivity extends BaseActivity {
                 // 设置头像
                 RoundedImageView avatarView = new RoundedImageView(mContext);
                 avatarView.setOval(true);
-                ImageLoader.load(list.get(i).getUserAvatar(), avatarView, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+                ImageLoader.load(list.get(i).getUserAvatar(), avatarView, ImageLoader.placeholder(R.mipmap.ic_logo));
                 LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(AutoSizeUtils.dp2px(BaseApp.getInstance(), 24), AutoSizeUtils.dp2px(BaseApp.getInstance(), 24));
                 avatarParams.leftMargin = -AutoSizeUtils.dp2px(BaseApp.getInstance(), i == 0 ? 0 : 4);
                 avatarView.setLayoutParams(avatarParams);
@@ -354,7 +354,7 @@ public class SpeedDatingActivity extends BaseActivity {
             // 设置按钮
             RoundedImageView ballImage = new RoundedImageView(mContext);
             ballImage.setOval(true);
-            ImageLoader.load(list.get(i).getUserAvatar(), ballImage, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+            ImageLoader.load(list.get(i).getUserAvatar(), ballImage, ImageLoader.placeholder(R.mipmap.ic_logo));
             ballImage.setBackgroundResource(R.drawable.ball_light);
             ballImage.setPadding(padding, padding, padding, padding);
             ballImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -413,8 +413,8 @@ public class SpeedDatingActivity extends BaseActivity {
         // Clears the running state so the button no longer means cancel once a result has arrived.
         mBallViewGroup.setSpeed(false);
         matching = false;
-        ImageLoader.load(usercard, mResultAvatar1, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
-        ImageLoader.load(targetusercard, mResultAvatar2, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(usercard, mResultAvatar1, ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.load(targetusercard, mResultAvatar2, ImageLoader.placeholder(R.mipmap.ic_logo));
         mResultView.setVisibility(View.VISIBLE);
         // A match ends any room the user is still in. FINISH_BEFORE is posted first so its
         // listeners run before those activities are finished, and RtcRoomService is stopped after

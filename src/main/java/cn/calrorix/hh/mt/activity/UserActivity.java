@@ -37,7 +37,7 @@ import cn.calrorix.hh.base.net.model.SkillAuthEntity;
 import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.base.net.model.UserSwitchEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
-import cn.calrorix.hh.base.utils.PathUtils;
+import cn.calrorix.hh.base.utils.GlideEngine;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.adapter.PhoneWallAdapter;
 import cn.calrorix.hh.mt.adapter.TabTitleAdapter;
@@ -495,7 +495,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
             EventBus.getDefault().post(new XEvent("REFRESH_ALIPAY", null));
         }
         mNameBar.setText(userEntity.getUserName());
-        ImageLoader.load(userEntity.getUserAvatar(), mAvatarBar, ImageLoader.getPlaceholder(R.mipmap.ic_logo));
+        ImageLoader.load(userEntity.getUserAvatar(), mAvatarBar, ImageLoader.placeholder(R.mipmap.ic_logo));
         mMoreIcon.setImageResource(isSelf ? R.drawable.icon_edit_white : R.drawable.icon_more_w);
         mMoreIcon.setVisibility(View.VISIBLE);
     }
@@ -740,7 +740,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                     return;
                 }
                 EasyPhotos
-                        .createAlbum(this, false, PathUtils.getCacheDir())
+                        .createAlbum(this, false, GlideEngine.getInstance())
                         .start(CODE_ADD_PHOTO);
                 break;
         }

@@ -149,9 +149,9 @@ public class UserPeiActivity extends BaseActivity {
         // voice block with its voice URL.
         mRoomView.setVisibility(TextUtils.isEmpty(skillUserEntity.getRoomId()) ? View.GONE : View.VISIBLE);
         mRoomTitle.setText(skillUserEntity.getRoomName());
-        ImageLoader.display(skillUserEntity.getRoomCover(), mRoomCover, ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.load(skillUserEntity.getRoomCover(), mRoomCover, ImageLoader.placeholder(R.mipmap.ic_logo));
 
-        ImageLoader.display(skillUserEntity.getUserAvatar(), mCover, ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.load(skillUserEntity.getUserAvatar(), mCover, ImageLoader.placeholder(R.mipmap.ic_logo));
         mVoiceView.setVisibility(TextUtils.isEmpty(skillUserEntity.getVoice()) ? View.GONE : View.VISIBLE);
         // The duration is shown with an S suffix, so 15 becomes "15S".
         mVoiceDuration.setText(skillUserEntity.getDuration() + "S");
@@ -166,7 +166,7 @@ public class UserPeiActivity extends BaseActivity {
         mSkillName.setText(skillUserEntity.getSkillName());
         mSkillTag.setText(skillUserEntity.getSkillTagName());
         mSkillTime.setText(String.format(getString(R.string.skill_order_detail_time), skillUserEntity.getOrderTime()));
-        ImageLoader.display(skillUserEntity.getImages(), mSkillAuthIcon, ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.load(skillUserEntity.getImages(), mSkillAuthIcon, ImageLoader.placeholder(R.mipmap.ic_logo));
         mOrder.setText(String.format(getString(R.string.skill_place_order), skillUserEntity.getOrderPrice() + AppConfig2.currencyUnit, SkillUnit.toEnum(skillUserEntity.getUnit()).getValue()));
         mFocus.setText(getString(skillUserEntity.getFollowStatus() == 1 ? R.string.focused : R.string.focus));
         mFocus.setTextColor(ResourceUtils.getColor(skillUserEntity.getFollowStatus() == 1 ? R.color.txt_909 : R.color.white));

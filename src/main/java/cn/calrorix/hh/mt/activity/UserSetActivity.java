@@ -235,7 +235,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
      * run initViews first.
      */
     private void updateUser() {
-        ImageLoader.load(user.getAvatar(), mIvAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(user.getAvatar(), mIvAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
         mTvBirthday.setContent(XDateUtils.formatMillisToDate(user.getBornTime(), "yyyy-MM-dd"));
         mNick.setContent(user.getNickName());
         // Sex code 1 means man and 2 means woman. Any other value, including 0, shows as secret.
@@ -407,7 +407,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
 
     @Override
     public void result(String imageUrl, String path) {
-        ImageLoader.loadFile(path, mIvAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(path, mIvAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
         ImageUploader.upload(mContext, path, new ImageUploader.UploadListener() {
             @Override
             public void progress(double progress) {

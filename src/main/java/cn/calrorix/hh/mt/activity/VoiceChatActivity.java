@@ -388,11 +388,11 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
         mTargetUserId = chatDetailInfo.getTargetUserId().equals(user.getUserId()) ? chatDetailInfo.getUserId()
                 : chatDetailInfo.getTargetUserId();
         mNameL.setText(chatDetailInfo.getUserName());
-        ImageLoader.loadImage(chatDetailInfo.getUserAvatar(), mAvatarL,
-                ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(chatDetailInfo.getUserAvatar(), mAvatarL,
+                ImageLoader.placeholder(R.mipmap.ic_logo));
         mNameR.setText(chatDetailInfo.getTargetUserName());
-        ImageLoader.loadImage(chatDetailInfo.getTargetUserAvatar(), mAvatarR,
-                ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(chatDetailInfo.getTargetUserAvatar(), mAvatarR,
+                ImageLoader.placeholder(R.mipmap.ic_logo));
         mPresenter.queryUserInfo(mTargetUserId, true);
         // The timer counts from zero starting when the chat detail arrives, not when the screen
         // opens.

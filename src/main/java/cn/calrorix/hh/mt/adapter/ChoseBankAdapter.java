@@ -31,7 +31,7 @@ public class ChoseBankAdapter extends BaseQuickAdapter<WalletOutCardMsg, BaseVie
         // Without a bank logo URL a local icon is used: card type 1 gets card_1, and any other
         // type gets card_2.
         if(!TextUtils.isEmpty(item.getBankUrl())) {
-            ImageLoader.loadImage(item.getBankUrl(), (ImageView) holder.getView(R.id.ivCardIcon), ImageLoader.placeholderOptions(R.drawable.icon_bank_logo_default));
+            ImageLoader.load(item.getBankUrl(), (ImageView) holder.getView(R.id.ivCardIcon), ImageLoader.placeholder(R.drawable.icon_bank_logo_default));
         }else{
             ((ImageView)holder.getView(R.id.ivCardIcon)).setImageDrawable(ResourceUtils.getDrawable(item.getCardType()==1?R.drawable.ic_walletout_card_1:R.drawable.ic_walletout_card_2));
         }

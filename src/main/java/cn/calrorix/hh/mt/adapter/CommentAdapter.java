@@ -56,7 +56,7 @@ public abstract class CommentAdapter extends BaseQuickAdapter<CommentMainEntity,
         holder.setText(R.id.comment_item_content, item.getContent());
         // createTime is parsed as a long, so a non-numeric value throws NumberFormatException.
         holder.setText(R.id.comment_item_name, item.getUserName() + "·" + XDateUtils.natureTime(Long.valueOf(item.getCreateTime()), getContext()));
-        ImageLoader.loadAvatar(item.getUserAvatar(), holder.getView(R.id.comment_item_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(item.getUserAvatar(), holder.getView(R.id.comment_item_avatar), ImageLoader.placeholder(R.mipmap.ic_logo));
         TextView textView = holder.getView(R.id.comment_item_thumbs_up);
         textView.setText(item.getLikeCount() + "");
         textView.setSelected(item.getIsLike() != 0);

@@ -36,7 +36,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentEntity, BaseView
     @Override
     public void convert(BaseViewHolder holder, CommentEntity item) {
         holder.setText(R.id.comment_item_name, item.getUserName() + "·" + XDateUtils.natureTime(Long.valueOf(item.getCreateTime()), getContext()));
-        ImageLoader.loadAvatar(item.getUserAvatar(), (ImageView) holder.getView(R.id.comment_item_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(item.getUserAvatar(), (ImageView) holder.getView(R.id.comment_item_avatar), ImageLoader.placeholder(R.mipmap.ic_logo));
         TextView view = holder.getView(R.id.comment_item_thumbs_up);
         holder.setVisible(R.id.comment_item_isself, item.getIsAuthor() != 0);
         view.setText(String.valueOf(item.getLikeCount()));

@@ -101,7 +101,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                     .into(ivLoading);
         }
 
-        ImageLoader.loadWithOptions(entity.getUserAvatar(), holder.getView(R.id.item_line_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(entity.getUserAvatar(), holder.getView(R.id.item_line_avatar), ImageLoader.placeholder(R.mipmap.ic_logo));
         holder.setText(R.id.item_line_name, entity.getUserName());
         TextView tvAge = holder.getView(R.id.item_line_age);
         // Sex 1 picks the male icon. Any other value shows the female icon.
@@ -181,7 +181,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                 ImageLoader.load(entity.getFeedCover(), ivBig);
                 Glide.with(ivBig)
                         .asBitmap()
-                        .apply(ImageLoader.placeholderOptions(R.drawable.pic_live_bg_empty))
+                        .apply(ImageLoader.placeholder(R.drawable.pic_live_bg_empty))
                         .load(entity.getFeedCover())
                         .into(new SimpleTarget<Bitmap>() {
                             @Override

@@ -23,9 +23,9 @@ public class LineGiftAdapter extends BaseQuickAdapter<LineGiftEntity, BaseViewHo
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, LineGiftEntity entity) {
-        ImageLoader.loadWithOptions(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_line_gift_hot_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_line_gift_hot_avatar), ImageLoader.placeholder(R.mipmap.ic_logo));
         holder.setText(R.id.item_line_gift_hot_name, entity.getUserName());
         holder.setText(R.id.item_line_gift_hot_user, entity.getGiftName());
-        ImageLoader.loadWithOptions(entity.getGiftIcon(), (ImageView) holder.getView(R.id.item_line_gift_hot_icon), ImageLoader.defaultOptions());
+        ImageLoader.load(entity.getGiftIcon(), (ImageView) holder.getView(R.id.item_line_gift_hot_icon), ImageLoader.defaultOptions());
     }
 }

@@ -24,7 +24,7 @@ public class LineGiveAdapter extends BaseQuickAdapter<GiftEntity, BaseViewHolder
         // The highlight is taken from is_checked on every bind, so a selection change shows only
         // after the item is rebound.
         holder.itemView.setBackgroundResource(entity.is_checked() ? R.drawable.gift_selected : R.color.transparent);
-        ImageLoader.loadWithOptions(entity.getGiftIcon(), (ImageView) holder.getView(R.id.item_line_gift_icon), ImageLoader.defaultOptions());
+        ImageLoader.load(entity.getGiftIcon(), (ImageView) holder.getView(R.id.item_line_gift_icon), ImageLoader.defaultOptions());
         holder.setText(R.id.item_line_gift_name, entity.getGiftName());
         // A price type name sent with the gift takes precedence. Otherwise the name comes from
         // WalletTypeEnum for getGiftPriceType. Both are appended with no space, e.g. price 10

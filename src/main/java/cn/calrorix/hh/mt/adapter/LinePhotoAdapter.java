@@ -27,7 +27,7 @@ public abstract class LinePhotoAdapter extends BaseQuickAdapter<String, BaseView
         // Delete and add controls are always removed because this adapter only displays photos.
         holder.setGone(R.id.iv_delete, true);
         holder.setGone(R.id.iv_add, true);
-        ImageLoader.loadWithOptions(photo, holder.getView(R.id.iv_photo), ImageLoader.placeholderOptions(x.lib.R.drawable.pics_loading));
+        ImageLoader.load(photo, holder.getView(R.id.iv_photo), ImageLoader.placeholder(x.lib.R.drawable.pics_loading));
         holder.getView(R.id.iv_photo).setOnClickListener(v -> onPhotoClick(holder, v));
 
     }

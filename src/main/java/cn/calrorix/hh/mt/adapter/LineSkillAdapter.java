@@ -28,7 +28,7 @@ public abstract class LineSkillAdapter extends BaseQuickAdapter<SkillAuthEntity,
 
     @Override
     public void convert(BaseViewHolder holder, SkillAuthEntity entity) {
-        ImageLoader.loadWithOptions(entity.getSkillIcon(), (ImageView) holder.getView(R.id.item_line_skill_icon), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(entity.getSkillIcon(), (ImageView) holder.getView(R.id.item_line_skill_icon), ImageLoader.placeholder(R.mipmap.ic_logo));
         holder.setText(R.id.item_line_skill_name, entity.getSkillName());
         holder.setText(R.id.item_line_skill_tag, entity.getSkillTagName());
         // The text is built as price, AppConfig2.priceUnit, "/", and then the unit value from

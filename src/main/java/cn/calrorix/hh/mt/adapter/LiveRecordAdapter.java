@@ -20,7 +20,7 @@ public class LiveRecordAdapter extends BaseQuickAdapter<LiveSettleEntity, BaseVi
     public void convert(@NotNull BaseViewHolder holder, LiveSettleEntity entity) {
         // The begin time is passed as milliseconds, and the pattern keeps seconds.
         holder.setText(R.id.room_record_time, XDateUtils.formatMillisToDate(entity.getLiveBeginTime(), "yyyy.MM.dd HH:mm:ss"));
-        holder.setText(R.id.room_record_duration, ResourceUtils.getFormatString(R.string.room_record_duration, XDateUtils.formatSecondZ(entity.getLiveDuration())));
+        holder.setText(R.id.room_record_duration, ResourceUtils.getString(R.string.room_record_duration, XDateUtils.formatSecondZ(entity.getLiveDuration())));
         holder.setText(R.id.room_record_coin, entity.getPinkDiamondFlow());
         holder.setText(R.id.room_record_name, entity.getRoomName());
     }

@@ -37,7 +37,7 @@ public class RoomPage2Adapter extends BaseQuickAdapter<RoomPageEntity, BaseViewH
             holder.getView(R.id.fl_room_border).setVisibility(View.VISIBLE);
                 // The border loads asynchronously at the L14 dimension size and becomes the
                 // frame's background, not an image source.
-                ImageLoader.loadIntoTarget(getContext(), item.getRoomBorder(), new SimpleTarget<Drawable>() {
+                ImageLoader.loadDrawable(getContext(), item.getRoomBorder(), new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.getView(R.id.fl_room_border).setBackground(resource);
@@ -76,7 +76,7 @@ public class RoomPage2Adapter extends BaseQuickAdapter<RoomPageEntity, BaseViewH
         }
 
         // Falls back to the horizontal cover only when the regular cover is null or empty.
-        ImageLoader.loadWithOptions(TextUtils.isEmpty(item.getRoomCover()) ? item.getRoomHorizontalCover() : item.getRoomCover(), holder.getView(R.id.item_room_cover), ImageLoader.createOptions(R.mipmap.ic_logo));
+        ImageLoader.load(TextUtils.isEmpty(item.getRoomCover()) ? item.getRoomHorizontalCover() : item.getRoomCover(), holder.getView(R.id.item_room_cover), ImageLoader.placeholder(R.mipmap.ic_logo));
         TextView tvRoomCategory = holder.getView(R.id.item_room_category);
         // Styling is keyed on the category ID, not on the name text set above.
         CategoryViewStyler.applyCategoryStyle(getContext(), tvRoomCategory, item.getCategoryId());

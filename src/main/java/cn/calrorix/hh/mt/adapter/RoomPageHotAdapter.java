@@ -44,14 +44,14 @@ public class RoomPageHotAdapter extends BaseQuickAdapter<RoomPageEntity, BaseVie
         holder.setText(R.id.item_room_name, item.getRoomName());
 
         // Only the regular cover is used here, with ic_logo as the placeholder.
-        ImageLoader.loadWithOptions(item.getRoomCover(), holder.getView(R.id.item_room_cover), ImageLoader.createPlaceholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(item.getRoomCover(), holder.getView(R.id.item_room_cover), ImageLoader.placeholder(R.mipmap.ic_logo));
 
         // The border is optional. It is loaded asynchronously as the frame background at the L14
         // size, and otherwise explicitly hidden because rows are recycled.
         if(!TextUtils.isEmpty(item.getRoomBorder())){
             holder.getView(R.id.fl_room_border).setVisibility(View.VISIBLE);
 
-                ImageLoader.loadIntoTarget(getContext(), item.getRoomBorder(), new SimpleTarget<Drawable>() {
+                ImageLoader.loadDrawable(getContext(), item.getRoomBorder(), new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.getView(R.id.fl_room_border).setBackground(resource);

@@ -32,7 +32,7 @@ public class RoomPageNewAdapter extends BaseQuickAdapter<RoomPageEntity, BaseVie
         // A null room number leaves the label empty. Otherwise it reads the room_id text, a colon,
         // then the number.
         holder.setText(R.id.item_room_host, item.getRoomNo() == null ? "" : ResourceUtils.getString(R.string.room_id) + ":" + item.getRoomNo());
-        ImageLoader.loadWithOptions(item.getRoomCover(), holder.getView(R.id.item_room_cover), ImageLoader.createPlaceholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(item.getRoomCover(), holder.getView(R.id.item_room_cover), ImageLoader.placeholder(R.mipmap.ic_logo));
     }
 
 }

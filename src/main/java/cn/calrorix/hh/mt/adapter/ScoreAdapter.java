@@ -56,6 +56,6 @@ public class ScoreAdapter extends BaseQuickAdapter<ScoreEntity, BaseViewHolder> 
         // A negative assist score uses the heartY icon. Zero and above use the regular heart.
         textView.setCompoundDrawables(item.getAssistScore()<0?heartYDrawable:heartDrawable, null, null, null);
 
-        ImageLoader.loadAvatar(item.getUserAvatar(), holder.getView(R.id.item_score_avatar), ImageLoader.createPlaceholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(item.getUserAvatar(), holder.getView(R.id.item_score_avatar), ImageLoader.placeholder(R.mipmap.ic_logo));
     }
 }

@@ -27,9 +27,9 @@ public class SignInAdapter extends BaseQuickAdapter<SignDayEntity, BaseViewHolde
     public void convert(@NotNull BaseViewHolder holder, SignDayEntity item) {
 
         // Day labels follow position, so position 0 is day 1.
-        holder.setText(R.id.tv_day, ResourceUtils.formatString(R.string.sign_day_format, String.valueOf(holder.getLayoutPosition() + 1)));
+        holder.setText(R.id.tv_day, ResourceUtils.getString(R.string.sign_day_format, String.valueOf(holder.getLayoutPosition() + 1)));
         holder.setText(R.id.tv_gift_name, item.getRewardName()+"x"+ item.getRewardNum());
-        ImageLoader.loadIcon(item.getImgUrl(), holder.getView(R.id.iv_award));
+        ImageLoader.load(item.getImgUrl(), holder.getView(R.id.iv_award));
         // The seventh cell (position 6) gets a fixed 138dp width. All others reset to -1
         // (MATCH_PARENT), which recycled holders need.
         if(holder.getLayoutPosition()==6){

@@ -70,7 +70,7 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
             holder.setGone(R.id.item_skill_user_status_icon, true);
         }
 
-        ImageLoader.loadWithOptions(item.getUserAvatar(), holder.getView(R.id.item_skill_user_icon), ImageLoader.createPlaceholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(item.getUserAvatar(), holder.getView(R.id.item_skill_user_icon), ImageLoader.placeholder(R.mipmap.ic_logo));
 
         holder.setText(R.id.item_skill_user_name, item.getUserName());
 

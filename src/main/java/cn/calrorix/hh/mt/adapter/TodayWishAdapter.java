@@ -28,7 +28,7 @@ public class TodayWishAdapter extends BaseQuickAdapter<WishEntity, BaseViewHolde
             holder.setVisible(R.id.tv_add_wish, true);
             holder.setGone(R.id.cl_parent, true);
         } else {
-            ImageLoader.loadUrl(item.getGiftIcon(), holder.getView(R.id.iv_gift));
+            ImageLoader.load(item.getGiftIcon(), holder.getView(R.id.iv_gift));
             holder.setText(R.id.tv_gift_name, item.getGiftName());
             holder.setVisible(R.id.progress, item.getStatus() != 2);
             holder.setVisible(R.id.tv_complete, item.getStatus() == 2);
@@ -38,7 +38,7 @@ public class TodayWishAdapter extends BaseQuickAdapter<WishEntity, BaseViewHolde
             if (item.getStatus() == 2) {
                 holder.setVisible(R.id.ll_max_name, true);
                 holder.setVisible(R.id.tv_max_wish_tips, true);
-                ImageLoader.loadUrl(item.getSendMaximumUserAvatar(), holder.getView(R.id.iv_max_avatar));
+                ImageLoader.load(item.getSendMaximumUserAvatar(), holder.getView(R.id.iv_max_avatar));
                 holder.setText(R.id.tv_max_name, item.getSendMaximumUserName());
                 holder.setVisible(R.id.progress, false);
                 holder.setVisible(R.id.tv_progress, false);

@@ -15,7 +15,7 @@ public class UserRankAdapter extends BaseQuickAdapter<HotLoveUserEntity, BaseVie
     @Override
     public void convert(@NotNull BaseViewHolder helper, HotLoveUserEntity item) {
         // The app logo is the placeholder while the avatar loads.
-        ImageLoader.loadWithPlaceholder(item.getUserAvatar(), helper.getView(R.id.item_user_rank_avatar), ImageLoader.getPlaceholder(R.mipmap.ic_logo));
+        ImageLoader.load(item.getUserAvatar(), helper.getView(R.id.item_user_rank_avatar), ImageLoader.placeholder(R.mipmap.ic_logo));
         helper.setText(R.id.item_user_rank_name, item.getUserName());
     }
 

@@ -27,7 +27,7 @@ public abstract class UserSkillAdapter extends BaseQuickAdapter<SkillAuthEntity,
 
     @Override
     public void convert(BaseViewHolder holder, SkillAuthEntity item) {
-        ImageLoader.loadUrlWithPlaceholder(item.getSkillIcon(), holder.getView(R.id.item_user_skill_icon), ImageLoader.getPlaceholder(R.mipmap.ic_logo));
+        ImageLoader.load(item.getSkillIcon(), holder.getView(R.id.item_user_skill_icon), ImageLoader.placeholder(R.mipmap.ic_logo));
         holder.setText(R.id.item_user_skill_name, item.getSkillName());
         holder.setText(R.id.item_user_skill_tag, item.getSkillTagName());
         // For example, price 20 shows as 20, then the price suffix, then "/", then the value of

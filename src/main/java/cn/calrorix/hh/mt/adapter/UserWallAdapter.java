@@ -24,7 +24,7 @@ public class UserWallAdapter extends BaseQuickAdapter<GiftEntity, BaseViewHolder
         } else {
             // The default gift drawable also serves as the placeholder, so filled slots start out
             // looking like empty ones.
-            ImageLoader.loadUrlWithPlaceholder(item.getGiftIcon(), helper.getView(R.id.item_user_wall_icon), ImageLoader.getPlaceholder(R.drawable.default_user_gift));
+            ImageLoader.load(item.getGiftIcon(), helper.getView(R.id.item_user_wall_icon), ImageLoader.placeholder(R.drawable.default_user_gift));
         }
         helper.setVisible(R.id.item_user_wall_name, !TextUtils.isEmpty(item.getGiftId()));
         if (!TextUtils.isEmpty(item.getGiftId()))

@@ -42,7 +42,7 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VisitorEntity item) {
-        ImageLoader.loadWithPlaceholder(item.getUserAvatar(), helper.getView(R.id.item_visitor_avatar), ImageLoader.getPlaceholder(R.mipmap.ic_logo));
+        ImageLoader.load(item.getUserAvatar(), helper.getView(R.id.item_visitor_avatar), ImageLoader.placeholder(R.mipmap.ic_logo));
         helper.setText(R.id.item_visitor_name, item.getUserName());
         TextView mSex = helper.getView(R.id.me_sex);
         // Sex 1 gets the male icon. Every other value, including unset, gets the female icon.

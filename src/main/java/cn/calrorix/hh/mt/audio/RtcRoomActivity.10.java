@@ -321,7 +321,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
 
                 msg.setType("rtc:battle:roomcross:status");
-                msg.setMessage(ResourceUtils.formatString(R.string.pk_cross_result, result));
+                msg.setMessage(ResourceUtils.getString(R.string.pk_cross_result, result));
                 addMessage(msg);
             } else {
                 //去掉绑定的 pk topic
@@ -339,7 +339,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 String result = getString(title);
 
                 msg.setType("rtc:battle:roomin:status");
-                msg.setMessage(ResourceUtils.formatString(R.string.pk_result, result));
+                msg.setMessage(ResourceUtils.getString(R.string.pk_result, result));
                 addMessage(msg);
             }
         }

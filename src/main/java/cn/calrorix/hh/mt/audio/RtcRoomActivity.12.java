@@ -363,7 +363,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 tvProgress.setText(wishEntity.getStatus() == 2 ? getString(R.string.wish_set_rtc_has) :
                         getString(R.string.wish_set_rtc_format, wishEntity.getGiftName(),
                                 wishEntity.getCurrentNum() + "/" + wishEntity.getGiftNum()));
-                ImageLoader.loadImage(wishEntity.getGiftIcon(), ivGift, ImageLoader.getDefaultOptions());
+                ImageLoader.load(wishEntity.getGiftIcon(), ivGift, ImageLoader.defaultOptions());
             }
             // Flipping starts only with two or more wishes. A single wish stays static.
             if (wishList.size() > 1) {

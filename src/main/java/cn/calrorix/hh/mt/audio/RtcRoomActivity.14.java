@@ -790,7 +790,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     // id. Status 0 picks the first string and any other status the second.
                     if (!TextUtils.isEmpty(gameName)) {
                         ChatEntity chatEntityGame = new ChatEntity("rtc:all:room:notice");
-                        chatEntityGame.setMessage(ResourceUtils.getFormatString(gameStatusMsg.getMsg().getStatus() == 0 ? R.string.audio_game_status_0 : R.string.audio_game_status_1, gameName));
+                        chatEntityGame.setMessage(ResourceUtils.getString(gameStatusMsg.getMsg().getStatus() == 0 ? R.string.audio_game_status_0 : R.string.audio_game_status_1, gameName));
                         addMessage(chatEntityGame);
                     }
                     // A status of 0 ends the game: the outer id is cleared and the game view

@@ -78,13 +78,13 @@ public class BrowseFragment extends BaseFragment {
         mJzvdStdView.setVisibility(entity.getFeedType() == 30 ? View.VISIBLE : View.GONE);
         mContent.setVisibility(TextUtils.isEmpty(entity.getFeedTitle()) ? View.GONE : View.VISIBLE);
         if (entity.getFeedType() == 20) {
-            ImageLoader.loadWithOptions(entity.getUrl(), mPhotoView, ImageLoader.defaultOptions());
+            ImageLoader.load(entity.getUrl(), mPhotoView, ImageLoader.defaultOptions());
         } else if (entity.getFeedType() == 30) {
             if (!TextUtils.isEmpty(entity.getFeedCover())) {
-                ImageLoader.loadWithOptions(entity.getFeedCover(), mJzvdStdView.posterImageView, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+                ImageLoader.load(entity.getFeedCover(), mJzvdStdView.posterImageView, ImageLoader.placeholder(R.mipmap.ic_logo));
             } else {
                 // With no cover URL, the poster is taken from the video itself.
-                ImageLoader.loadVideoThumbnail(entity.getUrl(), mJzvdStdView.posterImageView, 1L);
+                ImageLoader.loadVideoFrame(entity.getUrl(), mJzvdStdView.posterImageView, 1L);
             }
         }
         // A null title is shown as an empty string, not "null".

@@ -75,7 +75,7 @@ public class BrowseWallFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        ImageLoader.display(url, mPhotoView);
+        ImageLoader.load(url, mPhotoView);
         int status = photos.get(position).getStatus();
         // Only the owner sees the status badge. Statuses other than 0 and 2 keep the layout's
         // default text.

@@ -668,7 +668,7 @@ public class ChatHallFragment extends BaseFragment {
                             if (pagFile != null && pagFile.numImages() > 0) {
                                 Glide.with(getContext())
                                         .asBitmap()
-                                        .apply(ImageLoader.avatarOptions())
+                                        .apply(ImageLoader.defaultOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                         .load(entity.getData().getUserAvatar())
                                         .into(new SimpleTarget<Bitmap>() {
@@ -683,7 +683,7 @@ public class ChatHallFragment extends BaseFragment {
                                         });
                                 Glide.with(getContext())
                                         .asBitmap()
-                                        .apply(ImageLoader.avatarOptions())
+                                        .apply(ImageLoader.defaultOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                         .load(entity.getData().getTargetUserAvatar())
                                         .into(new SimpleTarget<Bitmap>() {

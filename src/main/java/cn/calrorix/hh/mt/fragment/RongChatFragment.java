@@ -105,7 +105,7 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
                 XToast.showToast(R.string.send_chat_tips_1);
                 return true;
             } else if (checkMessageLimit()) {
-                XToast.showToast(ResourceUtils.formatString(R.string.send_chat_tips_5, chatState.getLimit()));
+                XToast.showToast(ResourceUtils.getString(R.string.send_chat_tips_5, chatState.getLimit()));
                 return true;
             } else if (chatState.getState() == 2) {
                 XToast.showToast(R.string.send_chat_tips_2);
@@ -114,10 +114,10 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
                 XToast.showToast(R.string.send_chat_tips_3);
                 return true;
             } else if (chatState.getState() == 4) {
-                XToast.showToast(ResourceUtils.formatString(R.string.send_chat_tips_format, AppConfig2.sendChatValue));
+                XToast.showToast(ResourceUtils.getString(R.string.send_chat_tips_format, AppConfig2.sendChatValue));
                 return true;
             } else if (chatState.getState() == 5) {
-                XToast.showToast(ResourceUtils.formatString(R.string.send_chat_tips_4, chatState.getNewTypeWealthLevel()));
+                XToast.showToast(ResourceUtils.getString(R.string.send_chat_tips_4, chatState.getNewTypeWealthLevel()));
                 return true;
             } else if (chatState.getState() == 6) {
                 // State 6 opens the auth dialog through a posted task instead of opening it from

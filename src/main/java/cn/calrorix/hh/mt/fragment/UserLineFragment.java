@@ -24,7 +24,7 @@ import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.ThumbsUpEntity;
 import cn.calrorix.hh.base.net.model.UserEntity;
-import cn.calrorix.hh.base.utils.PathUtils;
+import cn.calrorix.hh.base.utils.GlideEngine;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.activity.FeedDetailActivity;
 import cn.calrorix.hh.mt.activity.PublishActivity;
@@ -334,7 +334,7 @@ public class UserLineFragment extends BaseFragment {
             public void optionOne() {
                 // One video only. The result arrives as request 101, and the authority must match
                 // the app's declared FileProvider.
-                EasyPhotos.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
+                EasyPhotos.createAlbum(UserLineFragment.this, false, GlideEngine.getInstance())
                         .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                         .setCount(1)
                         .filter("video")
@@ -344,7 +344,7 @@ public class UserLineFragment extends BaseFragment {
             @Override
             public void optionTwo() {
                 // Up to nine images. The result arrives as request 102.
-                EasyPhotos.createAlbum(UserLineFragment.this, false, PathUtils.getFilePath())
+                EasyPhotos.createAlbum(UserLineFragment.this, false, GlideEngine.getInstance())
                         .setFileProviderAuthority("com.android.huayinyin.FileProvider")
                         .setCount(9)
                         .start(102);

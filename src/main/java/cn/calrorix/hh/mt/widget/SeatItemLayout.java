@@ -227,7 +227,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
      * arrive after that.
      */
     private void dismissEmoji() {
-        if (!ImageLoader.isContextAlive(getContext())) return;
+        if (!ImageLoader.isValid(getContext())) return;
         if (null != mFaceSvga) {
             // A positive final frame means the SVGA result stays on screen. The player is parked
             // on that frame, not playing, and emojiRunnable clears it 2000 ms later. A null or 0
@@ -381,7 +381,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
     }
 
     public void setAvatar(String avatar, int sex) {
-        ImageLoader.load(avatar, mAvatarImage, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(avatar, mAvatarImage, ImageLoader.placeholder(R.mipmap.ic_logo));
     }
 
     /**
@@ -452,7 +452,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
 
                         @Override
                         public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
-                            if (ImageLoader.isContextAlive(getContext())) {
+                            if (ImageLoader.isValid(getContext())) {
                                 // The loop count is set only once the drawable arrives. The shared
                                 // callback then dismisses after the last loop.
                                 gifDrawable.setLoopCount(times > 0 ? times : 1);
@@ -474,7 +474,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                            if (ImageLoader.isContextAlive(getContext())) {
+                            if (ImageLoader.isValid(getContext())) {
                                 // Only APNG and WebPDrawable results get a loop count and the end
                                 // callback.
                                 if (drawable instanceof APNGDrawable) {
@@ -504,7 +504,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     // Parsing finishes asynchronously, possibly after the screen is gone, so
                     // nothing is touched unless the context is still alive.
-                    if (ImageLoader.isContextAlive(getContext())) {
+                    if (ImageLoader.isValid(getContext())) {
                         mFaceSvga.setLoops(times > 0 ? times : 1);
                         mFaceSvga.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                         mFaceSvga.startAnimation();

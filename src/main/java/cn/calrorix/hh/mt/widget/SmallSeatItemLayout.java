@@ -414,7 +414,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
 
     private void setAvatar(String avatar, Integer sex) {
         ImageLoader.load(avatar, mAvatarImage,
-                ImageLoader.optionsWithPlaceholder(R.mipmap.ic_logo));
+                ImageLoader.placeholder(R.mipmap.ic_logo));
     }
 
     public void putGiftAnim(GiftAnimationEntity animEntity) {

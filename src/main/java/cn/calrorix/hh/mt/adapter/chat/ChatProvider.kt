@@ -240,7 +240,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                 if (ImageLoader.isValid(context)) {
                     // The text is first shown with the plain label. GiftIconTarget sets it again
                     // once the icon arrives, with the label swapped for the image.
-                    Glide.with(context).asDrawable().apply(ImageLoader.options()).load(item.giftIcon).into(GiftIconTarget(spanBuilder, this, tvContent))
+                    Glide.with(context).asDrawable().apply(ImageLoader.defaultOptions()).load(item.giftIcon).into(GiftIconTarget(spanBuilder, this, tvContent))
                 }
             }
 
@@ -492,7 +492,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
 
                 // When the icon target is used, it sets the text itself on success and on failure.
                 if (ImageLoader.isValid(context) && item.giftType != 8) {
-                    Glide.with(context).asDrawable().apply(ImageLoader.options()).load(item.giftIcon).into(GiftPriceIconTarget(spanBuilder, this, tv))
+                    Glide.with(context).asDrawable().apply(ImageLoader.defaultOptions()).load(item.giftIcon).into(GiftPriceIconTarget(spanBuilder, this, tv))
                 } else {
                     tv.text = spanBuilder
                 }
@@ -772,7 +772,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                         if (i != 0)
                             lp.leftMargin = AutoSizeUtils.dp2px(BaseApp.getInstance(), 4f)
                         iv.setLayoutParams(lp)
-                        ImageLoader.display(activityMedal.levelImg, iv)
+                        ImageLoader.load(activityMedal.levelImg, iv)
                         linearLayout.addView(iv)
                     }
                 }
@@ -811,7 +811,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
         val medal = GiftManager.get().getMedal(medalId)
         if (medal != null && !TextUtils.isEmpty(medal.medalImage)) {
             view.visibility = View.VISIBLE
-            ImageLoader.display(medal.medalImage, view)
+            ImageLoader.load(medal.medalImage, view)
         } else {
             view.visibility = View.GONE
         }

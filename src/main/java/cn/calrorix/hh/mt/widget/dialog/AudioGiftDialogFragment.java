@@ -540,7 +540,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         // With no privilege data or an empty icon, the default noble badge and the
                         // "open" text are shown.
                         if (result.getData() != null && !StringUtils.isEmptyStr(result.getData().icon)) {
-                            ImageLoader.loadImage(result.getData().icon, mNobleIcon);
+                            ImageLoader.load(result.getData().icon, mNobleIcon);
                             mNobleName.setText(result.getData().nobleName);
                         } else {
                             mNobleIcon.setImageResource(R.drawable.lv_notice_noble_7);
@@ -928,7 +928,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             // When no relation is known and the recipient is on a seat, the user must confirm the
             // invitation. Otherwise the relation gift is sent directly.
             if (TextUtils.isEmpty(content) && seatInfo != null) {
-                DialogManager.showConfirmDialog(mContext, "发送邀请确认", ResourceUtils.formatString(R.string.bind_relation_tip, entity.getGiftPrice(), seatInfo.getUser().getUserName(), entity.getGiftName()), dialog -> {
+                DialogManager.showConfirmDialog(mContext, "发送邀请确认", ResourceUtils.getString(R.string.bind_relation_tip, entity.getGiftPrice(), seatInfo.getUser().getUserName(), entity.getGiftName()), dialog -> {
                     dialog.dismiss();
                     sendFriend(entity);
                 });
@@ -1163,7 +1163,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             // The background is picked by gift name in findBoxDetailBgRes.
             bgView.setBackgroundResource(findBoxDetailBgRes(gift));
 
-            ImageLoader.loadImageWithOptions(gift.getGiftIcon(), ivBox, ImageLoader.boxIconOptions());
+            ImageLoader.load(gift.getGiftIcon(), ivBox, ImageLoader.defaultOptions());
         } else if (gift != null && gift.getGiftType() == 8) {
             mBoxView.setVisibility(View.VISIBLE);
             mBoxView.setEnabled(false);
@@ -1171,8 +1171,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             mBoxView.findViewById(R.id.bg).setVisibility(View.INVISIBLE);
             mBoxView.findViewById(R.id.luckybg).setVisibility(View.VISIBLE);
             ((TextView) mBoxView.findViewById(R.id.tName)).setText(gift.getGiftName());
-            ((TextView) mBoxView.findViewById(R.id.tGold)).setText(ResourceUtils.formatString(R.string.lucky_gift_txt, String.valueOf(gift.getGiftPrice() * 500L) + gift.getGiftPriceTypeName()));
-            ImageLoader.loadImageWithOptions(gift.getGiftIcon(), ivBox, ImageLoader.boxIconOptions());
+            ((TextView) mBoxView.findViewById(R.id.tGold)).setText(ResourceUtils.getString(R.string.lucky_gift_txt, String.valueOf(gift.getGiftPrice() * 500L) + gift.getGiftPriceTypeName()));
+            ImageLoader.load(gift.getGiftIcon(), ivBox, ImageLoader.defaultOptions());
         } else if (gift != null && gift.getGiftType() == 9) {
             mBoxFriendView.setVisibility(View.GONE);
             // The relation card is only shown for a single recipient who is on a seat, and never
@@ -1217,7 +1217,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
                     if (seatInfo != null && !TextUtils.isEmpty(name)) {
                         ImageView ivBox = mBoxFriendView.findViewById(R.id.ivHead);
-                        ImageLoader.loadImage(seatInfo.getUser().getUserAvatar(), ivBox);
+                        ImageLoader.load(seatInfo.getUser().getUserAvatar(), ivBox);
                         ((TextView) mBoxFriendView.findViewById(R.id.tvName)).setText(seatInfo.getUser().getUserName());
                         TextView tvTitle = (TextView) mBoxFriendView.findViewById(R.id.tvTitle);
                         if (name.equals(content)) {
@@ -1225,7 +1225,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         } else {
                             tvTitle.setText("未绑定" + name + "关系");
                         }
-                        ((TextView) mBoxFriendView.findViewById(R.id.tvTip)).setText(ResourceUtils.formatString(R.string.box_relation_tip, name));
+                        ((TextView) mBoxFriendView.findViewById(R.id.tvTip)).setText(ResourceUtils.getString(R.string.box_relation_tip, name));
                         mBoxFriendView.findViewById(R.id.bg).setBackgroundResource(ResourceUtils.getRelationBgRes(EnumRelation.toEnum(name).getValue()));
                         mBoxFriendView.setVisibility(View.VISIBLE);
                     }
@@ -1579,7 +1579,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
         mTargetView.setVisibility(isTargetInSeat ? View.GONE : View.VISIBLE);
         if (!isTargetInSeat) {
-            ImageLoader.loadAvatar(mTargetUserAvatar, mTargetAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+            ImageLoader.load(mTargetUserAvatar, mTargetAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
             mTargetUser.setText(mTargetUserName);
             mSeatsLayout.setVisibility(View.GONE);
             mAllSeat.setVisibility(View.GONE);
@@ -1703,7 +1703,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
                 mTvSuspensionTitle.setText(entity.getFloatName());
                 mTvSuspensionContent.setText(entity.getFloatNote());
-                ImageLoader.loadIcon(entity.getFloatIcon(), mIvGiftSuspension);
+                ImageLoader.load(entity.getFloatIcon(), mIvGiftSuspension);
                 ImageLoader.loadDrawable(getContext(), entity.getFloatBgImg(), new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@androidx.annotation.NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

@@ -58,7 +58,7 @@ public abstract class SkillInviteDialog extends Dialog {
 
   public void setContent(String url, String nickname, String content) {
     mTvSkillName.setText(nickname);
-    ImageLoader.loadImage(url,mIvIcon);
+    ImageLoader.load(url,mIvIcon);
     // This is needed for any clickable spans in the content to respond to taps.
     mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
     mTvContent.setText(content);

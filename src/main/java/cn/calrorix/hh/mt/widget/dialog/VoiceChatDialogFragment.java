@@ -750,7 +750,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
             if (1==giftEntity.getFloatStatus()){
                 mTvSuspensionTitle.setText(giftEntity.getFloatName());
                 mTvSuspensionContent.setText(giftEntity.getFloatNote());
-                ImageLoader.loadImage(giftEntity.getFloatIcon(),mIvGiftSuspension);
+                ImageLoader.load(giftEntity.getFloatIcon(),mIvGiftSuspension);
                 // The background image loads asynchronously and is applied once ready.
                 ImageLoader.loadDrawable(getContext(), giftEntity.getFloatBgImg(), new SimpleTarget<Drawable>() {
                     @Override
@@ -772,7 +772,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         if (giftEntity != null && giftEntity.getGiftType() == 4) {
             mBoxView.setVisibility(View.VISIBLE);
             ImageView ivBox = mBoxView.findViewById(R.id.ivBox);
-            ImageLoader.loadWithOptions(giftEntity.getGiftIcon(), ivBox, ImageLoader.defaultOptions());
+            ImageLoader.load(giftEntity.getGiftIcon(), ivBox, ImageLoader.defaultOptions());
         } else {
             mBoxView.setVisibility(View.GONE);
         }
