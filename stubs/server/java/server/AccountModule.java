@@ -12,17 +12,18 @@ import server.ApiServer.Call;
 /**
  * Part of the server replacement: the "account" area and the registered users. An SMS code is made at
  * random and kept here (there is no SMS gateway: it is printed, and tests read it with {@link #codeFor});
- * login by phone and code registers a new phone; each login opens a session (token).
+ * login by phone and code registers a new phone; each login opens a session (token, and an IM token).
  */
 public class AccountModule {
   /** A registered user, with the profile fields the app edits. */
   public static class User {
     public final String userId;
     public String phone;
-    public final String imToken = UUID.randomUUID().toString();
     public String password;
     public String countryId;
     public String invitedBy;
+    /** When the user confirmed the cancellation of the account (its cooling period), or null. */
+    public Long cancelledAt;
     public final Map<String, String> profile = new ConcurrentHashMap<>();
 
     User(String userId, String phone) {
@@ -53,18 +54,16 @@ public class AccountModule {
   private final AtomicInteger nextUserId = new AtomicInteger(100001);
   private final SecureRandom random = new SecureRandom();
   private final ApiServer server;
+  private final ImModule im;
 
-  public AccountModule(ApiServer server) {
+  public AccountModule(ApiServer server, ImModule im) {
     this.server = server;
+    this.im = im;
     server.on("account/sendSmsCode", this::sendSmsCode)
         .on("account/login", this::login)
         .on("account/loginByPassword", this::loginByPassword)
         .on("account/setPassword", c -> {
           caller(c).password = c.require("password");
-          return null;
-        })
-        .on("account/verifyPhoneCode", c -> {
-          checkCode(caller(c).phone, c.require("code"));
           return null;
         });
   }
@@ -78,14 +77,6 @@ public class AccountModule {
   public User userByPhone(String phone) {
     String id = userIdByPhone.get(phone);
     return id == null ? null : users.get(id);
-  }
-
-  /** Gives the user another phone number; a failure when it is someone else's. */
-  public void setPhone(User user, String phone) throws ApiException {
-    String owner = userIdByPhone.putIfAbsent(phone, user.userId);
-    if (owner != null && !owner.equals(user.userId)) throw new ApiException(400, "该手机号已被其他账号绑定");
-    if (user.phone != null && !user.phone.equals(phone)) userIdByPhone.remove(user.phone);
-    user.phone = phone;
   }
 
   /** The logged-in caller; a failure when the token is missing or unknown. */
@@ -103,13 +94,20 @@ public class AccountModule {
   private Object sendSmsCode(Call c) throws ApiException {
     String phone = c.require("phone");
     if (!phone.matches("\\d{5,15}")) throw new ApiException(400, "手机号格式不正确");
-    String code = String.format("%06d", random.nextInt(1_000_000));
+    String code = String.format("%04d", random.nextInt(10_000));
     codes.put(phone, new SmsCode(code, System.currentTimeMillis() + codeTtlMillis));
     System.out.println("[sms] " + phone + " code " + code);
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("needValid", false);
     data.put("code", null);
     return data;
+  }
+
+  /** Moves the user to another phone number. */
+  void changePhone(User user, String phone) {
+    userIdByPhone.remove(user.phone);
+    user.phone = phone;
+    userIdByPhone.put(phone, user.userId);
   }
 
   /** Uses up the code sent to the phone; a failure when it is wrong or expired. */
@@ -154,10 +152,10 @@ public class AccountModule {
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("userId", user.userId);
     data.put("token", token);
-    data.put("imToken", user.imToken);
+    data.put("imToken", im.issueToken(user.userId));
     data.put("isNew", isNew);
     data.put("needProfile", user.get("nickName") == null);
-    data.put("coolPeriod", false);
+    data.put("coolPeriod", user.cancelledAt != null);
     data.put("enableMarketInvite", user.invitedBy == null);
     return data;
   }

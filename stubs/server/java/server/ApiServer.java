@@ -97,8 +97,11 @@ public class ApiServer {
   /** The server the app talks to: every area's module. */
   public static ApiServer create() {
     ApiServer server = new ApiServer();
-    AccountModule accounts = server.add(new AccountModule(server));
+    ImModule im = server.add(new ImModule(server));
+    AccountModule accounts = server.add(new AccountModule(server, im));
     server.add(new UserModule(server, accounts));
+    server.add(new SettingsModule(server, accounts));
+    server.add(new AppModule(server));
     server.add(new UploadModule(server));
     return server;
   }

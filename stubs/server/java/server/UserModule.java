@@ -1,9 +1,7 @@
 package server;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import server.AccountModule.User;
 import server.ApiServer.ApiException;
 import server.ApiServer.Call;
@@ -16,8 +14,6 @@ public class UserModule {
       "userIncome", "constellation"};
 
   private final AccountModule accounts;
-  /** Each user's switches (UserSwitchEntity: type, switchStatus, itemId) by type. */
-  public final Map<String, Map<Integer, Map<String, Object>>> switches = new ConcurrentHashMap<>();
 
   public UserModule(ApiServer server, AccountModule accounts) {
     this.accounts = accounts;
@@ -31,19 +27,19 @@ public class UserModule {
         .on("user/bindPhone", c -> {
           User user = accounts.caller(c);
           String phone = c.require("phone");
+          User owner = accounts.userByPhone(phone);
+          if (owner != null && owner != user) throw new ApiException(400, "该手机号已被绑定");
           accounts.checkCode(phone, c.require("code"));
-          accounts.setPhone(user, phone);
+          accounts.changePhone(user, phone);
           return null;
         })
-        .on("user/verifyCancellation", c -> {
-          String phone = c.require("phone");
-          if (!phone.equals(accounts.caller(c).phone)) throw new ApiException(400, "手机号与当前账号不符");
-          accounts.checkCode(phone, c.require("code"));
-          return new LinkedHashMap<>();
-        })
-        .on("user/updateUserSwitch", this::updateUserSwitch)
-        .on("user/getUserSwitchList", c -> Map.of("list",
-            new ArrayList<>(switches.getOrDefault(accounts.caller(c).userId, Map.of()).values())));
+        .on("user/getBindAccount", c -> {
+          User u = accounts.caller(c);
+          Map<String, Object> e = new LinkedHashMap<>();
+          e.put("userPhone", u.phone);
+          e.put("passSet", u.password != null);
+          return e;
+        });
   }
 
   /** A user as the app's UserEntity reads it. */
@@ -69,19 +65,6 @@ public class UserModule {
       if (v.isEmpty()) user.profile.remove(f);
       else user.profile.put(f, v);
     }
-    return null;
-  }
-
-  private Object updateUserSwitch(Call c) throws ApiException {
-    User user = accounts.caller(c);
-    int type = c.getInt("switchType", -1);
-    int status = c.getInt("switchStatus", -1);
-    if (type < 0 || status < 0) throw new ApiException(400, "参数错误");
-    Map<String, Object> entity = new LinkedHashMap<>();
-    entity.put("type", type);
-    entity.put("switchStatus", status);
-    entity.put("itemId", c.get("itemId"));
-    switches.computeIfAbsent(user.userId, k -> new ConcurrentHashMap<>()).put(type, entity);
     return null;
   }
 

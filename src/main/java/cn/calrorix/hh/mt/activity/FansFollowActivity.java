@@ -107,7 +107,7 @@ public class FansFollowActivity extends BaseActivity {
         adapter.setColors(R.color.c_8e8e8e, R.color.c_212121);
         adapter.setTextSize(16, 17);
         adapter.setIndicatorSize(20, 4, 2);
-        adapter.setIndicatorColors(ResourceUtils.a(R.color.txt_yellow));
+        adapter.setIndicatorColors(ResourceUtils.getColor(R.color.txt_yellow));
         commonNavigator.setAdapter(adapter);
 
         mMagicIndicator.setNavigator(commonNavigator);
@@ -129,7 +129,7 @@ public class FansFollowActivity extends BaseActivity {
     @Override
     public void getRoomInfo(String roomNo, String pwd, boolean isExsit) {
         super.getRoomInfo(roomNo, pwd, isExsit);
-        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).i1(roomNo, pwd)).subscribe(
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomNo, pwd)).subscribe(
                 new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RoomInfoEntity> result) {

@@ -238,7 +238,7 @@ public class LoversHomeActivity extends BaseActivity {
         for(MarryRingEntity item : mRingList) {
             if(item.getRingId().equals(data.getCoupleHomeUserMarryRelationVO().getRingId())) {
                 mCurrentRingInfo = item;
-                ImageLoader.display(item.getRingIcon(), mLoverRing, ImageLoader.defaultOptions());
+                ImageLoader.load(item.getRingIcon(), mLoverRing, ImageLoader.defaultOptions());
                 break;
             }
         }
@@ -542,7 +542,7 @@ public class LoversHomeActivity extends BaseActivity {
             public void shop() {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("title", getString(R.string.tab_shop));
-                intent.putExtra("url", AppConfig.Urls.shopUrl + "?categoryType=112");
+                intent.putExtra("url", config.AppConfig2.Urls.shopUrl + "?categoryType=112");
                 startActivityForResult(intent, 1);
             }
 

@@ -28,12 +28,12 @@ public abstract class LineSkillAdapter extends BaseQuickAdapter<SkillAuthEntity,
 
     @Override
     public void convert(BaseViewHolder holder, SkillAuthEntity entity) {
-        ImageLoader.loadWithOptions(entity.getSkillIcon(), (ImageView) holder.getView(R.id.item_line_skill_icon), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(entity.getSkillIcon(), (ImageView) holder.getView(R.id.item_line_skill_icon), ImageLoader.placeholder(R.mipmap.ic_logo));
         holder.setText(R.id.item_line_skill_name, entity.getSkillName());
         holder.setText(R.id.item_line_skill_tag, entity.getSkillTagName());
         // The text is built as price, AppConfig2.priceUnit, "/", and then the unit value from
         // SkillUnit.
-        holder.setText(R.id.item_line_skill_price, entity.getOrderPrice() + AppConfig2.priceUnit + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
+        holder.setText(R.id.item_line_skill_price, entity.getOrderPrice() + AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
 
         // The order button appears only on another user's profile and when orderStatus is 1.
         // Otherwise it is invisible but keeps its space, and an invisible view gets no clicks, so

@@ -70,7 +70,7 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
             holder.setGone(R.id.item_skill_user_status_icon, true);
         }
 
-        ImageLoader.loadWithOptions(item.getUserAvatar(), holder.getView(R.id.item_skill_user_icon), ImageLoader.createPlaceholderOptions(R.mipmap.ic_logo));
+        ImageLoader.load(item.getUserAvatar(), holder.getView(R.id.item_skill_user_icon), ImageLoader.placeholder(R.mipmap.ic_logo));
 
         holder.setText(R.id.item_skill_user_name, item.getUserName());
 
@@ -106,7 +106,7 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
 
         // 设置价格
         holder.setText(R.id.item_skill_user_price, String.valueOf(item.getOrderPrice()));
-        holder.setText(R.id.item_skill_user_price_unit, AppConfig2.coinName + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
+        holder.setText(R.id.item_skill_user_price_unit, AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
 
         // 设置语音
         holder.setVisible(R.id.item_skill_user_voice_group, !TextUtils.isEmpty(item.getVoice()));

@@ -27,12 +27,12 @@ public abstract class UserSkillAdapter extends BaseQuickAdapter<SkillAuthEntity,
 
     @Override
     public void convert(BaseViewHolder holder, SkillAuthEntity item) {
-        ImageLoader.loadUrlWithPlaceholder(item.getSkillIcon(), holder.getView(R.id.item_user_skill_icon), ImageLoader.getPlaceholder(R.mipmap.ic_logo));
+        ImageLoader.load(item.getSkillIcon(), holder.getView(R.id.item_user_skill_icon), ImageLoader.placeholder(R.mipmap.ic_logo));
         holder.setText(R.id.item_user_skill_name, item.getSkillName());
         holder.setText(R.id.item_user_skill_tag, item.getSkillTagName());
         // For example, price 20 shows as 20, then the price suffix, then "/", then the value of
         // the unit's SkillUnit entry.
-        holder.setText(R.id.item_user_skill_price, item.getOrderPrice() + AppConfig2.PRICE_SUFFIX + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
+        holder.setText(R.id.item_user_skill_price, item.getOrderPrice() + AppConfig2.currencyUnit + "/" + SkillUnit.toEnum(item.getUnit()).getValue());
         // The order button is shown only to other users, and only while order status is 1.
         holder.setVisible(R.id.item_user_skill_order, !isSelf && item.getOrderStatus() == 1);
 

@@ -352,7 +352,7 @@ public class ChatHallFragment extends BaseFragment {
      * whereFlag is passed straight to the request. Refresh and the first load pass null.
      */
     public final void loadBanners(String whereFlag) {
-        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getBanners(
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getBannerList(
                 301, whereFlag))
                 .subscribe(new ProgressSubscriber<ResultEntity<ListEntity<BannerEntity>>>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>>() {
                     @Override
@@ -668,7 +668,7 @@ public class ChatHallFragment extends BaseFragment {
                             if (pagFile != null && pagFile.numImages() > 0) {
                                 Glide.with(getContext())
                                         .asBitmap()
-                                        .apply(ImageLoader.avatarOptions())
+                                        .apply(ImageLoader.defaultOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                         .load(entity.getData().getUserAvatar())
                                         .into(new SimpleTarget<Bitmap>() {
@@ -683,7 +683,7 @@ public class ChatHallFragment extends BaseFragment {
                                         });
                                 Glide.with(getContext())
                                         .asBitmap()
-                                        .apply(ImageLoader.avatarOptions())
+                                        .apply(ImageLoader.defaultOptions())
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                         .load(entity.getData().getTargetUserAvatar())
                                         .into(new SimpleTarget<Bitmap>() {

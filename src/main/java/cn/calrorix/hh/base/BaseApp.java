@@ -1,0 +1,72 @@
+package cn.calrorix.hh.base;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.laylib.security.lib.SecurityLib;
+
+import org.greenrobot.eventbus.EventBus;
+
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.base.manager.AntiFraudManager;
+import cn.calrorix.hh.base.manager.GiftManager;
+import cn.calrorix.hh.base.manager.SvgaParserManager;
+import cn.calrorix.hh.base.net.model.SmAuthInfo;
+import cn.calrorix.hh.base.utils.ResourceUtils;
+import cn.calrorix.hh.mt.activity.LoginActivity;
+import config.AppConfig;
+import io.rong.imlib.RongIMClient;
+import x.lib.eventbus.XEvent;
+import x.lib.utils.XAppManager;
+
+/**
+ * The Application: starts the app-wide helpers, restores the stored session (HTTP token, IM
+ * connection) and ends it on logout.
+ */
+public class BaseApp extends Application {
+
+    private static BaseApp instance;
+
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        GreenDaoManager.init(this);
+        ResourceUtils.init(this);
+        ARouter.init(this);
+        RongIMClient.setServer(AppConfig.getBaseUrl());
+        AntiFraudManager.getInstance().init(this, new SmAuthInfo());
+        SvgaParserManager.instance.init(this);
+        if (GreenDaoManager.getInstance().isLogin()) {
+            startSession(GreenDaoManager.getInstance().getUserDao());
+        }
+    }
+
+    /** Sends the user's token with each request, connects IM and loads the gift catalogue. */
+    public void startSession(User user) {
+        SecurityLib.instance.setToken(user.getToken());
+        RongIMClient.connect(user.getImToken(), null);
+        GiftManager.getInstance().preloadGifts(this);
+        GiftManager.getInstance().preloadGiftTags(this);
+    }
+
+    /** Forgets the stored session and disconnects IM. */
+    public void logout() {
+        GreenDaoManager.getInstance().deleteUser();
+        SecurityLib.instance.setToken(null);
+        RongIMClient.getInstance().disconnect();
+        EventBus.getDefault().post(new XEvent("event_logout", null));
+    }
+
+    /** Closes every screen and opens the login screen. */
+    public void reLogin() {
+        XAppManager.getAppManager().finishAllActivity();
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
