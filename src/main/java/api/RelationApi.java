@@ -1,6 +1,8 @@
 package api;
 
 import cn.calrorix.hh.base.net.model.BlackListStatusEntity;
+import cn.calrorix.hh.base.net.model.ListEntity;
+import cn.calrorix.hh.base.net.model.UserEntity;
 
 import io.reactivex.Observable;
 
@@ -20,6 +22,10 @@ public interface RelationApi {
     @POST("api-app/v1/relation/follow")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> follow(@Field("userId") String userId);
+
+    @POST("api-app/v1/relation/getBlacklist")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserEntity>>> getBlacklist(@Field("page") int page, @Field("pageSize") int pageSize);
 
     @POST("api-app/v1/relation/getBlacklistStatus")
     @FormUrlEncoded

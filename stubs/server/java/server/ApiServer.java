@@ -99,10 +99,11 @@ public class ApiServer {
     ApiServer server = new ApiServer();
     ImModule im = server.add(new ImModule(server));
     AccountModule accounts = server.add(new AccountModule(server, im));
-    server.add(new UserModule(server, accounts));
+    UserModule users = server.add(new UserModule(server, accounts));
     server.add(new SettingsModule(server, accounts));
     server.add(new AppModule(server));
     server.add(new UploadModule(server));
+    server.add(new RelationModule(server, accounts, users));
     return server;
   }
 

@@ -17,6 +17,7 @@ public class ProgressSubscriber<T> implements Observer<T> {
     private final HttpOnNextListener<T> mListener;
     private final boolean mShowProgress;
     private CustomDialog mDialog;
+    private boolean mShowToast = true;
 
     public ProgressSubscriber(HttpOnNextListener<T> listener) {
         this(null, listener, false);
@@ -30,6 +31,12 @@ public class ProgressSubscriber<T> implements Observer<T> {
         mContext = context;
         mListener = listener;
         mShowProgress = showProgress;
+    }
+
+    /** Whether a failure is toasted (default true). */
+    public ProgressSubscriber<T> showToast(boolean show) {
+        mShowToast = show;
+        return this;
     }
 
     @Override
@@ -50,7 +57,7 @@ public class ProgressSubscriber<T> implements Observer<T> {
     public void onError(Throwable e) {
         dismissProgress();
         XLog.e("ProgressSubscriber", e);
-        XToast.showToast(errorText(e));
+        if (mShowToast) XToast.showToast(errorText(e));
         if (mListener != null) mListener.error(e);
     }
 

@@ -153,7 +153,7 @@ public class APIHelper {
                     @Override
                     public void onNext(ResultEntity<GiftEntity> apiResult) {
                         if (apiResult.isSuccess()) {
-                            GiftManager.getInstance().updateGift(apiResult.getData());
+                            GiftCacheManager.getInstance().updateGift(apiResult.getData());
                             if (builder.getCallback() != null) {
                                 builder.getCallback().onNext(apiResult.getData());
                             }

@@ -63,7 +63,6 @@ public class BindPhoneActivity extends BaseActivity {
         setContentView(R.layout.activity_bind_phone);
         initViews();
         initClicks();
-        init();
     }
 
     @Override
@@ -80,10 +79,6 @@ public class BindPhoneActivity extends BaseActivity {
             if (second == 60 && checkPhone()) sendSmsCode(null);
         });
         findViewById(R.id.bind_ok).setOnClickListener(v -> bindPhone());
-    }
-
-    @Override
-    public void init() {
     }
 
     private boolean checkPhone() {

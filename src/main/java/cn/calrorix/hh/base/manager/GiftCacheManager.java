@@ -1,0 +1,50 @@
+package cn.calrorix.hh.base.manager;
+
+import cn.calrorix.hh.base.net.model.GiftEntity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The gift lists loaded from the server, kept in memory: the default list and those of gift types
+ * 3, 4 and 5.
+ */
+public class GiftCacheManager {
+    private static final GiftCacheManager INSTANCE = new GiftCacheManager();
+    /** The lists by gift type; 0 is the default list. */
+    private final Map<Integer, List<GiftEntity>> mGifts = new ConcurrentHashMap<>();
+
+    public static GiftCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setDefaultGifts(List<GiftEntity> gifts) {
+        put(0, gifts);
+    }
+
+    public void setGiftsOfType3(List<GiftEntity> gifts) {
+        put(3, gifts);
+    }
+
+    public void setGiftsOfType4(List<GiftEntity> gifts) {
+        put(4, gifts);
+    }
+
+    public void setGiftsOfType5(List<GiftEntity> gifts) {
+        put(5, gifts);
+    }
+
+    /** Replaces the cached copies of the gift (same giftId) with this one. */
+    public void updateGift(GiftEntity gift) {
+        for (List<GiftEntity> list : mGifts.values()) {
+            list.replaceAll(g -> Objects.equals(g.getGiftId(), gift.getGiftId()) ? gift : g);
+        }
+    }
+
+    private void put(int type, List<GiftEntity> gifts) {
+        mGifts.put(type, new CopyOnWriteArrayList<>(gifts == null ? List.of() : gifts));
+    }
+}
