@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.mt.activity.MainActivity;
 import java.io.File;
@@ -51,7 +51,7 @@ public class AppStartTest {
 
   @Test
   public void launcherOpensTheMainScreen() throws Exception {
-    BaseApp app = ApplicationProvider.getApplicationContext();
+    BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
     launch.setClassName(app, launcher.activityInfo.name);

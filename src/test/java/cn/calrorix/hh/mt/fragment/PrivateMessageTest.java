@@ -38,7 +38,7 @@ public class PrivateMessageTest {
   @BeforeClass
   public static void startServer() throws Exception {
     server.start(0);
-    RongIMClient.setServer(server.baseUrl());
+    System.setProperty("api.baseUrl", server.baseUrl()); // BaseApp hands it to RongIMClient
   }
 
   @AfterClass
