@@ -24,10 +24,10 @@ public abstract class XOnClickListener implements View.OnClickListener {
         if (!tooSoon(mLast, mInterval)) onXClick(v);
     }
 
-    /** True when called again within the interval since the last time it returned false. */
+    /** True when called again within the interval since the last time it returned false (a clock reset is no repeat). */
     private static synchronized boolean tooSoon(long[] last, long interval) {
-        long now = SystemClock.elapsedRealtime();
-        if (now - last[0] < interval) return true;
+        long now = SystemClock.elapsedRealtime(), since = now - last[0];
+        if (since >= 0 && since < interval) return true;
         last[0] = now;
         return false;
     }

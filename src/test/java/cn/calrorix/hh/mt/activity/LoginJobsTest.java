@@ -1,0 +1,134 @@
+package cn.calrorix.hh.mt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import cn.calrorix.hh.ServerScreens;
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.utils.CryptoUtils;
+import com.android.huayinyin.R;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import server.AccountModule;
+
+/** The login jobs through LoginActivity, as a user: type, ask for a code, read it from the server, log in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest extends ServerScreens {
+
+  private static LoginActivity open() {
+    LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((CheckBox) a.findViewById(R.id.login_check)).setChecked(true);
+    return a;
+  }
+
+  private static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  /** Clicks the code button and waits for the code the server made for the phone. */
+  private static String askCode(Activity a, int button, String phone) throws InterruptedException {
+    pause();
+    a.findViewById(button).performClick();
+    await(() -> accounts.codeFor(phone) != null);
+    return accounts.codeFor(phone);
+  }
+
+  private static void submit(LoginActivity a) throws InterruptedException {
+    pause();
+    a.findViewById(R.id.login_btn_ok).performClick();
+    await(a::isFinishing);
+  }
+
+  /** A user registered (and logged out) through the server, as the app would have made it. */
+  private static AccountModule.User registered(String phone, String password) {
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    server.call("account/login", Map.of("phone", phone, "code", accounts.codeFor(phone),
+        "password", CryptoUtils.encrypt(password)), null);
+    return accounts.userByPhone(phone);
+  }
+
+  @Test
+  public void registerWithPhoneCodeAndPassword() throws Exception {
+    LoginActivity a = open();
+    type(a, R.id.login_registered_phone, "13800000001");
+    String code = askCode(a, R.id.login_edit_timer2, "13800000001");
+    type(a, R.id.login_edit_code2, code);
+    type(a, R.id.login_pwd_edit_registered, "abc12345");
+    submit(a);
+
+    AccountModule.User user = accounts.userByPhone("13800000001");
+    assertEquals(CryptoUtils.encrypt("abc12345"), user.password);
+    assertTrue(GreenDaoManager.getInstance().isLogin());
+    assertEquals(user.userId, GreenDaoManager.getInstance().getUserDao().getUserId());
+    assertEquals(user.userId, server.sessions.get(GreenDaoManager.getInstance().getUserDao().getToken()));
+    // a new user has no profile yet: the first-login profile opens
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(InformActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void logInWithSmsCode() throws Exception {
+    AccountModule.User user = registered("13800000002", "abc12345");
+    LoginActivity a = open();
+    a.findViewById(R.id.tv_login_type2).performClick(); // the login panel, code mode
+    type(a, R.id.login_edit, "13800000002");
+    type(a, R.id.login_edit_code, askCode(a, R.id.login_edit_timer, "13800000002"));
+    submit(a);
+    assertEquals(user.userId, server.sessions.get(GreenDaoManager.getInstance().getUserDao().getToken()));
+  }
+
+  @Test
+  public void logInWithPassword() throws Exception {
+    AccountModule.User user = registered("13800000003", "abc12345");
+    LoginActivity a = open();
+    a.findViewById(R.id.tv_login_type2).performClick();
+    pause();
+    a.findViewById(R.id.login_registered).performClick(); // password mode
+    type(a, R.id.login_pwd_phone, "13800000003");
+    type(a, R.id.login_pwd_edit, "abc12345");
+    submit(a);
+    assertEquals(user.userId, server.sessions.get(GreenDaoManager.getInstance().getUserDao().getToken()));
+  }
+
+  @Test
+  public void mistakesAreShownAndNothingIsSent() throws Exception {
+    LoginActivity a = open();
+    ((CheckBox) a.findViewById(R.id.login_check)).setChecked(false);
+    type(a, R.id.login_registered_phone, "13800000004");
+    pause();
+    a.findViewById(R.id.login_edit_timer2).performClick();
+    assertEquals(a.getString(R.string.login_check_agreement), ShadowToast.getTextOfLatestToast());
+
+    ((CheckBox) a.findViewById(R.id.login_check)).setChecked(true);
+    type(a, R.id.login_registered_phone, "");
+    pause();
+    a.findViewById(R.id.login_edit_timer2).performClick();
+    assertEquals(a.getString(R.string.login_enter_phone_number), ShadowToast.getTextOfLatestToast());
+
+    a.findViewById(R.id.tv_login_type2).performClick(); // a wrong password is refused by the server
+    registered("13800000005", "abc12345");
+    pause();
+    a.findViewById(R.id.login_registered).performClick();
+    type(a, R.id.login_pwd_phone, "13800000005");
+    type(a, R.id.login_pwd_edit, "wrong123");
+    pause();
+    a.findViewById(R.id.login_btn_ok).performClick();
+    await(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+    pause();
+    assertNull(accounts.codeFor("13800000004"));
+    assertFalse(a.isFinishing());
+    assertFalse(GreenDaoManager.getInstance().isLogin());
+  }
+}
