@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import server.AccountModule;
@@ -27,6 +28,12 @@ public abstract class ServerScreens {
   @AfterClass
   public static void stopServer() {
     server.stop();
+  }
+
+  /** Runs what the test left queued, e.g. ButterKnife re-enabling clicks after the last one. */
+  @After
+  public void drainMainLooper() {
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Runs the main looper (and its clock, past click debouncing) until the condition holds. */

@@ -12,13 +12,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.utils.CryptoUtils;
 import com.android.huayinyin.R;
+import com.laylib.security.lib.SecurityLib;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.AccountModule;
 
@@ -54,7 +58,22 @@ public class LoginJobsTest extends ServerScreens {
   private static AccountModule.User registered(String phone, String password) {
     server.call("account/sendSmsCode", Map.of("phone", phone), null);
     server.call("account/login", Map.of("phone", phone, "code", accounts.codeFor(phone),
-        "password", CryptoUtils.encrypt(password)), null);
+        "password", password == null ? "" : CryptoUtils.encrypt(password)), null);
+    return accounts.userByPhone(phone);
+  }
+
+  /** A registered user whose session the app keeps, as after a login. */
+  @SuppressWarnings("unchecked")
+  private static AccountModule.User loggedIn(String phone, String password) {
+    registered(phone, password);
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
+        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
+    User user = new User();
+    user.setUserId((String) data.get("userId"));
+    user.setToken((String) data.get("token"));
+    GreenDaoManager.getInstance().updateLastLogin(user);
+    SecurityLib.instance.setToken(user.getToken());
     return accounts.userByPhone(phone);
   }
 
@@ -99,6 +118,46 @@ public class LoginJobsTest extends ServerScreens {
     type(a, R.id.login_pwd_edit, "abc12345");
     submit(a);
     assertEquals(user.userId, server.sessions.get(GreenDaoManager.getInstance().getUserDao().getToken()));
+  }
+
+  @Test
+  public void firstLoginProfile() throws Exception {
+    AccountModule.User user = loggedIn("13800000006", null);
+    InformActivity a = Robolectric.buildActivity(InformActivity.class,
+        new Intent().putExtra("enableMarketInvite", true)).setup().get();
+    type(a, R.id.infrom_edit, "小明");
+    a.findViewById(R.id.ivSexV).performClick();
+    pause();
+    a.findViewById(R.id.inform_ok).performClick();
+    await(() -> "小明".equals(user.get("nickName")));
+    assertEquals("2", user.get("sex"));
+    await(() -> shadowOf(a).peekNextStartedActivity() != null);
+    assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void setLoginPassword() throws Exception {
+    AccountModule.User user = loggedIn("13800000007", null);
+    LoginPwdActivity a = Robolectric.buildActivity(LoginPwdActivity.class,
+        new Intent().putExtra("phoneNums", "13800000007").putExtra("isSetPwd", false)).setup().get();
+    type(a, R.id.verify_edit, askCode(a, R.id.verify_tv_second, "13800000007"));
+    type(a, R.id.pwd_edit, "abc12345");
+    pause();
+    a.findViewById(R.id.login_pwd_submit).performClick();
+    await(a::isFinishing);
+    assertEquals(CryptoUtils.encrypt("abc12345"), user.password);
+  }
+
+  @Test
+  public void logOutFromSettings() throws Exception {
+    loggedIn("13800000008", "abc12345");
+    SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    pause();
+    a.findViewById(R.id.setting_logout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_confirm).performClick();
+    assertFalse(GreenDaoManager.getInstance().isLogin());
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
   }
 
   @Test
