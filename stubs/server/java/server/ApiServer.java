@@ -7,10 +7,15 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -102,6 +107,7 @@ public class ApiServer {
     UserModule users = server.add(new UserModule(server, accounts));
     server.add(new SettingsModule(server, accounts));
     server.add(new AppModule(server));
+    server.add(new GiftModule(server));
     server.add(new UploadModule(server));
     server.add(new RelationModule(server, accounts, users));
     return server;
@@ -120,6 +126,20 @@ public class ApiServer {
   private final Map<Class<?>, Object> modules = new ConcurrentHashMap<>();
   private final Gson gson = new GsonBuilder().serializeNulls().create();
   private HttpServer http;
+
+  /** The rows of an operator's data file (stubs/server/data, or the folder of -Dserver.data), split at tabs. */
+  public static List<String[]> data(String file) {
+    List<String[]> rows = new ArrayList<>();
+    try {
+      for (String line : Files.readAllLines(Path.of(System.getProperty("server.data", "stubs/server/data"), file),
+          StandardCharsets.UTF_8)) {
+        if (!line.isBlank() && !line.startsWith("#")) rows.add(line.split("\t"));
+      }
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    return rows;
+  }
 
   /** Keeps a module (one per area), so that tests and other modules can reach its state. */
   public <T> T add(T module) {

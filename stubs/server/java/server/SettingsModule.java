@@ -3,11 +3,6 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,15 +77,7 @@ public class SettingsModule {
   }
 
   private void loadSuggestTypes() {
-    Path file = Path.of(System.getProperty("server.data", "stubs/server/data"), "suggest_types.txt");
-    try {
-      for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-        String[] f = line.split("\t");
-        if (f.length == 2 && !line.startsWith("#")) suggestTypes.put(Integer.parseInt(f[0].trim()), f[1].trim());
-      }
-    } catch (IOException e) {
-      throw new UncheckedIOException(e);
-    }
+    for (String[] f : ApiServer.data("suggest_types.txt")) suggestTypes.put(Integer.parseInt(f[0].trim()), f[1].trim());
   }
 
   private Object getUserSwitchList(Call c) throws ApiException {
