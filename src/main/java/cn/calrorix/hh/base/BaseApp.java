@@ -1,7 +1,9 @@
 package cn.calrorix.hh.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.laylib.security.lib.SecurityLib;
@@ -11,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.AntiFraudManager;
+import cn.calrorix.hh.base.manager.FloatViewManager;
 import cn.calrorix.hh.base.manager.GiftManager;
 import cn.calrorix.hh.base.manager.SvgaParserManager;
 import cn.calrorix.hh.base.net.model.SmAuthInfo;
@@ -43,6 +46,15 @@ public class BaseApp extends Application {
         RongIMClient.setServer(AppConfig.getBaseUrl());
         AntiFraudManager.getInstance().init(this, new SmAuthInfo());
         SvgaParserManager.instance.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {}
+            @Override public void onActivityStarted(Activity activity) { FloatViewManager.getInstance().attach(activity); }
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) { FloatViewManager.getInstance().detach(activity); }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
         if (GreenDaoManager.getInstance().isLogin()) {
             startSession(GreenDaoManager.getInstance().getUserDao());
         }

@@ -32,7 +32,7 @@ public class FloatViewManager {
     }
 
     public static void closeFloatRoom(View view) {
-        RoomEntryManager.exitRoom(com.imuxuan.floatingview.utils.EnContext.get());
+        RoomRouter.notifyExitRoom(com.imuxuan.floatingview.utils.EnContext.get());
         com.imuxuan.floatingview.FloatingView.get().remove();
     }
 
@@ -95,7 +95,7 @@ public class FloatViewManager {
             @Override
             public void onClick(FloatingMagnetView magnetView) {
                 XLog.i("FloatingView >>> \u70b9\u5230\u6211\u4e86");
-                RoomEntryManager.enterRoom(com.imuxuan.floatingview.utils.EnContext.get(), roomInfo.getRoom().getRoomId(), roomInfo.getRoom().getRoomType());
+                RoomRouter.openRoom(com.imuxuan.floatingview.utils.EnContext.get(), roomInfo.getRoom().getRoomId(), roomInfo.getRoom().getRoomType());
             }
         });
         com.imuxuan.floatingview.FloatingView.get().add();
