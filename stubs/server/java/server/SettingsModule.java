@@ -135,11 +135,14 @@ public class SettingsModule {
     return null;
   }
 
+  /** The code type of the account cancellation's SMS check (103 and 106 check a login password change). */
+  static final int CANCELLATION_CODE = 105;
+
   private Object verifyCancellation(Call c) throws ApiException {
     User user = accounts.caller(c);
     if (!c.require("phone").equals(user.phone)) throw new ApiException(400, "手机号与当前账号不符");
     accounts.checkCode(user.phone, c.require("code"));
-    cancelVerified.add(user.userId);
+    if (c.getInt("type", 0) == CANCELLATION_CODE) cancelVerified.add(user.userId); // else: a password's check
     return null;
   }
 
