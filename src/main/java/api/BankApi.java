@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 
 import x.lib.retrofit.ResultEntity;
 
-/** The server's "bank" calls: wallet, bank cards and real-name checks. */
+/** The server's "bank" calls: wallet, bank cards, real-name checks and transfers. */
 public interface BankApi {
 
     @POST("api-app/v1/bank/getAuthInfo")
@@ -37,6 +37,10 @@ public interface BankApi {
     @POST("api-app/v1/bank/verifyCard")
     @FormUrlEncoded
     Observable<ResultEntity<VerifyCardEntity>> verifyCard(@Field("cardNo") String cardNo, @Field("phone") String phone);
+
+    @POST("api-app/v1/bank/transfer")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> transfer(@Field("userId") String userId, @Field("amount") long amount);
 
     @POST("api-app/v1/bank/verifyTransfer")
     Observable<ResultEntity<Integer>> verifyTransfer();

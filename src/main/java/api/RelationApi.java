@@ -1,6 +1,7 @@
 package api;
 
 import cn.calrorix.hh.base.net.model.BlackListStatusEntity;
+import cn.calrorix.hh.base.net.model.ChatStateEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.UserEntity;
 
@@ -12,7 +13,7 @@ import retrofit2.http.POST;
 
 import x.lib.retrofit.ResultEntity;
 
-/** The server's "relation" calls: follows and the blacklist. */
+/** The server's "relation" calls: follows, the blacklist and who may write to whom. */
 public interface RelationApi {
 
     @POST("api-app/v1/relation/addBlacklist")
@@ -26,6 +27,10 @@ public interface RelationApi {
     @POST("api-app/v1/relation/getBlacklist")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<UserEntity>>> getBlacklist(@Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/relation/getChatState")
+    @FormUrlEncoded
+    Observable<ResultEntity<ChatStateEntity>> getChatState(@Field("userId") String userId);
 
     @POST("api-app/v1/relation/getBlacklistStatus")
     @FormUrlEncoded

@@ -2,9 +2,9 @@ package settings;
 
 /** Feature switches of this build. */
 public class AppSwitches {
-    /** Chat messages pass the content filter before they show. */
+    /** The private chat hides the other user's messages (a review build's filter); off here. */
     public static boolean isFilterEnabled() {
-        return true;
+        return false;
     }
 
     /** The About screen shows the plain version, without the version tag. */

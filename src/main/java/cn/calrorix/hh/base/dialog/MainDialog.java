@@ -2,6 +2,7 @@ package cn.calrorix.hh.base.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,14 @@ public class MainDialog extends Dialog {
                 listener.onClick(this);
             }
         });
+    }
+
+    public void setConfirmBtnBg(Drawable background) {
+        findViewById(R.id.main_dialog_confirm).setBackground(background);
+    }
+
+    public void setCancelBtnBg(Drawable background) {
+        findViewById(R.id.main_dialog_cancel).setBackground(background);
     }
 
     public interface ButtonClickListener {

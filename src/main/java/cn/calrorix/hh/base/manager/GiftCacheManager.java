@@ -9,13 +9,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The gift lists loaded from the server, kept in memory: the default list and those of gift types
- * 3, 4 and 5.
+ * The gift lists loaded from the server, kept in memory: the default list, those of gift types
+ * 3, 4 and 5, and the gifts in the user's bag.
  */
 public class GiftCacheManager {
     private static final GiftCacheManager INSTANCE = new GiftCacheManager();
     /** The lists by gift type; 0 is the default list. */
     private final Map<Integer, List<GiftEntity>> mGifts = new ConcurrentHashMap<>();
+    private List<GiftEntity> mPackageGifts = new CopyOnWriteArrayList<>();
 
     public static GiftCacheManager getInstance() {
         return INSTANCE;
@@ -35,6 +36,19 @@ public class GiftCacheManager {
 
     public void setGiftsOfType5(List<GiftEntity> gifts) {
         put(5, gifts);
+    }
+
+    public List<GiftEntity> getDefaultGifts() {
+        return mGifts.getOrDefault(0, List.of());
+    }
+
+    /** The bag's gifts (a list the caller may change). */
+    public List<GiftEntity> getPackageGifts() {
+        return mPackageGifts;
+    }
+
+    public void setPackageGifts(List<GiftEntity> gifts) {
+        mPackageGifts = new CopyOnWriteArrayList<>(gifts);
     }
 
     /** Replaces the cached copies of the gift (same giftId) with this one. */

@@ -12,6 +12,7 @@ import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.utils.SpUtils;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import x.lib.retrofit.HttpOnNextListener;
@@ -180,6 +181,12 @@ public class GiftManager {
         // A no-op listener is passed because loadGiftTags calls it without a null check.
         loadGiftTags(context, () -> {});
     }
+
+    public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }
+
+    public List<GiftEntity> getPackageList() { return GiftCacheManager.getInstance().getPackageGifts(); }
+
+    public void setPackageGifts(List<GiftEntity> list) { GiftCacheManager.getInstance().setPackageGifts(list); }
 
     public interface OnCompleteListener {
         void onComplete();

@@ -14,12 +14,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import api.ApiFactory;
+import api.ApiService;
 import api.RequestHelper;
 import api.UserApi;
 import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.LoginEntity;
+import cn.calrorix.hh.base.net.model.RoomInfoEntity;
+import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 import cn.calrorix.hh.mt.widget.dialog.CancellationTwoDialog;
 import config.AppConfig2;
 import io.reactivex.Observable;
@@ -34,7 +38,7 @@ import x.lib.utils.XAppManager;
 /**
  * Base of the Java screens. Subclasses set their layout, bind their views with ButterKnife and call
  * initViews / initClicks / init themselves; this class keeps the activity stack, the EventBus
- * subscription (onXEventMainThread), the loading dialog and the login state.
+ * subscription (onXEventMainThread), the loading dialog, the login state and the way into a voice room.
  */
 public class BaseActivity extends RxAppCompatActivity {
 
@@ -146,6 +150,32 @@ public class BaseActivity extends RxAppCompatActivity {
                     public void error(Throwable e) {
                     }
                 }));
+    }
+
+    /** Opens a voice room: asks the server for it and, for a locked room, for its password once (isSecond: asked). */
+    public void getRoomInfo(String roomId, String password, boolean isSecond) {
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomId, password))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
+                    @Override
+                    public void onNext(ResultEntity<RoomInfoEntity> entity) {
+                        if (!entity.isSuccess()) {
+                            XToast.showToast(entity.getMsg());
+                        } else if (entity.getData().isNeedPass() && !isSecond) {
+                            new InputRoomPwdDialog(mContext)
+                                    .setConfirmClickListener((dialog, pwd) -> getRoomInfo(roomId, pwd, true)).show();
+                        } else {
+                            startAudioRoom(entity.getData());
+                        }
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                    }
+                }));
+    }
+
+    public void startAudioRoom(RoomInfoEntity entity) {
+        RoomRouter.openRoom(mContext, entity.getRoom().getRoomId(), entity.getRoom().getRoomType());
     }
 
     public void logout() {

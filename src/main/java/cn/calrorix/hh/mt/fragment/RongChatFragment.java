@@ -387,7 +387,7 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
 
     // 显示认证对话框
     public final void showAuthDialog() {
-        MainDialog mainDialog = DialogManager.createDialog(getContext(),
+        MainDialog mainDialog = DialogManager.createConfirmDialog(getContext(),
                 getString(R.string.hint),
                 getString(R.string.gotoauth_tips),
                 getString(R.string.gotoauth),
