@@ -2,6 +2,7 @@ package api;
 
 import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
 import cn.calrorix.hh.base.net.model.FlashEntity;
+import cn.calrorix.hh.base.net.model.LineGiftEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.PhotoWallEntity;
 import cn.calrorix.hh.base.net.model.ThumbsUpEntity;
@@ -38,6 +39,10 @@ public interface FeedApi {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> deletePhotoWall(@Field("feedPhotoWallId") String feedPhotoWallId);
 
+    @POST("api-app/v1/feed/getFeedGifts")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<LineGiftEntity>>> getFeedGifts(@Field("feedId") String feedId);
+
     @POST("api-app/v1/feed/getFlashList")
     Observable<ResultEntity<ListEntity<FlashEntity>>> getFlashList();
 
@@ -48,6 +53,10 @@ public interface FeedApi {
     @POST("api-app/v1/feed/getUserFeeds")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<FeedAlbumEntity>>> getUserFeeds(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/feed/sendFeedGift")
+    @FormUrlEncoded
+    Observable<ResultEntity<String>> sendFeedGift(@Field("feedId") String feedId, @Field("giftId") String giftId);
 
     @POST("api-app/v1/feed/setPhotoWall")
     @FormUrlEncoded

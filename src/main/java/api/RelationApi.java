@@ -28,6 +28,14 @@ public interface RelationApi {
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<UserEntity>>> getBlacklist(@Field("page") int page, @Field("pageSize") int pageSize);
 
+    @POST("api-app/v1/relation/getFansList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserEntity>>> getFansList(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/relation/getFollowList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserEntity>>> getFollowList(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);
+
     @POST("api-app/v1/relation/getChatState")
     @FormUrlEncoded
     Observable<ResultEntity<ChatStateEntity>> getChatState(@Field("userId") String userId);

@@ -92,6 +92,10 @@ public interface SkillApi {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> payOrder(@Field("orderId") String orderId);
 
+    @POST("api-app/v1/skill/placeOrder")
+    @FormUrlEncoded
+    Observable<ResultEntity<SkillOrderEntity>> placeOrder(@Field("userId") String userId, @Field("skillId") String skillId, @Field("quantity") int quantity);
+
     @POST("api-app/v1/skill/receiveOrder")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> receiveOrder(@Field("orderId") String orderId);

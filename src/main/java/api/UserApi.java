@@ -18,7 +18,6 @@ import cn.calrorix.hh.base.net.model.UserMarryRelation;
 import cn.calrorix.hh.base.net.model.UserSwitchEntity;
 
 import io.reactivex.Observable;
-import java.util.List;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -96,8 +95,16 @@ public interface UserApi {
     @FormUrlEncoded
     Observable<ResultEntity<UserEntity>> getUserInfo(@Field("userId") String userId);
 
+    @POST("api-app/v1/user/getUserGuards")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<GuardEntity>>> getUserGuards(@Field("userId") String userId);
+
     @POST("api-app/v1/user/getUserSwitchList")
     Observable<ResultEntity<ListEntity<UserSwitchEntity>>> getUserSwitchList();
+
+    @POST("api-app/v1/user/getUserSwitchList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserSwitchEntity>>> getUserSwitchList(@Field("userId") String userId);
 
     @POST("api-app/v1/user/getUserWatchRelation")
     @FormUrlEncoded
@@ -117,7 +124,7 @@ public interface UserApi {
 
     @POST("api-app/v1/user/report")
     @FormUrlEncoded
-    Observable<ResultEntity<Object>> report(@Field("userId") String userId, @Field("reason") String reason, @Field("content") String content, @Field("images") List<String> images, @Field("roomId") String roomId);
+    Observable<ResultEntity<Object>> report(@Field("userId") String userId, @Field("reason") String reason, @Field("content") String content, @Field("images") String images, @Field("roomId") String roomId);
 
     @POST("api-app/v1/user/submitAlipayAuth")
     @FormUrlEncoded

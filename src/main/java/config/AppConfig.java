@@ -10,6 +10,8 @@ public class AppConfig {
     public static final String BASE_URL_PROPERTY = "api.baseUrl";
     public static final int DEFAULT_PORT = 8080;
 
+    /** The voice service's app id (Agora). */
+    public static String rtcAppId = "";
     public static String coinIntro = "金币";
     public static String chenIntro = "星辰";
     /** When the dispatch-order messages were last read. */

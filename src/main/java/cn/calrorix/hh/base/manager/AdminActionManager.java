@@ -35,7 +35,7 @@ import x.lib.utils.XJSONUtils;
 
 /**
  * Admin moderation actions for one context: confirm-then-request resets and deletes, plus the ban
- * dialog with its way and duration pickers. with() returns a new instance on every call, so picker
+ * dialog with its way and duration pickers. create() returns a new instance on every call, so picker
  * selections stay with the instance whose dialog set them.
  */
 public class AdminActionManager {
@@ -229,7 +229,7 @@ public class AdminActionManager {
         picker.show();
     }
 
-    public void showBannedDialog(String userId, String nickname, String avatar) {
+    public void showBanDialog(String userId, String avatar, String nickname) {
         (bannedDialog = new BannedDialog(context).setUserInfo(nickname, avatar).setOnBannedListener(new BannedDialog.OnBannedListener() {
             @Override
             public void onSubmit(String reason) {
@@ -338,27 +338,27 @@ public class AdminActionManager {
         }));
     }
 
-    public static AdminActionManager with(Context context) {
+    public static AdminActionManager create(Context context) {
         return new AdminActionManager(context);
     }
 
-    public void showResetAvatar(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.reset_avatar_hint, nickname), dialog -> resetAvatar(userId, dialog));
+    public void showResetAvatarConfirm(String userId, String nickname) {
+        DialogManager.showConfirmDialog(context, ResourceUtils.getString(R.string.reset_avatar_hint, nickname), dialog -> resetAvatar(userId, dialog));
     }
 
-    public void showResetUser(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.reset_user_hint, nickname), dialog -> resetUser(userId, dialog));
+    public void showResetUserConfirm(String userId, String nickname) {
+        DialogManager.showConfirmDialog(context, ResourceUtils.getString(R.string.reset_user_hint, nickname), dialog -> resetUser(userId, dialog));
     }
 
-    public void showResetSign(String userId, String nickname) {
-        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.reset_sign_hint, nickname), dialog -> resetSign(userId, dialog));
+    public void showResetSignConfirm(String userId, String nickname) {
+        DialogManager.showConfirmDialog(context, ResourceUtils.getString(R.string.reset_sign_hint, nickname), dialog -> resetSign(userId, dialog));
     }
 
-    public void showDeleteFeed(String feedId, DataCallback callback) {
-        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.del_feed_hint), dialog -> deleteFeed(feedId, callback, dialog));
+    public void showDeleteFeedConfirm(String feedId, DataCallback callback) {
+        DialogManager.showConfirmDialog(context, ResourceUtils.getString(R.string.del_feed_hint), dialog -> deleteFeed(feedId, callback, dialog));
     }
 
-    public void showDeletePhoto(String userId, String nickname, String photoId, DataCallback callback) {
-        ConfirmDialogHelper.show(context, ResourceUtils.getString(R.string.del_photo_hint, nickname), dialog -> deletePhoto(userId, photoId, callback, dialog));
+    public void showDeletePhotoConfirm(String userId, String nickname, String photoId, DataCallback callback) {
+        DialogManager.showConfirmDialog(context, ResourceUtils.getString(R.string.del_photo_hint, nickname), dialog -> deletePhoto(userId, photoId, callback, dialog));
     }
 }

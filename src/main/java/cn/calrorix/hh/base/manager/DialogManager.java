@@ -1,6 +1,7 @@
 package cn.calrorix.hh.base.manager;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import cn.calrorix.hh.base.R;
 import cn.calrorix.hh.base.dialog.MainDialog;
@@ -9,13 +10,24 @@ import cn.calrorix.hh.base.dialog.MainDialog;
  * Shows the app's standard dialogs.
  */
 public class DialogManager {
+    /** The confirm dialog shown last, until dismissDialog closes it. */
+    private static MainDialog sShown;
 
     /** Asks to confirm the message: cancel closes the dialog, confirm calls the listener. */
     public static MainDialog showConfirmDialog(Context context, String content, MainDialog.ButtonClickListener confirm) {
         MainDialog dialog = createConfirmDialog(context, null, content, context.getString(R.string.ok), confirm,
                 context.getString(R.string.cancel), null);
         dialog.show();
+        sShown = dialog;
         return dialog;
+    }
+
+    /** Closes the confirm dialog shown last, if it is still open. */
+    public static void dismissDialog() {
+        if (sShown != null && sShown.isShowing()) {
+            sShown.dismiss();
+        }
+        sShown = null;
     }
 
     /** A dialog (not shown yet) with a confirm and a cancel button. */
@@ -23,5 +35,19 @@ public class DialogManager {
                                                  MainDialog.ButtonClickListener confirm, String cancelText,
                                                  MainDialog.ButtonClickListener cancel) {
         return new MainDialog(context, title, content, cancelText, cancel, confirmText, confirm);
+    }
+
+    /** A dialog (not shown yet) whose buttons have the text colours and background drawables given. */
+    public static MainDialog createDialog(Context context, String title, String content, String confirmText, int confirmColor,
+                                          int confirmBg, MainDialog.ButtonClickListener confirm, String cancelText,
+                                          int cancelColor, int cancelBg, MainDialog.ButtonClickListener cancel) {
+        MainDialog dialog = createConfirmDialog(context, title, content, confirmText, confirm, cancelText, cancel);
+        TextView confirmButton = dialog.findViewById(R.id.main_dialog_confirm);
+        confirmButton.setTextColor(confirmColor);
+        confirmButton.setBackgroundResource(confirmBg);
+        TextView cancelButton = dialog.findViewById(R.id.main_dialog_cancel);
+        cancelButton.setTextColor(cancelColor);
+        cancelButton.setBackgroundResource(cancelBg);
+        return dialog;
     }
 }

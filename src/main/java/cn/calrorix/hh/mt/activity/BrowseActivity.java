@@ -163,7 +163,7 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
     public void initClicks() {
         mToolBar.mTvEdit.setOnClickListener(v -> {
             // Feed type 20 uses the photo wording. Every other type uses the video wording.
-            DialogManager.showConfirm(mContext, ResourceUtils.getString(mCurrentInfo.getFeedType() == 20 ? R.string.delete_photo : R.string.delete_video), new MainDialog.ButtonClickListener() {
+            DialogManager.showConfirmDialog(mContext, ResourceUtils.getString(mCurrentInfo.getFeedType() == 20 ? R.string.delete_photo : R.string.delete_video), new MainDialog.ButtonClickListener() {
                 @Override
                 public void onClick(MainDialog mainDialog) {
                     mainDialog.dismiss();

@@ -70,8 +70,8 @@ public class FansFollowActivity extends BaseActivity {
                 // FragmentPagerAdapter calls getItem only when no fragment exists for the
                 // position. A fragment restored by the FragmentManager never gets this r(mType,
                 // mUserId) call.
-                SocialFragment socialFragment = SocialFragment.q(position);
-                socialFragment.r(mType, mUserId);
+                SocialFragment socialFragment = SocialFragment.newInstance(position);
+                socialFragment.setUser(mType, mUserId);
                 return socialFragment;
             }
 
@@ -128,7 +128,6 @@ public class FansFollowActivity extends BaseActivity {
      */
     @Override
     public void getRoomInfo(String roomNo, String pwd, boolean isExsit) {
-        super.getRoomInfo(roomNo, pwd, isExsit);
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomNo, pwd)).subscribe(
                 new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override

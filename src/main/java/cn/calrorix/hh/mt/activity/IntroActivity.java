@@ -84,7 +84,7 @@ public class IntroActivity extends BaseActivity {
         // Sends the text exactly as typed, empty string included. On failure the screen stays open
         // and no result is set.
         mToolBar.mTvEdit.setOnClickListener(v -> APIHelper.createBuilder(mContext)
-                .updateIntro(getEditText())
+                .setIntro(getEditText())
                 .setCallback(new APIHelper.ApiCallback2() {
                     @Override
                     public void onNext(Object t) {
@@ -96,7 +96,7 @@ public class IntroActivity extends BaseActivity {
                     public void error(Throwable e) {
 
                     }
-                }).build().execute()
+                }).build().modifyUserInfo()
         );
     }
 }

@@ -103,7 +103,7 @@ public class NickActivity extends BaseActivity {
             }
 
             APIHelper.createBuilder(mContext)
-                    .updateNickName(getEditText()).setCallback(new APIHelper.ApiCallback2<ResultEntity>() {
+                    .setNickName(getEditText()).setCallback(new APIHelper.ApiCallback2<ResultEntity>() {
                 @Override
                 public void onNext(ResultEntity resultEntity) {
                     if (resultEntity.isSuccess()) {
@@ -123,7 +123,7 @@ public class NickActivity extends BaseActivity {
                 public void error(Throwable e) {
 
                 }
-            }).build().execute();
+            }).build().modifyNickName();
 
         });
     }

@@ -318,10 +318,10 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
             if (!TextUtils.isEmpty(mVideoCoverPath)) {
                 // The cover upload starts before the video, but either may finish first.
                 // complete() handles both orders.
-                ImageUploader.uploadCover(mContext, mVideoCoverPath, this);
+                ImageUploader.upload(mContext, mVideoCoverPath, this);
             }
             //上传视频
-            ImageUploader.uploadVideo(mContext, mPhoto.path, this);
+            ImageUploader.upload(mContext, mPhoto.path, this);
         }
     }
 

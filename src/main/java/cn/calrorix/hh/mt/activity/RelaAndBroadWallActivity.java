@@ -48,7 +48,6 @@ public class RelaAndBroadWallActivity extends BaseActivity {
 
     @Override
     public void getRoomInfo(String roomId, String password, boolean isSecond) {
-        super.getRoomInfo(roomId, password, isSecond);
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomId, password))
                 .subscribe(new ProgressSubscriber(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override

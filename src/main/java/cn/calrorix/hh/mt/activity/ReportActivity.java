@@ -273,7 +273,7 @@ public class ReportActivity extends BaseActivity
                 if (TextUtils.isEmpty(file.getPath())) continue;
 
                 mImgCount++;
-                ImageUploader.upload(mContext, mUserId, file.getPath(), this);
+                ImageUploader.upload(mContext, file.getPath(), this);
             }
         }
     }

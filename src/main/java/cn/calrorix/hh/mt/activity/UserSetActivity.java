@@ -25,7 +25,7 @@ import cn.calrorix.hh.base.utils.ImageLoader;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.widget.dialog.OptionsDialog;
 import cn.calrorix.hh.mt.widget.dialog.TakeOptionDialog;
-import cn.calrorix.hh.mt.widget.include.IncludeTxt;
+import cn.calrorix.hh.mt.widget.include.IncludeSetTxt;
 
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
@@ -68,12 +68,12 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     private User user;
     private ImagePicker mTakePhotoHelper;
     private XToolBar mToolBar;
-    private IncludeTxt mTvBirthday;
-    private IncludeTxt mNick;
+    private IncludeSetTxt mTvBirthday;
+    private IncludeSetTxt mNick;
     private TakeOptionDialog mTakePhotoDialog;
     private List<OtherSetingEntity> mList;
-    private IncludeTxt mIntro;
-    private IncludeTxt mSex;
+    private IncludeSetTxt mIntro;
+    private IncludeSetTxt mSex;
 
     @Override
     public void init() {
@@ -85,13 +85,13 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     public void initViews() {
         mToolBar = new XToolBar(this, R.id.set_toolbar);
         mToolBar.setTitle(getString(R.string.title_modity_info));
-        mNick = new IncludeTxt(this, R.id.set_nick)
+        mNick = new IncludeSetTxt(this, R.id.set_nick)
                 .setTitle(getString(R.string.nick));
-        mSex = new IncludeTxt(this, R.id.set_sex)
+        mSex = new IncludeSetTxt(this, R.id.set_sex)
                 .setTitle(getString(R.string.sex));
-        mTvBirthday = new IncludeTxt(this, R.id.set_birthday)
+        mTvBirthday = new IncludeSetTxt(this, R.id.set_birthday)
                 .setTitle(getString(R.string.birthday));
-        mIntro = new IncludeTxt(this, R.id.set_intro)
+        mIntro = new IncludeSetTxt(this, R.id.set_intro)
                 .setTitle("个性签名");
 
         mTakePhotoHelper = new ImagePicker(mContext, this);
@@ -104,7 +104,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     private void editSign(String sign) {
         showLoadingDialog();
         APIHelper.createBuilder(mContext)
-                .loadGiftInfo(sign)
+                .setIntro(sign)
                 .setCallback(new APIHelper.ApiCallback2() {
                     @Override
                     public void onNext(Object data) {
@@ -119,7 +119,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                     }
                 })
                 .build()
-                .execute();
+                .modifyUserInfo();
     }
 
     /**
@@ -231,7 +231,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     }
 
     /**
-     * Dereferences user and all IncludeTxt fields, so it requires onCreate to have loaded user and
+     * Dereferences user and all IncludeSetTxt fields, so it requires onCreate to have loaded user and
      * run initViews first.
      */
     private void updateUser() {
@@ -295,11 +295,11 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
         return activity.mTakePhotoHelper;
     }
 
-    public static IncludeTxt getBirthdayField(UserSetActivity activity) {
+    public static IncludeSetTxt getBirthdayField(UserSetActivity activity) {
         return activity.mTvBirthday;
     }
 
-    public static IncludeTxt getSexField(UserSetActivity activity) {
+    public static IncludeSetTxt getSexField(UserSetActivity activity) {
         return activity.mSex;
     }
 
@@ -372,9 +372,9 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                         getSexField(UserSetActivity.this).setContent(getString(position == 0 ? R.string.secrecy :
                                 position == 1 ? R.string.man : R.string.woman));
                         APIHelper.createBuilder(mContext)
-                                .updateSex(String.valueOf(position))
+                                .setSex(String.valueOf(position))
                                 .build()
-                                .execute();
+                                .modifyUserInfo();
                     }
                 }.setData(new String[]{getString(R.string.secrecy),
                         getString(R.string.man),
@@ -418,8 +418,8 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                 // Own loading is turned off because startCompress already opened the dialog. That
                 // dialog is closed here on success or error, or in failed().
                 APIHelper.createBuilder(mContext)
-                        .updateAvatar(imageUrl)
-                        .setShowLoading(false)
+                        .setAvatar(imageUrl)
+                        .setShowProgress(false)
                         .setCallback(new APIHelper.ApiCallback2() {
                             @Override
                             public void onNext(Object data) {
@@ -432,7 +432,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                             }
                         })
                         .build()
-                        .execute();
+                        .modifyUserInfo();
             }
 
             @Override

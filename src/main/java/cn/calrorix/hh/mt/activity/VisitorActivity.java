@@ -127,7 +127,6 @@ public class VisitorActivity extends BaseActivity {
 
     @Override
     public void getRoomInfo(final String roomId, String password, boolean deliver) {
-        super.getRoomInfo(roomId, password, deliver);
         RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getRoomInfo(roomId, password))
                 .subscribe(new ProgressSubscriber<ResultEntity<RoomInfoEntity>>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override

@@ -28,7 +28,7 @@ import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.APIHelper;
 import cn.calrorix.hh.base.manager.BagManager;
 import cn.calrorix.hh.base.manager.DialogManager;
-import cn.calrorix.hh.base.manager.SoftKeyboardHelper;
+import cn.calrorix.hh.base.manager.KeyboardObserver;
 import cn.calrorix.hh.base.msg.BaseImMsg;
 import cn.calrorix.hh.base.msg.LiveTextMsg;
 import cn.calrorix.hh.base.msg.MsgPacket;
@@ -632,7 +632,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
                 // 本地没有该礼物时查询
                 if (null == entity) {
                     APIHelper.createBuilder(mContext)
-                            .callback(new APIHelper.ApiCallback2<GiftEntity>() {
+                            .setCallback(new APIHelper.ApiCallback2<GiftEntity>() {
                                 @Override
                                 public void onNext(GiftEntity gift) {
                                     showGiftAnim(giftPacket, gift, isAnim);
@@ -642,7 +642,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
                                 public void error(Throwable e) {
                                 }
                             })
-                            .showLoading(false).build().queryGift(giftPacket.getMsg().getGiftId());
+                            .setShowProgress(false).build().loadGiftInfo(giftPacket.getMsg().getGiftId());
                     // Break here so the gift is not also shown synchronously with a null entity.
                     break;
                 }
@@ -658,7 +658,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
      * 软键盘监听
      */
     private void softKeyboardListener() {
-        SoftKeyboardHelper.observe(mActivity, new SoftKeyboardHelper.KeyboardListener() {
+        KeyboardObserver.observe(mActivity, new KeyboardObserver.KeyboardListener() {
             @Override
             public void keyBoardShow(int height) {
                 XLog.v("keyBoardShow.height: " + height);

@@ -35,7 +35,7 @@ public class DeleteOptionDialog extends TakeOptionDialog {
         if (GreenDaoManager.getInstance().getUserDao().getIsOfficial() == 1) {
             AdminActionManager.create(mContext).showDeleteFeedConfirm(feedId, new DeleteSuccessCallback(this));
         } else {
-            DialogManager.showConfirmDialog(mContext, fragment.getString(R.string.delete_this_activity), (dialog, which) -> {
+            DialogManager.showConfirmDialog(mContext, fragment.getString(R.string.delete_this_activity), dialog -> {
                 fragment.deleteFeed(feedId, position);
             });
         }

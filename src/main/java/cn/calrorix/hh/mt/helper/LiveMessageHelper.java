@@ -5,29 +5,42 @@ import org.greenrobot.eventbus.EventBus;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import x.lib.eventbus.XEvent;
 
 /**
- * Sends the app's messages through RongIMClient. The screen in front may set a send check (a send
- * it refuses is not made) and a callback that gets each message sent, e.g. to show it; a sent
- * message is also posted on EventBus.
+ * Sends the app's messages through RongIMClient and hands on the messages of the room (chat room)
+ * joined: each one's JSON (the message's extra) is posted on EventBus as a {@link LiveMessageEvent}.
+ * The private chat in front may set a send check (a send it refuses is not made) and a callback
+ * that gets each message sent, e.g. to show it; a sent message is also posted on EventBus.
  */
 public class LiveMessageHelper {
     private static final LiveMessageHelper INSTANCE = new LiveMessageHelper();
     private SendInterceptor sendInterceptor;
     private RongIMClient.ResultCallback<Message> sendCallback;
+    private String roomId;
+
+    private LiveMessageHelper() {
+        RongIMClient.addOnReceiveMessageListener((message, left) -> {
+            if (message.getConversationType() == Conversation.ConversationType.CHATROOM && message.getTargetId().equals(roomId)) {
+                EventBus.getDefault().post(new LiveMessageEvent(message.getContent().getExtra(), false));
+            }
+            return false;
+        });
+    }
 
     public static LiveMessageHelper getInstance() {
         return INSTANCE;
     }
 
-    /** Decides before each send: true stops it (the check tells the user why). */
+    /** Decides before each private send: true stops it (the check tells the user why). */
     public interface SendInterceptor {
         boolean intercept();
     }
 
-    /** A room message (its JSON) as the screens receive it; offline: it arrived before the screen opened. */
+    /** A room message (its JSON) as the screens receive it; offline: it was sent before the user came. */
     public static class LiveMessageEvent extends XEvent {
         private final boolean offline;
 
@@ -64,9 +77,31 @@ public class LiveMessageHelper {
         }
     }
 
-    /** Sends the message unless the send check refuses it; answers whether it was sent off. */
+    /** Joins the room's chat room: its messages from now on are posted as LiveMessageEvents. */
+    public void joinRoom(String roomId) {
+        reset();
+        this.roomId = roomId;
+        RongIMClient.getInstance().joinChatRoom(roomId, null);
+    }
+
+    /** Leaves the room joined, if any. */
+    public void reset() {
+        if (roomId != null) {
+            RongIMClient.getInstance().quitChatRoom(roomId, null);
+        }
+        roomId = null;
+    }
+
+    /** Sends a text to a room's chat room; json (the message packet) goes as its extra. */
+    public void sendTextMessage(String roomId, String text, String json, IRongCallback.ISendMessageCallback callback) {
+        TextMessage content = TextMessage.obtain(text);
+        content.setExtra(json);
+        sendMessage(Message.obtain(roomId, Conversation.ConversationType.CHATROOM, content), callback);
+    }
+
+    /** Sends the message unless the send check refuses a private one; answers whether it was sent off. */
     public boolean sendMessage(Message message, IRongCallback.ISendMessageCallback callback) {
-        if (sendInterceptor != null && sendInterceptor.intercept()) {
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && sendInterceptor != null && sendInterceptor.intercept()) {
             return false;
         }
         RongIMClient.getInstance().sendMessage(message, new IRongCallback.ISendMessageCallback() {
@@ -77,14 +112,14 @@ public class LiveMessageHelper {
 
             @Override
             public void onSuccess(Message m) {
-                if (sendCallback != null) sendCallback.onSuccess(m);
+                if (m.getConversationType() == Conversation.ConversationType.PRIVATE && sendCallback != null) sendCallback.onSuccess(m);
                 EventBus.getDefault().post(m);
                 if (callback != null) callback.onSuccess(m);
             }
 
             @Override
             public void onError(Message m, RongIMClient.ErrorCode errorCode) {
-                if (sendCallback != null) sendCallback.onError(errorCode);
+                if (m.getConversationType() == Conversation.ConversationType.PRIVATE && sendCallback != null) sendCallback.onError(errorCode);
                 if (callback != null) callback.onError(m, errorCode);
             }
         });

@@ -3,6 +3,7 @@ package cn.calrorix.hh.base.net.model;
 public class ReportEntity {
     private boolean _check;
     private String reasonId;
+    private String reasonName;
 
     public boolean is_check() {
         return _check;
@@ -14,5 +15,9 @@ public class ReportEntity {
 
     public String getReasonId() {
         return reasonId;
+    }
+
+    public String getReasonName() {
+        return reasonName;
     }
 }

@@ -1,0 +1,33 @@
+package cn.calrorix.hh.mt.widget.include;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.huayinyin.R;
+
+import x.lib.base.include.XBaseInclude;
+
+/** What an empty list shows (a layout with empty_image and empty_text): a picture and a text. */
+public class IncludeEmpty extends XBaseInclude {
+
+    public IncludeEmpty(Context context, int layout) {
+        super(context, layout);
+    }
+
+    public IncludeEmpty setEmptyImage(int drawable) {
+        ((ImageView) mView.findViewById(R.id.empty_image)).setImageResource(drawable);
+        return this;
+    }
+
+    public IncludeEmpty setEmptyText(String text) {
+        ((TextView) mView.findViewById(R.id.empty_text)).setText(text);
+        return this;
+    }
+
+    /** Space above the content, in pixels. */
+    public IncludeEmpty setTopMargin(int px) {
+        mView.setPadding(mView.getPaddingLeft(), px, mView.getPaddingRight(), mView.getPaddingBottom());
+        return this;
+    }
+}

@@ -1,0 +1,68 @@
+package cn.calrorix.hh.mt.widget.pop;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.huayinyin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The gift counts to choose from, over the count label: fixed counts, "other" (select(null): the
+ * user types one) and, on the bag page, "all" (-1).
+ */
+public class GiftNumberPop extends PopupWindow {
+    private static final int[] COUNTS = {1, 10, 66, 99, 188, 520, 1314};
+    private final Context mContext;
+    private final TextView mAnchor;
+    private final PopupListener mListener;
+    private boolean mPack;
+
+    public interface PopupListener {
+        void select(Integer num);
+    }
+
+    public GiftNumberPop(Context context, TextView anchor, PopupListener listener) {
+        super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mContext = context;
+        mAnchor = anchor;
+        mListener = listener;
+        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setFocusable(true);
+        setOutsideTouchable(true);
+    }
+
+    /** Whether the bag page is shown (adds "all"). */
+    public void setPack(boolean pack) {
+        mPack = pack;
+    }
+
+    public void show() {
+        List<String> names = new ArrayList<>();
+        List<Integer> values = new ArrayList<>();
+        if (mPack) {
+            names.add(mContext.getString(R.string.gift_count_all));
+            values.add(-1);
+        }
+        for (int count : COUNTS) {
+            names.add(String.valueOf(count));
+            values.add(count);
+        }
+        names.add(mContext.getString(R.string.gift_count_other));
+        values.add(null);
+        ListView list = new ListView(mContext);
+        list.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            dismiss();
+            mListener.select(values.get(position));
+        });
+        setContentView(list);
+        showAsDropDown(mAnchor);
+    }
+}
