@@ -16,7 +16,9 @@ import cn.calrorix.hh.base.manager.SvgaParserManager;
 import cn.calrorix.hh.base.net.model.SmAuthInfo;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.activity.LoginActivity;
+import cn.calrorix.hh.mt.activity.RongChatActivity;
 import config.AppConfig;
+import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import x.lib.eventbus.XEvent;
 import x.lib.utils.XAppManager;
@@ -41,6 +43,7 @@ public class BaseApp extends Application {
         ResourceUtils.init(this);
         ARouter.init(this);
         RongIMClient.setServer(AppConfig.getBaseUrl());
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, RongChatActivity.class);
         AntiFraudManager.getInstance().init(this, new SmAuthInfo());
         SvgaParserManager.instance.init(this);
         if (GreenDaoManager.getInstance().isLogin()) {
