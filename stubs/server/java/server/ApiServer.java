@@ -104,6 +104,9 @@ public class ApiServer {
     server.add(new AppModule(server));
     server.add(new UploadModule(server));
     server.add(new RelationModule(server, accounts, users));
+    server.add(new BankModule(server, accounts));
+    server.add(new PropsModule(server));
+    server.add(new SkillModule(server, accounts));
     return server;
   }
 

@@ -93,8 +93,9 @@ public class SettingsModule {
     }
   }
 
+  /** The caller's switches, or those of the user given (a profile reads them). */
   private Object getUserSwitchList(Call c) throws ApiException {
-    Map<Integer, Switch> mine = switches.getOrDefault(c.requireUser(), Map.of());
+    Map<Integer, Switch> mine = switches.getOrDefault(c.get("userId", c.requireUser()), Map.of());
     List<Map<String, Object>> list = new ArrayList<>();
     for (int type : SWITCH_TYPES) {
       Switch s = mine.getOrDefault(type, new Switch(0, null));

@@ -1,0 +1,39 @@
+package server;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import server.ApiServer.ApiException;
+
+/**
+ * Part of the server replacement: the "bank" area's coin wallets and transfers between users. The
+ * operator opens transfers to a user ({@link #transferUsers}); coins come from {@link #coins}.
+ */
+public class BankModule {
+  /** Each user's coins, by user id. */
+  public final Map<String, Long> coins = new ConcurrentHashMap<>();
+  /** The users who may transfer coins. */
+  public final Set<String> transferUsers = ConcurrentHashMap.newKeySet();
+
+  public BankModule(ApiServer server, AccountModule accounts) {
+    server.on("bank/verifyTransfer", c -> transferUsers.contains(c.requireUser()) ? 1 : 0)
+        .on("bank/transfer", c -> {
+          String me = c.requireUser();
+          String to = accounts.user(c.require("userId")).userId;
+          long amount;
+          try {
+            amount = Long.parseLong(c.require("amount"));
+          } catch (NumberFormatException e) {
+            throw new ApiException(400, "金额无效");
+          }
+          if (!transferUsers.contains(me)) throw new ApiException(403, "未开通转账");
+          if (to.equals(me) || amount <= 0) throw new ApiException(400, "金额无效");
+          synchronized (coins) {
+            if (coins.getOrDefault(me, 0L) < amount) throw new ApiException(400, "金币不足");
+            coins.merge(me, -amount, Long::sum);
+            coins.merge(to, amount, Long::sum);
+          }
+          return null;
+        });
+  }
+}
