@@ -25,7 +25,7 @@ import cn.calrorix.hh.base.utils.ImageLoader;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.widget.dialog.OptionsDialog;
 import cn.calrorix.hh.mt.widget.dialog.TakeOptionDialog;
-import cn.calrorix.hh.mt.widget.include.IncludeSetTxt;
+import cn.calrorix.hh.mt.widget.include.IncludeTxt;
 
 import com.android.huayinyin.R;
 import com.gyf.immersionbar.ImmersionBar;
@@ -68,12 +68,12 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     private User user;
     private ImagePicker mTakePhotoHelper;
     private XToolBar mToolBar;
-    private IncludeSetTxt mTvBirthday;
-    private IncludeSetTxt mNick;
+    private IncludeTxt mTvBirthday;
+    private IncludeTxt mNick;
     private TakeOptionDialog mTakePhotoDialog;
     private List<OtherSetingEntity> mList;
-    private IncludeSetTxt mIntro;
-    private IncludeSetTxt mSex;
+    private IncludeTxt mIntro;
+    private IncludeTxt mSex;
 
     @Override
     public void init() {
@@ -85,13 +85,13 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     public void initViews() {
         mToolBar = new XToolBar(this, R.id.set_toolbar);
         mToolBar.setTitle(getString(R.string.title_modity_info));
-        mNick = new IncludeSetTxt(this, R.id.set_nick)
+        mNick = new IncludeTxt(this, R.id.set_nick)
                 .setTitle(getString(R.string.nick));
-        mSex = new IncludeSetTxt(this, R.id.set_sex)
+        mSex = new IncludeTxt(this, R.id.set_sex)
                 .setTitle(getString(R.string.sex));
-        mTvBirthday = new IncludeSetTxt(this, R.id.set_birthday)
+        mTvBirthday = new IncludeTxt(this, R.id.set_birthday)
                 .setTitle(getString(R.string.birthday));
-        mIntro = new IncludeSetTxt(this, R.id.set_intro)
+        mIntro = new IncludeTxt(this, R.id.set_intro)
                 .setTitle("个性签名");
 
         mTakePhotoHelper = new ImagePicker(mContext, this);
@@ -231,7 +231,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     }
 
     /**
-     * Dereferences user and all IncludeSetTxt fields, so it requires onCreate to have loaded user and
+     * Dereferences user and all IncludeTxt fields, so it requires onCreate to have loaded user and
      * run initViews first.
      */
     private void updateUser() {
@@ -295,11 +295,11 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
         return activity.mTakePhotoHelper;
     }
 
-    public static IncludeSetTxt getBirthdayField(UserSetActivity activity) {
+    public static IncludeTxt getBirthdayField(UserSetActivity activity) {
         return activity.mTvBirthday;
     }
 
-    public static IncludeSetTxt getSexField(UserSetActivity activity) {
+    public static IncludeTxt getSexField(UserSetActivity activity) {
         return activity.mSex;
     }
 
