@@ -80,8 +80,9 @@ public class SettingsModule {
     for (String[] f : ApiServer.data("suggest_types.txt")) suggestTypes.put(Integer.parseInt(f[0].trim()), f[1].trim());
   }
 
+  /** The caller's switches, or those of the user given (a profile reads them). */
   private Object getUserSwitchList(Call c) throws ApiException {
-    Map<Integer, Switch> mine = switches.getOrDefault(c.requireUser(), Map.of());
+    Map<Integer, Switch> mine = switches.getOrDefault(c.get("userId", c.requireUser()), Map.of());
     List<Map<String, Object>> list = new ArrayList<>();
     for (int type : SWITCH_TYPES) {
       Switch s = mine.getOrDefault(type, new Switch(0, null));

@@ -104,7 +104,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     private void editSign(String sign) {
         showLoadingDialog();
         APIHelper.createBuilder(mContext)
-                .loadGiftInfo(sign)
+                .setIntro(sign)
                 .setCallback(new APIHelper.ApiCallback2() {
                     @Override
                     public void onNext(Object data) {
@@ -119,7 +119,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                     }
                 })
                 .build()
-                .execute();
+                .modifyUserInfo();
     }
 
     /**
@@ -372,9 +372,9 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                         getSexField(UserSetActivity.this).setContent(getString(position == 0 ? R.string.secrecy :
                                 position == 1 ? R.string.man : R.string.woman));
                         APIHelper.createBuilder(mContext)
-                                .updateSex(String.valueOf(position))
+                                .setSex(String.valueOf(position))
                                 .build()
-                                .execute();
+                                .modifyUserInfo();
                     }
                 }.setData(new String[]{getString(R.string.secrecy),
                         getString(R.string.man),
@@ -418,8 +418,8 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                 // Own loading is turned off because startCompress already opened the dialog. That
                 // dialog is closed here on success or error, or in failed().
                 APIHelper.createBuilder(mContext)
-                        .updateAvatar(imageUrl)
-                        .setShowLoading(false)
+                        .setAvatar(imageUrl)
+                        .setShowProgress(false)
                         .setCallback(new APIHelper.ApiCallback2() {
                             @Override
                             public void onNext(Object data) {
@@ -432,7 +432,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
                             }
                         })
                         .build()
-                        .execute();
+                        .modifyUserInfo();
             }
 
             @Override
