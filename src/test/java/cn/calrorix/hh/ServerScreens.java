@@ -3,8 +3,15 @@ package cn.calrorix.hh;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.base.utils.CryptoUtils;
+import com.laylib.security.lib.SecurityLib;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -49,5 +56,38 @@ public abstract class ServerScreens {
   /** Lets the clock pass the x.lib fast-click window before the next click. */
   protected static void pause() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  protected static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  /** Waits past click debouncing, then clicks the view. */
+  protected static void click(Activity a, int id) {
+    pause();
+    a.findViewById(id).performClick();
+  }
+
+  /** A user registered (and logged out) through the server, as the app would have made it. */
+  protected static AccountModule.User registered(String phone, String password) {
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    server.call("account/login", Map.of("phone", phone, "code", accounts.codeFor(phone),
+        "password", password == null ? "" : CryptoUtils.encrypt(password)), null);
+    return accounts.userByPhone(phone);
+  }
+
+  /** A registered user whose session the app keeps, as after a login. */
+  @SuppressWarnings("unchecked")
+  protected static AccountModule.User loggedIn(String phone, String password) {
+    registered(phone, password);
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
+        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
+    User user = new User();
+    user.setUserId((String) data.get("userId"));
+    user.setToken((String) data.get("token"));
+    GreenDaoManager.getInstance().updateLastLogin(user);
+    SecurityLib.instance.setToken(user.getToken());
+    return accounts.userByPhone(phone);
   }
 }

@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
-import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.utils.CryptoUtils;
 import com.android.huayinyin.R;
-import com.laylib.security.lib.SecurityLib;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +32,6 @@ public class LoginJobsTest extends ServerScreens {
     return a;
   }
 
-  private static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
   /** Clicks the code button and waits for the code the server made for the phone. */
   private static String askCode(Activity a, int button, String phone) throws InterruptedException {
     pause();
@@ -52,29 +44,6 @@ public class LoginJobsTest extends ServerScreens {
     pause();
     a.findViewById(R.id.login_btn_ok).performClick();
     await(a::isFinishing);
-  }
-
-  /** A user registered (and logged out) through the server, as the app would have made it. */
-  private static AccountModule.User registered(String phone, String password) {
-    server.call("account/sendSmsCode", Map.of("phone", phone), null);
-    server.call("account/login", Map.of("phone", phone, "code", accounts.codeFor(phone),
-        "password", password == null ? "" : CryptoUtils.encrypt(password)), null);
-    return accounts.userByPhone(phone);
-  }
-
-  /** A registered user whose session the app keeps, as after a login. */
-  @SuppressWarnings("unchecked")
-  private static AccountModule.User loggedIn(String phone, String password) {
-    registered(phone, password);
-    server.call("account/sendSmsCode", Map.of("phone", phone), null);
-    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
-        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
-    User user = new User();
-    user.setUserId((String) data.get("userId"));
-    user.setToken((String) data.get("token"));
-    GreenDaoManager.getInstance().updateLastLogin(user);
-    SecurityLib.instance.setToken(user.getToken());
-    return accounts.userByPhone(phone);
   }
 
   @Test
