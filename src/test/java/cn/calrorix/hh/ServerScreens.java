@@ -68,6 +68,13 @@ public abstract class ServerScreens {
     a.findViewById(id).performClick();
   }
 
+  /** Clicks the code button and waits for the code the server made for the phone. */
+  protected static String askCode(Activity a, int button, String phone) throws InterruptedException {
+    click(a, button);
+    await(() -> accounts.codeFor(phone) != null);
+    return accounts.codeFor(phone);
+  }
+
   /** A user registered (and logged out) through the server, as the app would have made it. */
   protected static AccountModule.User registered(String phone, String password) {
     server.call("account/sendSmsCode", Map.of("phone", phone), null);

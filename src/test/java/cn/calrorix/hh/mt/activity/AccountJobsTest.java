@@ -42,13 +42,6 @@ public class AccountJobsTest extends ServerScreens {
     return open(screen, next);
   }
 
-  /** Clicks the send button and waits for the code the server made for the phone. */
-  private static String askCode(Activity a, int button, String phone) throws InterruptedException {
-    click(a, button);
-    await(() -> accounts.codeFor(phone) != null);
-    return accounts.codeFor(phone);
-  }
-
   @Test
   public void changeTheBoundPhone() throws Exception {
     AccountModule.User user = loggedIn("13800000101", null);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import cn.calrorix.hh.ServerScreens;
@@ -30,14 +29,6 @@ public class LoginJobsTest extends ServerScreens {
     LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
     ((CheckBox) a.findViewById(R.id.login_check)).setChecked(true);
     return a;
-  }
-
-  /** Clicks the code button and waits for the code the server made for the phone. */
-  private static String askCode(Activity a, int button, String phone) throws InterruptedException {
-    pause();
-    a.findViewById(button).performClick();
-    await(() -> accounts.codeFor(phone) != null);
-    return accounts.codeFor(phone);
   }
 
   private static void submit(LoginActivity a) throws InterruptedException {
