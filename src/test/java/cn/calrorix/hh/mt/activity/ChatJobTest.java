@@ -29,7 +29,7 @@ public class ChatJobTest extends ServerScreens {
 
   /** A registered user with a profile: userId, token, imToken. */
   @SuppressWarnings("unchecked")
-  private static Map<String, Object> registered(String phone, String name) {
+  private static Map<String, Object> withProfile(String phone, String name) {
     server.call("account/sendSmsCode", Map.of("phone", phone), null);
     Map<String, Object> data = (Map<String, Object>) server.call("account/login",
         Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
@@ -75,8 +75,8 @@ public class ChatJobTest extends ServerScreens {
 
   @Test
   public void textSentInTheChatReachesTheOtherUsersConversation() throws Exception {
-    Map<String, Object> userA = registered("13900000001", "小A");
-    Map<String, Object> userB = registered("13900000002", "小B");
+    Map<String, Object> userA = withProfile("13900000001", "小A");
+    Map<String, Object> userB = withProfile("13900000002", "小B");
 
     logIn(userA);
     RongChatActivity chatA = chatWith(userB);
