@@ -5,9 +5,14 @@ import android.content.ContextWrapper;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 
+import callback.DataCallback;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import x.lib.retrofit.HttpOnNextListener;
+import x.lib.retrofit.ProgressSubscriber;
+import x.lib.retrofit.ResultEntity;
+import x.lib.toast.XToast;
 
 /** Runs a server call off the main thread, answers on it, and ends it with the caller's screen. */
 public class RequestHelper {
@@ -24,5 +29,23 @@ public class RequestHelper {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof LifecycleProvider ? (LifecycleProvider<?>) context : null;
+    }
+
+    /** Runs the call without a loading dialog and hands its data on; a failed answer is toasted. */
+    public static <T> void request(Context context, Observable<ResultEntity<T>> call, DataCallback<T> onData) {
+        request(context, call).subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<T>>() {
+            @Override
+            public void onNext(ResultEntity<T> entity) {
+                if (entity.isSuccess()) {
+                    onData.data(entity.getData());
+                } else {
+                    XToast.showToast(entity.getMsg());
+                }
+            }
+
+            @Override
+            public void error(Throwable e) {
+            }
+        }, false));
     }
 }

@@ -6,9 +6,7 @@ import api.ApiFactory;
 import api.RelationApi;
 import api.RequestHelper;
 import api.UserApi;
-import callback.DataCallback;
 import cn.calrorix.hh.base.net.model.UserEntity;
-import io.reactivex.Observable;
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
@@ -46,45 +44,28 @@ public class UserPresenter {
 
     /** Whether the viewer blacklisted the user; page and pageSize are not used (the status is one value). */
     public void loadBlackStatus(String userId, int page, int pageSize) {
-        request(ApiFactory.create(RelationApi.class).getBlacklistStatus(Long.parseLong(userId)), status -> mView.setIsBlack(status.isInBlacklist()));
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).getBlacklistStatus(Long.parseLong(userId)), status -> mView.setIsBlack(status.isInBlacklist()));
     }
 
     public void loadGuardList(String userId) {
-        request(ApiFactory.create(UserApi.class).getUserGuards(userId), list -> mView.setGuardList(list.getList()));
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserGuards(userId), list -> mView.setGuardList(list.getList()));
     }
 
     public void loadSwitchList(String userId) {
-        request(ApiFactory.create(UserApi.class).getUserSwitchList(userId), list -> mView.setSwitchList(list.getList()));
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserSwitchList(userId), list -> mView.setSwitchList(list.getList()));
     }
 
     public void followUser(String userId) {
-        request(ApiFactory.create(RelationApi.class).follow(userId), o -> mView.followUser());
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).follow(userId), o -> mView.followUser());
     }
 
     /** Adds the user to the viewer's blacklist. */
     public void blockUser(String userId) {
-        request(ApiFactory.create(RelationApi.class).addBlacklist(userId), o -> mView.setIsBlack(true));
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).addBlacklist(userId), o -> mView.setIsBlack(true));
     }
 
     /** Takes the user off the viewer's blacklist. */
     public void banUser(String userId) {
-        request(ApiFactory.create(RelationApi.class).removeBlacklist(userId), o -> mView.setIsBlack(false));
-    }
-
-    private <T> void request(Observable<ResultEntity<T>> call, DataCallback<T> onData) {
-        RequestHelper.request(mContext, call).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<T>>() {
-            @Override
-            public void onNext(ResultEntity<T> entity) {
-                if (entity.isSuccess()) {
-                    onData.data(entity.getData());
-                } else {
-                    XToast.showToast(entity.getMsg());
-                }
-            }
-
-            @Override
-            public void error(Throwable e) {
-            }
-        }, false));
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).removeBlacklist(userId), o -> mView.setIsBlack(false));
     }
 }

@@ -12,7 +12,6 @@ import api.RelationApi;
 import api.RequestHelper;
 import api.UserApi;
 import api.VoiceChatApi;
-import callback.DataCallback;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.msg.BaseImMsg;
@@ -23,21 +22,16 @@ import cn.calrorix.hh.base.msg.VoiceStopMsg;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.ReportEntity;
 import cn.calrorix.hh.base.net.model.UserEntity;
-import cn.calrorix.hh.base.net.model.VoiceChatDetailEntity;
 import cn.calrorix.hh.mt.helper.LiveMessageHelper;
 import config.AppConfig;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
-import io.reactivex.Observable;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import java.util.List;
 import x.lib.eventbus.XEvent;
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
 import x.lib.utils.XJSONUtils;
 
@@ -86,7 +80,7 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
     public void queryChatDetail(String hisId) {
         mHisId = hisId;
         LiveMessageHelper.getInstance().joinRoom(hisId);
-        request(ApiFactory.create(VoiceChatApi.class).getVoiceChatDetail(hisId), mView::setChatInfo);
+        RequestHelper.request(mContext, ApiFactory.create(VoiceChatApi.class).getVoiceChatDetail(hisId), mView::setChatInfo);
     }
 
     /** The chat of the call so far, posted as offline LIVE_MESSAGE events, oldest first. */
@@ -108,7 +102,7 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
 
     @Override
     public void queryUserInfo(String userId, boolean isTarget) {
-        request(ApiFactory.create(UserApi.class).getUserInfo(userId), user -> {
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getUserInfo(userId), user -> {
             if (isTarget) {
                 mTargetUserInfo = user;
             } else {
@@ -124,12 +118,12 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
 
     @Override
     public void follow(String userId) {
-        request(ApiFactory.create(RelationApi.class).follow(userId), o -> followed(userId, true));
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).follow(userId), o -> followed(userId, true));
     }
 
     @Override
     public void unfollow(String userId) {
-        request(ApiFactory.create(RelationApi.class).unfollow(userId), o -> followed(userId, false));
+        RequestHelper.request(mContext, ApiFactory.create(RelationApi.class).unfollow(userId), o -> followed(userId, false));
     }
 
     private void followed(String userId, boolean focus) {
@@ -141,12 +135,12 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
 
     @Override
     public void queryReportReasons(String userId) {
-        request(ApiFactory.create(GiftTagApi.class).getReportReasons(), (ListEntity<ReportEntity> list) -> mView.report(userId, list.getList()));
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getReportReasons(), (ListEntity<ReportEntity> list) -> mView.report(userId, list.getList()));
     }
 
     @Override
     public void reportUser(String userId, String reasonId) {
-        request(ApiFactory.create(UserApi.class).report(userId, reasonId, null, null, null), o -> XToast.showToast(mContext.getString(com.android.huayinyin.R.string.report_success)));
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).report(userId, reasonId, null, null, null), o -> XToast.showToast(mContext.getString(com.android.huayinyin.R.string.report_success)));
     }
 
     /** Sends the text to the call's chat; the sender's own screen gets it as a LIVE_MESSAGE too. */
@@ -187,7 +181,7 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
 
     @Override
     public void hangUp(String hisId) {
-        request(ApiFactory.create(VoiceChatApi.class).cancelVoiceChat(hisId), o -> mView.exitOut());
+        RequestHelper.request(mContext, ApiFactory.create(VoiceChatApi.class).cancelVoiceChat(hisId), o -> mView.exitOut());
     }
 
     @Override
@@ -201,22 +195,5 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
         LiveMessageHelper.getInstance().reset();
         stopChat();
         RtcEngine.destroy();
-    }
-
-    private <T> void request(Observable<ResultEntity<T>> call, DataCallback<T> onData) {
-        RequestHelper.request(mContext, call).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<T>>() {
-            @Override
-            public void onNext(ResultEntity<T> entity) {
-                if (entity.isSuccess()) {
-                    onData.data(entity.getData());
-                } else {
-                    XToast.showToast(entity.getMsg());
-                }
-            }
-
-            @Override
-            public void error(Throwable e) {
-            }
-        }, false));
     }
 }
