@@ -146,6 +146,11 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().post(new XEvent("MAIN_SWITCH_TAB", tab));
     }
 
+    /** Enters a room (from a banner of the home and me tabs); a locked room asks for its password. */
+    public void startRtcRoom(String roomId, String password) {
+        getRoomInfo(roomId, password, password != null);
+    }
+
     /** The fragment of a tab; null for a tab whose screen is not part of the app yet. */
     private Fragment createTab(int tab) {
         switch (tab) {
