@@ -1,7 +1,9 @@
 package cn.calrorix.hh.mt.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,5 +93,19 @@ public class ChatJobTest extends ServerScreens {
     RongChatActivity chatB = chatWith(userA);
     await(() -> shown(chatB).contains("你好，小B"));
     await(() -> unread(userB) == 0);
+  }
+
+  @Test
+  public void messagesTabShowsTheUnreadCount() throws Exception {
+    Map<String, Object> userA = withProfile("13900000003", "小C");
+    Map<String, Object> userB = withProfile("13900000004", "小D");
+    server.call("im/send", Map.of("type", "PRIVATE", "targetId", (String) userB.get("userId"), "content", "{}"),
+        (String) userA.get("imToken"));
+
+    logIn(userB);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    TextView badge = main.findViewById(R.id.main_unread);
+    await(() -> badge.getVisibility() == View.VISIBLE);
+    assertEquals("1", badge.getText().toString());
   }
 }
