@@ -28,12 +28,17 @@ public class BankModule {
           }
           if (!transferUsers.contains(me)) throw new ApiException(403, "未开通转账");
           if (to.equals(me) || amount <= 0) throw new ApiException(400, "金额无效");
-          synchronized (coins) {
-            if (coins.getOrDefault(me, 0L) < amount) throw new ApiException(400, "金币不足");
-            coins.merge(me, -amount, Long::sum);
-            coins.merge(to, amount, Long::sum);
-          }
+          pay(me, to, amount);
           return null;
         });
+  }
+
+  /** Moves coins from one user's wallet to another's (to null: spent); refuses more than the balance. */
+  public void pay(String from, String to, long amount) throws ApiException {
+    synchronized (coins) {
+      if (coins.getOrDefault(from, 0L) < amount) throw new ApiException(400, "金币不足");
+      coins.merge(from, -amount, Long::sum);
+      if (to != null) coins.merge(to, amount, Long::sum);
+    }
   }
 }
