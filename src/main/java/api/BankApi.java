@@ -2,11 +2,15 @@ package api;
 
 import cn.calrorix.hh.base.net.model.AuthInfoEntity;
 import cn.calrorix.hh.base.net.model.BankListEntity;
+import cn.calrorix.hh.base.net.model.FinanceRecordEntity;
+import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.QueryCardEntity;
 import cn.calrorix.hh.base.net.model.VerifyCardEntity;
 import cn.calrorix.hh.base.net.model.WalletEntity;
 
 import io.reactivex.Observable;
+
+import java.util.Map;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -44,4 +48,27 @@ public interface BankApi {
 
     @POST("api-app/v1/bank/verifyTransfer")
     Observable<ResultEntity<Integer>> verifyTransfer();
+
+    /** The records of one wallet kind: type 0 what went out, 1 what came in. */
+    @POST("api-app/v1/bank/getFinanceRecords")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<FinanceRecordEntity>>> getFinanceRecords(@Field("walletType") int walletType, @Field("type") int type);
+
+    /** The total the user has received in gifts: {"total": n}. */
+    @POST("api-app/v1/bank/getEarnings")
+    Observable<ResultEntity<Map<String, Long>>> getEarnings();
+
+    @POST("api-app/v1/bank/unbindCard")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> unbindCard(@Field("cardId") String cardId);
+
+    /** Pays pink diamonds out to a bound card: {"actualAmount": yuan}. */
+    @POST("api-app/v1/bank/withdraw")
+    @FormUrlEncoded
+    Observable<ResultEntity<Map<String, String>>> withdraw(@Field("cardId") String cardId, @Field("amount") long amount);
+
+    /** Exchanges pink diamonds for star diamonds. */
+    @POST("api-app/v1/bank/exchange")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> exchange(@Field("amount") long amount);
 }

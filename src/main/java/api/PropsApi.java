@@ -4,6 +4,7 @@ import cn.calrorix.hh.base.net.model.BagItem;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.msg.GiftPropsDebrisMsg;
 import cn.calrorix.hh.base.net.model.ListEntity;
+import cn.calrorix.hh.base.net.model.PackageHistoryEntity;
 import cn.calrorix.hh.base.net.model.PropsEntity;
 import cn.calrorix.hh.base.net.model.PropsQuantityEntity;
 
@@ -36,4 +37,9 @@ public interface PropsApi {
     @POST("api-app/v1/props/getPropsQuantity")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<GiftPropsDebrisMsg>>> getPropsQuantity(@Field("propIds") String propIds);
+
+    /** What came into and went out of the backpack tab (0 gifts, else the props type). */
+    @POST("api-app/v1/props/getBagHistory")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<PackageHistoryEntity>>> getBagHistory(@Field("category") int category);
 }

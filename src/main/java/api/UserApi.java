@@ -32,6 +32,10 @@ public interface UserApi {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> bindPhone(@Field("phone") String phone, @Field("code") String code, @Field("countryId") String countryId);
 
+    @POST("api-app/v1/user/bindAlipay")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> bindAlipay(@Field("account") String account);
+
     @POST("api-app/v1/user/checkAlipayAuthResult")
     @FormUrlEncoded
     Observable<ResultEntity<AlipayAuthEntity>> checkAlipayAuthResult(@Field("userCertVerifyId") String userCertVerifyId, @Field("bizId") String bizId, @Field("verifyId") String verifyId);

@@ -50,6 +50,7 @@ public class UserModule {
     e.put("userName", u.get("nickName"));
     e.put("userAvatar", u.get("avatar"));
     e.put("userSex", number(u.get("sex")));
+    e.put("isAuth", u.get("isAuth") == null ? 0 : 1);
     return e;
   }
 

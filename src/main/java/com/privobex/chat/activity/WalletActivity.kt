@@ -100,7 +100,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             R.id.ivBack -> finish()
             R.id.tvWithout -> {
                 if(isAuth != 1){
-                    DialogManager.createDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
+                    DialogManager.createConfirmDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
                         getString(R.string.gotoauth), {
                             var intent: Intent = Intent(this@WalletActivity, PackageAuthActivity::class.java)
                             startActivity(intent)
@@ -116,7 +116,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             }
             R.id.tvExchange -> {
                 if(isAuth != 1){
-                    DialogManager.createDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
+                    DialogManager.createConfirmDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
                         getString(R.string.gotoauth), {
                             var intent: Intent = Intent(this@WalletActivity, PackageAuthActivity::class.java)
                             startActivity(intent)
@@ -139,7 +139,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             R.id.tvExchange5 ->{
 
                 if(isAuth != 1){
-                    DialogManager.createDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
+                    DialogManager.createConfirmDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
                         getString(R.string.gotoauth), {
                             var intent: Intent = Intent(this@WalletActivity, PackageAuthActivity::class.java)
                             startActivity(intent)
@@ -158,7 +158,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             }
             R.id.tvRecharge ->{
                 if(isAuth != 1){
-                    DialogManager.createDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
+                    DialogManager.createConfirmDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
                         getString(R.string.gotoauth), {
                             // Recharge and transfer route to the ARouter auth page, while the
                             // other gated actions open PackageAuthActivity.
@@ -180,7 +180,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             }
             R.id.tvBindAliPay ->{
                 if(isAuth != 1){
-                    DialogManager.createDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
+                    DialogManager.createConfirmDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
                         getString(R.string.gotoauth), {
                             var intent: Intent = Intent(this@WalletActivity, PackageAuthActivity::class.java)
                             startActivity(intent)
@@ -198,7 +198,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
                     val intent: Intent = Intent(this@WalletActivity, BindAlipayActivity::class.java)
                     startActivity(intent)
                 }else{
-                    DialogManager.createDialog(
+                    DialogManager.createConfirmDialog(
                         this@WalletActivity, getString(R.string.hint),
                         getString(R.string.hint_unbind_alipay),
                         getString(R.string.sure_unbind),
@@ -219,7 +219,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
                 }else{
                     // Bank binding uses its own hint text and a "放弃" button rather than the shared
                     // need_auth_hint dialog.
-                    DialogManager.createDialog(this@WalletActivity, getString(R.string.hint), getString(R.string.package_auth_hint),
+                    DialogManager.createConfirmDialog(this@WalletActivity, getString(R.string.hint), getString(R.string.package_auth_hint),
                         getString(R.string.gotoauth),
                         {
                             var intent: Intent = Intent(this@WalletActivity, PackageAuthActivity::class.java)
@@ -254,7 +254,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             }
             R.id.tvTransfer -> {
                 if(isAuth != 1){
-                    DialogManager.createDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
+                    DialogManager.createConfirmDialog(this@WalletActivity, getString(R.string.hint),getString(R.string.need_auth_hint),
                         getString(R.string.gotoauth), {
                             ARouter.getInstance().build("/auth/AuthActivity").navigation()
                             it.dismiss()

@@ -1,7 +1,9 @@
 package cn.calrorix.hh.base.msg;
 
+import java.io.Serializable;
+
 /** A bank card offered for withdrawal in the card chooser. */
-public class WalletOutCardMsg {
+public class WalletOutCardMsg implements Serializable {
     private final String cardId;
     private final String cardNumber;
     private final int cardType;

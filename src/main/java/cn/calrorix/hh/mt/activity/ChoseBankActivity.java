@@ -121,7 +121,7 @@ public class ChoseBankActivity extends BaseActivity {
         mToolBar.mIvImage.setOnClickListener(view -> startActivity(new Intent(mActivity, AddBankCardActivity.class)));
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
             Intent i = new Intent();
-            i.putExtra("CardInfo", (BankListEntity.ListBean) adapter.getData().get(position));
+            i.putExtra("CardInfo", (WalletOutCardMsg) adapter.getData().get(position));
             setResult(RESULT_OK, i);
             finish();
         });

@@ -145,7 +145,7 @@ public class Wallet2Activity extends BaseActivity {
             if (isAuth == 1) {
                 startActivity(new Intent(mActivity, MyBankActivity.class));
             } else {
-                DialogManager.showConfirmDialog(mContext, getString(R.string.hint), getString(R.string.package_auth_hint), getString(R.string.gotoauth), dialog -> {
+                DialogManager.createConfirmDialog(mContext, getString(R.string.hint), getString(R.string.package_auth_hint), getString(R.string.gotoauth), dialog -> {
                     ARouter.getInstance().build("/auth/AuthActivity").navigation();
                     dialog.dismiss();
                 }, "放弃", dialog -> {
@@ -257,7 +257,7 @@ public class Wallet2Activity extends BaseActivity {
                     intentExchange.putExtra("title", getString(R.string.exchange_xingzuan));
                     startActivity(intentExchange);
                 } else {
-                    DialogManager.showConfirmDialog(mContext, getString(R.string.hint), getString(R.string.need_auth_hint), getString(R.string.gotoauth), dialog -> {
+                    DialogManager.createConfirmDialog(mContext, getString(R.string.hint), getString(R.string.need_auth_hint), getString(R.string.gotoauth), dialog -> {
                         ARouter.getInstance().build("/auth/AuthActivity").navigation();
                         dialog.dismiss();
                     }, getString(R.string.cancel), dialog -> {
@@ -269,7 +269,7 @@ public class Wallet2Activity extends BaseActivity {
                 if (isAuth ==1) {
                     startActivity(new Intent(mContext, WalletOut2Activity.class));
                 } else {
-                    DialogManager.showConfirmDialog(mContext, getString(R.string.hint), getString(R.string.need_auth_hint), getString(R.string.gotoauth), dialog -> {
+                    DialogManager.createConfirmDialog(mContext, getString(R.string.hint), getString(R.string.need_auth_hint), getString(R.string.gotoauth), dialog -> {
                         ARouter.getInstance().build("/auth/AuthActivity").navigation();
                         dialog.dismiss();
                     }, getString(R.string.cancel), dialog -> {
