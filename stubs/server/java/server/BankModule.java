@@ -20,7 +20,7 @@ import server.ApiServer.Call;
  * account. Star diamonds (kind 1) are {@link #coins}; the other kinds are kept in {@link Wallet#balances}.
  */
 public class BankModule {
-  /** The wallet kinds (WalletTypeEnum): star diamonds, pink diamonds (gift income), gold, game coins. */
+  /** Wallet kinds (WalletTypeEnum, 1 to 7): star diamonds, pink diamonds (gift income), gold, game coins. */
   public static final int STAR_DIAMOND = 1, PINK_DIAMOND = 5, GOLD = 6, GAME_COIN = 7;
   /** Pink diamonds per yuan paid out by a withdrawal. */
   public static final int WITHDRAW_RATE = 10;
@@ -246,7 +246,7 @@ public class BankModule {
     String me = c.requireUser();
     Wallet w = wallet(me);
     List<Map<String, Object>> items = new ArrayList<>();
-    for (int type : new int[] {STAR_DIAMOND, PINK_DIAMOND, GOLD, GAME_COIN}) {
+    for (int type = STAR_DIAMOND; type <= GAME_COIN; type++) {
       items.add(new LinkedHashMap<>(Map.of("walletType", type, "balance", balance(me, type), "status", w.frozen ? 1 : 0)));
     }
     Map<String, Object> e = new LinkedHashMap<>();

@@ -1,0 +1,209 @@
+package cn.calrorix.hh.mt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import cn.calrorix.hh.ServerScreens;
+import com.android.huayinyin.R;
+import com.privobex.chat.activity.WalletActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import server.AccountModule;
+import server.BankModule;
+
+/** The wallet's jobs, as a user: open the screen, type, tap, read what it shows and what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest extends ServerScreens {
+
+  private static BankModule bank() {
+    return server.module(BankModule.class);
+  }
+
+  /** Every text the view shows, joined. */
+  private static String texts(View v) {
+    if (v.getVisibility() != View.VISIBLE) return "";
+    if (v instanceof TextView) return ((TextView) v).getText() + "|";
+    StringBuilder s = new StringBuilder();
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+    }
+    return s.toString();
+  }
+
+  private static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  private static <T extends Activity> T next(Activity from, Class<T> type) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  private static void toast(String text) throws InterruptedException {
+    await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+  }
+
+  @Test
+  public void walletShowsBalancesFrozenBannerAndRecords() throws Exception {
+    AccountModule.User user = loggedIn("13800001601", null);
+    AccountModule.User fan = registered("13800001602", null);
+    bank().coins.put(fan.userId, 50L);
+    bank().pay(fan.userId, user.userId, 20);
+    bank().move(user.userId, BankModule.PINK_DIAMOND, 12345, "收到礼物");
+    bank().wallet(user.userId).frozen = true;
+    WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+    await(() -> text(w, R.id.tvCoin).equals("20"));
+    assertEquals("1.2万", text(w, R.id.tvStarChen));
+    assertEquals(View.VISIBLE, w.findViewById(R.id.freezeStar).getVisibility());
+    assertEquals(View.VISIBLE, w.findViewById(R.id.freezePink).getVisibility());
+
+    click(w, R.id.tvDetail1);
+    FinanceRecordActivity records = next(w, FinanceRecordActivity.class);
+    click(records, R.id.finance_record_tv_recharge);
+    await(() -> texts(records.findViewById(R.id.finance_record_pager)).contains("收到礼物|"));
+    assertTrue(texts(records.findViewById(R.id.finance_record_pager)).contains("+20|"));
+  }
+
+  /** A logged-in user whose real name the operator has verified. */
+  private static AccountModule.User verified(String phone) {
+    AccountModule.User user = loggedIn(phone, null);
+    bank().review(user.userId, "张三", "11010119900307451X", null);
+    return user;
+  }
+
+  private static void addCard(String cardNo) throws InterruptedException {
+    MyBankActivity banks = Robolectric.buildActivity(MyBankActivity.class).setup().get();
+    click(banks, R.id.rl_add_card);
+    AddBankCardActivity add = next(banks, AddBankCardActivity.class);
+    type(add, R.id.bank_edit, cardNo);
+    click(add, R.id.bank_next);
+    BankCardNextActivity card = next(add, BankCardNextActivity.class);
+    await(() -> !text(card, R.id.bank_type_tv).isEmpty());
+    assertEquals("中国工商银行 储蓄卡", text(card, R.id.bank_type_tv));
+    assertEquals("*三", text(card, R.id.bank_name_tv));
+    type(card, R.id.bank_phone_edit, "13800001699");
+    click(card, R.id.bank_next);
+    await(card::isFinishing);
+    CertificationAuditActivity done = next(card, CertificationAuditActivity.class);
+    assertEquals(done.getString(R.string.add_sucess), text(done, R.id.auth_failed));
+  }
+
+  @Test
+  public void bindABankCardThenUnbindIt() throws Exception {
+    AccountModule.User user = verified("13800001611");
+    addCard("6222 0212 3456 7890 123");
+    MyBankActivity banks = Robolectric.buildActivity(MyBankActivity.class).setup().get();
+    androidx.recyclerview.widget.RecyclerView list = banks.findViewById(R.id.my_bank_recycler);
+    await(() -> texts(list).contains("中国工商银行 储蓄卡  **** **** **** 0123|"));
+    pause();
+    list.getChildAt(0).performClick();
+    UnbindBankActivity unbind = next(banks, UnbindBankActivity.class);
+    click(unbind, R.id.wallet_form_confirm);
+    await(unbind::isFinishing);
+    assertTrue(bank().wallet(user.userId).cards.isEmpty());
+  }
+
+  @Test
+  public void aCardNoBankMatchesIsRefused() throws Exception {
+    AccountModule.User user = verified("13800001612");
+    AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+    type(add, R.id.bank_edit, "9999888877776666");
+    assertEquals("9999 8888 7777 6666", text(add, R.id.bank_edit));
+    click(add, R.id.bank_next);
+    BankCardNextActivity card = next(add, BankCardNextActivity.class);
+    toast("无法识别该银行卡，请核对卡号");
+    type(card, R.id.bank_phone_edit, "13800001699");
+    ShadowToast.reset();
+    click(card, R.id.bank_next);
+    toast("无法识别该银行卡，请核对卡号");
+    assertTrue(bank().wallet(user.userId).cards.isEmpty());
+  }
+
+  @Test
+  public void withdrawFromTheWalletToTheCard() throws Exception {
+    AccountModule.User user = verified("13800001621");
+    addCard("6222021234567890123");
+    bank().move(user.userId, BankModule.PINK_DIAMOND, 100, "收到礼物");
+    bank().familyUsers.add(user.userId);
+    WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+    await(() -> w.findViewById(R.id.tvWithout).getVisibility() == View.VISIBLE);
+    click(w, R.id.tvWithout);
+    WalletOut2Activity out = next(w, WalletOut2Activity.class);
+    await(() -> text(out, R.id.wallet_out_card).equals("中国工商银行(0123)"));
+    type(out, R.id.wallet_out_amount, "30");
+    click(out, R.id.wallet_out_confirm);
+    await(out::isFinishing);
+    CertificationAuditActivity done = next(out, CertificationAuditActivity.class);
+    assertEquals("¥3", text(done, R.id.auth_money));
+    assertEquals(70, bank().balance(user.userId, BankModule.PINK_DIAMOND));
+  }
+
+  @Test
+  public void exchangeMoreThanTheBalanceIsRefused() throws Exception {
+    AccountModule.User user = verified("13800001622");
+    bank().move(user.userId, BankModule.PINK_DIAMOND, 100, "收到礼物");
+    ExchangeActivity ex = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+    await(() -> text(ex, R.id.wallet_out_balance).equals("可用余额：100"));
+    type(ex, R.id.wallet_out_amount, "500");
+    click(ex, R.id.wallet_out_confirm);
+    toast("余额不足");
+    type(ex, R.id.wallet_out_amount, "40");
+    click(ex, R.id.wallet_out_confirm);
+    await(ex::isFinishing);
+    assertEquals(60, bank().balance(user.userId, BankModule.PINK_DIAMOND));
+    assertEquals(40, bank().balance(user.userId, BankModule.STAR_DIAMOND));
+  }
+
+  @Test
+  public void transferToAnotherUser() throws Exception {
+    AccountModule.User user = verified("13800001623");
+    AccountModule.User friend = registered("13800001624", null);
+    bank().coins.put(user.userId, 10L);
+    bank().transferUsers.add(user.userId);
+    WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+    await(() -> w.findViewById(R.id.tvTransfer).getVisibility() == View.VISIBLE);
+    pause();
+    await(() -> { // the profile (real name) comes with the wallet
+      w.findViewById(R.id.tvTransfer).performClick();
+      Intent i = shadowOf(w).peekNextStartedActivity();
+      return i != null && i.getComponent().getClassName().endsWith("TransferActivity");
+    });
+    com.privobex.chat.activity.TransferActivity t = next(w, com.privobex.chat.activity.TransferActivity.class);
+    type(t, R.id.wallet_form_edit, friend.userId);
+    click(t, R.id.wallet_form_confirm);
+    await(() -> t.getSupportFragmentManager().findFragmentByTag("TransferDialog") != null);
+    View dialog = ((androidx.fragment.app.DialogFragment) t.getSupportFragmentManager().findFragmentByTag("TransferDialog")).requireView();
+    ((TextView) dialog.findViewById(R.id.transfer_amount)).setText("7");
+    pause();
+    dialog.findViewById(R.id.transfer_confirm).performClick();
+    await(() -> bank().balance(friend.userId, BankModule.STAR_DIAMOND) == 7);
+    assertEquals(3, bank().balance(user.userId, BankModule.STAR_DIAMOND));
+  }
+
+  @Test
+  public void backpackListsWhatTheUserOwnsAndItsHistory() throws Exception {
+    AccountModule.User user = loggedIn("13800001631", null);
+    server.PropsModule props = server.module(server.PropsModule.class);
+    props.giveGift(user.userId, new java.util.HashMap<>(java.util.Map.of("giftId", "9", "giftName", "玫瑰", "giftPrice", 10)), 3, "活动奖励");
+    props.give(user.userId, "202", 2, "购买");
+    PackageActivity p = Robolectric.buildActivity(PackageActivity.class).setup().get();
+    androidx.viewpager.widget.ViewPager pager = p.findViewById(R.id.package_pager);
+    await(() -> texts(pager).contains("玫瑰|10|x3|"));
+    pager.setCurrentItem(1);
+    await(() -> texts(pager).contains("喇叭|50|x2|"));
+    pause();
+    p.findViewById(x.lib.R.id.toolbar_image).performClick();
+    PackageHistoryActivity h = next(p, PackageHistoryActivity.class);
+    await(() -> texts(h.findViewById(R.id.package_pager)).contains("玫瑰  活动奖励|"));
+  }
+}
