@@ -72,12 +72,16 @@ public class WalletJobsTest extends ServerScreens {
     click(records, R.id.finance_record_tv_recharge);
     await(() -> texts(records.findViewById(R.id.finance_record_pager)).contains("收到礼物|"));
     assertTrue(texts(records.findViewById(R.id.finance_record_pager)).contains("+20|"));
+
+    Wallet2Activity older = Robolectric.buildActivity(Wallet2Activity.class).setup().get();
+    await(() -> text(older, R.id.wallet_tv_balance).equals("20"));
+    assertEquals("1.2万", text(older, R.id.wallet_tv_balance_anchor_chen));
   }
 
   /** A logged-in user whose real name the operator has verified. */
   private static AccountModule.User verified(String phone) {
     AccountModule.User user = loggedIn(phone, null);
-    bank().review(user.userId, "张三", "11010119900307451X", null);
+    bank().review(user.userId, "张三", "110101199003074514", null);
     return user;
   }
 
@@ -205,5 +209,107 @@ public class WalletJobsTest extends ServerScreens {
     p.findViewById(x.lib.R.id.toolbar_image).performClick();
     PackageHistoryActivity h = next(p, PackageHistoryActivity.class);
     await(() -> texts(h.findViewById(R.id.package_pager)).contains("玫瑰  活动奖励|"));
+  }
+
+  /** Taps the wallet's button until the screen it opens (after the profile says the user is verified) starts. */
+  private static <T extends Activity> T open(WalletActivity w, int button, Class<T> type) throws InterruptedException {
+    pause();
+    await(() -> {
+      w.findViewById(button).performClick();
+      Intent i = shadowOf(w).peekNextStartedActivity();
+      return i != null && i.getComponent().getClassName().equals(type.getName());
+    });
+    return next(w, type);
+  }
+
+  @Test
+  public void rechargeStaysUnpaidAndWeChatPayResultsAreShown() throws Exception {
+    AccountModule.User user = verified("13800001641");
+    WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+    RechargeActivity r = open(w, R.id.tvRecharge, RechargeActivity.class);
+    click(r, R.id.recharge_pay);
+    toast(r.getString(R.string.recharge_unpaid));
+    assertEquals(0, bank().balance(user.userId, BankModule.STAR_DIAMOND));
+
+    com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+    resp.errCode = -2;
+    com.callatec.miyou.wxapi.WXPayEntryActivity entry = Robolectric.buildActivity(com.callatec.miyou.wxapi.WXPayEntryActivity.class).setup().get();
+    entry.onResp(resp);
+    toast("支付已取消");
+    assertTrue(entry.isFinishing());
+    resp.errCode = -1;
+    cn.calrorix.hh.mt.wxapi.WXPayActivity pay = Robolectric.buildActivity(cn.calrorix.hh.mt.wxapi.WXPayActivity.class).setup().get();
+    pay.onResp(resp);
+    toast("支付失败");
+  }
+
+  @Test
+  public void bindAndUnbindAnAlipayAccount() throws Exception {
+    AccountModule.User user = verified("13800001651");
+    WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+    await(() -> text(w, R.id.tvBindAliPay).equals("绑定"));
+    BindAlipayActivity bind = open(w, R.id.tvBindAliPay, BindAlipayActivity.class);
+    type(bind, R.id.wallet_form_edit, "13800001651");
+    click(bind, R.id.wallet_form_confirm);
+    await(bind::isFinishing);
+    assertEquals("13800001651", bank().wallet(user.userId).alipayAccount);
+
+    WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get(); // a fresh screen re-reads it
+    await(() -> text(again, R.id.tvBindAliPay).equals("解绑"));
+    assertEquals("13800001651", text(again, R.id.tvAlipayAccount));
+    await(() -> { // the unbind question needs the verified profile
+      again.findViewById(R.id.tvBindAliPay).performClick();
+      android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing();
+    });
+    pause();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.calrorix.hh.base.R.id.main_dialog_confirm).performClick();
+    await(() -> text(again, R.id.tvBindAliPay).equals("绑定"));
+    assertEquals(null, bank().wallet(user.userId).alipayAccount);
+  }
+
+  @Test
+  public void realNameThroughAlipay() throws Exception {
+    AccountModule.User user = loggedIn("13800001661", null);
+    WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+    await(() -> { // not verified yet: recharging asks to verify first
+      w.findViewById(R.id.tvRecharge).performClick();
+      android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing();
+    });
+    pause();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.calrorix.hh.base.R.id.main_dialog_confirm).performClick();
+    Intent route = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity(); // ARouter's path
+    assertEquals(AuthActivity.class.getName(), route.getComponent().getClassName());
+    AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, route).setup().get();
+    click(auth, R.id.wallet_form_other);
+    AliPayAuthActivity a = next(auth, AliPayAuthActivity.class);
+    type(a, R.id.edt_name, "李四");
+    type(a, R.id.edt_id_card_num, "110105194912310021"); // one digit wrong
+    click(a, R.id.tv_go_alipay);
+    toast(a.getString(R.string.wrong_information_entered));
+    type(a, R.id.edt_id_card_num, "11010519491231002X");
+    click(a, R.id.tv_go_alipay);
+    await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+        && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    pause();
+    org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    await(a::isFinishing);
+    AliPayAuthResultActivity result = next(a, AliPayAuthResultActivity.class);
+    assertEquals(result.getString(R.string.id_auth_success), text(result, R.id.tv_result));
+    assertEquals("李四", bank().wallet(user.userId).realName);
+    assertEquals("1", user.get("isAuth"));
+  }
+
+  @Test
+  public void earningsShowTheGiftsReceived() throws Exception {
+    AccountModule.User user = loggedIn("13800001671", null);
+    AccountModule.User fan = registered("13800001672", null);
+    bank().coins.put(fan.userId, 50L);
+    bank().pay(fan.userId, user.userId, 20);
+    bank().pay(fan.userId, user.userId, 5, "转账");
+    MyEarningsActivity e = Robolectric.buildActivity(MyEarningsActivity.class).setup().get();
+    await(() -> text(e, R.id.earnings_total).equals("累计收益：20"));
+    await(() -> texts(e.findViewById(R.id.earnings_records)).contains("收到礼物|"));
   }
 }
