@@ -312,4 +312,34 @@ public class WalletJobsTest extends ServerScreens {
     await(() -> text(e, R.id.earnings_total).equals("累计收益：20"));
     await(() -> texts(e.findViewById(R.id.earnings_records)).contains("收到礼物|"));
   }
+
+  @Test
+  public void realNameWithIdCardPhotos() throws Exception {
+    AccountModule.User user = loggedIn("13800001681", null);
+    java.io.File front = java.io.File.createTempFile("front", ".jpg"), back = java.io.File.createTempFile("back", ".jpg");
+    java.nio.file.Files.write(front.toPath(), new byte[] {1, 2, 3});
+    java.nio.file.Files.write(back.toPath(), new byte[] {4, 5, 6});
+    AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+    click(auth, R.id.wallet_form_confirm);
+    PackageAuthActivity a = next(auth, PackageAuthActivity.class);
+    click(a, R.id.auth_positive);
+    a.result(front.getPath(), front.getPath()); // what the photo picker answers
+    click(a, R.id.auth_negative);
+    a.result(back.getPath(), back.getPath());
+    await(() -> bank().wallet(user.userId).backUrl != null);
+    click(a, R.id.auth_commit);
+    long end = System.currentTimeMillis() + 20_000; // the screen counts down ten seconds
+    while (shadowOf(a).peekNextStartedActivity() == null) {
+      assertTrue(System.currentTimeMillis() < end);
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+    }
+    AuthResultActivity waiting = next(a, AuthResultActivity.class);
+    await(() -> text(waiting, R.id.auth_auth_remark).equals("审核中"));
+
+    bank().review(user.userId, "王五", "110101199003074514", null); // the operator passes it
+    CertificationAuditActivity state = Robolectric.buildActivity(CertificationAuditActivity.class).setup().get();
+    await(() -> text(state, R.id.auth_failed).equals(state.getString(R.string.auth_success_cret)));
+    assertEquals("1", user.get("isAuth"));
+  }
 }
