@@ -144,6 +144,15 @@ public class WalletJobsTest extends ServerScreens {
     click(w, R.id.tvWithout);
     WalletOut2Activity out = next(w, WalletOut2Activity.class);
     await(() -> text(out, R.id.wallet_out_card).equals("中国工商银行(0123)"));
+    click(out, R.id.wallet_out_card); // the card chooser answers the card tapped
+    Intent choosing = shadowOf(out).peekNextStartedActivity();
+    ChoseBankActivity chose = next(out, ChoseBankActivity.class);
+    androidx.recyclerview.widget.RecyclerView cards = chose.findViewById(R.id.my_bank_recycler);
+    await(() -> cards.getChildCount() == 1);
+    pause();
+    cards.getChildAt(0).performClick();
+    assertTrue(chose.isFinishing());
+    shadowOf(out).receiveResult(choosing, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
     type(out, R.id.wallet_out_amount, "30");
     click(out, R.id.wallet_out_confirm);
     await(out::isFinishing);
