@@ -166,6 +166,11 @@ public interface ApiService {
     @POST("api-app/v1/room/getWishList")
     Observable<ResultEntity<ListEntity<WishEntity>>> getWishList();
 
+    /** A user's wish of today and the wishes the user completed today (TodayWishDialog). */
+    @POST("api-app/v1/room/getTodayWishList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<WishEntity>>> getTodayWishList(@Field("userId") String userId);
+
     @POST("api-app/v1/room/joinGiftList")
     @FormUrlEncoded
     Observable<ResultEntity<BalanceEntity>> joinGiftList(@Field("roomId") String roomId, @Field("userId") String userId, @Field("presentListId") String presentListId);

@@ -7,6 +7,9 @@ import cn.calrorix.hh.base.net.model.CancellationVerityEntity;
 import cn.calrorix.hh.base.net.model.GuardEntity;
 import cn.calrorix.hh.base.net.model.IntimacEntity;
 import cn.calrorix.hh.base.net.model.InviteRecordEntity;
+import cn.calrorix.hh.base.net.model.SignDayEntity;
+import cn.calrorix.hh.base.net.model.SignInfoEntity;
+import cn.calrorix.hh.base.net.model.TaskEntity;
 import cn.calrorix.hh.base.net.model.LastWatchWallEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.ScoreLevelInfo;
@@ -157,4 +160,25 @@ public interface UserApi {
     /** A sign-in link to the official website for the logged-in user. */
     @POST("api-app/v1/user/getWebToken")
     Observable<ResultEntity<String>> getWebToken();
+
+    /** The caller's sign-in week (SignInDialog). */
+    @POST("api-app/v1/user/getSignInfo")
+    Observable<ResultEntity<SignInfoEntity>> getSignInfo();
+
+    /** Signs today in; answers the day's reward, which goes to the backpack or the wallet. */
+    @POST("api-app/v1/user/signIn")
+    Observable<ResultEntity<SignDayEntity>> signIn();
+
+    /** The caller's tasks with their rewards and state (TaskCenterActivity, TaskCenterDialog). */
+    @POST("api-app/v1/user/getTaskList")
+    Observable<ResultEntity<ListEntity<TaskEntity>>> getTaskList();
+
+    @POST("api-app/v1/user/receiveTaskReward")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> receiveTaskReward(@Field("taskId") String taskId);
+
+    /** Binds the caller to an agent by the agent's code (InvitationCodeActivity). */
+    @POST("api-app/v1/user/bindAgentCode")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> bindAgentCode(@Field("agentCode") String agentCode);
 }

@@ -3,6 +3,7 @@ package cn.calrorix.hh.mt.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.laylib.security.lib.SecurityLib;
@@ -25,6 +26,9 @@ import cn.calrorix.hh.base.net.model.LoginEntity;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 import cn.calrorix.hh.mt.widget.dialog.CancellationTwoDialog;
+import cn.calrorix.hh.mt.helper.QqHelper;
+import cn.calrorix.hh.mt.wxapi.WXActivity;
+import config.AppConfig;
 import config.AppConfig2;
 import io.reactivex.Observable;
 import x.lib.base.dialog.CustomDialog;
@@ -176,6 +180,19 @@ public class BaseActivity extends RxAppCompatActivity {
 
     public void startAudioRoom(RoomInfoEntity entity) {
         RoomRouter.openRoom(mContext, entity.getRoom().getRoomId(), entity.getRoom().getRoomType());
+    }
+
+    /**
+     * Shares a picture: 0 to a WeChat chat, 1 to Moments, 2 to QQ, 3 to Weibo. WeChat and Weibo take
+     * it from AppConfig.pendingShareBitmap in their share screens; a share made posts SHARE_LIVE.
+     */
+    public void share(int type, Bitmap bitmap) {
+        if (type == 2) {
+            QqHelper.shareImage(this, bitmap);
+            return;
+        }
+        AppConfig.pendingShareBitmap = bitmap;
+        startActivity(new Intent(this, type == 3 ? WBShareActivity.class : WXActivity.class).putExtra("wx_share_type", type));
     }
 
     public void logout() {

@@ -48,7 +48,7 @@ public class InviteRecordActivity extends BaseActivity {
      */
     private void getInviteList(int page) {
         RequestHelper
-                .with(mContext, ApiFactory.create(UserApi.class)
+                .request(mContext, ApiFactory.create(UserApi.class)
                         .getInviteRecords(page, null))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<InviteRecordEntity>>>() {
 
