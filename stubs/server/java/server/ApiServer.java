@@ -113,6 +113,8 @@ public class ApiServer {
     server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
     server.add(new SkillModule(server, accounts));
+    WishModule wishes = server.add(new WishModule(server, accounts));
+    server.add(new RewardModule(server, accounts, wishes));
     return server;
   }
 
