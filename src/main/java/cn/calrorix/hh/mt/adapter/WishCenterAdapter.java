@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public abstract class WishCenterAdapter extends BaseQuickAdapter<WishEntity, BaseViewHolder> {
 
     public WishCenterAdapter() {
-        super(R.layout.item_vow);
+        super(R.layout.item_wish_center);
     }
 
     public abstract void onSwitchCheckedChanged(Switch switchBtn, String wishId, String wishName, boolean isChecked);
@@ -25,7 +25,6 @@ public abstract class WishCenterAdapter extends BaseQuickAdapter<WishEntity, Bas
         ImageLoader.load(item.getGiftIcon(), holder.getView(R.id.iv_gift));
         holder.setText(R.id.tv_gift_name, item.getGiftName());
         holder.setText(R.id.tv_progress, item.getCurrentNum() + "/" + item.getGiftNum());
-        holder.setGone(R.id.tv_max_name, true);
         Switch aSwitch = holder.getView(R.id.switch_wish);
         aSwitch.setChecked(item.getStatus() == 1);
         aSwitch.setOnClickListener(v -> onSwitchCheckedChanged(aSwitch, item.getWishTaskId(), item.getGiftName(), aSwitch.isChecked()));

@@ -13,7 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.net.model.WishEntity;
 import cn.calrorix.hh.mt.widget.dialog.SignInDialog;
+import cn.calrorix.hh.mt.widget.dialog.TodayWishDialog;
+import cn.calrorix.hh.mt.widget.dialog.WishCenterDialog;
+import cn.calrorix.hh.mt.widget.dialog.WishRecordDialog;
+import cn.calrorix.hh.mt.widget.dialog.YouthModeTipsDialog;
+import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.shadows.ShadowDialog;
 import com.android.huayinyin.R;
 import java.util.List;
 import java.util.Map;
@@ -170,5 +177,59 @@ public class RewardJobsTest extends ServerScreens {
     toast("绑定成功");
     assertTrue(a.isFinishing());
     assertEquals("A1001", server.module(RewardModule.class).agentOf.get(me.userId));
+  }
+
+  @Test
+  public void wishCentreInARoomTurnsTheWishOffAndListsFilledOnes() throws Exception {
+    AccountModule.User me = loggedIn("13800001709", null);
+    WishModule module = server.module(WishModule.class);
+    server.call("room/setWishTaskSwitch", Map.of("wishId", "3", "status", "1"), token());
+    module.giftReceived(me.userId, registered("13800001710", null).userId, "3", 1); // a car fills wish 3
+    server.call("room/setWishTaskSwitch", Map.of("wishId", "2", "status", "1"), token());
+    WishCenterDialog dialog = new WishCenterDialog(host());
+    dialog.show();
+    RecyclerView wishes = dialog.findViewById(x.lib.R.id.recycler_view);
+    await(() -> wishes.getChildCount() >= 2 && wishes.getAdapter().getItemCount() == 3);
+    Switch on = wishes.getChildAt(1).findViewById(R.id.switch_wish);
+    assertTrue(on.isChecked());
+    tap(on);
+    toast("心愿已关闭");
+    assertTrue(module.active.get(me.userId) == null);
+
+    tap(dialog.findViewById(R.id.tv_record));
+    Dialog records = ShadowDialog.getLatestDialog();
+    assertTrue(records instanceof WishRecordDialog);
+    RecyclerView done = records.findViewById(x.lib.R.id.recycler_view);
+    await(() -> done.getChildCount() == 1);
+    assertEquals("跑车", text(done.getChildAt(0), R.id.tv_gift_name));
+  }
+
+  @Test
+  public void todaysWishOfTheHostIsShownWithASendButton() throws Exception {
+    AccountModule.User host = loggedIn("13800001711", null);
+    server.call("room/setWishTaskSwitch", Map.of("wishId", "2", "status", "1"), token());
+    AccountModule.User me = loggedIn("13800001712", null);
+    server.module(WishModule.class).giftReceived(host.userId, me.userId, "2", 2);
+    TodayWishDialog dialog = new TodayWishDialog(host(), host.userId, false);
+    AtomicReference<WishEntity> chosen = new AtomicReference<>();
+    dialog.show();
+    dialog.setOnSendClickListener(chosen::set);
+    RecyclerView list = dialog.findViewById(x.lib.R.id.recycler_view);
+    await(() -> list.getChildCount() == 1);
+    assertEquals("2/5", text(list.getChildAt(0), R.id.tv_progress));
+    tap(list.getChildAt(0).findViewById(R.id.tv_send));
+    assertEquals("2", chosen.get().getGiftId());
+    assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void youthModeTipLeadsToYouthMode() throws Exception {
+    BaseActivity screen = host();
+    YouthModeTipsDialog tip = new YouthModeTipsDialog(screen);
+    tip.setOnComeInListener(() -> screen.startActivity(new android.content.Intent(screen, YouthModeActivity.class)));
+    tip.show();
+    tap(tip.findViewById(R.id.tv_come_in));
+    assertFalse(tip.isShowing());
+    assertEquals(YouthModeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
   }
 }
