@@ -21,13 +21,13 @@ import x.lib.toast.XToast;
  */
 public class WeixinHelper {
     /** The app id the WeChat open platform gave the app: a setting (-Dwx.appId), empty while there is none. */
-    public static String APP_ID = System.getProperty("wx.appId", "");
+    public static final String APP_ID = System.getProperty("wx.appId", "");
     /** The id the share buttons read: empty hides them. */
     public static String appId = APP_ID;
     /** The code of the last WeChat login (SendAuth), which the server exchanges for the user. */
     public static String authCode;
-    /** The errCode of the last WeChat pay answer. */
-    public static int payResultCode;
+    /** The errCode of the last WeChat pay answer (0: paid); -1 until one comes. */
+    public static int payResultCode = -1;
 
     public static boolean shareBitmap(IWXAPI api, Bitmap bitmap, int shareType) {
         WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bitmap));
