@@ -84,7 +84,13 @@ public class BankModule {
         .on("bank/getBankCardList", c -> {
           Wallet w = wallet(c.requireUser());
           Map<String, Object> e = new LinkedHashMap<>();
-          e.put("list", w.cards);
+          List<Map<String, Object>> cards = new ArrayList<>();
+          for (Map<String, Object> card : w.cards) { // the full number stays on the server
+            Map<String, Object> shown = new LinkedHashMap<>(card);
+            shown.remove("cardNo");
+            cards.add(shown);
+          }
+          e.put("list", cards);
           e.put("realNameMask", w.realName == null ? null : "*" + w.realName.substring(1));
           e.put("idCardMask", w.idCard == null ? null : w.idCard.substring(0, 3) + "***********" + w.idCard.substring(14));
           return e;
