@@ -5,7 +5,9 @@ import cn.calrorix.hh.base.net.model.BalanceEntity;
 import cn.calrorix.hh.base.net.model.BattleRoomIn;
 import cn.calrorix.hh.base.net.model.BigadventureConfigEntity;
 import cn.calrorix.hh.base.net.model.FameDetailEntity;
+import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.net.model.GiftListEntity;
+import cn.calrorix.hh.base.net.model.HotLoveUserEntity;
 import cn.calrorix.hh.base.net.model.GoAuthEntity;
 import cn.calrorix.hh.base.net.model.HeadlineEntity;
 import cn.calrorix.hh.base.net.model.HomeSuggestEntity;
@@ -89,6 +91,20 @@ public interface ApiService {
 
     @POST("api-app/v1/room/getHomeSuggest")
     Observable<ResultEntity<ListEntity<HomeSuggestEntity>>> getHomeSuggest();
+
+    /** The users who gave the most to another user in a period (type 0 day, 1 week, 2 month, 3 all time). */
+    @POST("api-app/v1/room/getFansRank")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<HotLoveUserEntity>>> getFansRank(@Field("userId") String userId, @Field("type") int type);
+
+    /** The users who received the most gifts from the users they follow (the cardiac rank). */
+    @POST("api-app/v1/room/getCardiacRank")
+    Observable<ResultEntity<ListEntity<HotLoveUserEntity>>> getCardiacRank();
+
+    /** The honours of one kind a user has lit (type 1 gifts, 6 head frames, 4 medals, 3 mounts). */
+    @POST("api-app/v1/room/getHonorWall")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<GiftEntity>>> getHonorWall(@Field("userId") String userId, @Field("type") int type);
 
     @POST("api-app/v1/room/getHomeWidget")
     Observable<ResultEntity<HomeWidgetEntity>> getHomeWidget();

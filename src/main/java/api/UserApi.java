@@ -1,5 +1,6 @@
 package api;
 
+import cn.calrorix.hh.base.net.model.VisitorEntity;
 import cn.calrorix.hh.base.net.model.AlipayAuthEntity;
 import cn.calrorix.hh.base.net.model.AlipayEntity;
 import cn.calrorix.hh.base.net.model.BingAccountInfo;
@@ -90,6 +91,11 @@ public interface UserApi {
     @POST("api-app/v1/user/getScoreLevelInfo")
     @FormUrlEncoded
     Observable<ResultEntity<ScoreLevelInfo>> getScoreLevelInfo(@Field("scoreType") int scoreType);
+
+    /** Visits: type 0 who opened my profile, 1 whose profiles I opened, 2 the rooms I visited. */
+    @POST("api-app/v1/user/getVisitorList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<VisitorEntity>>> getVisitorList(@Field("type") int type, @Field("page") int page, @Field("pageSize") int pageSize);
 
     @POST("api-app/v1/user/getUserInfo")
     @FormUrlEncoded

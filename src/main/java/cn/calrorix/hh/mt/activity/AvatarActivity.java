@@ -161,7 +161,7 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
                 ImageLoader.defaultOptions());
 
         // 上传图片
-        ImageUploader.uploadImage(mContext, path, new ImageUploader.UploadListener() {
+        ImageUploader.upload(mContext, path, new ImageUploader.UploadListener() {
             @Override
             public void progress(double progress) {
 
@@ -172,9 +172,9 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
                 // The call's own loading indicator is turned off because the dialog opened in
                 // startCompress is still up. Each outcome below dismisses it.
                 APIHelper.createBuilder(mContext)
-                        .setAvatarUrl(url)
-                        .setShowLoading(false)
-                        .subscribe(new APIHelper.ApiCallback2<ResultEntity>() {
+                        .setAvatar(url)
+                        .setShowProgress(false)
+                        .setCallback(new APIHelper.ApiCallback2<ResultEntity>() {
                             @Override
                             public void onNext(ResultEntity resultEntity) {
                                 AvatarActivity.this.dismissLoadingDialog();

@@ -95,8 +95,8 @@ public class InputDataActivity extends BaseActivity {
 
     private void editSign(String signature) {
         showLoadingDialog();
-        APIHelper.with(mContext).signature(signature)
-                .callback(new APIHelper.ApiCallback2() {
+        APIHelper.createBuilder(mContext).setIntro(signature)
+                .setCallback(new APIHelper.ApiCallback2() {
                     @Override
                     public void onNext(Object o) {
                         dismissLoadingDialog();
@@ -111,7 +111,7 @@ public class InputDataActivity extends BaseActivity {
                         dismissLoadingDialog();
                     }
                 })
-                .build().request();
+                .build().modifyUserInfo();
     }
 
     /**

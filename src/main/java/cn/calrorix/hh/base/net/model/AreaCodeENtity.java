@@ -1,6 +1,6 @@
 package cn.calrorix.hh.base.net.model;
 
-public class AreaCodeENtity {
+public class AreaCodeENtity implements java.io.Serializable {
     private String country;
     private String englishName;
     private String areaCode;
@@ -21,6 +21,10 @@ public class AreaCodeENtity {
 
     public String getShortName() {
         return shortName;
+    }
+
+    public boolean isChina() {
+        return china;
     }
 
     public void setChina(boolean china) {

@@ -6,6 +6,10 @@ public class FameConfigEntity {
     private int limitNum;
     private int honorPoint;
 
+    public boolean isComplete() {
+        return complete;
+    }
+
     public void setComplete(boolean complete) {
         this.complete = complete;
     }

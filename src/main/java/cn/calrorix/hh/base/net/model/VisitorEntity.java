@@ -1,12 +1,17 @@
 package cn.calrorix.hh.base.net.model;
 
 public class VisitorEntity {
+    private String userId;
     private String userAvatar;
     private String userName;
     private int userSex;
     private int hisTimes;
     private int isOnline;
     private int userState;
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getUserAvatar() {
         return userAvatar;
