@@ -107,9 +107,13 @@ public class ApiServer {
     UserModule users = server.add(new UserModule(server, accounts));
     server.add(new SettingsModule(server, accounts));
     server.add(new AppModule(server));
-    server.add(new GiftModule(server));
+    GiftModule gifts = server.add(new GiftModule(server));
     server.add(new UploadModule(server));
-    server.add(new RelationModule(server, accounts, users));
+    RelationModule relations = server.add(new RelationModule(server, accounts, users));
+    ProfileModule profiles = server.add(new ProfileModule(server, accounts, users, relations));
+    server.add(new RankModule(server, accounts, gifts, relations));
+    server.add(new ReportModule(server, accounts));
+    server.add(new AdminModule(server, accounts, profiles));
     server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
     server.add(new SkillModule(server, accounts));

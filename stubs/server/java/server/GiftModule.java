@@ -11,6 +11,27 @@ import java.util.Map;
  * files gifts.txt and gift_tags.txt.
  */
 public class GiftModule {
+  /** A gift one user sent another: how many, worth how many coins in all, when. */
+  public static class Sent {
+    public final String from;
+    public final String to;
+    public final String giftId;
+    public final int count;
+    public final long coins;
+    public final long at;
+
+    public Sent(String from, String to, String giftId, int count, long coins, long at) {
+      this.from = from;
+      this.to = to;
+      this.giftId = giftId;
+      this.count = count;
+      this.coins = coins;
+      this.at = at;
+    }
+  }
+
+  /** The gifts users sent each other, oldest first (sending a gift adds one: {@link #record}). */
+  public final List<Sent> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
   private final List<Map<String, Object>> gifts = new ArrayList<>();
   private final List<Map<String, Object>> tags = new ArrayList<>();
 
@@ -29,6 +50,24 @@ public class GiftModule {
       tags.add(new LinkedHashMap<>(Map.of("tagId", f[0], "tagName", f[1])));
     }
     server.on("gift/getGifts", this::getGifts).on("config/getGiftTags", c -> Map.of("list", tags));
+  }
+
+  /** The catalogue's gift with that id, or null. */
+  public Map<String, Object> gift(String giftId) {
+    for (Map<String, Object> g : gifts) if (g.get("giftId").equals(giftId)) return g;
+    return null;
+  }
+
+  /** The catalogue, in its order. */
+  public List<Map<String, Object>> gifts() {
+    return gifts;
+  }
+
+  /** Keeps a gift sent (its coins at the catalogue price). */
+  public Sent record(String from, String to, String giftId, int count) {
+    Sent s = new Sent(from, to, giftId, count, (Long) gift(giftId).get("giftPrice") * count, System.currentTimeMillis());
+    sent.add(s);
+    return s;
   }
 
   /** The gifts of a category, a gift type or a list of ids, whichever the call names. */

@@ -17,12 +17,7 @@ public class UserModule {
 
   public UserModule(ApiServer server, AccountModule accounts) {
     this.accounts = accounts;
-    server.on("user/getUserInfo", c -> userEntity(accounts.user(c.get("userId", accounts.caller(c).userId))))
-        .on("user/modifyUserInfo", this::modifyUserInfo)
-        .on("user/modifyNickName", c -> {
-          accounts.caller(c).profile.put("nickName", c.require("nickName"));
-          return null;
-        })
+    server.on("user/modifyUserInfo", this::modifyUserInfo)
         .on("user/submitInviteCode", this::submitInviteCode)
         .on("user/bindPhone", c -> {
           User user = accounts.caller(c);
