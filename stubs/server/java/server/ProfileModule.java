@@ -260,7 +260,7 @@ public class ProfileModule {
     return props.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
   }
 
-  static <T> List<T> list(Map<String, List<T>> map, String userId) {
+  public static <T> List<T> list(Map<String, List<T>> map, String userId) {
     return map.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
   }
 }

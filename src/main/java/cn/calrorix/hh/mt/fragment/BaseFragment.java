@@ -48,7 +48,7 @@ public abstract class BaseFragment extends RxFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initViews();
+        // Each fragment calls its own initViews (in createView, init or onViewCreated), after what it needs is read.
         createView(inflater, container, savedInstanceState);
         return mView;
     }
