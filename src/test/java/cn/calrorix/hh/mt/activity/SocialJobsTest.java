@@ -55,7 +55,12 @@ public class SocialJobsTest extends ServerScreens {
     return f.getPath();
   }
 
-  private static final byte[] GIF = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0, 0, 0, ';'};
+  /** A one-pixel GIF. */
+  private static byte[] gif() throws Exception {
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", out);
+    return out.toByteArray();
+  }
 
   @Test
   public void reportAUserWithReasonWordsAndPicture() throws Exception {
@@ -86,8 +91,11 @@ public class SocialJobsTest extends ServerScreens {
     pause();
     reasons.getChildAt(3).performClick();
     type(a, R.id.report_edit, "骂人");
-    click(a, R.id.report_commit);
-    toast(a.getString(R.string.please_select_picture));
+    String hint = a.getString(R.string.please_select_picture);
+    await(() -> { // a tap within the last one's 500 ms is dropped, so tap until the screen answers
+      click(a, R.id.report_commit);
+      return hint.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    });
     assertFalse(a.isFinishing());
     assertTrue(server.module(ReportModule.class).reports.stream().noneMatch(r -> r.userId.equals(other.userId)));
   }
@@ -96,7 +104,7 @@ public class SocialJobsTest extends ServerScreens {
   public void animatedAvatarNeedsNoblePrivilege() throws Exception {
     shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("gif", "image/gif");
     AccountModule.User me = me("13800001825", "小明");
-    String gif = picture("avatar.gif", GIF);
+    String gif = picture("avatar.gif", gif());
     AvatarActivity plain = Robolectric.buildActivity(AvatarActivity.class).setup().get();
     pause();
     plain.result(gif, gif);
