@@ -19,11 +19,13 @@ import com.android.huayinyin.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import server.AccountModule;
 import server.ProfileModule;
@@ -81,9 +83,35 @@ public class ProfileJobsTest extends ServerScreens {
     await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
   }
 
+  private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+  /** Opens a screen as its opener would (with the Intent it sends); it is closed after the test. */
+  static <T extends Activity> T screen(Class<T> type, Intent intent) {
+    ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+    opened.add(c);
+    return c.get();
+  }
+
+  /** Closes the screens a test opened, so that none hears the next test's events. */
+  static void closeScreens() {
+    for (ActivityController<?> c : opened) {
+      try {
+        c.pause().stop().destroy();
+      } catch (RuntimeException e) {
+        // already finished
+      }
+    }
+    opened.clear();
+  }
+
+  @After
+  public void closeOpenedScreens() {
+    closeScreens();
+  }
+
   static UserActivity profileOf(String userId) throws InterruptedException {
-    UserActivity a = Robolectric.buildActivity(UserActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("USER_ID", userId)).setup().get();
+    UserActivity a = screen(UserActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("USER_ID", userId));
     await(() -> a.findViewById(R.id.appbar).getVisibility() == View.VISIBLE);
     return a;
   }
@@ -122,7 +150,7 @@ public class ProfileJobsTest extends ServerScreens {
   public void renameUsesARenameCardAndShowsOnTheProfile() throws Exception {
     AccountModule.User me = me("13800001803", "小明");
     profiles().props.computeIfAbsent(me.userId, k -> new java.util.concurrent.ConcurrentHashMap<>()).put(ProfileModule.RENAME_CARD, 1);
-    NickActivity nick = Robolectric.buildActivity(NickActivity.class).setup().get();
+    NickActivity nick = screen(NickActivity.class, null);
     await(() -> "小明".equals(((EditText) nick.findViewById(R.id.nick_edit)).getText().toString()));
     type(nick, R.id.nick_edit, "小明同学");
     click(nick, R.id.toolbar_edit);
@@ -137,7 +165,7 @@ public class ProfileJobsTest extends ServerScreens {
   @Test
   public void renameWithoutACardIsRefused() throws Exception {
     AccountModule.User me = me("13800001804", "小刚");
-    NickActivity nick = Robolectric.buildActivity(NickActivity.class).setup().get();
+    NickActivity nick = screen(NickActivity.class, null);
     type(nick, R.id.nick_edit, "大刚");
     click(nick, R.id.toolbar_edit);
     toast("改名卡不足");
@@ -148,19 +176,19 @@ public class ProfileJobsTest extends ServerScreens {
   @Test
   public void introDataAndQuestionShowOnTheProfile() throws Exception {
     AccountModule.User me = me("13800001805", "小丽");
-    IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+    IntroActivity intro = screen(IntroActivity.class, null);
     type(intro, R.id.intro_edit, "爱唱歌");
     click(intro, R.id.toolbar_edit);
     await(intro::isFinishing);
 
-    InputDataActivity data = Robolectric.buildActivity(InputDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), InputDataActivity.class)
-        .putExtra("itemKey", "userHeight").putExtra("itemName", "身高")).setup().get();
+    InputDataActivity data = screen(InputDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), InputDataActivity.class)
+        .putExtra("itemKey", "userHeight").putExtra("itemName", "身高"));
     type(data, R.id.edit_text, "165cm");
     click(data, R.id.toolbar_edit);
     await(data::isFinishing);
 
-    QuestionAndActivity qa = Robolectric.buildActivity(QuestionAndActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionAndActivity.class)
-        .putExtra("itemName", "周末做什么")).setup().get();
+    QuestionAndActivity qa = screen(QuestionAndActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionAndActivity.class)
+        .putExtra("itemName", "周末做什么"));
     RecyclerView questions = qa.findViewById(R.id.recycler_view);
     shown(qa);
     ((EditText) questions.getChildAt(0).findViewById(R.id.item_qa_answer)).setText("去爬山");
@@ -175,8 +203,8 @@ public class ProfileJobsTest extends ServerScreens {
   @Test
   public void questionWithoutAnAnswerIsNotSaved() throws Exception {
     AccountModule.User me = me("13800001806", "小芳");
-    QuestionAndActivity qa = Robolectric.buildActivity(QuestionAndActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionAndActivity.class)
-        .putExtra("itemName", "周末做什么")).setup().get();
+    QuestionAndActivity qa = screen(QuestionAndActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionAndActivity.class)
+        .putExtra("itemName", "周末做什么"));
     click(qa, R.id.toolbar_edit);
     toast(qa.getString(R.string.please_perfect_qa));
     assertFalse(qa.isFinishing());
@@ -194,11 +222,11 @@ public class ProfileJobsTest extends ServerScreens {
 
     click(a, R.id.user_fans); // the fans list of the profile's user
     Intent fansOfOther = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-    FansFollowActivity fans = Robolectric.buildActivity(FansFollowActivity.class, fansOfOther).setup().get();
+    FansFollowActivity fans = screen(FansFollowActivity.class, fansOfOther);
     await(() -> shown(fans).contains("小明"));
 
-    FansFollowActivity mine = Robolectric.buildActivity(FansFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), FansFollowActivity.class)
-        .putExtra("type", 0).putExtra("USER_ID", me.userId)).setup().get();
+    FansFollowActivity mine = screen(FansFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), FansFollowActivity.class)
+        .putExtra("type", 0).putExtra("USER_ID", me.userId));
     await(() -> shown(mine).contains("小红"));
   }
 
@@ -210,12 +238,12 @@ public class ProfileJobsTest extends ServerScreens {
     profileOf(other.userId);
     assertEquals(2, profiles().visits.stream().filter(v -> v.visitor.equals(me.userId) && v.visited.equals(other.userId)).findFirst().get().times);
 
-    VisitorActivity mine = Robolectric.buildActivity(VisitorActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorActivity.class)
-        .putExtra("position", 1)).setup().get();
+    VisitorActivity mine = screen(VisitorActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorActivity.class)
+        .putExtra("position", 1));
     await(() -> shown(mine).containsAll(List.of("小红", "你看过TA2次")));
 
     loggedIn("13800001809", null);
-    VisitorActivity theirs = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+    VisitorActivity theirs = screen(VisitorActivity.class, null);
     await(() -> shown(theirs).containsAll(List.of("小明", "看过你2次")));
   }
 }

@@ -3,6 +3,7 @@ package cn.calrorix.hh.mt.activity;
 import static cn.calrorix.hh.mt.activity.ProfileJobsTest.me;
 import static cn.calrorix.hh.mt.activity.ProfileJobsTest.named;
 import static cn.calrorix.hh.mt.activity.ProfileJobsTest.profileOf;
+import static cn.calrorix.hh.mt.activity.ProfileJobsTest.screen;
 import static cn.calrorix.hh.mt.activity.ProfileJobsTest.shown;
 import static cn.calrorix.hh.mt.activity.ProfileJobsTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,11 @@ import server.RelationModule;
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest extends ServerScreens {
 
+  @org.junit.After
+  public void closeOpenedScreens() {
+    ProfileJobsTest.closeScreens();
+  }
+
   private static Intent open(Class<? extends Activity> screen) {
     return new Intent(RuntimeEnvironment.getApplication(), screen);
   }
@@ -66,7 +72,7 @@ public class SocialJobsTest extends ServerScreens {
   public void reportAUserWithReasonWordsAndPicture() throws Exception {
     AccountModule.User other = named("13800001821", "广告号");
     AccountModule.User me = me("13800001822", "小明");
-    ReportActivity a = Robolectric.buildActivity(ReportActivity.class, open(ReportActivity.class).putExtra("USER_ID", other.userId)).setup().get();
+    ReportActivity a = screen(ReportActivity.class, open(ReportActivity.class).putExtra("USER_ID", other.userId));
     RecyclerView reasons = a.findViewById(R.id.report_recycler);
     await(() -> shown(a).contains("诈骗广告"));
     pause();
@@ -85,7 +91,7 @@ public class SocialJobsTest extends ServerScreens {
   public void reportWithoutAPictureIsNotSent() throws Exception {
     AccountModule.User other = named("13800001823", "小黑");
     me("13800001824", "小明");
-    ReportActivity a = Robolectric.buildActivity(ReportActivity.class, open(ReportActivity.class).putExtra("USER_ID", other.userId)).setup().get();
+    ReportActivity a = screen(ReportActivity.class, open(ReportActivity.class).putExtra("USER_ID", other.userId));
     RecyclerView reasons = a.findViewById(R.id.report_recycler);
     await(() -> shown(a).contains("人身攻击"));
     pause();
@@ -105,14 +111,14 @@ public class SocialJobsTest extends ServerScreens {
     shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("gif", "image/gif");
     AccountModule.User me = me("13800001825", "小明");
     String gif = picture("avatar.gif", gif());
-    AvatarActivity plain = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+    AvatarActivity plain = screen(AvatarActivity.class, null);
     pause();
     plain.result(gif, gif);
     toast("权限不足，无法上传动态头像");
     assertFalse(plain.isFinishing());
 
     server.module(ProfileModule.class).nobleLevels.put(me.userId, 3); // privilege 9: animated avatar
-    AvatarActivity noble = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+    AvatarActivity noble = screen(AvatarActivity.class, null);
     pause();
     noble.result(gif, gif);
     await(noble::isFinishing);
@@ -131,17 +137,17 @@ public class SocialJobsTest extends ServerScreens {
     gifts.record(big.userId, star.userId, "3", 2);
     gifts.record(big.userId, star.userId, "1", 1);
 
-    FansRankActivity rank = Robolectric.buildActivity(FansRankActivity.class, open(FansRankActivity.class).putExtra("USER_ID", star.userId)).setup().get();
+    FansRankActivity rank = screen(FansRankActivity.class, open(FansRankActivity.class).putExtra("USER_ID", star.userId));
     await(() -> shown(rank).containsAll(List.of("大哥", "贡献10410", "小弟", "贡献30")));
     List<String> texts = shown(rank);
     assertTrue(texts.indexOf("大哥") < texts.indexOf("小弟"));
 
-    FameWallActivity wall = Robolectric.buildActivity(FameWallActivity.class, open(FameWallActivity.class).putExtra("userId", star.userId)).setup().get();
+    FameWallActivity wall = screen(FameWallActivity.class, open(FameWallActivity.class).putExtra("userId", star.userId));
     await(() -> shown(wall).containsAll(List.of("玫瑰", "跑车")) && !shown(wall).contains("城堡"));
     RecyclerView lit = wall.findViewById(R.id.common_recycler);
     pause();
     lit.getChildAt(0).performClick(); // 玫瑰: 4 received
-    FameGiftDetailActivity detail = Robolectric.buildActivity(FameGiftDetailActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+    FameGiftDetailActivity detail = screen(FameGiftDetailActivity.class, shadowOf(wall).getNextStartedActivity());
     await(() -> shown(detail).containsAll(List.of("已点亮2个", "小弟", "4/10")));
   }
 
@@ -155,7 +161,7 @@ public class SocialJobsTest extends ServerScreens {
     GiftModule gifts = server.module(GiftModule.class);
     gifts.record(a.userId, b.userId, "2", 1); // from a follower
     gifts.record(c.userId, b.userId, "4", 1); // from someone who doesn't follow: not counted
-    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    FragmentActivity host = screen(FragmentActivity.class, null);
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CardiacRankFragment()).commitNow();
     await(() -> shown(host).containsAll(List.of("心动乙", "贡献20")));
     assertFalse(shown(host).contains("路人丙"));
@@ -164,9 +170,7 @@ public class SocialJobsTest extends ServerScreens {
   @Test
   public void areaCodeIsSearchedAndHandedBack() throws Exception {
     me("13800001834", "小明");
-    org.robolectric.android.controller.ActivityController<AreaCodeActivity> c =
-        Robolectric.buildActivity(AreaCodeActivity.class, open(AreaCodeActivity.class).putExtra("isChina", 1)).setup();
-    AreaCodeActivity a = c.get();
+    AreaCodeActivity a = screen(AreaCodeActivity.class, open(AreaCodeActivity.class).putExtra("isChina", 1));
     await(() -> shown(a).containsAll(List.of("中国", "+86", "日本", "+81")));
     type(a, R.id.search_edit, "日本");
     assertFalse(shown(a).contains("+86"));
