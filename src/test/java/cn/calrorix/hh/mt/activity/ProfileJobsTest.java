@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -198,6 +199,41 @@ public class ProfileJobsTest extends ServerScreens {
     assertEquals("165cm", me.get("userHeight"));
     UserActivity a = profileOf(me.userId);
     await(() -> shown(a).containsAll(List.of("爱唱歌", "165cm", "周末做什么", "去爬山")));
+  }
+
+  /** The view showing the text, or null. */
+  static View withText(View v, String text) {
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = withText(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void sexAndBirthdayShowOnTheProfile() throws Exception {
+    AccountModule.User me = me("13800001811", "小雪");
+    UserSetActivity set = screen(UserSetActivity.class, null);
+    click(set, R.id.set_sex);
+    LinearLayout sexes = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.options_list);
+    pause();
+    sexes.getChildAt(1).performClick(); // 男
+    await(() -> "1".equals(me.get("sex")));
+
+    click(set, R.id.set_birthday);
+    java.util.Calendar latest = java.util.Calendar.getInstance();
+    latest.add(java.util.Calendar.YEAR, -18); // the picker offers no later day
+    shown(set);
+    pause();
+    withText(set.getWindow().getDecorView(), "确定").performClick();
+    await(() -> "18".equals(me.get("userAge")));
+    String birthday = String.format("%tF", latest);
+
+    UserActivity a = profileOf(me.userId);
+    await(() -> shown(a).containsAll(List.of(a.getString(R.string.man), birthday, "18")));
   }
 
   @Test
