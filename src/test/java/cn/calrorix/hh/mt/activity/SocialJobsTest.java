@@ -205,6 +205,46 @@ public class SocialJobsTest extends ServerScreens {
     assertTrue(server.module(AdminModule.class).log.contains("reset avatar " + other.userId));
   }
 
+  /** Confirms the option picker shown last (its first entry stays chosen). */
+  private static void confirmPicker(Dialog before) throws InterruptedException {
+    await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+        && ProfileJobsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+    Dialog picker = ShadowDialog.getLatestDialog();
+    pause();
+    ProfileJobsTest.withText(picker.getWindow().getDecorView(), "确定").performClick();
+  }
+
+  @Test
+  public void officialBansAUserWithWayDurationAndReason() throws Exception {
+    AccountModule.User other = named("13800001839", "刷屏号");
+    AccountModule.User me = me("13800001840", "管理员");
+    me.profile.put("isOfficial", "1");
+    User local = GreenDaoManager.getInstance().getUserDao();
+    local.setIsOfficial(1);
+    GreenDaoManager.getInstance().updateUser(local);
+    UserActivity a = profileOf(other.userId);
+    click(a, R.id.user_more);
+    LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_list);
+    pause();
+    options.getChildAt(0).performClick(); // 封禁
+    Dialog ban = ShadowDialog.getLatestDialog();
+    pause();
+    ban.findViewById(R.id.banned_way).performClick();
+    confirmPicker(ban);
+    await(() -> "禁言".equals(((android.widget.TextView) ban.findViewById(R.id.banned_way)).getText().toString()));
+    Dialog wayPicker = ShadowDialog.getLatestDialog();
+    pause();
+    ban.findViewById(R.id.banned_duration).performClick();
+    confirmPicker(wayPicker);
+    await(() -> "1小时".equals(((android.widget.TextView) ban.findViewById(R.id.banned_duration)).getText().toString()));
+    ((android.widget.EditText) ban.findViewById(R.id.banned_reason)).setText("刷屏");
+    pause();
+    ban.findViewById(R.id.banned_submit).performClick();
+    await(() -> !server.module(AdminModule.class).bans.isEmpty());
+    AdminModule.Ban stored = server.module(AdminModule.class).bans.get(0);
+    assertEquals(List.of(other.userId, me.userId, "1", "1", "刷屏"), List.of(stored.userId, stored.by, stored.way, stored.duration, stored.reason));
+  }
+
   @Test
   public void anAccountThatIsNotOfficialHasNoModerationAndIsRefused() throws Exception {
     AccountModule.User other = named("13800001837", "小红");
