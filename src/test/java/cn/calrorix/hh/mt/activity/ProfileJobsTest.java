@@ -103,6 +103,11 @@ public class ProfileJobsTest extends ServerScreens {
       }
     }
     opened.clear();
+    // x.lib's repeat-click guards keep the time of the last tap across tests: leave it past any time the next test's
+    // clock (which starts anew) reaches, where it counts as a clock reset, not as a repeat
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
+    x.lib.utils.XOnClickListener.isFastDoubleClick();
+    x.lib.utils.XOnClickListener.isFastOneSecondClick();
   }
 
   @After
