@@ -18,6 +18,10 @@ public interface DispatchService {
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<DispatchOrderEntity>>> getDispatchHall(@Field("page") int page, @Field("pageSize") int pageSize);
 
+    @POST("api-app/v1/dispatch/getDispatchRecord")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<DispatchOrderEntity>>> getDispatchRecord(@Field("page") int page);
+
     @POST("api-app/v1/dispatch/getDispatchOrderDetail")
     @FormUrlEncoded
     Observable<ResultEntity<DispatchOrderEntity>> getDispatchOrderDetail(@Field("orderId") String orderId);

@@ -58,6 +58,10 @@ public interface SkillApi {
     @FormUrlEncoded
     Observable<ResultEntity<SkillOrderEntity>> getOrderDetail(@Field("orderId") String orderId);
 
+    @POST("api-app/v1/skill/getOrderList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<SkillOrderEntity>>> getOrderList(@Field("type") int type, @Field("page") int page);
+
     @POST("api-app/v1/skill/getPlayTop")
     Observable<ResultEntity<ListEntity<PlayTopEntity>>> getPlayTop();
 
@@ -75,6 +79,10 @@ public interface SkillApi {
     @POST("api-app/v1/skill/getSkillUser")
     @FormUrlEncoded
     Observable<ResultEntity<SkillUserEntity>> getSkillUser(@Field("userId") String userId, @Field("skillId") String skillId);
+
+    @POST("api-app/v1/skill/getSkillUsers")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<SkillUserEntity>>> getSkillUsers(@Field("skillId") String skillId, @Field("page") int page);
 
     @POST("api-app/v1/skill/getUserInfo")
     @FormUrlEncoded

@@ -50,4 +50,26 @@ public class DialogManager {
         cancelButton.setBackgroundResource(cancelBg);
         return dialog;
     }
+
+    /** A dialog (not shown yet) with a title, a message, a confirm and a cancel button. */
+    public static MainDialog createDialog(Context context, String title, String content, String confirmText,
+                                          MainDialog.ButtonClickListener confirm, String cancelText,
+                                          MainDialog.ButtonClickListener cancel) {
+        return createConfirmDialog(context, title, content, confirmText, confirm, cancelText, cancel);
+    }
+
+    /** A dialog (not shown yet) offering two choices. */
+    public static MainDialog showChoiceDialog(Context context, String title, String content, String confirmText,
+                                              MainDialog.ButtonClickListener confirm, String cancelText,
+                                              MainDialog.ButtonClickListener cancel) {
+        return createConfirmDialog(context, title, content, confirmText, confirm, cancelText, cancel);
+    }
+
+    /** Shows a dialog asking to confirm leaving; cancel closes it. */
+    public static MainDialog showLeaveDialog(Context context, String title, String content, MainDialog.ButtonClickListener confirm) {
+        MainDialog dialog = createConfirmDialog(context, title, content, context.getString(R.string.ok), confirm,
+                context.getString(R.string.cancel), null);
+        dialog.show();
+        return dialog;
+    }
 }

@@ -64,6 +64,14 @@ public class ImageUploader {
         });
     }
 
+    public static void uploadImage(Context context, String path, UploadListener listener) {
+        upload(context, path, listener);
+    }
+
+    public static void uploadVoice(Context context, String path, UploadListener listener) {
+        upload(context, path, listener);
+    }
+
     public interface UploadListener {
         /** The file at path is stored and served at url. */
         void complete(String path, String url);

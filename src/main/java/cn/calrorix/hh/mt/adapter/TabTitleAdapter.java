@@ -20,7 +20,7 @@ import java.util.List;
  */
 public abstract class TabTitleAdapter extends CommonNavigatorAdapter {
     protected Context mContext;
-    private final List<String> mTitles;
+    private final List<?> mTitles;
     private int mNormalColor = android.R.color.darker_gray;
     private int mSelectedColor = android.R.color.black;
     private int mNormalSize = 15;
@@ -30,7 +30,7 @@ public abstract class TabTitleAdapter extends CommonNavigatorAdapter {
     private int mLineRadius = 2;
     private Integer mLineColor;
 
-    public TabTitleAdapter(Context context, List<String> titles) {
+    public TabTitleAdapter(Context context, List<?> titles) {
         mContext = context;
         mTitles = titles;
     }
@@ -85,7 +85,7 @@ public abstract class TabTitleAdapter extends CommonNavigatorAdapter {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, mNormalSize);
             }
         };
-        title.setText(mTitles.get(index));
+        title.setText(String.valueOf(mTitles.get(index)));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, mNormalSize);
         title.setNormalColor(ContextCompat.getColor(context, mNormalColor));
         title.setSelectedColor(ContextCompat.getColor(context, mSelectedColor));

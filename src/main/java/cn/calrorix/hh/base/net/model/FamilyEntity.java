@@ -36,4 +36,16 @@ public class FamilyEntity implements Serializable {
     public void setAgentNo(String agentNo) {
         this.agentNo = agentNo;
     }
+
+    public String getAgentIntro() {
+        return agentIntro;
+    }
+
+    public String getAgentLogo() {
+        return agentLogo;
+    }
+
+    public String getAgentNo() {
+        return agentNo;
+    }
 }

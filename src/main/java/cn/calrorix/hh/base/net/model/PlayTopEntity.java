@@ -5,6 +5,8 @@ public class PlayTopEntity {
     private String userId;
     private String skillId;
     private String receiveUserId;
+    private String userAvatar;
+    private String content;
 
     public int getTopType() {
         return topType;
@@ -20,5 +22,14 @@ public class PlayTopEntity {
 
     public String getReceiveUserId() {
         return receiveUserId;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    /** What happened, as the headline shows it. */
+    public String getContent() {
+        return content;
     }
 }

@@ -7,7 +7,7 @@ public class SkillFamilyDetailEntity {
     private String familyLogo;
     private String familyIntro;
     private int userCount;
-    private String lastApplyInfo;
+    private ApplyInfo lastApplyInfo;
 
     public String getFamilyId() {
         return familyId;
@@ -33,7 +33,31 @@ public class SkillFamilyDetailEntity {
         return userCount;
     }
 
-    public String getLastApplyInfo() {
+    public ApplyInfo getLastApplyInfo() {
         return lastApplyInfo;
+    }
+
+    /** The caller's last application to this family: join (applyType 0) or quit (1); auditStatus 0 pending, 1 approved, 2 rejected. */
+    public static class ApplyInfo {
+        private int auditStatus;
+        private int applyType;
+        private String applyMsg;
+        private String auditMsg;
+
+        public int getAuditStatus() {
+            return auditStatus;
+        }
+
+        public int getApplyType() {
+            return applyType;
+        }
+
+        public String getApplyMsg() {
+            return applyMsg;
+        }
+
+        public String getAuditMsg() {
+            return auditMsg;
+        }
     }
 }

@@ -18,8 +18,8 @@ public class SkillOrderEntity {
     private int unit;
     private String quantity;
     private long createTime;
-    private int startTime;
-    private int endTime;
+    private long startTime;
+    private long endTime;
 
     public String getUserId() {
         return userId;
@@ -97,11 +97,11 @@ public class SkillOrderEntity {
         return createTime;
     }
 
-    public int getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public int getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 }

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget.include;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,11 @@ public class IncludeEmpty extends XBaseInclude {
 
     public IncludeEmpty(Context context, int layout) {
         super(context, layout);
+    }
+
+    /** The empty view included in a layout under its own id. */
+    public IncludeEmpty(View parent, int id) {
+        super(parent, id);
     }
 
     public IncludeEmpty setEmptyImage(int drawable) {
