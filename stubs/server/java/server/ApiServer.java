@@ -109,10 +109,11 @@ public class ApiServer {
     server.add(new AppModule(server));
     server.add(new GiftModule(server));
     server.add(new UploadModule(server));
-    server.add(new RelationModule(server, accounts, users));
-    server.add(new BankModule(server, accounts));
+    RelationModule relations = server.add(new RelationModule(server, accounts, users));
+    BankModule bank = server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
-    server.add(new SkillModule(server, accounts));
+    FamilyModule families = server.add(new FamilyModule(server, bank));
+    server.add(new SkillModule(server, accounts, users, relations, bank, families));
     return server;
   }
 

@@ -14,9 +14,14 @@ public class BankModule {
   public final Map<String, Long> coins = new ConcurrentHashMap<>();
   /** The users who may transfer coins. */
   public final Set<String> transferUsers = ConcurrentHashMap.newKeySet();
+  /** The users whose real name is verified. */
+  public final Set<String> authed = ConcurrentHashMap.newKeySet();
 
   public BankModule(ApiServer server, AccountModule accounts) {
-    server.on("bank/verifyTransfer", c -> transferUsers.contains(c.requireUser()) ? 1 : 0)
+    server.on("bank/getAuthInfo", c -> {
+      boolean ok = authed.contains(c.requireUser());
+      return Map.of("authStatus", ok, "remark", ok ? "已实名认证" : "未实名认证");
+    }).on("bank/verifyTransfer", c -> transferUsers.contains(c.requireUser()) ? 1 : 0)
         .on("bank/transfer", c -> {
           String me = c.requireUser();
           String to = accounts.user(c.require("userId")).userId;
