@@ -114,6 +114,8 @@ public class ApiServer {
     server.add(new PropsModule(server));
     FamilyModule families = server.add(new FamilyModule(server, bank));
     server.add(new SkillModule(server, accounts, users, relations, bank, families));
+    WishModule wishes = server.add(new WishModule(server, accounts));
+    server.add(new RewardModule(server, accounts, wishes));
     return server;
   }
 

@@ -13,7 +13,7 @@ import server.ApiServer.Call;
  * Part of the server replacement: the families (guilds) playmates sign with, their members and the
  * applications to join (applyType 0) or quit (1) a family. An application stays in review
  * (auditStatus 0) until the family answers it ({@link #audit}: 1 accepted, 2 refused); joining needs
- * the real-name check (BankModule.authed). The families are seeded from the data file families.txt.
+ * the real-name check (BankModule's wallet); members are BankModule's family users. The families are seeded from the data file families.txt.
  */
 public class FamilyModule {
   public static class Family {
@@ -53,8 +53,10 @@ public class FamilyModule {
   public final Map<String, String> familyOf = new ConcurrentHashMap<>();
   /** Each user's last application, by user id. */
   public final Map<String, Apply> lastApply = new ConcurrentHashMap<>();
+  private final BankModule bank;
 
   public FamilyModule(ApiServer server, BankModule bank) {
+    this.bank = bank;
     for (String[] row : ApiServer.data("families.txt")) {
       families.put(row[0], new Family(row[0], row[1], row[2], row.length > 3 ? row[3] : ""));
     }
@@ -76,7 +78,7 @@ public class FamilyModule {
           if (last != null && last.auditStatus == 0) throw new ApiException(400, "已有申请在审核中");
           if (type == 0) {
             if (familyOf.containsKey(me)) throw new ApiException(400, "你已加入家族");
-            if (!bank.authed.contains(me)) throw new ApiException(403, "请先完成实名认证");
+            if (bank.wallet(me).realName == null) throw new ApiException(403, "请先完成实名认证");
           } else if (type == 1) {
             if (!f.familyId.equals(familyOf.get(me))) throw new ApiException(400, "你不是该家族成员");
           } else {
@@ -97,6 +99,7 @@ public class FamilyModule {
           String familyId = familyOf.remove(me);
           if (familyId == null) throw new ApiException(400, "你未加入家族");
           families.get(familyId).members.remove(me);
+          bank.familyUsers.remove(me);
           lastApply.put(me, new Apply(familyId, 0, 2, null, "已与家族解约"));
           return null;
         });
@@ -112,6 +115,7 @@ public class FamilyModule {
     if (accept && apply.applyType == 1) {
       familyOf.remove(userId);
       families.get(apply.familyId).members.remove(userId);
+      bank.familyUsers.remove(userId);
     }
   }
 
@@ -119,6 +123,7 @@ public class FamilyModule {
   public void join(String userId, String familyId) {
     familyOf.put(userId, familyId);
     families.get(familyId).members.add(userId);
+    bank.familyUsers.add(userId);
   }
 
   public Family family(String familyId) throws ApiException {

@@ -96,7 +96,7 @@ public class SkillModule {
         .on("skill/placeOrder", this::placeOrder)
         .on("skill/payOrder", c -> {
           Map<String, Object> o = order(c, "userId", 11, -1);
-          bank.pay(c.requireUser(), (String) o.get("receiveUserId"), Long.parseLong((String) o.get("payAmount")));
+          bank.pay(c.requireUser(), (String) o.get("receiveUserId"), Long.parseLong((String) o.get("payAmount")), "陪玩订单");
           o.put("payStatus", 1);
           return null;
         })
@@ -112,7 +112,7 @@ public class SkillModule {
         })
         .on("skill/rejectOrder", c -> {
           Map<String, Object> o = order(c, "receiveUserId", 1, 100);
-          bank.pay(c.requireUser(), (String) o.get("userId"), Long.parseLong((String) o.get("payAmount")));
+          bank.pay(c.requireUser(), (String) o.get("userId"), Long.parseLong((String) o.get("payAmount")), "陪玩订单退款");
           o.put("orderStatus", 320);
           return null;
         })

@@ -317,7 +317,7 @@ public class PlaymateJobsTest extends ServerScreens {
         .setClassName("com.android.huayinyin", OrderDetailActivity.class.getName()).putExtra("ORDER_ID", orderId)).setup().get();
     await(() -> text(detail, R.id.order_detail_receive).equals("立即付款"));
     click(detail, R.id.order_detail_receive);
-    toast("金币不足");
+    toast("余额不足");
     assertEquals(11, skills().orders.get(orderId).get("payStatus"));
     assertEquals(5L, (long) server.module(BankModule.class).coins.get(buyer.userId));
   }
@@ -325,7 +325,7 @@ public class PlaymateJobsTest extends ServerScreens {
   @Test
   public void joinAFamilyWithdrawApplyAgainAndLeave() throws Exception {
     AccountModule.User me = loggedIn("13800000751", null);
-    server.module(BankModule.class).authed.add(me.userId);
+    server.module(BankModule.class).wallet(me.userId).realName = "张三"; // real name verified
     FamilySignActivity sign = Robolectric.buildActivity(FamilySignActivity.class).setup().get();
     await(() -> row(sign.getWindow().getDecorView(), "月影家族") != null); // the recommended families
     type(sign, R.id.family_sign_edit, "星光");
