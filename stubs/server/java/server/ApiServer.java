@@ -115,8 +115,9 @@ public class ApiServer {
     server.add(new RankModule(server, accounts, gifts, relations));
     server.add(new ReportModule(server, accounts));
     server.add(new AdminModule(server, accounts, profiles));
-    server.add(new BankModule(server, accounts));
-    server.add(new SkillModule(server, accounts));
+    BankModule bank = server.add(new BankModule(server, accounts));
+    FamilyModule families = server.add(new FamilyModule(server, bank));
+    server.add(new SkillModule(server, accounts, users, relations, bank, families));
     WishModule wishes = server.add(new WishModule(server, accounts));
     server.add(new RewardModule(server, accounts, wishes));
     return server;
