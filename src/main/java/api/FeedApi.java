@@ -1,5 +1,7 @@
 package api;
 
+import cn.calrorix.hh.base.net.model.CommentEntity;
+import cn.calrorix.hh.base.net.model.CommentMainEntity;
 import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
 import cn.calrorix.hh.base.net.model.FlashEntity;
 import cn.calrorix.hh.base.net.model.LineGiftEntity;
@@ -65,4 +67,33 @@ public interface FeedApi {
     @POST("api-app/v1/feed/thumbsUp")
     @FormUrlEncoded
     Observable<ResultEntity<ThumbsUpEntity>> thumbsUp(@Field("feedId") String feedId);
+
+    /** The feed list of LineFragment: listType 1 every user's posts, 3 those of the users one follows; newest first. */
+    @POST("api-app/v1/feed/getFeedList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<FeedAlbumEntity>>> getFeedList(@Field("listType") int listType, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    /** A post's comments, newest first, each with its reply count and its first reply. */
+    @POST("api-app/v1/feed/getComments")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<CommentMainEntity>>> getComments(@Field("feedId") String feedId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    /** The replies to a comment that follow the reply parentId (null: from the first). */
+    @POST("api-app/v1/feed/getReplies")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<CommentEntity>>> getReplies(@Field("commentId") String commentId, @Field("parentId") String parentId, @Field("pageSize") int pageSize);
+
+    /** Comments on a post, or (replyId) answers a comment or a reply. */
+    @POST("api-app/v1/feed/addComment")
+    @FormUrlEncoded
+    Observable<ResultEntity<CommentEntity>> addComment(@Field("feedId") String feedId, @Field("content") String content, @Field("replyId") String replyId);
+
+    @POST("api-app/v1/feed/deleteComment")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> deleteComment(@Field("commentId") String commentId);
+
+    /** Likes (status 11) or unlikes (10) a comment; type 40 is a post's comment. */
+    @POST("api-app/v1/feed/thumbsComment")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> thumbsComment(@Field("commentId") String commentId, @Field("status") int status, @Field("type") int type);
 }

@@ -113,6 +113,7 @@ public class ApiServer {
     server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
     server.add(new SkillModule(server, accounts));
+    server.add(new FeedModule(server, accounts, server.module(RelationModule.class), server.module(UploadModule.class), server.module(BankModule.class)));
     return server;
   }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.calrorix.databinding.AcAboutBinding;
 import cn.calrorix.databinding.AcAccountSecurityBinding;
+import cn.calrorix.databinding.FrDynamicBinding;
 
 import com.android.huayinyin.R;
 
@@ -17,12 +18,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     if (layoutId == R.layout.ac_about) return new AcAboutBinding(component, view);
     if (layoutId == R.layout.ac_account_security) return new AcAccountSecurityBinding(component, view);
+    if (layoutId == R.layout.fr_dynamic) return new FrDynamicBinding(component, view);
     return null;
   }
 
   @Override public int getLayoutId(String tag) {
     if ("layout/ac_about_0".equals(tag)) return R.layout.ac_about;
     if ("layout/ac_account_security_0".equals(tag)) return R.layout.ac_account_security;
+    if ("layout/fr_dynamic_0".equals(tag)) return R.layout.fr_dynamic;
     return 0;
   }
 

@@ -154,6 +154,8 @@ public class MainActivity extends BaseActivity {
     /** The fragment of a tab; null for a tab whose screen is not part of the app yet. */
     private Fragment createTab(int tab) {
         switch (tab) {
+            case 3:
+                return new com.privobex.chat.fragment.DynamicFragment();
             case 7:
                 return new ConversationListFragment();
             default:
