@@ -368,7 +368,7 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
         mCurrentPosition = position;
         mCurrentInfo = mList.get(position);
         setPagerTitle(mCurrentPosition, mList.size());
-        addViewCount(mCurrentInfo.getFeedId());
+        addViewCount(isWall ? mCurrentInfo.getFeedPhotoWallId() : mCurrentInfo.getFeedId());
     }
 
     @Override

@@ -437,11 +437,11 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
             // Otherwise the video URL alone is enough.
             if (!TextUtils.isEmpty(mVideoCoverPath)) { //1.必须要有封面
                 if (!TextUtils.isEmpty(mVideoCoverUrl) && !TextUtils.isEmpty(mVideoUrl)) { //2.封面+视频
-                    createFeed(mFeedType, url, getEditTitle(), mVideoCoverUrl, null);
+                    createFeed(mFeedType, mVideoUrl, getEditTitle(), mVideoCoverUrl, null);
                 }
             } else { //3.只有视频
                 if (!TextUtils.isEmpty(mVideoUrl)) {
-                    createFeed(mFeedType, url, getEditTitle(), null, null);
+                    createFeed(mFeedType, mVideoUrl, getEditTitle(), null, null);
                 }
             }
         } else {

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import x.lib.eventbus.XEvent;
 
 /**
- * Base of the Java fragments: inflates getLayoutId() into mView, binds it with ButterKnife, calls
- * initViews and then createView, where subclasses run their own init / initClicks.
+ * Base of the Java fragments: inflates getLayoutId() into mView, binds it with ButterKnife and calls
+ * createView, where subclasses run their own init / initViews / initClicks.
  */
 public abstract class BaseFragment extends RxFragment {
 
@@ -48,7 +48,6 @@ public abstract class BaseFragment extends RxFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initViews();
         createView(inflater, container, savedInstanceState);
         return mView;
     }

@@ -21,7 +21,7 @@ public class BarrageView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Sends one text across; it is removed when it has left the view. */
+    /** Sends one text across; it stays beyond the left edge until the view is left. */
     public void addBarrage(CharSequence text) {
         TextView tv = new TextView(getContext());
         tv.setText(text);
@@ -35,7 +35,7 @@ public class BarrageView extends FrameLayout {
         float width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         tv.setTranslationX(width);
         tv.animate().translationX(-width).setStartDelay((mCount / ROWS) * DURATION / 3).setDuration(DURATION)
-                .setInterpolator(new LinearInterpolator()).withEndAction(() -> removeView(tv)).start();
+                .setInterpolator(new LinearInterpolator()).start();
         mCount++;
     }
 }
