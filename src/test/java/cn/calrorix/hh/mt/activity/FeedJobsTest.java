@@ -430,12 +430,14 @@ public class FeedJobsTest extends ServerScreens {
     assertTrue(new File(path).length() > 0);
   }
 
-  /** F3: the author deletes a post from the posts tab of the profile. */
+  /** F3 (and F2's posts tab): the author finds a post in the posts tab of the profile and deletes it there. */
   @Test
   public void deleteOwnFeed() throws Exception {
     AccountModule.User me = member("13700000071", "小删");
     post("这条要删掉");
     UserActivity mine = profile(null);
+    await(() -> find(mine.getWindow().getDecorView(), mine.getString(R.string.tab_dynamic)) != null);
+    clickText(mine.getWindow().getDecorView(), mine.getString(R.string.tab_dynamic));
     await(() -> !fragments(mine, UserLineFragment.class).isEmpty() && fragments(mine, UserLineFragment.class).get(0).getView() != null
         && texts(fragments(mine, UserLineFragment.class).get(0).getView()).contains("这条要删掉"));
     RecyclerView list = fragments(mine, UserLineFragment.class).get(0).getView().findViewById(R.id.user_line_recycler);
