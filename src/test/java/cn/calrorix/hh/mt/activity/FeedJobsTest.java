@@ -450,4 +450,30 @@ public class FeedJobsTest extends ServerScreens {
     await(() -> feedsOf(me).isEmpty());
     await(() -> !texts(mine).contains("这条要删掉"));
   }
+
+  /** B5: a photo of one's own post is set on the photo wall from the browser, and taken off again. */
+  @Test
+  public void setAPostPhotoOnTheWall() throws Exception {
+    AccountModule.User me = member("13700000081", "小封");
+    ArrayList<Photo> photos = new ArrayList<>();
+    photos.add(new Photo("c.png", null, file("c.png", PNG).getPath(), 1, 1));
+    PublishActivity p = publish(new Intent().putExtra("FEED_TYPE", 20).putParcelableArrayListExtra("PUBLISH_PATH", photos));
+    click(p, R.id.toolbar_edit);
+    await(() -> feedsOf(me).size() == 1);
+    @SuppressWarnings("unchecked")
+    Map<String, Object> data = (Map<String, Object>) server.call("feed/getUserFeeds", Map.of("userId", me.userId), token()).get("data");
+    Gson gson = new Gson();
+    FeedAlbumEntity feed = gson.fromJson(gson.toJson(((List<?>) data.get("list")).get(0)), FeedAlbumEntity.class);
+    List<FeedAlbumEntity> list = new ArrayList<>();
+    list.add(feed);
+    BrowseActivity.start(p, 0, me.userId, "小封", list, true, false);
+    BrowseActivity browse = Robolectric.buildActivity(BrowseActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+    click(browse, R.id.toolbar_image);
+    clickText(layout(ShadowDialog.getLatestDialog()), browse.getString(R.string.wall_browse));
+    await(() -> wallOf(me) == 1);
+    assertEquals(feedsOf(me).get(0).url, feeds().wall.stream().filter(w -> w.userId.equals(me.userId)).findFirst().get().url);
+    click(browse, R.id.toolbar_image);
+    clickText(layout(ShadowDialog.getLatestDialog()), browse.getString(R.string.cancel_wall_browse));
+    await(() -> wallOf(me) == 0);
+  }
 }
