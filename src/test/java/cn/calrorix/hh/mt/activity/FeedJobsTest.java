@@ -330,9 +330,9 @@ public class FeedJobsTest extends ServerScreens {
     ((EditText) sheet.findViewById(R.id.comment_edit)).setText("去海边");
     clickText(sheet, d.getString(R.string.comment_send));
     await(() -> feeds().comments.stream().anyMatch(c -> c.content.equals("去海边")));
-    await(() -> texts(layout(comments)).contains("去海边"));
     BarrageView barrage = d.findViewById(R.id.feed_barrage);
-    assertTrue(texts(barrage).contains("去海边"));
+    await(() -> texts(barrage).contains("去海边"));
+    await(() -> texts(layout(comments).findViewById(R.id.comment_recycler)).contains("去海边"));
 
     FeedModule.Comment comment = feeds().comments.stream().filter(c -> c.content.equals("去海边")).findFirst().get();
     RecyclerView list = layout(comments).findViewById(R.id.comment_recycler);
