@@ -390,6 +390,8 @@ public class FeedJobsTest extends ServerScreens {
     clickText(layout(ShadowDialog.getLatestDialog()), browse.getString(R.string.delete_this_wall_photo));
     await(() -> wallOf(me) == 3);
 
+    browse.finish();
+    mine.finish();
     member("13700000052", "小访客");
     UserActivity theirs = profile(me.userId);
     ViewPager2 wall = theirs.findViewById(R.id.user_wall_pager);
