@@ -43,7 +43,7 @@ public class AdminModule {
   public final List<String> log = new CopyOnWriteArrayList<>();
   private final AccountModule accounts;
 
-  public AdminModule(ApiServer server, AccountModule accounts, ProfileModule profiles) {
+  public AdminModule(ApiServer server, AccountModule accounts, ProfileModule profiles, FeedModule feeds) {
     this.accounts = accounts;
     server.on("admin/getBanWayTypes", c -> keyValues(c, "ban_ways.txt"))
         .on("admin/getBanDurationTypes", c -> keyValues(c, "ban_durations.txt"))
@@ -63,7 +63,7 @@ public class AdminModule {
           String me = official(c);
           User u = accounts.user(c.require("userId"));
           String photoId = c.require("photoId");
-          if (!ProfileModule.list(profiles.photoWalls, u.userId).removeIf(p -> photoId.equals(p.get("feedPhotoWallId")))) {
+          if (!feeds.wall.removeIf(p -> p.userId.equals(u.userId) && photoId.equals(p.feedPhotoWallId))) {
             throw new ApiException(404, "照片不存在");
           }
           log.add("deletePhoto " + photoId + " by " + me);
@@ -72,6 +72,7 @@ public class AdminModule {
         .on("admin/deleteFeed", c -> {
           String me = official(c);
           String feedId = c.require("feedId");
+          feeds.feeds.removeIf(f -> f.feedId.equals(feedId));
           deletedFeeds.put(feedId, c.get("reason", ""));
           log.add("deleteFeed " + feedId + " by " + me);
           return null;

@@ -114,12 +114,13 @@ public class ApiServer {
     ProfileModule profiles = server.add(new ProfileModule(server, accounts, users, relations, props));
     server.add(new RankModule(server, accounts, gifts, relations));
     server.add(new ReportModule(server, accounts));
-    server.add(new AdminModule(server, accounts, profiles));
     BankModule bank = server.add(new BankModule(server, accounts));
     FamilyModule families = server.add(new FamilyModule(server, bank));
     server.add(new SkillModule(server, accounts, users, relations, bank, families));
     WishModule wishes = server.add(new WishModule(server, accounts));
     server.add(new RewardModule(server, accounts, wishes));
+    FeedModule feeds = server.add(new FeedModule(server, accounts, relations, server.module(UploadModule.class), bank));
+    server.add(new AdminModule(server, accounts, profiles, feeds));
     return server;
   }
 

@@ -59,8 +59,6 @@ public class ProfileModule {
   public final Map<String, List<Question>> questions = new ConcurrentHashMap<>();
   /** Each user's noble level (nobility.txt), by user id. */
   public final Map<String, Integer> nobleLevels = new ConcurrentHashMap<>();
-  /** Each user's photo wall: entries {feedPhotoWallId, url, status}. */
-  public final Map<String, List<Map<String, Object>>> photoWalls = new ConcurrentHashMap<>();
   private final AtomicInteger nextId = new AtomicInteger(1);
   private final ApiServer server;
   private final AccountModule accounts;
@@ -87,7 +85,6 @@ public class ProfileModule {
         })
         .on("nobility/getPrivilege", c -> privilege(accounts.user(c.get("userId", c.requireUser())).userId))
         .on("nobility/getNobilityPrivilege", c -> privilege(c.requireUser()))
-        .on("feed/getPhotoWall", c -> list(photoWalls, accounts.user(c.get("userId", c.requireUser())).userId))
         .on("account/getCountryPhoneCode", c -> {
           List<Map<String, Object>> codes = new ArrayList<>();
           for (String[] f : ApiServer.data("area_codes.txt")) {

@@ -5,6 +5,7 @@ import android.view.View;
 import cn.calrorix.databinding.AcAboutBinding;
 import cn.calrorix.databinding.AcAccountSecurityBinding;
 import cn.calrorix.databinding.AcWalletBinding;
+import cn.calrorix.databinding.FrDynamicBinding;
 
 import com.android.huayinyin.R;
 
@@ -19,6 +20,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.ac_about) return new AcAboutBinding(component, view);
     if (layoutId == R.layout.ac_account_security) return new AcAccountSecurityBinding(component, view);
     if (layoutId == R.layout.ac_wallet) return new AcWalletBinding(component, view);
+    if (layoutId == R.layout.fr_dynamic) return new FrDynamicBinding(component, view);
     return null;
   }
 
@@ -26,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/ac_about_0".equals(tag)) return R.layout.ac_about;
     if ("layout/ac_account_security_0".equals(tag)) return R.layout.ac_account_security;
     if ("layout/ac_wallet_0".equals(tag)) return R.layout.ac_wallet;
+    if ("layout/fr_dynamic_0".equals(tag)) return R.layout.fr_dynamic;
     return 0;
   }
 

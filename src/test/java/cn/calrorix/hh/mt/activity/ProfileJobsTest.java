@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import server.AccountModule;
+import server.FeedModule;
 import server.ProfileModule;
 import server.PropsModule;
 import server.RelationModule;
@@ -127,8 +128,8 @@ public class ProfileJobsTest extends ServerScreens {
   public void profileShowsHeaderWallTabsAndNobleIcon() throws Exception {
     AccountModule.User other = named("13800001801", "小红");
     profiles().nobleLevels.put(other.userId, 2);
-    ProfileModule.list(profiles().photoWalls, other.userId).add(Map.of("feedPhotoWallId", "1", "url", server.baseUrl() + "upload/p1", "status", 1));
-    ProfileModule.list(profiles().photoWalls, other.userId).add(Map.of("feedPhotoWallId", "2", "url", server.baseUrl() + "upload/p2", "status", 1));
+    server.module(FeedModule.class).wall.add(new FeedModule.WallPhoto("1", other.userId, server.baseUrl() + "upload/p1", null));
+    server.module(FeedModule.class).wall.add(new FeedModule.WallPhoto("2", other.userId, server.baseUrl() + "upload/p2", null));
     server.call("skill/setQuestion", Map.of("itemName", "最喜欢的歌", "itemValue", "晴天"), token(other));
     AccountModule.User me = me("13800001802", "小明");
     server.call("relation/follow", Map.of("userId", other.userId), token(me));
