@@ -16,6 +16,7 @@ import cn.calrorix.hh.base.net.model.UserInRoomStatus;
 import cn.calrorix.hh.base.net.model.UserIntimacyEntity;
 import cn.calrorix.hh.base.net.model.UserMarryRelation;
 import cn.calrorix.hh.base.net.model.UserSwitchEntity;
+import cn.calrorix.hh.base.net.model.WatchConfigEntity;
 
 import io.reactivex.Observable;
 
@@ -106,6 +107,10 @@ public interface UserApi {
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<UserSwitchEntity>>> getUserSwitchList(@Field("userId") String userId);
 
+    /** The guard plans (watch configs) the server offers. */
+    @POST("api-app/v1/user/getWatchConfigs")
+    Observable<ResultEntity<ListEntity<WatchConfigEntity>>> getWatchConfigs();
+
     @POST("api-app/v1/user/getUserWatchRelation")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<GuardEntity>>> getUserWatchRelation(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);
@@ -118,9 +123,19 @@ public interface UserApi {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> modifyUserInfo(@Field("sex") String sex, @Field("avatar") String avatar, @Field("age") String age, @Field("countryId") String countryId, @Field("areaId") String areaId, @Field("intro") String intro, @Field("userCover") String userCover, @Field("nickName") String nickName, @Field("userTags") String userTags, @Field("userHobby") String userHobby, @Field("userMarriage") String userMarriage, @Field("userMarkingFriends") String userMarkingFriends, @Field("userHeight") String userHeight, @Field("userWeight") String userWeight, @Field("userIncome") String userIncome, @Field("constellation") String constellation);
 
+    /** Opens or renews the caller's guard of a user with a plan, paid from the wallet. */
+    @POST("api-app/v1/user/openGuard")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> openGuard(@Field("userId") String userId, @Field("watchConfigId") String watchConfigId);
+
     @POST("api-app/v1/user/operateLoveBook")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> operateLoveBook(@Field("userMarryRelationId") String userMarryRelationId, @Field("operation") int operation);
+
+    /** Proposes marriage to a user with a ring from the caller's bag; it lands in their love book. */
+    @POST("api-app/v1/user/proposeMarriage")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> proposeMarriage(@Field("userId") String userId, @Field("propsId") long propsId);
 
     @POST("api-app/v1/user/report")
     @FormUrlEncoded

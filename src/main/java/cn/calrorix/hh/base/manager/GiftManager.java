@@ -7,6 +7,7 @@ import api.GiftApi;
 import api.GiftTagApi;
 import api.RequestHelper;
 
+import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
@@ -183,6 +184,9 @@ public class GiftManager {
     }
 
     public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }
+
+    /** The animation (e.g. a headwear's) with this id; none is known on the device yet, so null. */
+    public GiftAnimationEntity getAnimation(String animationId) { return null; }
 
     public List<GiftEntity> getPackageList() { return GiftCacheManager.getInstance().getPackageGifts(); }
 

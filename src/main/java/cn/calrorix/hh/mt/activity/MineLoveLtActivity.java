@@ -297,7 +297,7 @@ public class MineLoveLtActivity extends BaseActivity {
         // The bold range covers the first occurrence of the sender name in the formatted text. For
         // example, "Ann" in "Reject Ann?" spans 7 to 10.
         spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(data.getSenderUserName()), text.indexOf(data.getSenderUserName()) + data.getSenderUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        MainDialog confirmDialog = DialogManager.createMainDialog(mContext,
+        MainDialog confirmDialog = DialogManager.createConfirmDialog(mContext,
                 ResourceUtils.getString(R.string.reject_marriage),
                 spannableStringBuilder.toString(),
                 ResourceUtils.getString(R.string.sure), new MainDialog.ButtonClickListener() {

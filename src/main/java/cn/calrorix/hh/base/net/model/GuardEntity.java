@@ -4,6 +4,8 @@ public class GuardEntity {
     private String userId;
     private String userName;
     private String watchConfigId;
+    private String userAvatar;
+    private long expireTime;
 
     public String getUserId() {
         return userId;
@@ -15,5 +17,13 @@ public class GuardEntity {
 
     public String getWatchConfigId() {
         return watchConfigId;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
     }
 }

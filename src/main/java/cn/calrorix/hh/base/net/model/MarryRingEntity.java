@@ -29,6 +29,10 @@ public class MarryRingEntity {
         return ringInfo;
     }
 
+    public boolean isCheck() {
+        return check;
+    }
+
     public void setCheck(boolean check) {
         this.check = check;
     }

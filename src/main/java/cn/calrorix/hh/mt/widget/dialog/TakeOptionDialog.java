@@ -40,6 +40,16 @@ public abstract class TakeOptionDialog extends BaseBottomDialog {
         return this;
     }
 
+    /** The text of the first option, as set. */
+    public String getOptionOne() {
+        return mOptionOne.getText().toString();
+    }
+
+    /** The text of the second option, as set. */
+    public String getOptionTwo() {
+        return mOptionTwo.getText().toString();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.dialog_take_option;
