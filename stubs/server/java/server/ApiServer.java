@@ -110,9 +110,12 @@ public class ApiServer {
     server.add(new GiftModule(server));
     server.add(new UploadModule(server));
     server.add(new RelationModule(server, accounts, users));
-    server.add(new BankModule(server, accounts));
+    BankModule bank = server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
     server.add(new SkillModule(server, accounts));
+    LoveModule love = server.add(new LoveModule(server, accounts, users, bank));
+    GiftSendModule gifts = server.add(new GiftSendModule(server, accounts, users, bank, im, love));
+    server.add(new VoiceChatModule(server, accounts, users, bank, gifts));
     return server;
   }
 

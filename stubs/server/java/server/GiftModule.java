@@ -23,6 +23,7 @@ public class GiftModule {
       g.put("giftType", Integer.parseInt(f[3]));
       g.put("giftCategory", Integer.parseInt(f[4]));
       g.put("tagId", f.length > 5 ? f[5] : null);
+      g.put("giftListVisible", 1);
       gifts.add(g);
     }
     for (String[] f : ApiServer.data("gift_tags.txt")) {
