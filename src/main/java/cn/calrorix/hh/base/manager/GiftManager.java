@@ -185,8 +185,12 @@ public class GiftManager {
 
     public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }
 
-    /** The animation (e.g. a headwear's) with this id; none is known on the device yet, so null. */
-    public GiftAnimationEntity getAnimation(String animationId) { return null; }
+    private final java.util.Map<String, GiftAnimationEntity> animations = new java.util.HashMap<>();
+
+    /** An animation (a gift's effect, a headwear) by its id, once it is known; null before. */
+    public GiftAnimationEntity getAnimationById(String id) {
+        return animations.get(id);
+    }
 
     public List<GiftEntity> getPackageList() { return GiftCacheManager.getInstance().getPackageGifts(); }
 

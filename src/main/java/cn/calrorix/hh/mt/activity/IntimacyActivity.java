@@ -191,7 +191,7 @@ public class IntimacyActivity extends BaseActivity {
         // the avatar at size 40 with the animation. Without a headwear extra, the plain avatar is
         // loaded instead.
         if (headWear != null) {
-            GiftAnimationEntity giftAnimationEntity = GiftManager.getInstance().getAnimation(headWear.getAnimationId());
+            GiftAnimationEntity giftAnimationEntity = GiftManager.getInstance().getAnimationById(headWear.getAnimationId());
             if (giftAnimationEntity != null) {
                 mIvMeAvatar.setVisibility(View.GONE);
                 mStartHeadAvatar.setAvatarSize(40, avatar);
@@ -520,7 +520,7 @@ public class IntimacyActivity extends BaseActivity {
      */
     private void setUserHeadWear(BaseCoupleHomeUserMarryRelation baseCoupleHomeUserMarryRelation) {
         if (!TextUtils.isEmpty(baseCoupleHomeUserMarryRelation.getSenderAnimationId())) {
-            GiftAnimationEntity giftAnimationEntity = GiftManager.getInstance().getAnimation(baseCoupleHomeUserMarryRelation.getSenderAnimationId());
+            GiftAnimationEntity giftAnimationEntity = GiftManager.getInstance().getAnimationById(baseCoupleHomeUserMarryRelation.getSenderAnimationId());
             if (giftAnimationEntity != null) {
                 mIvMeAvatar.setVisibility(View.GONE);
                 mStartHeadAvatar.setAvatarSize(40, baseCoupleHomeUserMarryRelation.getSenderUserAvatar());
@@ -529,7 +529,7 @@ public class IntimacyActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(baseCoupleHomeUserMarryRelation.getReceiverAnimationId())) {
-            GiftAnimationEntity giftAnimationEntity = GiftManager.getInstance().getAnimation(baseCoupleHomeUserMarryRelation.getReceiverAnimationId());
+            GiftAnimationEntity giftAnimationEntity = GiftManager.getInstance().getAnimationById(baseCoupleHomeUserMarryRelation.getReceiverAnimationId());
             if (giftAnimationEntity != null) {
                 mIvCoupleAvatar.setVisibility(View.GONE);
                 mEndHeadAvatar.setAvatarSize(40, baseCoupleHomeUserMarryRelation.getReceiverUserAvatar());
