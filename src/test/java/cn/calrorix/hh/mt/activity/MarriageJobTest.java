@@ -108,4 +108,47 @@ public class MarriageJobTest extends RelationScreens {
     await(() -> "亲密度达到9999才可以求婚".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(0, server.module(LoveModule.class).marriages.stream().filter(m -> m.sender.equals(id(a))).count());
   }
+
+  @Test
+  public void coupleChangesTheRingAndAsksToBreakUp() throws Exception {
+    Map<String, Object> a = withProfile("13940000005", "换戒指", "1");
+    Map<String, Object> b = withProfile("13940000006", "另一半", "2");
+    LoveModule love = server.module(LoveModule.class);
+    love.addIntimacy(id(a), id(b), 10000);
+    love.bags.put(id(a), new ConcurrentHashMap<>(Map.of("11101", 1L, "11201", 1L)));
+    as(a, "user/proposeMarriage", Map.of("userId", id(b), "propsId", "11101"));
+    LoveModule.Marriage m = love.marriages.stream().filter(x -> x.sender.equals(id(a))).findFirst().get();
+    as(b, "user/operateLoveBook", Map.of("userMarryRelationId", m.id, "operation", "1"));
+
+    logIn(a);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoversHomeActivity.class);
+    intent.putExtra("senderUserId", id(a));
+    intent.putExtra("receiverUserId", id(b));
+    LoversHomeActivity couple = Robolectric.buildActivity(LoversHomeActivity.class, intent).setup().get();
+    await(() -> "换戒指".equals(((TextView) couple.findViewById(R.id.lovers_heart_name_l)).getText().toString()));
+
+    click(couple, R.id.lovers_heart_ring);
+    Dialog ring = dialogWith(R.id.lover_ring_change);
+    await(() -> ((android.widget.RadioGroup) ring.findViewById(R.id.lover_ring_bag)).getCheckedRadioButtonId() != -1);
+    pause();
+    ring.findViewById(R.id.lover_ring_change).performClick();
+    Dialog confirm = dialogWith(R.id.lover_dialog_confirm);
+    pause();
+    confirm.findViewById(R.id.lover_dialog_confirm).performClick();
+    await(() -> "11201".equals(m.ringId));
+    await(() -> "已佩戴戒指 2 枚".equals(((TextView) couple.findViewById(R.id.lovers_rings_number)).getText().toString()));
+
+    click(couple, R.id.lovers_heart_ring);
+    Dialog again = dialogWith(R.id.lover_ring_more);
+    pause();
+    again.findViewById(R.id.lover_ring_more).performClick();
+    Dialog options = dialogWith(R.id.take_option_one);
+    pause();
+    options.findViewById(R.id.take_option_one).performClick();
+    Dialog breakUp = dialogWith(R.id.lover_dialog_second);
+    assertEquals("确定与 另一半 分手吗？", ((TextView) breakUp.findViewById(R.id.lover_dialog_second)).getText().toString());
+    pause();
+    breakUp.findViewById(R.id.lover_dialog_confirm).performClick();
+    await(() -> m.status == 3 && id(a).equals(m.breakUserId));
+  }
 }
