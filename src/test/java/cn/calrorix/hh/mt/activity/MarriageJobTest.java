@@ -77,7 +77,8 @@ public class MarriageJobTest extends RelationScreens {
     agree.findViewById(R.id.agree_marry_confirm).performClick();
     Dialog success = dialogWith(R.id.marry_success_content);
     assertEquals("恭喜你与 求婚者 结为情侣", ((TextView) success.findViewById(R.id.marry_success_content)).getText().toString());
-    assertEquals(1, love.marriages.get(0).status);
+    LoveModule.Marriage married = love.marriages.stream().filter(x -> x.sender.equals(id(a))).findFirst().get();
+    assertEquals(1, married.status);
 
     LoversHomeActivity.start(book, id(a), id(b));
     Intent home = shadowOf(book).getNextStartedActivity();
@@ -92,7 +93,7 @@ public class MarriageJobTest extends RelationScreens {
     LoverGiftsAdapter blessings = (LoverGiftsAdapter) ((RecyclerView) couple.findViewById(R.id.lovers_gifts_recycler)).getAdapter();
     await(() -> blessings.getData().size() == 1);
     assertEquals("被求婚", blessings.getData().get(0).getBlessUserName());
-    assertEquals(10L, love.marriages.get(0).loveValue);
+    assertEquals(10L, married.loveValue);
     assertEquals(90L, (long) server.module(BankModule.class).coins.get(id(b)));
   }
 
