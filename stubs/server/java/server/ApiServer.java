@@ -121,6 +121,9 @@ public class ApiServer {
     server.add(new RewardModule(server, accounts, wishes));
     FeedModule feeds = server.add(new FeedModule(server, accounts, relations, server.module(UploadModule.class), bank));
     server.add(new AdminModule(server, accounts, profiles, feeds));
+    LoveModule love = server.add(new LoveModule(server, accounts, users, bank));
+    GiftSendModule giftSends = server.add(new GiftSendModule(server, accounts, users, bank, im, love));
+    server.add(new VoiceChatModule(server, accounts, users, bank, giftSends));
     return server;
   }
 
@@ -166,6 +169,11 @@ public class ApiServer {
   public ApiServer on(String areaAndMethod, Handler handler) {
     handlers.put(areaAndMethod, handler);
     return this;
+  }
+
+  /** The handler registered for a method (null if none), e.g. for a module that answers part of its calls. */
+  public Handler handler(String areaAndMethod) {
+    return handlers.get(areaAndMethod);
   }
 
   /** Registers a plain HTTP handler for the paths that start with prefix (not API calls, e.g. files). */

@@ -45,6 +45,7 @@ public class GiftModule {
       g.put("giftCategory", Integer.parseInt(f[4]));
       g.put("tagId", f.length > 5 ? f[5] : null);
       g.put("giftPriceTypeName", "金币");
+      g.put("giftListVisible", 1);
       gifts.add(g);
     }
     for (String[] f : ApiServer.data("gift_tags.txt")) {

@@ -7,6 +7,7 @@ import api.GiftApi;
 import api.GiftTagApi;
 import api.RequestHelper;
 
+import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
@@ -183,6 +184,13 @@ public class GiftManager {
     }
 
     public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }
+
+    private final java.util.Map<String, GiftAnimationEntity> animations = new java.util.HashMap<>();
+
+    /** An animation (a gift's effect, a headwear) by its id, once it is known; null before. */
+    public GiftAnimationEntity getAnimationById(String id) {
+        return animations.get(id);
+    }
 
     public List<GiftEntity> getPackageList() { return GiftCacheManager.getInstance().getPackageGifts(); }
 
