@@ -86,7 +86,7 @@ public class GuardJobTest extends RelationScreens {
 
     GuardActivity screen = guardScreen(b, "没被守护");
     openGuard(screen);
-    await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+    await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(100L, (long) server.module(BankModule.class).coins.get(id(a)));
     assertTrue(server.module(LoveModule.class).guards.stream().noneMatch(g -> g.guardian.equals(id(a))));
   }
