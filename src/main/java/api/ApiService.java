@@ -30,6 +30,22 @@ import cn.calrorix.hh.base.net.model.TurntableResultEntity;
 import cn.calrorix.hh.base.net.model.WishEntity;
 
 import io.reactivex.Observable;
+import java.util.HashMap;
+import cn.calrorix.hh.base.msg.RedBagRainMsg;
+import cn.calrorix.hh.base.msg.RedPackGetMsg;
+import cn.calrorix.hh.base.net.model.ActivityEntity;
+import cn.calrorix.hh.base.net.model.AudioRankEntity;
+import cn.calrorix.hh.base.net.model.BottomRechargeEntity;
+import cn.calrorix.hh.base.net.model.DiamondMvpEntity;
+import cn.calrorix.hh.base.net.model.EmojiEntity;
+import cn.calrorix.hh.base.net.model.FirstReConfigEntity;
+import cn.calrorix.hh.base.net.model.GiftListConfigEntity;
+import cn.calrorix.hh.base.net.model.GiftPavilionEntity;
+import cn.calrorix.hh.base.net.model.HourRankEntity;
+import cn.calrorix.hh.base.net.model.LotteryGameEntity;
+import cn.calrorix.hh.base.net.model.LuckyDrawEntity;
+import cn.calrorix.hh.base.net.model.RewardResultEntity;
+import cn.calrorix.hh.base.net.model.UserEntity;
 import java.util.List;
 
 import retrofit2.http.Field;
@@ -205,4 +221,194 @@ public interface ApiService {
     @POST("api-app/v1/app/checkVersion")
     @FormUrlEncoded
     Observable<ResultEntity<VersionEntity>> checkVersion(@Field("versionCode") int versionCode);
+
+    @POST("api-app/v1/room/closeRoom")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> closeRoom(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/favRoom")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> favRoom(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/leaveRoom")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> leaveRoom(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/setRoomPassword")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomPassword(@Field("roomId") String roomId, @Field("password") String password);
+
+    @POST("api-app/v1/room/setRoomMicFree")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomMicFree(@Field("roomId") String roomId, @Field("micFree") int micFree);
+
+    @POST("api-app/v1/room/setRoomChatEnabled")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomChatEnabled(@Field("roomId") String roomId, @Field("enabled") int enabled);
+
+    @POST("api-app/v1/room/setRoomScoreEnabled")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomScoreEnabled(@Field("roomId") String roomId, @Field("enabled") int enabled);
+
+    @POST("api-app/v1/room/setRoomMode")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomMode(@Field("roomId") String roomId, @Field("mode") int mode);
+
+    @POST("api-app/v1/room/setLive")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setLive(@Field("roomId") String roomId, @Field("live") int live);
+
+    @POST("api-app/v1/room/getRoomTheme")
+    @FormUrlEncoded
+    Observable<ResultEntity<Integer>> getRoomTheme(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getSeatList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<SeatInfo>>> getSeatList(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/takeSeat")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> takeSeat(@Field("roomId") String roomId, @Field("seatNo") int seatNo);
+
+    @POST("api-app/v1/room/requestSeat")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> requestSeat(@Field("roomId") String roomId, @Field("seatNo") int seatNo);
+
+    @POST("api-app/v1/room/getQueueList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserEntity>>> getQueueList(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/userToSeat")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> userToSeat(@Field("roomId") String roomId, @Field("userId") String userId, @Field("seatNo") Integer seatNo);
+
+    @POST("api-app/v1/room/leaveSeat")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> leaveSeat(@Field("roomId") String roomId, @Field("seatNo") int seatNo, @Field("userId") String userId);
+
+    @POST("api-app/v1/room/lockSeat")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> lockSeat(@Field("roomId") String roomId, @Field("seatNo") int seatNo, @Field("locked") int locked);
+
+    @POST("api-app/v1/room/setSeatMic")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setSeatMic(@Field("roomId") String roomId, @Field("seatNo") int seatNo, @Field("disabled") int disabled);
+
+    @POST("api-app/v1/room/setBossSeat")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setBossSeat(@Field("roomId") String roomId, @Field("seatNo") int seatNo, @Field("boss") int boss);
+
+    @POST("api-app/v1/room/setSeatCountdown")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setSeatCountdown(@Field("roomId") String roomId, @Field("seatNo") int seatNo, @Field("seconds") int seconds);
+
+    @POST("api-app/v1/room/setMicStatus")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setMicStatus(@Field("roomId") String roomId, @Field("status") int status);
+
+    @POST("api-app/v1/room/getOnlineUsers")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserEntity>>> getOnlineUsers(@Field("roomId") String roomId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/room/getUserGiftPavilion")
+    @FormUrlEncoded
+    Observable<ResultEntity<GiftPavilionEntity>> getUserGiftPavilion(@Field("userId") String userId);
+
+    @POST("api-app/v1/room/getUserFame")
+    @FormUrlEncoded
+    Observable<ResultEntity<List<String>>> getUserFame(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/room/kickUser")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> kickUser(@Field("roomId") String roomId, @Field("userId") String userId, @Field("duration") String duration);
+
+    @POST("api-app/v1/room/silenceUser")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> silenceUser(@Field("roomId") String roomId, @Field("userId") String userId, @Field("duration") String duration);
+
+    @POST("api-app/v1/room/setRoomRole")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomRole(@Field("roomId") String roomId, @Field("userId") String userId, @Field("role") int role);
+
+    @POST("api-app/v1/room/conveneFans")
+    @FormUrlEncoded
+    Observable<ResultEntity<Integer>> conveneFans(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getEmojiList")
+    @FormUrlEncoded
+    Observable<ResultEntity<HashMap<String, List<EmojiEntity>>>> getEmojiList(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/sendEmoji")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> sendEmoji(@Field("roomId") String roomId, @Field("expId") String expId);
+
+    @POST("api-app/v1/room/sendRedBag")
+    @FormUrlEncoded
+    Observable<ResultEntity<BalanceEntity>> sendRedBag(@Field("roomId") String roomId, @Field("seatNos") String seatNos, @Field("amount") long amount, @Field("num") int num);
+
+    @POST("api-app/v1/room/receiveRedBag")
+    @FormUrlEncoded
+    Observable<ResultEntity<RedPackGetMsg>> receiveRedBag(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/grabRedPacket")
+    @FormUrlEncoded
+    Observable<ResultEntity<RedPackGetMsg>> grabRedPacket(@Field("roomId") String roomId, @Field("redId") String redId);
+
+    @POST("api-app/v1/room/getRedBagInfo")
+    @FormUrlEncoded
+    Observable<ResultEntity<RedBagRainMsg>> getRedBagInfo(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getRedBagResult")
+    @FormUrlEncoded
+    Observable<ResultEntity<RewardResultEntity>> getRedBagResult(@Field("roomId") String roomId, @Field("snapId") String snapId);
+
+    @POST("api-app/v1/room/getRoomActivities")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<ActivityEntity>>> getRoomActivities(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getRoomRank")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<AudioRankEntity>>> getRoomRank(@Field("roomId") String roomId, @Field("type") int type);
+
+    @POST("api-app/v1/room/getRoomMvp")
+    @FormUrlEncoded
+    Observable<ResultEntity<DiamondMvpEntity>> getRoomMvp(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getHourRank")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<HourRankEntity>>> getHourRank(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getRoomWishList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<WishEntity>>> getRoomWishList(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getUserWishList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<WishEntity>>> getUserWishList(@Field("userId") String userId);
+
+    @POST("api-app/v1/room/getDispatchOrderCount")
+    @FormUrlEncoded
+    Observable<ResultEntity<Integer>> getDispatchOrderCount(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getFirstRechargeConfig")
+    Observable<ResultEntity<ListEntity<FirstReConfigEntity>>> getFirstRechargeConfig();
+
+    @POST("api-app/v1/room/getBottomRecharge")
+    Observable<ResultEntity<ListEntity<BottomRechargeEntity>>> getBottomRecharge();
+
+    @POST("api-app/v1/room/getGiftListConfig")
+    @FormUrlEncoded
+    Observable<ResultEntity<GiftListConfigEntity>> getGiftListConfig(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getLuckyDraw")
+    @FormUrlEncoded
+    Observable<ResultEntity<LuckyDrawEntity>> getLuckyDraw(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getLotteryGame")
+    @FormUrlEncoded
+    Observable<ResultEntity<LotteryGameEntity>> getLotteryGame(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/startBattleCross")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> startBattleCross(@Field("roomId") String roomId, @Field("targetRoomId") String targetRoomId);
 }

@@ -25,6 +25,8 @@ public class RtcEngine {
 
   private RtcEngine(IRtcEngineEventHandler handler) { this.handler = handler; }
 
+  private boolean mixingPaused;
+
   public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
     if (instance == null) instance = new RtcEngine(handler);
     return instance;
@@ -90,6 +92,16 @@ public class RtcEngine {
 
   public int startAudioMixing(String filePath, boolean loopback, int cycle) {
     mixingFile = filePath;
+    return 0;
+  }
+
+  public int pauseAudioMixing() {
+    mixingPaused = true;
+    return 0;
+  }
+
+  public int resumeAudioMixing() {
+    mixingPaused = false;
     return 0;
   }
 

@@ -20,6 +20,7 @@ import api.UserApi;
 import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.base.event.Event;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.LoginEntity;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
@@ -75,6 +76,15 @@ public class BaseActivity extends RxAppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onXEventMainThread(XEvent event) {
+    }
+
+    /** The same events off the main thread (room messages are read here). */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onXEventAsync(XEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onActivityMedalLevelUpEvent(Event.ActivityMedalLevelUpEvent event) {
     }
 
     public void showLoadingDialog() {

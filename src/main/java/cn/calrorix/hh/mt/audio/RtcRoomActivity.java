@@ -656,7 +656,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             // result or any other status leaves the view unchanged, and request
                             // errors are ignored.
                             if (resultEntity.getData().getGrabStatus() == 1) {
-                                invokeShowGrabHeadInfo(RtcRoomActivity.this,resultEntity.getData().getUserId(), resultEntity.getData().getRoomId(), resultEntity.getData().getRoomType(), resultEntity.getData().getUserName(), resultEntity.getData().getUserAvatar(), resultEntity.getData().getContent(), resultEntity.getData().getExpireTime());
+                                showGrabHeadInfo(resultEntity.getData().getUserId(), resultEntity.getData().getRoomId(), resultEntity.getData().getRoomType(), resultEntity.getData().getUserName(), resultEntity.getData().getUserAvatar(), resultEntity.getData().getContent(), resultEntity.getData().getExpireTime());
                             }
                         }
                     }
@@ -682,7 +682,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                         resultEntity.getData().getTimer());
                             }
                             if (resultEntity.getData().getStatus() == 2) {
-                                invokeSetRaceUrl(RtcRoomActivity.this, resultEntity.getData().getUrl());
+                                raceUrl = resultEntity.getData().getUrl();
                                 mTvRaceTxt.setText(resultEntity.getData().getContent());
                                 mflRace.setVisibility(View.VISIBLE);
                             }
@@ -708,7 +708,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                 // only the first banner is shown as a right-side activity entry
                                 List<ActivityData> activityList = new ArrayList<>();
                                 activityList.add(new ActivityData(list.get(0).getBannerPic(), list.get(0).getBannerUrl()));
-                                invokeSetRightActivities(RtcRoomActivity.this, activityList);
+                                setRightActivities(activityList);
                             }
                         }
                     }
@@ -727,7 +727,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             RtcRoomActivity activity = this;
             DialogManager.showConfirmDialog(mContext, "提示",
                     "使用该功能，需要实名认证",
-                    "去认证", dialog -> activity.onVerifyConfirm(dialog), "取消", dialog -> onVerifyCancel(dialog)).show();
+                    "去认证", dialog -> activity.openPackageAuth(dialog), "取消", dialog -> dismissGameDialog(dialog)).show();
         } else {
             Intent intent = new Intent(mContext, WebViewActivity.class);
             intent.putExtra("url", AppConfig2.Urls.gameCoinExchangeUrl);
@@ -757,7 +757,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             // twice a second until the runnable is removed from BackgroundTasks. It reads indexes
             // 0 and 1, so the fragment list must already hold at least two entries before the
             // first run.
-            BackgroundTasks.getInstance().postDelayed(getMessageRunnable(RtcRoomActivity.this), 500);
+            BackgroundTasks.getInstance().postDelayed(mMessageRunnable, 500);
         }
     };
 
@@ -910,7 +910,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 (mDialog) -> {
                     // After confirmation, the game room is cleared using the room's outer id and a
                     // last argument of 0.
-                    getGameHelper(RtcRoomActivity.this).clearGameRoom(mRoomId, roomInfo.getOuterId(), 0);
+                    mGameHelper.clearGameRoom(mRoomId, roomInfo.getOuterId(), 0);
                     mDialog.dismiss();
                 },
                 getString(R.string.cancel),
@@ -1001,7 +1001,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             transaction.add(R.id.room_background, mGameFragment).commitAllowingStateLoss();
             mSwipeToHideHelper.hideView();
         } else {
-            mAudioPresenter.sendGameInvite("", "", roomInfo.getProfile(),
+            mAudioPresenter.sendMessage("", "", roomInfo.getProfile(),
                     "我要玩" + gameName, mRoomInfo.getRoomType() == 302 ? 1 : 0, roomInfo.getSingleRtcHisId());
         }
         return null;
@@ -1162,7 +1162,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
     private void removeRoomHostDialog(String mAuthUserId, int role) {
         ServeWheatDialog dialog2 = new ServeWheatDialog(mContext);
-        dialog2.setCancelClickListener(dialog -> dismissRemoveRoomHostDialog(dialog))
+        dialog2.setCancelClickListener(dialog -> dismissServeWheatDialog(dialog))
                 .setConfirmClickListener(dialog -> confirmRemoveRoomHost(role, mAuthUserId, dialog))
                 .setCancelText(ResourceUtils.getString(R.string.cancel))
                 .setConfirmText(ResourceUtils.getString(R.string.ok))
@@ -1217,7 +1217,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             public void onItemClick(int position) {
                 if (gameDataList.size() < position) return;
                 AudioGameData entity = gameDataList.get(position);
-                invokeOpenGameView(RtcRoomActivity.this, entity.getOuterId(), entity.getGameName());
+                openGameView(entity.getOuterId(), entity.getGameName());
             }
         });
         notifyDataSetChangeActivityBanner();
@@ -1254,8 +1254,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 BackgroundTasks.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isFinishing() || !isInForeground(RtcRoomActivity.this)) return;
-                        invokeShowActivityNotice(RtcRoomActivity.this);
+                        if (isFinishing() || !inForeground) return;
+                        showActivityNotice();
                     }
                 }, 200);
             }
@@ -1436,7 +1436,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     APIHelper.createBuilder(mContext).setListener(new APIHelper.ApiCallback2<GiftEntity>() {
                         @Override
                         public void onNext(GiftEntity giftEntity) {
-                            invokeShowTotalGiftAnim(RtcRoomActivity.this, giftSettle, giftEntity);
+                            showTotalGiftAnim(giftSettle, giftEntity);
                         }
 
                         @Override
@@ -1514,7 +1514,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
 
     private void showGrabHeadDialog() {
-        new RoomTopMsgDialog(mContext, mRoomId, () -> onGrabHeadCallback()).show();
+        new RoomTopMsgDialog(mContext, mRoomId, () -> showRoomTopRuleDialog()).show();
     }
 
     private void showKickDialog(String userId) {
@@ -1559,12 +1559,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             // broken animation never blocks the join.
             @Override
             public void onVideoStart() {
-                invokeOnJoinRoom(RtcRoomActivity.this);
+                onJoinRoom();
             }
 
             @Override
             public void onVideoFailed() {
-                invokeOnJoinRoom(RtcRoomActivity.this);
+                onJoinRoom();
             }
         });
         mRoomFrame.addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1621,7 +1621,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         // role is the target's current role. 3 opens the removal dialog and
                         // anything else grants admin.
                         if (role == 3) {
-                            invokeRemoveRoomHostDialog(RtcRoomActivity.this, userId, 3);
+                            removeRoomHostDialog(userId, 3);
                         } else {
                             RtcRoomActivity.this.mAudioPresenter.setRoomAdmin(RtcRoomActivity.this.mRoomId, userId);
                         }
@@ -1630,7 +1630,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         // A target with role 2 gets the removal dialog, and anything else is made
                         // host.
                         if (role == 2) {
-                            invokeRemoveRoomHostDialog(RtcRoomActivity.this, userId, 2);
+                            removeRoomHostDialog(userId, 2);
                         } else {
                             RtcRoomActivity.this.mAudioPresenter.setRoomHost(RtcRoomActivity.this.mRoomId, userId);
                         }
@@ -1799,7 +1799,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         // A fresh PkDialogHelper is built from the current mRoomInfo on every
                         // click and stored through the static setter, so the getter calls below
                         // always return this new instance.
-                        RtcRoomActivity.setPkDialogHelper(RtcRoomActivity.this, new PkDialogHelper(mContext, mRoomInfo));
+                        mPkDialogHelper = new PkDialogHelper(mContext, mRoomInfo);
                         if (mRoomInfo.getRoomPkIsOpen() == 1) {
                             RtcRoomActivity.getPkDialogHelper(RtcRoomActivity.this).showPkOpenDialog();
                         } else if (mRoomInfo.getRoomPkIsOpen() == 2) {
@@ -1863,7 +1863,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         ChatEntity entity = new ChatEntity();
                         entity.setType("rtc:change:message");
                         entity.setMessage(ResourceUtils.getString(isFiltertMsg ? R.string.close_clear : R.string.open_clear));
-                        RtcRoomActivity.invokeAddMessage(RtcRoomActivity.this, entity);
+                        addMessage(entity);
                         break;
                     case 34:
                         // The mode is 1 only when the current mode is 0; any other value sends 0.
@@ -1873,19 +1873,18 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         break;
                     case 20:
                         // A missing convene id is passed as -1.
-                        RtcRoomActivity.setOnlineDialog(RtcRoomActivity.this, OnlineDialog.getInstance(mRoomId, mRole,
+                        mOnlineDialog = OnlineDialog.getInstance(mRoomId, mRole,
                                 mAudioPresenter.getConveneId() != null ? mAudioPresenter.getConveneId() : -1,
-                                mSeatList, roomInfo));
+                                mSeatList, roomInfo);
                         RtcRoomActivity.getOnlineDialog(RtcRoomActivity.this).show(getSupportFragmentManager(), "ONLINE");
                         dismiss();
                         break;
                     case 21:
                         // The flag is flipped first because the next two calls read it back, so
                         // the presenter and the UI get the same new value.
-                        RtcRoomActivity.setEnableSpeakerphone(RtcRoomActivity.this,
-                                !RtcRoomActivity.isEnableSpeakerphone(RtcRoomActivity.this));
-                        mAudioPresenter.setSpeakerphoneEnabled(RtcRoomActivity.isEnableSpeakerphone(RtcRoomActivity.this));
-                        setSpeakerphone(RtcRoomActivity.isEnableSpeakerphone(RtcRoomActivity.this));
+                        mEnableSpeakerphone = !mEnableSpeakerphone;
+                        mAudioPresenter.setSpeakerphoneEnabled(mEnableSpeakerphone);
+                        setSpeakerphone(mEnableSpeakerphone);
                         break;
                     case 22:
                         // This case only applies the current AppConfig2.giftAnimEnabled value and
@@ -1900,7 +1899,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         }
                         break;
                     case 6:
-                        RtcRoomActivity.invokeOpenMusic(RtcRoomActivity.this);
+                        showMusicDialog();
                         dismiss();
                         break;
                     case 16:
@@ -1909,17 +1908,15 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         break;
                     case 35:
                         dismiss();
-                        RtcRoomActivity.setSendRedPacketDialog(RtcRoomActivity.this,
-                                SendRedPacketDialog.newInstance(mRoomId, mSeatList,
-                                        SendRedPacketDialog.Companion.getRedPacket()));
+                        mSendRedPacketDialog = SendRedPacketDialog.newInstance(mRoomId, mSeatList,
+                                        SendRedPacketDialog.Companion.getRedPacket());
                         RtcRoomActivity.getSendRedPacketDialog(RtcRoomActivity.this)
                                 .show(getSupportFragmentManager(), "redPack");
                         break;
                     case 36:
                         dismiss();
-                        RtcRoomActivity.setSendRedPacketDialog(RtcRoomActivity.this,
-                                SendRedPacketDialog.newInstance(mRoomId, mSeatList,
-                                        SendRedPacketDialog.Companion.getRedPacketRain()));
+                        mSendRedPacketDialog = SendRedPacketDialog.newInstance(mRoomId, mSeatList,
+                                        SendRedPacketDialog.Companion.getRedPacketRain());
                         RtcRoomActivity.getSendRedPacketDialog(RtcRoomActivity.this)
                                 .show(getSupportFragmentManager(), "redPack");
                         break;
@@ -1942,7 +1939,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
             @Override
             public void onClickGame(Long id, String url) {
-                RtcRoomActivity.invokeOpenGameView(RtcRoomActivity.this, id, url);
+                openGameView(id, url);
                 dismiss();
             }
         };
@@ -2039,7 +2036,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 // to options before the dialog is shown.
                 SeatMenuInfo info = options.get(position);
                 if (info.getId() == 1) {
-                    invokeCheckPermission(RtcRoomActivity.this, seatNo);
+                    checkPermission(seatNo);
                 } else if (info.getId() == 2) {
                     if (null != seatInfo.getUser()) {
                         mAudioPresenter.kickUserOffSeat(mRoomId, seatInfo.getUser().getUserId());
@@ -2072,7 +2069,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     if (seatInfo.getCountDownSeconds() > 0) {
                         mAudioPresenter.setSeatCountdown(mRoomId, seatNo, 0);
                     } else {
-                        invokeShowTimeDialog(RtcRoomActivity.this, seatNo);
+                        showTimeDialog(seatNo);
                     }
                 }
 
@@ -2164,10 +2161,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             giftEntity.setAnimationId(mQuantityAnimations.get(String.valueOf(msgPacket.getMsg().getQuantity())));
             final AnimationInfo animInfo = new AnimationInfo(giftEntity);
             // Playback goes through runOnUiThread, so this method can be called from any thread.
-            runOnUiThread(() -> playMappedAnimation(animInfo));
+            runOnUiThread(() -> putTotalGiftAnimation(animInfo));
         }else if(giftEntity.getIsAnimate()==1){//普通礼物播放
             final AnimationInfo animInfo = new AnimationInfo(giftEntity);
-            runOnUiThread(() -> playDefaultAnimation(animInfo));
+            runOnUiThread(() -> putTotalGiftAnimationAgain(animInfo));
         }
     }
 
@@ -2247,12 +2244,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
                 } else if (position == 6) {//禁言
                     dismiss();
-                    invokeShowSilenceDialog(RtcRoomActivity.this, userInfo.getUserId());
+                    showSilenceDialog(userInfo.getUserId());
                 } else if (position == 7) {
                     dismiss();
                     mAudioPresenter.kickUserOffSeat(mRoomId, userInfo.getUserId());
                 } else if (position == 8) {//踢出房间
-                    invokeShowKickDialog(RtcRoomActivity.this, userInfo.getUserId());
+                    showKickDialog(userInfo.getUserId());
                     dismiss();
                 } else if (position == 9) {//离开房间
                     dismiss();
@@ -2279,7 +2276,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         if (mSeatInfo.getCountDownSeconds() > 0) {
                             mAudioPresenter.setSeatCountdown(mRoomId, finalSeatNo, 0);
                         } else {
-                            invokeShowTimeDialog(RtcRoomActivity.this, finalSeatNo);
+                            showTimeDialog(finalSeatNo);
                         }
                     }
                 } else if (position == 14) {
@@ -2297,7 +2294,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             userInfo.getUserAvatar(), userInfo.getUserName(),mRoomId).show();
                 }else if (position == 22) {//设管操作
                     dismiss();
-                    invokeShowManagerControlDialog(RtcRoomActivity.this, null!=mSeatInfo&&null!=mSeatInfo.getUser()?mSeatInfo.getUser().getRoomRole():1, userInfo.getUserId(), userInfo.getUserName(), userInfo.getUserAvatar());
+                    showManagerControlDialog(null!=mSeatInfo&&null!=mSeatInfo.getUser()?mSeatInfo.getUser().getRoomRole():1, userInfo.getUserId(), userInfo.getUserName(), userInfo.getUserAvatar());
                 } else if (position == 17) {//心愿
                     // Room type 302 sends wishes through TodayWishDialog. Other room types open
                     // the vow center for oneself or send a gift toward another user's wish.
@@ -2348,7 +2345,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 }
             }
         };
-        mAudioUserDialog.setUserInfo(seatInfo, userInfo, mRole, mAudioPresenter.getMySeatNo() != null, null!=mHostUserId && mHostUserId.equals(mUserId), mAudioPresenter.getMySeatNo() != null && mAudioPresenter.getMySeatNo() == 9, userInfo.getUserId().equals(mUserId), redSeatNo,mRoomInfo.getRoomType());
+        mAudioUserDialog.setUserInfo(seatInfo, userInfo, mRole, mAudioPresenter.getMySeatIndex() != null, null!=mHostUserId && mHostUserId.equals(mUserId), mAudioPresenter.getMySeatIndex() != null && mAudioPresenter.getMySeatIndex() == 9, userInfo.getUserId().equals(mUserId), redSeatNo,mRoomInfo.getRoomType());
         mAudioUserDialog.setBottomOperateVisible(mIsWholeStation, userInfo.getUserId().equals(mUserId));
         // Reset after each use, so the whole-station option applies to one dialog only and must be
         // set again before the next.
@@ -2384,8 +2381,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         }
         // In other rooms, taking a seat needs confirmation; cancelling goes to onCancelSeatDialog
         // and confirming goes to onConfirmSeatDialog with the seat number.
-        new ServeWheatDialog(mContext).setCancelClickListener(dialog -> onCancelSeatDialog(dialog))
-                .setConfirmClickListener(dialog -> onConfirmSeatDialog(sNo, dialog))
+        new ServeWheatDialog(mContext).setCancelClickListener(dialog -> dismissServeWheatDialogForSit(dialog))
+                .setConfirmClickListener(dialog -> requestSeatWithAudioPermission(sNo, dialog))
                 .setCancelText(ResourceUtils.getString(com.android.huayinyin.R.string.think_about_again))
                 .setConfirmText(ResourceUtils.getString(com.android.huayinyin.R.string.ok)).show();
     }
@@ -2440,7 +2437,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         if (mRoomInfo.getRoomType() == 302 && mHostUserId != null && mHostUserId.equals(mUserId)) {
             if (roomInfo.getIsSingleRtcAnchorOnline() == 1) {
                 new ServeWheatDialog(mContext)
-                        .setConfirmClickListener(dialog -> confirmQuitRoomFromServeWheat(dialog))
+                        .setConfirmClickListener(dialog -> leaveRoomFromQuitDialog(dialog))
                         .setContentText(ResourceUtils.getString(R.string.quit_room_hint))
                         .setCancelText(ResourceUtils.getString(R.string.think_about_again))
                         .setConfirmText(ResourceUtils.getString(R.string.quit)).show();
@@ -2459,9 +2456,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             return;
         }
         // A user who holds a seat must confirm before leaving.
-        if (mAudioPresenter.getMySeat() != null) {
+        if (mAudioPresenter.getMySeatIndex() != null) {
             new ServeWheatDialog(mContext)
-                    .setConfirmClickListener(dialog -> confirmQuitRoom(dialog))
+                    .setConfirmClickListener(dialog -> exitRoomFromQuitDialog(dialog))
                     .setContentText(ResourceUtils.getString(R.string.quit_room_hint))
                     .setCancelText(ResourceUtils.getString(R.string.think_about_again))
                     .setConfirmText(ResourceUtils.getString(R.string.quit)).show();
@@ -2536,7 +2533,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             BlindWheatDialog wheatDialog = new BlindWheatDialog(mContext, mRoomId, mWheatSize, mSeatList);
             wheatDialog.show(getSupportFragmentManager(), "SEAT_MAIN");
         } else {
-            BlindWheatDialog wheatDialog = new BlindWheatDialog(mContext, mRoomId, seat, mAudioPresenter.getMySeat() != null);
+            BlindWheatDialog wheatDialog = new BlindWheatDialog(mContext, mRoomId, seat, mAudioPresenter.getMySeatIndex() != null);
             wheatDialog.show(getSupportFragmentManager(), "SEAT");
         }
     }
@@ -2601,7 +2598,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         if (mAudioPresenter != null) {
             mAudioPresenter.refreshUserNoble(null);
             mAudioPresenter.refreshUserInfo(null);
-            mAudioPresenter.refreshRoomInfo(mRoomId);
+            mAudioPresenter.reloadRoom(mRoomId);
         }
     }
 
@@ -2656,7 +2653,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         List<View> views = new ArrayList<>();
         views.add(mClParent);
         mGameHelper = new GameHelper(this);
-        mGameHelper.getRoomGameList(mRoomId, () -> onRoomGameListLoaded());
+        mGameHelper.getRoomGameList(mRoomId, () -> onGameListLoaded());
         mSwipeToHideHelper = new SwipeToHideHelper(mDragView, views, mScreenWidth, new SwipeToHideHelper.OnAnimatorListener() {
             @Override
             public void onShowView(boolean isShow) {
@@ -2667,14 +2664,14 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     mOnLinePlayer.setVisibility(View.GONE);
                     mOutGame.setVisibility(View.GONE);
                     mCloseGame.setVisibility(View.GONE);
-                    getSwipeToHideHelper(RtcRoomActivity.this).isTouchListener(getGameFragment(RtcRoomActivity.this) != null);
+                    getSwipeToHideHelper(RtcRoomActivity.this).isTouchListener(mGameFragment != null);
                 } else {
                     mLayerBtn.setVisibility(View.VISIBLE);
                     mOutGame.setVisibility(View.VISIBLE);
                     // The close-game and online-player buttons appear only for roles that
                     // gamePermissions allows.
-                    mCloseGame.setVisibility(getGameHelper(RtcRoomActivity.this).gamePermissions(mRole) ? View.VISIBLE : View.GONE);
-                    mOnLinePlayer.setVisibility(getGameHelper(RtcRoomActivity.this).gamePermissions(mRole) ? View.VISIBLE : View.GONE);
+                    mCloseGame.setVisibility(mGameHelper.gamePermissions(mRole) ? View.VISIBLE : View.GONE);
+                    mOnLinePlayer.setVisibility(mGameHelper.gamePermissions(mRole) ? View.VISIBLE : View.GONE);
 
                     getSwipeToHideHelper(RtcRoomActivity.this).isTouchListener(false);
                 }
@@ -2767,8 +2764,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     @Override
     public void initClicks() {
         mflRace.setOnClickListener(view -> onRaceClick(view));
-        mLayerBtn.setOnClickListener(view -> onLayerBtnClick(view));
-        mOnLinePlayer.setOnClickListener(view -> onOnLinePlayerClick(view));
+        mLayerBtn.setOnClickListener(view -> onShowSwipeViewClick(view));
+        mOnLinePlayer.setOnClickListener(view -> onOnlinePlayerClick(view));
         mOutGame.setOnClickListener(view -> onOutGameClick(view));
         mCloseGame.setOnClickListener(view -> onCloseGameClick(view));
         mClearChat.setOnClickListener(view -> onClearChatClick(view));
@@ -2786,7 +2783,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                     // status opens the user's profile instead, and only if a user
                                     // id was given.
                                     if (resultEntity.getData().getInRoomStatus() == 1) {
-                                        mAudioPresenter.joinRoom(roomId, null, false);
+                                        mAudioPresenter.enterRoom(roomId, null, false);
                                     } else {
                                         if (!TextUtils.isEmpty(userId)) {
                                             Intent intent = new Intent(mContext, UserActivity.class);
@@ -2810,12 +2807,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
             @Override
             public void onGrabAction() {
-                invokeShowGrabHeadDialog(RtcRoomActivity.this);
+                showGrabHeadDialog();
             }
         });
         mLoveRoomNoticeLayout.setOnViewClickListener(view -> onLoveRoomNoticeClick(view));
         mMarqueeNoticeLayout.setOnClickListener(view -> onMarqueeNoticeClick(view));
-        mDoubleClickNoticeLayout.setOnClickListener(view -> onDoubleClickNoticeClick(view));
+        mDoubleClickNoticeLayout.setOnClickListener(view -> onComboNoticeClick(view));
         setBattleRoomCrossLayoutListener(new BattleRoomCrossLayout.OnClickListener() {
             @Override
             public void onSeat(int seat) {
@@ -2841,7 +2838,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             public void onRoom(String roomId) {
                 // Clicking the room we are already in does not trigger a rejoin.
                 if (!roomId.equals(mRoomId)) {
-                    mAudioPresenter.joinRoom(roomId, null, false);
+                    mAudioPresenter.enterRoom(roomId, null, false);
                 }
             }
 
@@ -2874,7 +2871,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             @Override
             public void muteVoice(boolean mute) {
                 // The presenter takes 0 for muted and 1 for unmuted.
-                mAudioPresenter.setMicState(RtcRoomActivity.this.mRoomId, mute ? 0 : 1);
+                mAudioPresenter.updateMicStatus(RtcRoomActivity.this.mRoomId, mute ? 0 : 1);
             }
         });
     }
@@ -2980,12 +2977,11 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
             @Override
             public void onUser() {
-                setOnlineDialog(RtcRoomActivity.this, OnlineDialog.getInstance(
+                mOnlineDialog = OnlineDialog.getInstance(
                         mRoomId,
                         mRole,
-                        mAudioPresenter.getSeatIndex() == null ? -1 : mAudioPresenter.getSeatIndex(),
-                        mSeatList, roomInfo)
-                );
+                        mAudioPresenter.getMySeatIndex() == null ? -1 : mAudioPresenter.getMySeatIndex(),
+                        mSeatList, roomInfo);
                 getOnlineDialog(RtcRoomActivity.this).show(getSupportFragmentManager(), "ONLINE");
             }
 
@@ -3011,12 +3007,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         mRoomBottomLayout.setOnClickListener(new RoomBottomLayout.OnClickListener() {
             @Override
             public void onMsg() {
-                invokeShowMessageFragment(RtcRoomActivity.this);
+                showMessageFragment();
             }
 
             @Override
             public void onMenu() {
-                invokeShowMenuDialog(RtcRoomActivity.this);
+                showMenuDialog();
             }
 
             @Override
@@ -3081,7 +3077,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             public void onMac() {
                 // A user on a seat whose mic is disabled cannot toggle the mic. A user with no
                 // seat skips this check.
-                if (mAudioPresenter.getSeatIndex() != null && mSeatList.get(mAudioPresenter.getSeatIndex()).getMicDisabled() == 1) {
+                if (mAudioPresenter.getMySeatIndex() != null && mSeatList.get(mAudioPresenter.getMySeatIndex()).getMicDisabled() == 1) {
                     XToast.showToast(R.string.seat_mic_closed);
                     return;
                 }
@@ -3283,7 +3279,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     public void onActivityRankChanged(Event.RtcRoomCrossListenStatusEvent activityRankChanged){
         //跨房PK互动收听状态：0不可以,1可以
         setCrossRoomPkDefaultMuteVoice(activityRankChanged.getEnableListen() == 0);
-        mAudioPresenter.setCrossRoomMuteVoice(activityRankChanged.getEnableListen() == 0);
+        mAudioPresenter.muteCrossRoomVoice(activityRankChanged.getEnableListen() == 0);
     }
 
     @Override
@@ -3294,15 +3290,15 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 // speaker, so the local branch uses the presenter's seat index.
                 if (audioVolumeInfo.uid == 0) {
                     // 自己说话
-                    if (audioVolumeInfo.volume > 0 && mAudioPresenter.getSeatIndex() != null) {
-                        final SeatInfo seatInfo = mSeatList.get(mAudioPresenter.getSeatIndex());
+                    if (audioVolumeInfo.volume > 0 && mAudioPresenter.getMySeatIndex() != null) {
+                        final SeatInfo seatInfo = mSeatList.get(mAudioPresenter.getMySeatIndex());
                         // Returning here ends the whole callback, so speakers after this one in
                         // the same batch get no animation for this tick.
                         if (seatInfo.getMicDisabled() == 1 || seatInfo.getMicSilenced() == 1) {
                             return;
                         }
 
-                        int position = mAudioPresenter.getSeatIndex();
+                        int position = mAudioPresenter.getMySeatIndex();
                         // Uses the user's own sound animation when set, and otherwise passes null.
                         if (mSeatList != null && mSeatList.size() != 0 && position < mSeatList.size() && mSeatList.get(position).getUser() != null && !TextUtils.isEmpty(mSeatList.get(position).getUser().getSoundAnimationId())) {
                             playingVolume(position, mSeatList.get(position).getUser().getSoundAnimationId());
@@ -3609,7 +3605,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         addMessage(chatEntity);
         // The click handler captures this notice's packet, replacing the handler from any earlier
         // notice.
-        mLoverNoticeLayout.setOnClickListener(v -> onMarryNoticeClick(marryNoticeMsg, v));
+        mLoverNoticeLayout.setOnClickListener(v -> openLoversHome(marryNoticeMsg, v));
         mLoverNoticeLayout.setVisibility(View.VISIBLE);
         mLoverNoticeLayout.load("pag/lover_room_edge.pag");
         mLoverNoticeLayout.replaceText("txt1", getString(R.string.marriage_room_notice));
@@ -3769,7 +3765,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             boolean isSponsor = isBattleSponsor;
                             // True only when the user currently holds seat 0; false when not
                             // seated at all.
-                            boolean isMuted =  mAudioPresenter.getCurrentSeat()!=null && mAudioPresenter.getCurrentSeat() ==0;
+                            boolean isMuted =  mAudioPresenter.getMySeatIndex()!=null && mAudioPresenter.getMySeatIndex() ==0;
                             onCrossRoomPkStart(pkPunish, sponsorName, sponsorCover, sponsorRoomId, targetName, targetCover,
                                     duration, isSponsor, isMuted);
                             // An enableListen of 0 mutes the opponent room; the local default and
@@ -3979,11 +3975,11 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         if (mRoomInfo == null) {
             return;
         }
-        if (mAudioPresenter != null && mAudioPresenter.getCurrentSeat() != null) {
+        if (mAudioPresenter != null && mAudioPresenter.getMySeatIndex() != null) {
             // The presenter forgets the current seat only when the seat being left is the user's
             // own.
-            if (seatNo == mAudioPresenter.getCurrentSeat()) {
-                mAudioPresenter.setCurrentSeat(null);
+            if (seatNo == mAudioPresenter.getMySeatIndex()) {
+                mAudioPresenter.setMySeatIndex(null);
             }
         }
         // The score of the vacated seat is reset to 0 so it no longer counts in the cap displays
@@ -3992,14 +3988,14 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         onHeadCapShow();
         onCapShow();
         // The mic control is shown only while the user holds a seat.
-        mRoomBottomLayout.setMacVisibility(mAudioPresenter != null && mAudioPresenter.getCurrentSeat() != null ? View.VISIBLE : View.GONE);
+        mRoomBottomLayout.setMacVisibility(mAudioPresenter != null && mAudioPresenter.getMySeatIndex() != null ? View.VISIBLE : View.GONE);
         // The leave-seat button is hidden when the user is not seated, and also on seat 9 in rooms
         // that are not type 302, or on seat 0 in type 302 rooms.
         if (mRoomInfo.getRoomType() != 302) {
-            mLeaveSeatButton.setVisibility(mAudioPresenter == null || mAudioPresenter.getCurrentSeat() == null
-                    || mAudioPresenter.getCurrentSeat() == 9 ? View.GONE : View.VISIBLE);
+            mLeaveSeatButton.setVisibility(mAudioPresenter == null || mAudioPresenter.getMySeatIndex() == null
+                    || mAudioPresenter.getMySeatIndex() == 9 ? View.GONE : View.VISIBLE);
         } else {
-            mLeaveSeatButton.setVisibility(mAudioPresenter == null || mAudioPresenter.getCurrentSeat() == null || mAudioPresenter.getCurrentSeat() == 0 ? View.GONE : View.VISIBLE);
+            mLeaveSeatButton.setVisibility(mAudioPresenter == null || mAudioPresenter.getMySeatIndex() == null || mAudioPresenter.getMySeatIndex() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -4122,7 +4118,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
                     @Override
                     public void onCurRankClick() {
-                        PigWebDialog.getInstance(getHourRankUrl(RtcRoomActivity.this)).show(RtcRoomActivity.this.getSupportFragmentManager(), "hourRank");
+                        PigWebDialog.getInstance(mHourRankUrl).show(RtcRoomActivity.this.getSupportFragmentManager(), "hourRank");
                     }
                 });
                 mCustomView.removeAllViews();
@@ -4201,12 +4197,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             BaseApp.getInstance().stopService(new Intent(mContext, RtcRoomService.class));
         } else if (event.eventType.equals("event_net_ok")) {
             if (mAudioPresenter != null) {
-                mAudioPresenter.refreshRoomInfo(mRoomId);
+                mAudioPresenter.reloadRoom(mRoomId);
             }
         } else if (event.eventType.equals("APP_LIFECYCLE")) {
             // Only a true payload refreshes room and seat info; false is ignored.
             if (((boolean) event.eventObject)) {
-                mAudioPresenter.refreshRoomInfo(mRoomId);
+                mAudioPresenter.reloadRoom(mRoomId);
                 mAudioPresenter.refreshSeatInfo(mRoomId);
             }
         } else if (event.eventType.equals("headline:lottery:period:status")) {
@@ -4346,7 +4342,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         if (TextUtils.isEmpty(content)) {
             new SetRoomQuickWordDialog(mContext).show();
         } else {
-            mAudioPresenter.sendWelcomeMessage(userId, nickName, roomInfo.getProfile(), "@" + nickName + " " + content, mRoomInfo.getRoomType() == 302 ? 1 : 0, roomInfo.getSingleRtcHisId());
+            mAudioPresenter.sendMessage(userId, nickName, roomInfo.getProfile(), "@" + nickName + " " + content, mRoomInfo.getRoomType() == 302 ? 1 : 0, roomInfo.getSingleRtcHisId());
         }
     }
 
@@ -4413,7 +4409,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
             @Override
             public void onCurRankClick() {
-                PigWebDialog.getInstance(getHourRankUrl(RtcRoomActivity.this)).show(RtcRoomActivity.this.getSupportFragmentManager(), "hourRank");
+                PigWebDialog.getInstance(mHourRankUrl).show(RtcRoomActivity.this.getSupportFragmentManager(), "hourRank");
             }
         });
         mCustomView.removeAllViews();
@@ -4544,7 +4540,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 .setRule(!TextUtils.isEmpty(mRoomInfo.getRoomRule()) && mRoomInfo.getRoomType() != 303);
 
         // runSetRoomDataTask runs on the background work handler, not the UI thread.
-        BackgroundTasks.getInstance().getWorkHandler().post(this::runSetRoomDataTask);
+        BackgroundTasks.getInstance().getWorkHandler().post(this::applyRoomData);
 
         startFirstRechargeDialogTask();
         softKeyboardListener();
@@ -4625,7 +4621,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         // longer keeps a stale position. mScoreMap is only overwritten per seat number, so a seat
         // missing from this list keeps its previous score.
         mSeatMap.clear();
-        mAudioPresenter.setSeatIndex(null);
+        mAudioPresenter.setMySeatIndex(null);
         for (SeatInfo info : seatList) {
             // Scores are keyed by seat number and written for every seat, empty ones included.
             mScoreMap.put(info.getSeatNo(), info.getSeatScore());
@@ -4637,11 +4633,11 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 //判断该用户是否占麦
                 if (info.getUser().getUserId().equals(mUserId)) {
                     // 记录占麦位置
-                    mAudioPresenter.setSeatIndex(mSeatList.indexOf(info));
+                    mAudioPresenter.setMySeatIndex(mSeatList.indexOf(info));
                     // 麦克风是否开启 0：不是 1：是
                     mRoomBottomLayout.setMacSelected(info.getMicDisabled() == 1 || info.getMicSilenced() == 1);
                     // 占麦,主播禁麦
-                    mAudioPresenter.setMicMuted(info.getMicDisabled() == 1 || info.getMicSilenced() == 1);
+                    mAudioPresenter.muteLocalAudio(info.getMicDisabled() == 1 || info.getMicSilenced() == 1);
                 }
             }
             // This is called for every seat, occupied or empty, after the maps above are updated
@@ -4658,18 +4654,18 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         EventBus.getDefault().post(new XEvent("SEAT_CHANGE", mSeatList));
 
         // The mic button is shown only while the current user holds a seat.
-        mRoomBottomLayout.setMacVisibility(mAudioPresenter.getSeatIndex() != null ? View.VISIBLE : View.GONE);
+        mRoomBottomLayout.setMacVisibility(mAudioPresenter.getMySeatIndex() != null ? View.VISIBLE : View.GONE);
 
         // The leave-seat button is hidden at seat index 9 outside room type 302, and at index 0
         // inside it. The index is the list position, not getSeatNo(), so reordering seats changes
         // which one hides the button.
         if (mRoomInfo.getRoomType() != 302) {
             mLeaveSeatButton.setVisibility(mAudioPresenter == null ||
-                    mAudioPresenter.getSeatIndex() == null ||
-                    mAudioPresenter.getSeatIndex() == 9 ? View.GONE : View.VISIBLE);
+                    mAudioPresenter.getMySeatIndex() == null ||
+                    mAudioPresenter.getMySeatIndex() == 9 ? View.GONE : View.VISIBLE);
         } else {
             mLeaveSeatButton.setVisibility(mAudioPresenter == null ?
-                    View.GONE : mAudioPresenter.getSeatIndex() == null ? View.GONE : mAudioPresenter.getSeatIndex() == 0 ? View.GONE : View.VISIBLE);
+                    View.GONE : mAudioPresenter.getMySeatIndex() == null ? View.GONE : mAudioPresenter.getMySeatIndex() == 0 ? View.GONE : View.VISIBLE);
         }
         if (isLoading) {
             dismissLoading();
@@ -4866,7 +4862,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 if (progress <= 0) {
                     mComboLayout.stop();
                     mComboLayout.setVisibility(View.GONE);
-                    setComboTargetUserIds(RtcRoomActivity.this, null);
+                    mComboTargetUserIds = null;
                 }
             }
         });
@@ -4882,8 +4878,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 }
                 if (isTargetInSeat) {
                     //送礼
-                    invokeSendGift(RtcRoomActivity.this, AppConfig2.selectedGift, getComboTargetUserIds(RtcRoomActivity.this)
-                            , isBagGift, giftCount);
+                    sendGift(AppConfig2.selectedGift, mComboTargetUserIds, isBagGift, giftCount);
                 }
             }
         });
@@ -4979,7 +4974,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         // Open the soft keyboard together with the dialog.
         mInputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        mInputDialog.setOnTopMessageListener(this::onTopMessage);
+        mInputDialog.setOnTopMessageListener(this::reopenGrabHeadDialog);
 
         mInputDialog.setInputType(isDigitalKeyboard);
 
@@ -5019,7 +5014,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 if (!TextUtils.equals(rommId, mRoomId)) {
                     mDialogMoreFragment.dismiss();
 
-                    mAudioPresenter.switchRoom(rommId, null, false);
+                    mAudioPresenter.enterRoom(rommId, null, false);
 
                 }
             }
@@ -5237,12 +5232,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         // 判断用户是否在麦位上
         if (seatInfo.getUser() == null) {
             // 判断用户是否处于上麦状态,房主,麦位未锁
-            if (mAudioPresenter.getMySeatNo() != null || seatInfo.getSeatLocked() == 1) {
+            if (mAudioPresenter.getMySeatIndex() != null || seatInfo.getSeatLocked() == 1) {
                 // An occupied-by-me or locked empty seat opens the control dialog only for role 2
                 // or above while seated, and never for seat 0.
-                if (mAudioPresenter.getMySeatNo() != null && mRole >= 2) {
+                if (mAudioPresenter.getMySeatIndex() != null && mRole >= 2) {
                     if (index != 0) {
-                        showSeatControlDialog(index, mAudioPresenter.getMySeatNo() != null, seatInfo);
+                        showSeatControlDialog(index, mAudioPresenter.getMySeatIndex() != null, seatInfo);
                     }
                 }
             } else {
@@ -5356,7 +5351,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             // Status 1 shows the race panel with its link and text and closes the
                             // countdown notice. Any other status only hides the panel.
                             if (rtcRaceMsg.getMsg().getStatus() == 1) {
-                                setRaceUrl(RtcRoomActivity.this, rtcRaceMsg.getMsg().getUrl());
+                                raceUrl = rtcRaceMsg.getMsg().getUrl();
                                 mTvRaceTxt.setText(rtcRaceMsg.getMsg().getContent());
                                 mflRace.setVisibility(View.VISIBLE);
                                 mRaceNoticeLayout.close();
@@ -5401,8 +5396,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         APIHelper.createBuilder(mContext).setCallback(new APIHelper.ApiCallback2<GiftEntity>() {
                             @Override
                             public void onNext(GiftEntity giftEntity) {
-                                invokeShowGiftAnim(RtcRoomActivity.this, giftSettleMsg,
-                                        giftEntity, offline, !(giftSettleMsg.getMsg().getRoomId().equals(mRoomId)));
+                                showGiftAnim(giftSettleMsg, giftEntity, offline, !(giftSettleMsg.getMsg().getRoomId().equals(mRoomId)));
                             }
 
                             // A failed gift lookup is ignored, so that settle shows no animation.
@@ -5452,7 +5446,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                         setCrossRoomPkHostSeat(true);
                                     }
                                 }
-                                mAudioPresenter.setMySeatNo(sitSeatMsg.getMsg().getSeatNo());
+                                mAudioPresenter.setMySeatIndex(sitSeatMsg.getMsg().getSeatNo());
                                 mAudioPresenter.setOnSeat(true);
                                 // A user who has just sat down starts with local audio muted and
                                 // reports mic status 1.
@@ -5521,15 +5515,15 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     ChatEntity chatEntity = new ChatEntity();
                     chatEntity.setType("live:user:join");
                     chatEntity.setUserProfile(packet.getSenderProfile());
-                    chatEntity.setShowWelcome(mAudioPresenter.getMySeatNo() != null && !TextUtils.equals(mUserId, String.valueOf(packet.getSenderId())));
+                    chatEntity.setShowWelcome(mAudioPresenter.getMySeatIndex() != null && !TextUtils.equals(mUserId, String.valueOf(packet.getSenderId())));
                     chatEntity.setUserId(String.valueOf(packet.getSenderId()));
                     addMessage(chatEntity);
                     // The fans plate is cleared before each new entry is put into the enter
                     // banner.
                     mEnterLayout.setFansPlate(null);
                     if (mAudioPresenter != null) {
-                        packet.getSenderProfile().setShowWelcome(mAudioPresenter.getMySeatNo() != null && !TextUtils.equals(mUserId, String.valueOf(packet.getSenderId())));
-                        if (mAudioPresenter.getMySeatNo() != null) {
+                        packet.getSenderProfile().setShowWelcome(mAudioPresenter.getMySeatIndex() != null && !TextUtils.equals(mUserId, String.valueOf(packet.getSenderId())));
+                        if (mAudioPresenter.getMySeatIndex() != null) {
                             // One listener is kept for the whole layout, so each join replaces it
                             // with a welcome aimed at the latest joiner.
                             mEnterLayout.setOnWelcomClickListener(new EnterLayout.onWelComeClickListener() {
@@ -5736,7 +5730,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     XLog.e("LIVE_NOBILITY_NOTICE msg = " + message);
                     // This callback fires before the null check, so it runs even for a packet with
                     // no body.
-                    runOnUiThread(() -> onNobilityNoticeReceived());
+                    runOnUiThread(() -> reloadRoomAfterMessage());
 
                     if (NoticeMsg.getMsg() == null) {
                         return;
@@ -5780,7 +5774,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             setSeatInfo(dSeatInfo);
                         }
                     });
-                    if (mAudioPresenter.getMySeatNo() != null && micDisabledMsgMsgPacket.getMsg().getSeatNo().intValue() == mAudioPresenter.getMySeatNo().intValue()) {
+                    if (mAudioPresenter.getMySeatIndex() != null && micDisabledMsgMsgPacket.getMsg().getSeatNo().intValue() == mAudioPresenter.getMySeatIndex().intValue()) {
                         // On my own seat, audio is muted when either the disabled or the silenced
                         // flag is 1. For example, disabled 0 with silenced 1 still mutes.
                         boolean mute = dSeatInfo.getMicDisabled() == 1 || dSeatInfo.getMicSilenced() == 1;
@@ -5868,7 +5862,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     mic_free_chat.setUserProfile(packet.getSenderProfile());
                     mic_free_chat.setUserId(String.valueOf(packet.getSenderId()));
                     addMessage(mic_free_chat);
-                    runOnUiThread(() -> onMicFreeChanged(micFreeMsg));
+                    runOnUiThread(() -> applyMicFree(micFreeMsg));
                     break;
                 case "rtc:change:se":
                     MsgPacket<RtcScoreEnabledChangedMsg> seChangedMsg =
@@ -5903,7 +5897,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                invokeCloseGameView(RtcRoomActivity.this);
+                                closeGameView();
                             }
                         });
                     }
@@ -5940,7 +5934,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     }
                     // My seat number is cleared on the receiving thread without checking a user
                     // id, before the UI runnable runs.
-                    mAudioPresenter.setMySeatNo(null);
+                    mAudioPresenter.setMySeatIndex(null);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -5997,7 +5991,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     break;
                 case "rtc:love:stage:changed":
                     // Room info is refreshed before the stage is applied on the UI thread.
-                    mAudioPresenter.refreshRoomInfo(mRoomId);
+                    mAudioPresenter.reloadRoom(mRoomId);
                     MsgPacket<RtcLoveStageChangedMsg> loveStageChangedMsg =
                             XJSONUtils.fromJson(message, new TypeToken<MsgPacket<RtcLoveStageChangedMsg>>() {
                             }.getType());
@@ -6059,7 +6053,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     addMessage(lockedRoom);
                     // The lock flag becomes the room's need-pass value, where 1 means locked.
                     mRoomInfo.setNeedPass(lockedMsg.getMsg().getLocked());
-                    runOnUiThread(() -> onRoomLockChanged());
+                    runOnUiThread(() -> updateLockVisibility());
                     break;
                 case "rtc:facial:expression":
                     // Expressions for another group are ignored.
@@ -6153,7 +6147,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     MsgPacket<RtcLoveChoseMsg> loveChoseMsg =
                             XJSONUtils.fromJson(message, new TypeToken<MsgPacket<RtcLoveChoseMsg>>() {
                             }.getType());
-                    runOnUiThread(() -> onLoveChose(loveChoseMsg));
+                    runOnUiThread(() -> applyLoveChose(loveChoseMsg));
                     break;
                 case "rtc:boss:seat":
                     MsgPacket<RtcBossSeatMsg> bossSeatMsg =
@@ -6227,7 +6221,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                invokeCloseGameView(RtcRoomActivity.this);
+                                closeGameView();
                                 XToast.showToast(ResourceUtils.getString(R.string.audio_game_out));
                             }
                         });
@@ -6263,7 +6257,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             // disabled, the panel is dismissed for everyone.
                             if (adventureChangeMsg.getMsg().getBigAdventureEnabled() == 1) {
                                 if (mHostUserId != null && !mHostUserId.equals(mUserId)) {
-                                    if (getLuckyFragment(RtcRoomActivity.this) != null && getLuckyFragment(RtcRoomActivity.this).isVisible()) {
+                                    if (mLuckyFragment != null && mLuckyFragment.isVisible()) {
                                         dismissLucky();
                                     }
 
@@ -6305,10 +6299,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     break;
                 case "user:send:red:bag:msg":
                     // Both red bag messages only refresh the room info.
-                    mAudioPresenter.refreshRoomInfo(mRoomId);
+                    mAudioPresenter.reloadRoom(mRoomId);
                     break;
                 case "user:receive:red:bag:msg":
-                    mAudioPresenter.refreshRoomInfo(mRoomId);
+                    mAudioPresenter.reloadRoom(mRoomId);
                     break;
 
                 case "rtc:vip:seat":
@@ -6363,7 +6357,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         public void run() {
                             // The run time is converted to milliseconds here. For example, 30
                             // becomes 30000.
-                            invokeStartRedCountDown(RtcRoomActivity.this, redBagRainMsgMsgPacket.getMsg().getCountDownTime(), redBagRainMsgMsgPacket.getMsg().getRunTime() * 1000L, redBagRainMsgMsgPacket.getMsg().getRedBagId());
+                            startRedCountDown(redBagRainMsgMsgPacket.getMsg().getCountDownTime(), redBagRainMsgMsgPacket.getMsg().getRunTime() * 1000L, redBagRainMsgMsgPacket.getMsg().getRedBagId());
                         }
                     });
                     break;
@@ -6391,7 +6385,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                 if (noticeMsg.getMsg().getFloatScreenAnimationId() != null && noticeMsg.getMsg().getFloatScreenAnimationId() > 0 && !offline) {
                                     mDoubleClickNoticeLayout.put(noticeMsg.getMsg());
                                 } else {
-                                    invokeShowGiftNotice(RtcRoomActivity.this, noticeMsg, giftEntity2, offline);
+                                    showGiftNotice(noticeMsg, giftEntity2, offline);
                                 }
                             }
                         });
@@ -6409,7 +6403,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                         if (noticeMsg.getMsg().getFloatScreenAnimationId() != null && noticeMsg.getMsg().getFloatScreenAnimationId() > 0 && !offline) {
                                             mDoubleClickNoticeLayout.put(noticeMsg.getMsg());
                                         } else {
-                                            invokeShowGiftNotice(RtcRoomActivity.this, noticeMsg, o, offline);
+                                            showGiftNotice(noticeMsg, o, offline);
                                         }
                                     }
                                 });
@@ -6445,8 +6439,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     leave_seat_chat.setUserProfile(packet.getSenderProfile());
                     leave_seat_chat.setUserId(String.valueOf(packet.getSenderId()));
                     addMessage(leave_seat_chat);
-                    if (mAudioPresenter.getMySeatNo() != null && mAudioPresenter.getMySeatNo() == leaveSeatMsg.getMsg().getSeatNo()) {
-                        mAudioPresenter.setMySeatNo(null);
+                    if (mAudioPresenter.getMySeatIndex() != null && mAudioPresenter.getMySeatIndex() == leaveSeatMsg.getMsg().getSeatNo()) {
+                        mAudioPresenter.setMySeatIndex(null);
                     }
                     runOnUiThread(new Runnable() {
                         @Override
@@ -6774,7 +6768,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
     private void openGameView(Long gameId, String title) {
         // gameId and title are captured so the callback can report which game was opened.
-        mGameHelper.openGame(roomInfo, gameId, opened -> onGameViewOpened(gameId, title, opened));
+        mGameHelper.openGame(roomInfo, gameId, opened -> onGamePermissionResult(gameId, title, opened));
     }
 
     @Override
@@ -6896,7 +6890,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                                 // every other wallet type goes to the recharge
                                                 // screen.
                                                 if (entity1.getData().getWalletType() == WalletTypeEnum.GOLD_COINS_GAME.getValue()) {
-                                                    invokeGoGame(RtcRoomActivity.this);
+                                                    goGame();
                                                 } else {
                                                     startActivity(new Intent(mContext, RechargeActivity.class));
                                                 }
@@ -6947,7 +6941,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             public void run() {
                 // The clear step runs before any new view is created, so the new background is
                 // added after it.
-                invokeClearBackground(RtcRoomActivity.this);
+                clearBackground();
                 switch (type) {
                     // Type 1 is an SVGA animation. Its view is attached only when parsing
                     // completes, so the frame stays empty while loading.
@@ -6967,7 +6961,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             public void onError() {
                                 // Parse failure hands back an empty url with type -1, which
                                 // matches no case here.
-                                invokeSetBackground(RtcRoomActivity.this, "", -1);
+                                setBackground("", -1);
                             }
                         });
                     }
@@ -6991,7 +6985,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
                             @Override
                             public void onVideoFailed() {
-                                invokeSetBackground(RtcRoomActivity.this, "", -1);
+                                setBackground("", -1);
 
                             }
                         });
