@@ -2,6 +2,7 @@ package presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,6 +26,7 @@ import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import cn.calrorix.hh.base.net.model.SeatInfo;
 import cn.calrorix.hh.mt.activity.BaseActivity;
 import cn.calrorix.hh.mt.helper.LiveMessageHelper;
+import cn.calrorix.hh.mt.service.RtcRoomService;
 import config.AppConfig;
 import io.agora.rtc2.Constants;
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -135,6 +137,7 @@ public class AudioPresenter {
     public void initRoomState(boolean onSeat, boolean micOff, String welcome, AuthInfoEntity authInfo, RoomInfoEntity roomInfo) {
         mRoomCache = roomInfo;
         mOnSeat = onSeat;
+        mContext.startService(new Intent(mContext, RtcRoomService.class));
         mEngine.joinChannel(null, roomInfo.getRoom().getRoomId(), null, 0);
         mEngine.setClientRole(onSeat ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
         muteLocalAudio(!onSeat || micOff);

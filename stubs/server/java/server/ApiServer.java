@@ -107,12 +107,13 @@ public class ApiServer {
     UserModule users = server.add(new UserModule(server, accounts));
     server.add(new SettingsModule(server, accounts));
     server.add(new AppModule(server));
-    server.add(new GiftModule(server));
+    GiftModule gifts = server.add(new GiftModule(server));
     server.add(new UploadModule(server));
     server.add(new RelationModule(server, accounts, users));
-    server.add(new BankModule(server, accounts));
+    BankModule bank = server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
     server.add(new SkillModule(server, accounts));
+    server.add(new RoomModule(server, accounts, users, im, bank, gifts));
     return server;
   }
 

@@ -28,7 +28,13 @@ public class GiftModule {
     for (String[] f : ApiServer.data("gift_tags.txt")) {
       tags.add(new LinkedHashMap<>(Map.of("tagId", f[0], "tagName", f[1])));
     }
-    server.on("gift/getGifts", this::getGifts).on("config/getGiftTags", c -> Map.of("list", tags));
+    server.on("gift/getGifts", this::getGifts).on("gift/getGiftInfo", c -> gift(c.require("giftId"))).on("config/getGiftTags", c -> Map.of("list", tags));
+  }
+
+  /** A gift of the catalogue by its id. */
+  public Map<String, Object> gift(String giftId) throws ApiServer.ApiException {
+    for (Map<String, Object> g : gifts) if (g.get("giftId").equals(giftId)) return g;
+    throw new ApiServer.ApiException(404, "礼物不存在");
   }
 
   /** The gifts of a category, a gift type or a list of ids, whichever the call names. */

@@ -75,6 +75,20 @@ public class ImModule {
     return m;
   }
 
+  /** A message of the server itself to a chat room's members (everyone in it, the user it tells of too). */
+  public synchronized void post(String roomId, String extra) {
+    Msg m = new Msg();
+    m.id = messages.size() + 1;
+    m.uId = UUID.randomUUID().toString();
+    m.type = "CHATROOM";
+    m.targetId = roomId;
+    m.senderUserId = "0";
+    m.content = "";
+    m.extra = extra;
+    m.sentTime = System.currentTimeMillis();
+    messages.add(m);
+  }
+
   /** Messages that reached the caller since the last fetch. */
   private synchronized Object fetch(ApiServer.Call c) throws ApiServer.ApiException {
     String me = user(c);

@@ -19,6 +19,7 @@ import cn.calrorix.hh.base.manager.SvgaParserManager;
 import cn.calrorix.hh.base.net.model.SmAuthInfo;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.activity.LoginActivity;
+import cn.calrorix.hh.mt.service.RtcRoomService;
 import cn.calrorix.hh.mt.activity.RongChatActivity;
 import config.AppConfig;
 import io.rong.imkit.utils.RouteUtils;
@@ -76,6 +77,7 @@ public class BaseApp extends Application {
         GreenDaoManager.getInstance().deleteUser();
         SecurityLib.instance.setToken(null);
         RongIMClient.getInstance().disconnect();
+        stopService(new Intent(this, RtcRoomService.class));
         EventBus.getDefault().post(new XEvent("event_logout", null));
     }
 

@@ -7,6 +7,7 @@ import api.GiftApi;
 import api.GiftTagApi;
 import api.RequestHelper;
 
+import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
@@ -180,6 +181,24 @@ public class GiftManager {
     public void preloadGiftTags(Context context) {
         // A no-op listener is passed because loadGiftTags calls it without a null check.
         loadGiftTags(context, () -> {});
+    }
+
+    /** A gift of the loaded catalogue (the bag's too) by its id; null when it isn't loaded. */
+    public GiftEntity getGift(String giftId) {
+        for (List<GiftEntity> list : java.util.Arrays.asList(getGiftList(), getPackageList())) {
+            if (list == null) continue;
+            for (GiftEntity gift : list) {
+                if (gift.getGiftId().equals(giftId)) return gift;
+            }
+        }
+        return null;
+    }
+
+    private final java.util.Map<String, GiftAnimationEntity> animations = new java.util.HashMap<>();
+
+    /** An animation (a gift's effect, a headwear) by its id, once it is known; null before. */
+    public GiftAnimationEntity getAnimationById(String id) {
+        return animations.get(id);
     }
 
     public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /** Profile of a message's sender as the room shows it (name, role, badges, entry effects). */
-public class LiveUserProfile {
+public class LiveUserProfile implements java.io.Serializable {
     private String userId;
     private String userName;
     private String userAvatar;
@@ -79,7 +79,7 @@ public class LiveUserProfile {
     public void setProfileString(String profileString) { this.profileString = profileString; }
 
     /** Which of the user's badges shine: the wealth level shown shining. */
-    public static class MedalShinyStatus {
+    public static class MedalShinyStatus implements java.io.Serializable {
         private int wealthLevel;
 
         public int getWealthLevel() { return wealthLevel; }

@@ -1502,7 +1502,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         noticeInfo.setAddTime(giftNotice.getMsg().getAddTime());
         noticeInfo.setGiftValue(Long.valueOf(giftEntity.getGiftPrice()));
         noticeInfo.setPriceType(giftEntity.getGiftPriceType());
-        GiftAnimationEntity giftAnimation = GiftManager.getInstance().getGiftAnimation(String.valueOf(giftNotice.getMsg().getValueAnimationId()));
+        GiftAnimationEntity giftAnimation = GiftManager.getInstance().getAnimationById(String.valueOf(giftNotice.getMsg().getValueAnimationId()));
         // The animation file is attached only when GiftManager already holds the animation for
         // this id. Otherwise the notice has no animation file.
         if (giftAnimation != null) {
@@ -5746,7 +5746,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
                         // An animation file is attached only when GiftManager already holds that
                         // animation. Otherwise the item is shown without one.
-                        GiftAnimationEntity animateEntity = GiftManager.getInstance().getAnimation(String.valueOf(NoticeMsg.getMsg().getAnimateId()));
+                        GiftAnimationEntity animateEntity = GiftManager.getInstance().getAnimationById(String.valueOf(NoticeMsg.getMsg().getAnimateId()));
                         if (animateEntity != null) {
                             XLog.e("animateEntity.getAnimationFile() = " + animateEntity.getAnimationFile());
                             liveNoticeInfo.setAnimationFile(animateEntity.getAnimationFile());

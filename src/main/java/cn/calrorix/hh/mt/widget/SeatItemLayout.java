@@ -499,7 +499,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
         } else if (url.endsWith(".svga")) {
             // Stored before parsing so dismissEmoji can park on it after the last loop.
             mFinalFrame = finalFrame;
-            SvgaParserManager.INSTANCE.loadFromUrl(url, new SVGAParser.ParseCompletion() {
+            SvgaParserManager.instance.loadFromUrl(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     // Parsing finishes asynchronously, possibly after the screen is gone, so

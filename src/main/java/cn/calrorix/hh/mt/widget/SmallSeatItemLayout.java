@@ -359,7 +359,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
                 setAvatarBorder(seatInfo.getUser().getUserSex() == null || seatInfo.getUser().getUserSex() == 0 ? R.color.white : (seatInfo.getUser().getUserSex() == 2 ? R.color.item_bg_sex_girl : R.color.item_bg_sex_boy));
                 //此处加入头饰显示逻辑
                 if (!TextUtils.isEmpty(mSeatInfo.getUser().getHeadwearAnimationId()) && seatInfo.getSeatNo() != 9) {
-                    GiftAnimationEntity entity = GiftManager.getInstance().getAnimation(mSeatInfo.getUser().getHeadwearAnimationId());
+                    GiftAnimationEntity entity = GiftManager.getInstance().getAnimationById(mSeatInfo.getUser().getHeadwearAnimationId());
                     if (entity != null) {
                         mHeadwearLayout.setAvatarSize(48, seatInfo.getUser().getUserAvatar());
                         mHeadwearLayout.setHeadwear(entity.getAnimationFormat(), entity.getAnimationFile());

@@ -3,6 +3,8 @@ package cn.calrorix.hh.base.net.model;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.calrorix.hh.base.msg.LiveUserProfile;
+
 public class RoomInfoEntity implements Serializable {
     private RoomInfo room;
     private boolean needPass;
@@ -16,6 +18,8 @@ public class RoomInfoEntity implements Serializable {
     private ShareParam shareParam;
     private boolean fav;
     private List<SeatInfo> seats;
+    /** The user's own profile as the room's packets carry it. */
+    private LiveUserProfile profile;
     private AuthInfoEntity authInfo;
     private long timestamp;
     private int hourRankEnabled;
@@ -89,6 +93,10 @@ public class RoomInfoEntity implements Serializable {
 
     public void setFav(boolean fav) {
         this.fav = fav;
+    }
+
+    public LiveUserProfile getProfile() {
+        return profile;
     }
 
     public List<SeatInfo> getSeats() {

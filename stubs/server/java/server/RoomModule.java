@@ -1,0 +1,604 @@
+package server;
+
+import com.google.gson.Gson;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import server.AccountModule.User;
+import server.ApiServer.ApiException;
+import server.ApiServer.Call;
+
+/**
+ * Part of the server replacement: the "room" area's voice rooms. A room has a type, an owner, maybe a
+ * password, its seats (user, mic muted by the user or disabled by a host, locked), its members, the
+ * roles its owner gives, the gift value each seat has taken in, and its red packets. What changes in a
+ * room is told to its members through the IM replacement's chat room (chat room id = room id), as the
+ * packets the room screen reads ({"msg": {"type": ...}, "senderId", "senderProfile"}).
+ */
+public class RoomModule {
+  public static final int MEMBER = 1, HOST = 2, ADMIN = 3, OWNER = 4;
+
+  /** One seat of a room. */
+  public static class Seat {
+    public final int seatNo;
+    public String userId;
+    public int locked, micDisabled, micSilenced, boss;
+    public long score;
+
+    Seat(int seatNo) {
+      this.seatNo = seatNo;
+    }
+  }
+
+  /** One red packet: its coins wait in their own wallet ("red:" + id) until grabbed. */
+  public static class RedPacket {
+    public final String redId, roomId, senderId;
+    public final long coin;
+    public final int num, type;
+    public final Map<String, Long> grabbed = new LinkedHashMap<>();
+
+    RedPacket(String redId, String roomId, String senderId, long coin, int num, int type) {
+      this.redId = redId;
+      this.roomId = roomId;
+      this.senderId = senderId;
+      this.coin = coin;
+      this.num = num;
+      this.type = type;
+    }
+
+    public String wallet() {
+      return "red:" + redId;
+    }
+  }
+
+  /** One voice room. */
+  public static class Room {
+    public final String roomId, owner;
+    public final int type;
+    public String name, password, welcome = "", rule = "", cover = "";
+    public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live;
+    public long heat;
+    public final List<Seat> seats = new ArrayList<>();
+    public final Set<String> members = new LinkedHashSet<>();
+    /** Users who gave the right password (they enter without it from then on). */
+    public final Set<String> allowed = new LinkedHashSet<>();
+    public final Set<String> fans = new LinkedHashSet<>();
+    public final Map<String, Integer> roles = new LinkedHashMap<>();
+    /** The room's gift list: who joined it (presentListId -> entry) and the gifts sent to its members. */
+    public final Map<String, Map<String, Object>> giftList = new LinkedHashMap<>();
+    public final List<Map<String, Object>> giftRecord = new ArrayList<>();
+    /** The coins each sender's gifts in the room came to. */
+    public final Map<String, Long> spent = new LinkedHashMap<>();
+
+    Room(String roomId, String owner, int type, String name, int seatCount) {
+      this.roomId = roomId;
+      this.owner = owner;
+      this.type = type;
+      this.name = name;
+      for (int i = 0; i < seatCount; i++) seats.add(new Seat(i));
+      roles.put(owner, OWNER);
+    }
+
+    public boolean locked() {
+      return password != null && !password.isEmpty();
+    }
+
+    public int role(String userId) {
+      return roles.getOrDefault(userId, MEMBER);
+    }
+
+    public Seat seatOf(String userId) {
+      for (Seat s : seats) if (userId.equals(s.userId)) return s;
+      return null;
+    }
+  }
+
+  public final Map<String, Room> rooms = new ConcurrentHashMap<>();
+  public final Map<String, RedPacket> redPackets = new ConcurrentHashMap<>();
+  private final AccountModule accounts;
+  private final UserModule users;
+  private final ImModule im;
+  private final BankModule bank;
+  private final GiftModule gifts;
+  private final Gson gson = new Gson();
+  private int nextId = 100000;
+
+  public RoomModule(ApiServer server, AccountModule accounts, UserModule users, ImModule im, BankModule bank, GiftModule gifts) {
+    this.accounts = accounts;
+    this.users = users;
+    this.im = im;
+    this.bank = bank;
+    this.gifts = gifts;
+    server.on("room/createRoom", c -> {
+      Room r = create(c.requireUser(), c.getInt("roomType", 0), c.require("roomName"), null);
+      return Map.of("roomId", r.roomId, "goAuth", 0);
+    })
+        .on("room/getRoomInfo", c -> roomInfo(c, false))
+        .on("room/getRoomDetail", c -> entity(room(c), c.requireUser()))
+        .on("room/enterRoom", c -> roomInfo(c, true))
+        .on("room/leaveRoom", this::leaveRoom)
+        .on("room/closeRoom", c -> {
+          Room r = manage(c, OWNER);
+          for (String m : new ArrayList<>(r.members)) leave(r, m);
+          rooms.remove(r.roomId);
+          return null;
+        })
+        .on("room/favRoom", c -> room(c).fans.add(c.requireUser()))
+        .on("room/cancelFavRoom", c -> room(c).fans.remove(c.requireUser()))
+        .on("room/setRoomPassword", c -> {
+          Room r = manage(c, ADMIN);
+          r.password = c.get("password", null);
+          tell(r, c.requireUser(), "rtc:room:locked", Map.of("needPass", r.locked() ? 1 : 0));
+          return null;
+        })
+        .on("room/setRoomMicFree", c -> {
+          Room r = manage(c, ADMIN);
+          r.micFree = c.getInt("micFree", 1);
+          tell(r, c.requireUser(), "rtc:change:mf", Map.of("micFree", r.micFree));
+          return null;
+        })
+        .on("room/setRoomChatEnabled", c -> {
+          Room r = manage(c, ADMIN);
+          r.chatEnabled = c.getInt("enabled", 1);
+          return null;
+        })
+        .on("room/setRoomScoreEnabled", c -> {
+          Room r = manage(c, ADMIN);
+          r.scoreEnabled = c.getInt("enabled", 0);
+          return null;
+        })
+        .on("room/setRoomMode", c -> {
+          manage(c, ADMIN).mode = c.getInt("mode", 0);
+          return null;
+        })
+        .on("room/setLive", c -> {
+          manage(c, HOST).live = c.getInt("live", 0);
+          return null;
+        })
+        .on("room/getRoomTheme", c -> room(c).mode)
+        .on("room/setRoomRole", c -> {
+          Room r = manage(c, OWNER);
+          String who = accounts.user(c.require("userId")).userId;
+          int role = c.getInt("role", MEMBER);
+          if (role == MEMBER) r.roles.remove(who);
+          else r.roles.put(who, Math.min(role, ADMIN));
+          tell(r, who, "rtc:role:changed", Map.of("userId", who, "role", r.role(who)));
+          return null;
+        })
+        .on("room/getSeatList", c -> Map.of("list", seats(room(c))))
+        .on("room/getSeatsForGift", c -> {
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (Map<String, Object> s : seats(room(c))) if (s.get("user") != null) list.add(s);
+          return Map.of("list", list);
+        })
+        .on("room/takeSeat", this::takeSeat)
+        .on("room/userToSeat", c -> {
+          Room r = manage(c, HOST);
+          sit(r, accounts.user(c.require("userId")).userId, c.getInt("seatNo", -1));
+          return null;
+        })
+        .on("room/requestSeat", c -> {
+          Room r = member(c);
+          throw new ApiException(400, r.micFree == 1 ? "自由上麦，请直接上麦" : "排麦已满");
+        })
+        .on("room/getQueueList", c -> Map.of("list", List.of()))
+        .on("room/leaveSeat", this::leaveSeat)
+        .on("room/lockSeat", c -> {
+          Room r = manage(c, HOST);
+          Seat s = seat(r, c);
+          s.locked = c.getInt("locked", 1);
+          tell(r, c.requireUser(), "rtc:seat:lock", Map.of("seatNo", s.seatNo, "locked", s.locked));
+          return null;
+        })
+        .on("room/setSeatMic", c -> {
+          Room r = manage(c, HOST);
+          Seat s = seat(r, c);
+          s.micDisabled = c.getInt("disabled", 1);
+          tell(r, c.requireUser(), "rtc:mic:disabled", Map.of("seatNo", s.seatNo, "disabled", s.micDisabled));
+          return null;
+        })
+        .on("room/setMicStatus", c -> {
+          Room r = member(c);
+          Seat s = r.seatOf(c.requireUser());
+          if (s == null) throw new ApiException(400, "不在麦上");
+          s.micSilenced = c.getInt("status", 1) == 1 ? 1 : 0;
+          tell(r, c.requireUser(), "rtc:mic:silenced", Map.of("seatNo", s.seatNo, "silenced", s.micSilenced));
+          return null;
+        })
+        .on("room/setBossSeat", c -> {
+          Room r = manage(c, HOST);
+          seat(r, c).boss = c.getInt("boss", 0);
+          return null;
+        })
+        .on("room/setSeatCountdown", c -> {
+          Room r = manage(c, HOST);
+          Seat s = seat(r, c);
+          tell(r, c.requireUser(), "rtc:count:down", Map.of("seatNo", s.seatNo, "seconds", c.getInt("seconds", 0)));
+          return null;
+        })
+        .on("room/getOnlineUsers", this::onlineUsers)
+        .on("room/kickUser", c -> {
+          Room r = manage(c, HOST);
+          String who = accounts.user(c.require("userId")).userId;
+          if (r.role(who) >= r.role(c.requireUser())) throw new ApiException(403, "没有权限");
+          leave(r, who);
+          return null;
+        })
+        .on("room/silenceUser", c -> {
+          manage(c, HOST);
+          return null;
+        })
+        .on("room/sendEmoji", c -> {
+          Room r = member(c);
+          Seat s = r.seatOf(c.requireUser());
+          if (s == null) throw new ApiException(400, "上麦后才能发表情");
+          tell(r, c.requireUser(), "rtc:facial:expression", Map.of("seatNo", s.seatNo, "expId", c.require("expId")));
+          return null;
+        })
+        .on("room/sendGift", c -> sendGift(c, c.require("userIds").split(",")))
+        .on("room/sendGiftToUser", c -> sendGift(c, new String[] {c.require("userId")}))
+        .on("room/sendRelationGift", c -> sendGift(c, c.require("userIds").split(",")))
+        .on("room/getAudienceGiftList", c -> new ArrayList<>(room(c).giftList.values()))
+        .on("room/joinGiftList", this::joinGiftList)
+        .on("room/getGiftListRecord", c -> {
+          List<Map<String, Object>> all = room(c).giftRecord;
+          int size = c.getInt("pageSize", 20), from = (c.getInt("page", 1) - 1) * size;
+          return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        })
+        .on("room/sendRedPacket", this::sendRedPacket)
+        .on("room/grabRedPacket", c -> grab(member(c), c.require("redId"), c.requireUser()))
+        .on("room/receiveRedBag", c -> {
+          Room r = member(c);
+          for (RedPacket p : redPackets.values()) {
+            if (p.roomId.equals(r.roomId) && p.grabbed.size() < p.num && !p.grabbed.containsKey(c.requireUser())) {
+              return grab(r, p.redId, c.requireUser());
+            }
+          }
+          throw new ApiException(400, "红包已被抢完");
+        })
+        .on("room/getRedBagInfo", c -> {
+          Room r = room(c);
+          for (RedPacket p : redPackets.values()) {
+            if (p.roomId.equals(r.roomId) && p.grabbed.size() < p.num) return rain(r, p);
+          }
+          throw new ApiException(404, "没有红包");
+        })
+        .on("room/getHeadline", c -> null)
+        .on("room/getRoomActivities", c -> Map.of("list", List.of()))
+        .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))
+        .on("room/getRoomWishList", c -> Map.of("list", List.of()))
+        .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
+        .on("room/getEmojiList", c -> Map.of())
+        .on("user/getInRoomStatus", c -> {
+          String me = c.requireUser();
+          for (Room r : rooms.values()) if (r.members.contains(me)) return Map.of("inRoomStatus", 1, "roomId", r.roomId);
+          return Map.of("inRoomStatus", 0);
+        });
+  }
+
+  /** A new room of the type, owned by owner, locked with password when one is given. */
+  public synchronized Room create(String owner, int type, String name, String password) {
+    Room r = new Room(String.valueOf(nextId++), owner, type, name, type == 302 ? 2 : 9);
+    r.password = password;
+    rooms.put(r.roomId, r);
+    return r;
+  }
+
+  private Room room(Call c) throws ApiException {
+    Room r = rooms.get(c.require("roomId"));
+    if (r == null) throw new ApiException(404, "房间不存在");
+    return r;
+  }
+
+  private Room member(Call c) throws ApiException {
+    Room r = room(c);
+    if (!r.members.contains(c.requireUser())) throw new ApiException(403, "请先进入房间");
+    return r;
+  }
+
+  /** The room, when the caller holds at least the role. */
+  private Room manage(Call c, int role) throws ApiException {
+    Room r = member(c);
+    if (r.role(c.requireUser()) < role) throw new ApiException(403, "没有权限");
+    return r;
+  }
+
+  private Seat seat(Room r, Call c) throws ApiException {
+    int no = c.getInt("seatNo", -1);
+    if (no < 0 || no >= r.seats.size()) throw new ApiException(400, "麦位不存在");
+    return r.seats.get(no);
+  }
+
+  /**
+   * getRoomInfo asks for a locked room's password (needPass, without the room's inside) and checks
+   * one that is given; enterRoom also makes the caller a member, which a locked room allows only with
+   * its password (given now or before) or to its owner.
+   */
+  private synchronized Object roomInfo(Call c, boolean enter) throws ApiException {
+    Room r = room(c);
+    String me = c.requireUser(), password = c.get("password", null);
+    if (r.locked() && !r.owner.equals(me) && !r.allowed.contains(me)) {
+      if (password == null) {
+        if (enter) throw new ApiException(400, "请输入房间密码");
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("room", room(r));
+        e.put("needPass", true);
+        return e;
+      }
+      if (!password.equals(r.password)) throw new ApiException(400, "房间密码错误");
+      r.allowed.add(me);
+    }
+    if (enter && r.members.add(me)) {
+      r.heat++;
+      tell(r, me, "live:user:join", Map.of());
+    }
+    return entity(r, me);
+  }
+
+  private Map<String, Object> entity(Room r, String me) throws ApiException {
+    Map<String, Object> e = new LinkedHashMap<>();
+    e.put("room", room(r));
+    e.put("needPass", false);
+    e.put("role", r.role(me));
+    e.put("fav", r.fans.contains(me));
+    e.put("seats", seats(r));
+    e.put("timestamp", System.currentTimeMillis());
+    e.put("showRedBag", 1);
+    e.put("profile", profile(me, r));
+    return e;
+  }
+
+  private Map<String, Object> room(Room r) {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("roomId", r.roomId);
+    m.put("roomNo", r.roomId);
+    m.put("roomType", r.type);
+    m.put("roomName", r.name);
+    m.put("roomWelcome", r.welcome);
+    m.put("roomRule", r.rule);
+    m.put("roomCover", r.cover);
+    m.put("roomChatEnabled", r.chatEnabled);
+    m.put("roomMicFree", r.micFree);
+    m.put("roomScoreEnabled", r.scoreEnabled);
+    m.put("mode", r.mode);
+    m.put("needPass", r.locked() ? 1 : 0);
+    m.put("roomHeat", r.heat);
+    m.put("backgroundUrl", "");
+    return m;
+  }
+
+  private List<Map<String, Object>> seats(Room r) throws ApiException {
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (Seat s : r.seats) {
+      Map<String, Object> m = new LinkedHashMap<>();
+      m.put("seatNo", s.seatNo);
+      m.put("seatLocked", s.locked);
+      m.put("micDisabled", s.micDisabled);
+      m.put("micSilenced", s.micSilenced);
+      m.put("bossSeat", s.boss);
+      m.put("seatScore", s.score);
+      m.put("user", s.userId == null ? null : seatUser(r, s.userId));
+      list.add(m);
+    }
+    return list;
+  }
+
+  private Map<String, Object> seatUser(Room r, String userId) throws ApiException {
+    Map<String, Object> u = users.userEntity(accounts.user(userId));
+    u.put("channelName", userId);
+    u.put("roomRole", r.role(userId));
+    u.put("owner", r.owner.equals(userId));
+    return u;
+  }
+
+  /** The sender's profile as room packets carry it. */
+  private Map<String, Object> profile(String userId, Room r) throws ApiException {
+    User u = accounts.user(userId);
+    Map<String, Object> p = new LinkedHashMap<>();
+    p.put("userId", u.userId);
+    p.put("userName", u.get("nickName"));
+    p.put("userAvatar", u.get("avatar"));
+    p.put("userRole", r.role(userId));
+    return p;
+  }
+
+  /** Tells the room's members (the sender too) what happened, as a room packet of the type. */
+  private void tell(Room r, String senderId, String type, Map<String, Object> fields) throws ApiException {
+    Map<String, Object> msg = new LinkedHashMap<>(fields);
+    msg.put("type", type);
+    msg.put("timestamp", System.currentTimeMillis());
+    Map<String, Object> packet = new LinkedHashMap<>();
+    packet.put("msg", msg);
+    packet.put("senderId", Long.parseLong(senderId));
+    packet.put("senderProfile", profile(senderId, r));
+    packet.put("targetId", r.roomId);
+    im.post(r.roomId, gson.toJson(packet));
+  }
+
+  private synchronized Object takeSeat(Call c) throws ApiException {
+    Room r = member(c);
+    String me = c.requireUser();
+    if (r.micFree != 1 && r.role(me) < HOST) throw new ApiException(400, "请排麦上麦");
+    sit(r, me, c.getInt("seatNo", -1));
+    return null;
+  }
+
+  private void sit(Room r, String userId, int seatNo) throws ApiException {
+    if (seatNo < 0 || seatNo >= r.seats.size()) throw new ApiException(400, "麦位不存在");
+    Seat s = r.seats.get(seatNo);
+    if (s.userId != null) throw new ApiException(400, "该麦位已有人");
+    if (s.locked == 1) throw new ApiException(400, "该麦位已锁");
+    if (r.seatOf(userId) != null) throw new ApiException(400, "你已在麦上");
+    s.userId = userId;
+    s.micSilenced = 1;
+    tell(r, userId, "rtc:sit:seat", Map.of("seatNo", seatNo, "user", seatUser(r, userId)));
+  }
+
+  /** The caller's own seat, or (seatNo -1 and userId) a host takes another user off theirs. */
+  private synchronized Object leaveSeat(Call c) throws ApiException {
+    Room r = member(c);
+    String me = c.requireUser(), who = c.get("userId", me);
+    if (!who.equals(me) && r.role(me) < HOST) throw new ApiException(403, "没有权限");
+    Seat s = r.seatOf(who);
+    if (s == null) throw new ApiException(400, "不在麦上");
+    stand(r, s);
+    return null;
+  }
+
+  private void stand(Room r, Seat s) throws ApiException {
+    String who = s.userId;
+    s.userId = null;
+    s.micSilenced = 0;
+    tell(r, who, "rtc:leave:seat", Map.of("seatNo", s.seatNo, "userId", who));
+  }
+
+  private synchronized Object leaveRoom(Call c) throws ApiException {
+    leave(room(c), c.requireUser());
+    return null;
+  }
+
+  private void leave(Room r, String userId) throws ApiException {
+    Seat s = r.seatOf(userId);
+    if (s != null) stand(r, s);
+    r.members.remove(userId);
+    r.allowed.remove(userId);
+  }
+
+  /** The room's members, owner and hosts first, each with their role in the room. */
+  private Object onlineUsers(Call c) throws ApiException {
+    Room r = room(c);
+    List<String> ids = new ArrayList<>(r.members);
+    ids.sort((a, b) -> r.role(b) - r.role(a));
+    int size = c.getInt("pageSize", 20), from = (c.getInt("page", 1) - 1) * size;
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String id : ids.subList(Math.min(from, ids.size()), Math.min(from + size, ids.size()))) {
+      list.add(seatUser(r, id));
+    }
+    return Map.of("list", list, "total", ids.size());
+  }
+
+  /**
+   * Each receiver gets the gift: its price times the number leaves the sender's wallet for the
+   * receiver's, the receiver's seat takes in the value, and the room hears of it (rtc:gift:settle).
+   */
+  private synchronized Object sendGift(Call c, String[] userIds) throws ApiException {
+    Room r = member(c);
+    String me = c.requireUser();
+    Map<String, Object> gift = gifts.gift(c.require("giftId"));
+    int num = Math.max(1, c.getInt("giftNum", 1));
+    long value = (Long) gift.get("giftPrice") * num;
+    List<Integer> seats = new ArrayList<>();
+    for (String id : userIds) {
+      String to = accounts.user(id.trim()).userId;
+      bank.pay(me, to, value);
+      Seat s = r.seatOf(to);
+      if (s != null) {
+        s.score += value;
+        seats.add(s.seatNo);
+      }
+      for (Map<String, Object> entry : r.giftList.values()) {
+        if (to.equals(entry.get("receiverUserId"))) {
+          Map<String, Object> record = new LinkedHashMap<>(entry);
+          record.put("senderUserId", me);
+          record.put("giftId", gift.get("giftId"));
+          record.put("giftNum", num);
+          record.put("value", value);
+          r.giftRecord.add(0, record);
+        }
+      }
+    }
+    r.heat += value * userIds.length;
+    r.spent.merge(me, value * userIds.length, Long::sum);
+    tell(r, me, "rtc:gift:settle", Map.of("giftId", gift.get("giftId"), "giftNum", num, "targetSeats", seats,
+        "targetUserIds", List.of(userIds)));
+    return balance(me);
+  }
+
+  private Map<String, Object> balance(String userId) {
+    return Map.of("balance", bank.coins.getOrDefault(userId, 0L), "walletType", 1);
+  }
+
+  /** A member puts themself (or a host puts a seat user) on the room's gift list. */
+  private synchronized Object joinGiftList(Call c) throws ApiException {
+    Room r = member(c);
+    String me = c.requireUser(), who = accounts.user(c.get("userId", me)).userId;
+    for (Map<String, Object> e : r.giftList.values()) {
+      if (who.equals(e.get("receiverUserId"))) throw new ApiException(400, "已在礼物榜单中");
+    }
+    String id = r.roomId + "-" + (r.giftList.size() + 1);
+    Map<String, Object> e = new LinkedHashMap<>(users.userEntity(accounts.user(who)));
+    e.put("presentListId", id);
+    e.put("receiverUserId", who);
+    e.put("senderUserId", me);
+    r.giftList.put(id, e);
+    return balance(me);
+  }
+
+  /** Sends a red packet into the room: its coins leave the sender's wallet; members grab shares. */
+  private synchronized Object sendRedPacket(Call c) throws ApiException {
+    Room r = member(c);
+    String me = c.requireUser();
+    long coin;
+    int num = c.getInt("num", 0);
+    try {
+      coin = Long.parseLong(c.require("coin"));
+    } catch (NumberFormatException e) {
+      throw new ApiException(400, "金额无效");
+    }
+    if (num <= 0 || coin < num) throw new ApiException(400, "每个红包至少1金币");
+    RedPacket p = new RedPacket(String.valueOf(nextId++), r.roomId, me, coin, num, c.getInt("type", 1));
+    bank.pay(me, p.wallet(), coin);
+    redPackets.put(p.redId, p);
+    tell(r, me, "user:send:red:bag:rain:msg", rain(r, p));
+    return balance(me);
+  }
+
+  private Map<String, Object> rain(Room r, RedPacket p) throws ApiException {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("redBagId", p.redId);
+    m.put("redType", p.type);
+    m.put("roomId", r.roomId);
+    m.put("roomName", r.name);
+    m.put("sendUserName", accounts.user(p.senderId).get("nickName"));
+    m.put("countDownTime", 1000L);
+    m.put("runTime", 10L);
+    return m;
+  }
+
+  /** One share per member: the last share takes what is left, the others an equal part. */
+  private synchronized Object grab(Room r, String redId, String me) throws ApiException {
+    RedPacket p = redPackets.get(redId);
+    if (p == null || !p.roomId.equals(r.roomId)) throw new ApiException(404, "红包不存在");
+    if (p.grabbed.containsKey(me)) throw new ApiException(400, "已经抢过这个红包");
+    if (p.grabbed.size() >= p.num) throw new ApiException(400, "红包已被抢完");
+    long left = bank.coins.getOrDefault(p.wallet(), 0L);
+    long share = p.grabbed.size() == p.num - 1 ? left : p.coin / p.num;
+    bank.pay(p.wallet(), me, share);
+    p.grabbed.put(me, share);
+    tell(r, me, "user:receive:red:bag:msg", Map.of("redId", redId, "coin", share));
+    User sender = accounts.user(p.senderId);
+    Map<String, Object> got = new LinkedHashMap<>();
+    got.put("redId", redId);
+    got.put("coin", share);
+    got.put("senderName", sender.get("nickName"));
+    got.put("senderAvatar", sender.get("avatar"));
+    return got;
+  }
+
+  /** The room's senders by the gift value their gifts gave its seats. */
+  private List<Map<String, Object>> rank(Room r) throws ApiException {
+    List<String> ids = new ArrayList<>(r.spent.keySet());
+    ids.sort((a, b) -> Long.compare(r.spent.get(b), r.spent.get(a)));
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String id : ids) {
+      Map<String, Object> e = users.userEntity(accounts.user(id));
+      e.put("score", r.spent.get(id));
+      list.add(e);
+    }
+    return list;
+  }
+}
