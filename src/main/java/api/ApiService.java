@@ -31,6 +31,7 @@ import cn.calrorix.hh.base.net.model.WishEntity;
 
 import io.reactivex.Observable;
 import java.util.HashMap;
+import cn.calrorix.hh.base.msg.AudioGameData;
 import cn.calrorix.hh.base.msg.RedBagRainMsg;
 import cn.calrorix.hh.base.msg.RedPackGetMsg;
 import cn.calrorix.hh.base.net.model.ActivityEntity;
@@ -342,10 +343,6 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> sendEmoji(@Field("roomId") String roomId, @Field("expId") String expId);
 
-    @POST("api-app/v1/room/sendRedBag")
-    @FormUrlEncoded
-    Observable<ResultEntity<BalanceEntity>> sendRedBag(@Field("roomId") String roomId, @Field("seatNos") String seatNos, @Field("amount") long amount, @Field("num") int num);
-
     @POST("api-app/v1/room/receiveRedBag")
     @FormUrlEncoded
     Observable<ResultEntity<RedPackGetMsg>> receiveRedBag(@Field("roomId") String roomId);
@@ -411,4 +408,15 @@ public interface ApiService {
     @POST("api-app/v1/room/startBattleCross")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> startBattleCross(@Field("roomId") String roomId, @Field("targetRoomId") String targetRoomId);
+    @POST("api-app/v1/room/getRoomGameList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<AudioGameData>>> getRoomGameList(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/clearGameRoom")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> clearGameRoom(@Field("roomId") String roomId, @Field("outerId") String outerId, @Field("status") int status);
+
+    @POST("api-app/v1/room/sendRedPacket")
+    @FormUrlEncoded
+    Observable<ResultEntity<BalanceEntity>> sendRedPacket(@Field("roomId") String roomId, @Field("coin") long coin, @Field("num") int num, @Field("type") int type);
 }

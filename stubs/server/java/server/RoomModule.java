@@ -267,6 +267,16 @@ public class RoomModule {
           }
           throw new ApiException(404, "没有红包");
         })
+        .on("room/getRoomGameList", c -> {
+          room(c);
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] g : ApiServer.data("room_games.txt")) list.add(Map.of("outerId", g[0], "gameName", g[1]));
+          return Map.of("list", list);
+        })
+        .on("room/clearGameRoom", c -> {
+          manage(c, HOST);
+          return null;
+        })
         .on("room/getHeadline", c -> null)
         .on("room/getRoomActivities", c -> Map.of("list", List.of()))
         .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))

@@ -725,7 +725,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         // page. Confirm and cancel are handed to onVerifyConfirm and onVerifyCancel.
         if (GreenDaoManager.getInstance().getUserDao().getIsAuth() != 1) {
             RtcRoomActivity activity = this;
-            DialogManager.showConfirmDialog(mContext, "提示",
+            DialogManager.createConfirmDialog(mContext, "提示",
                     "使用该功能，需要实名认证",
                     "去认证", dialog -> activity.openPackageAuth(dialog), "取消", dialog -> dismissGameDialog(dialog)).show();
         } else {
@@ -906,7 +906,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     }
 
     private void onCloseGameClick(View view) {
-        DialogManager.showConfirmDialog(mContext, getString(R.string.hint), "确定要关闭游戏吗", getString(R.string.ok),
+        DialogManager.createConfirmDialog(mContext, getString(R.string.hint), "确定要关闭游戏吗", getString(R.string.ok),
                 (mDialog) -> {
                     // After confirmation, the game room is cleared using the room's outer id and a
                     // last argument of 0.
@@ -1433,7 +1433,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 }
                 GiftEntity subGiftEntity = GiftManager.getInstance().getGift(subGiftId);
                 if (subGiftEntity == null) {
-                    APIHelper.createBuilder(mContext).setListener(new APIHelper.ApiCallback2<GiftEntity>() {
+                    APIHelper.createBuilder(mContext).setCallback(new APIHelper.ApiCallback2<GiftEntity>() {
                         @Override
                         public void onNext(GiftEntity giftEntity) {
                             showTotalGiftAnim(giftSettle, giftEntity);
@@ -1442,7 +1442,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         @Override
                         public void error(Throwable e) {
                         }
-                    }).setShowLoading(false).build().requestGiftInfo(subGiftId);
+                    }).setShowProgress(false).build().loadGiftInfo(subGiftId);
                     // Only the sub-gifts before the first one missing from GiftManager are shown
                     // right away. That one is fetched and shown when the request returns, and the
                     // loop stops, so any sub-gifts after it are not shown. Fetch errors are
@@ -2894,7 +2894,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             if (201 == battleRoomIn.getBattleStatus()) {
                 //PK时长
                 long duration = battleRoomIn.getDuration() - (System.currentTimeMillis() - battleRoomIn.getCreateTime());
-                LiveMessageHelper.getInstance().registerRoom(mRoomId);
+                LiveMessageHelper.getInstance().joinRoom(mRoomId);
                 onPkStart(battleRoomIn.getTopic(), duration);
             }
         }
@@ -2949,7 +2949,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     setCrossRoomPkDefaultMuteVoice(battleRoomCross.getEnableListen() == 0);
                     mAudioPresenter.setListenEnabled(battleRoomCross.getEnableListen() == 0);
                 }
-                LiveMessageHelper.getInstance().registerRoom(mRoomId);
+                LiveMessageHelper.getInstance().joinRoom(mRoomId);
             }
         }
     }
@@ -4802,7 +4802,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     @Override
     public void showCompleteBigAdventureConfigDialog() {
         //未配置大冒险游戏,提示是否进行配置
-        DialogManager.showConfirm(mContext, getString(R.string.hint)
+        DialogManager.createConfirmDialog(mContext, getString(R.string.hint)
                 , getString(R.string.complete_big_adventure_tips)
                 , getString(R.string.go_to_configure)
                 ,  new MainDialog.ButtonClickListener() {
@@ -5404,7 +5404,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             public void error(Throwable e) {
 
                             }
-                        }).setShowLoading(false).build().getGiftInfo(giftSettleMsg.getMsg().getGiftId());
+                        }).setShowProgress(false).build().loadGiftInfo(giftSettleMsg.getMsg().getGiftId());
 
                     }
                     break;
@@ -6203,7 +6203,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             public void run() {
                                 mAudioPresenter.onDestroy();
                                 BaseApp.getInstance().stopService(new Intent(mContext, RtcRoomService.class));
-                                DialogManager.showMessageDialog(mContext,
+                                DialogManager.showTipDialog(mContext,
                                         getString(R.string.live_black_word_self, liveUserBlackMsg.getMsg() == null ? "" : liveUserBlackMsg.getMsg().getMasterUserName()), false, dialog -> {
                                             dialog.dismiss();
                                             RtcRoomActivity.this.finish();
@@ -6415,7 +6415,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             public void error(Throwable e) {
 
                             }
-                        }).setShowLoading(false).build().getGiftInfo(noticeMsg.getMsg().getGiftId());
+                        }).setShowProgress(false).build().loadGiftInfo(noticeMsg.getMsg().getGiftId());
                     }
                     break;
 
@@ -6882,7 +6882,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                                 // destination chosen by wallet type.
                                 if (entity1.getData().getBalance() < 0) {
                                     String wallet = WalletTypeEnum.toEnum(entity1.getData().getWalletType()).getName();
-                                    DialogManager.showConfirm(mContext, getString(R.string.hint),
+                                    DialogManager.createConfirmDialog(mContext, getString(R.string.hint),
                                             String.format("%s\u4e0d\u8db3\uff0c\u8bf7\u5145\u503c", wallet),
                                             getString(R.string.ok), dialog -> {
                                                 dialog.dismiss();

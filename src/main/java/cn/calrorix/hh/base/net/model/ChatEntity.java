@@ -2,6 +2,8 @@ package cn.calrorix.hh.base.net.model;
 
 import java.util.Map;
 
+import cn.calrorix.hh.base.msg.LiveUserProfile;
+
 public class ChatEntity {
     private String type;
     private boolean allRoom;
@@ -54,6 +56,9 @@ public class ChatEntity {
     private boolean intercept;
     private long playTime;
     private boolean playing;
+    /** The sender's profile, and the profile of the user the text mentions. */
+    private LiveUserProfile userProfile;
+    private LiveUserProfile mentionProfile;
 
     public ChatEntity() {
     }
@@ -372,5 +377,21 @@ public class ChatEntity {
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
+    }
+
+    public LiveUserProfile getUserProfile() {
+        return userProfile;
+    }
+
+    public void setUserProfile(LiveUserProfile userProfile) {
+        this.userProfile = userProfile;
+    }
+
+    public LiveUserProfile getMentionProfile() {
+        return mentionProfile;
+    }
+
+    public void setMentionProfile(LiveUserProfile mentionProfile) {
+        this.mentionProfile = mentionProfile;
     }
 }
