@@ -25,6 +25,7 @@ import cn.calrorix.hh.base.net.model.VersionEntity;
 import cn.calrorix.hh.base.net.model.RoomPageEntity;
 import cn.calrorix.hh.base.net.model.RoomSuggestEntity;
 import cn.calrorix.hh.base.net.model.SeatInfo;
+import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.base.net.model.StartLiveEntity;
 import cn.calrorix.hh.base.net.model.TurntableResultEntity;
 import cn.calrorix.hh.base.net.model.WishEntity;
@@ -169,6 +170,18 @@ public interface ApiService {
     @POST("api-app/v1/room/joinGiftList")
     @FormUrlEncoded
     Observable<ResultEntity<BalanceEntity>> joinGiftList(@Field("roomId") String roomId, @Field("userId") String userId, @Field("presentListId") String presentListId);
+
+    @POST("api-app/v1/room/getOnlineUsers")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserEntity>>> getOnlineUsers(@Field("roomId") String roomId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @POST("api-app/v1/room/setRoomPassword")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomPassword(@Field("roomId") String roomId, @Field("password") String password);
+
+    @POST("api-app/v1/room/sendRedPacket")
+    @FormUrlEncoded
+    Observable<ResultEntity<BalanceEntity>> sendRedPacket(@Field("roomId") String roomId, @Field("coin") long coin, @Field("num") int num, @Field("type") int type);
 
     @POST("api-app/v1/room/saveTurntableConfig")
     @FormUrlEncoded

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.calrorix.hh.base.R;
@@ -46,6 +47,15 @@ public class MainDialog extends Dialog {
 
     public void setCancelBtnBg(Drawable background) {
         findViewById(R.id.main_dialog_cancel).setBackground(background);
+    }
+
+    /** Shows the "不再提示" box. */
+    public void setViewCheckVisible(boolean visible) {
+        getCheckBox().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public CheckBox getCheckBox() {
+        return findViewById(R.id.main_dialog_check);
     }
 
     public interface ButtonClickListener {

@@ -78,6 +78,10 @@ public class ChatEntity {
         this.allRoom = allRoom;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }

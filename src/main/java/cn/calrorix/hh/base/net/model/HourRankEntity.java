@@ -3,6 +3,7 @@ package cn.calrorix.hh.base.net.model;
 public class HourRankEntity {
     private String roomId;
     private int rankNo;
+    private String roomName;
 
     public String getRoomId() {
         return roomId;
@@ -10,5 +11,9 @@ public class HourRankEntity {
 
     public int getRankNo() {
         return rankNo;
+    }
+
+    public String getRoomName() {
+        return roomName;
     }
 }

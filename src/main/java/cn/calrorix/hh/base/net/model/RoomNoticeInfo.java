@@ -150,4 +150,16 @@ public class RoomNoticeInfo {
     public String getContent() {
         return content;
     }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -230,7 +230,7 @@ public class GiftListSendDialog extends BaseBottomDialog {
             // confirmation.
             boolean isShowTips = (boolean) SpUtils.get(mContext, "IS_SHOW_GIFT_LIST_TIPS", true);
             if (isShowTips) {
-                mMainDialog = DialogManager.createDialog(mContext,
+                mMainDialog = DialogManager.createConfirmDialog(mContext,
                         ResourceUtils.getString(com.android.huayinyin.R.string.tips),
                         ResourceUtils.getString(com.android.huayinyin.R.string.send_gift_tips),
                         ResourceUtils.getString(com.android.huayinyin.R.string.sure),

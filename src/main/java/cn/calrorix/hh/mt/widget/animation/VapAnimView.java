@@ -1,0 +1,73 @@
+package cn.calrorix.hh.mt.widget.animation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.qgame.animplayer.AnimView;
+import com.tencent.qgame.animplayer.inter.IAnimListener;
+import com.tencent.qgame.animplayer.mix.Resource;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A VAP animation (gift and notice effects) from the app's assets or a downloaded file, telling
+ * its listener when it starts, completes or fails. The fetch-resource hook fills the video's
+ * replaceable text and image slots.
+ */
+public class VapAnimView extends AnimView {
+    public interface VapAnimListener {
+        void onVideoStart();
+
+        void onVideoComplete();
+
+        void onVideoFailed();
+    }
+
+    /** Fills a slot of the video: a text or a bitmap handed to the result function. */
+    public interface VapFetchResource {
+        void fetchImage(Resource resource, Function1<Object, Unit> result);
+
+        void fetchText(Resource resource, Function1<Object, Unit> result);
+    }
+
+    private VapFetchResource mFetchResource;
+
+    public VapAnimView(Context context) {
+        super(context);
+    }
+
+    public VapAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVapAnimListener(VapAnimListener listener) {
+        setAnimListener(new IAnimListener() {
+            @Override
+            public void onVideoStart() {
+                listener.onVideoStart();
+            }
+
+            @Override
+            public void onVideoComplete() {
+                listener.onVideoComplete();
+            }
+
+            @Override
+            public void onFailed(int errorType, String errorMsg) {
+                listener.onVideoFailed();
+            }
+        });
+    }
+
+    public void setVapFetchResource(VapFetchResource fetchResource) {
+        mFetchResource = fetchResource;
+    }
+
+    /** Plays the animation file at the address (a file the app has downloaded). */
+    public void startInternetAnimatoin(Context context, String url) {
+        startPlay(new File(url == null ? "" : url));
+    }
+}

@@ -1,0 +1,80 @@
+package cn.calrorix.hh.mt.widget.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import cn.calrorix.hh.base.manager.VoicePlayer;
+import x.lib.toast.XToast;
+
+import com.android.huayinyin.R;
+
+/**
+ * The room's music panel: play, pause and stop the accompaniment and set its volume through the
+ * room's player. Music plays only while the user's mic is open.
+ */
+public class MusicDialogFragment extends DialogFragment {
+    private final boolean mMicOpen;
+    private VoicePlayer mPlayer;
+    private boolean mPlaying;
+
+    public MusicDialogFragment(Context context, boolean micOpen) {
+        mMicOpen = micOpen;
+    }
+
+    public MusicDialogFragment setMusicListener(VoicePlayer player) {
+        mPlayer = player;
+        return this;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_room_music, container, false);
+        TextView play = view.findViewById(R.id.music_play);
+        play.setOnClickListener(v -> {
+            if (!mMicOpen) {
+                XToast.showToast(R.string.room_music_mic_closed);
+                return;
+            }
+            if (mPlaying) {
+                mPlayer.pause();
+                play.setText(R.string.room_music_play);
+            } else {
+                mPlayer.resume();
+                play.setText(R.string.room_music_pause);
+            }
+            mPlaying = !mPlaying;
+        });
+        view.findViewById(R.id.music_stop).setOnClickListener(v -> {
+            mPlayer.stop();
+            mPlaying = false;
+            play.setText(R.string.room_music_play);
+        });
+        SeekBar volume = view.findViewById(R.id.music_volume);
+        volume.setProgress(mPlayer.getVolume());
+        volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) mPlayer.setVolume(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,71 @@
+package cn.calrorix.hh.mt.widget.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.huayinyin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import callback.DataCallback;
+import cn.calrorix.hh.base.net.model.ScoreEntity;
+import cn.calrorix.hh.mt.adapter.ScoreAdapter;
+
+/** The heart values a seat user got from each member (the blind-date room's score card); a tap on a row hands its member to the callback. */
+public class RoomScoreDialog extends DialogFragment {
+    private List<ScoreEntity> mScores = new ArrayList<>();
+    private String mTitle;
+    private DataCallback<ScoreEntity> mCallback;
+
+    public static RoomScoreDialog getInstance(Context context, List<ScoreEntity> scores) {
+        RoomScoreDialog dialog = new RoomScoreDialog();
+        if (scores != null) dialog.mScores = scores;
+        return dialog;
+    }
+
+    public RoomScoreDialog setTitle(String title) {
+        mTitle = title;
+        return this;
+    }
+
+    public RoomScoreDialog setCallback(DataCallback<ScoreEntity> callback) {
+        mCallback = callback;
+        return this;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_room_score, container, false);
+        ((TextView) view.findViewById(R.id.score_title)).setText(mTitle);
+        RecyclerView list = view.findViewById(R.id.score_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        ScoreAdapter adapter = new ScoreAdapter(mScores);
+        adapter.setOnItemClickListener((a, v, position) -> {
+            if (mCallback != null && position < mScores.size()) mCallback.data(mScores.get(position));
+        });
+        list.setAdapter(adapter);
+        return view;
+    }
+}
