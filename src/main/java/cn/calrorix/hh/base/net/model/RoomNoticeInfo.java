@@ -162,4 +162,8 @@ public class RoomNoticeInfo {
     public String getMessage() {
         return message;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget.animation;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.tencent.qgame.animplayer.AnimView;
@@ -28,9 +29,9 @@ public class VapAnimView extends AnimView {
 
     /** Fills a slot of the video: a text or a bitmap handed to the result function. */
     public interface VapFetchResource {
-        void fetchImage(Resource resource, Function1<Object, Unit> result);
+        void fetchImage(Resource resource, Function1<? super Bitmap, Unit> result);
 
-        void fetchText(Resource resource, Function1<Object, Unit> result);
+        void fetchText(Resource resource, Function1<? super String, Unit> result);
     }
 
     private VapFetchResource mFetchResource;
