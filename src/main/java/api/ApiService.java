@@ -248,10 +248,6 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> leaveRoom(@Field("roomId") String roomId);
 
-    @POST("api-app/v1/room/setRoomPassword")
-    @FormUrlEncoded
-    Observable<ResultEntity<Object>> setRoomPassword(@Field("roomId") String roomId, @Field("password") String password);
-
     @POST("api-app/v1/room/setRoomMicFree")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> setRoomMicFree(@Field("roomId") String roomId, @Field("micFree") int micFree);
@@ -319,10 +315,6 @@ public interface ApiService {
     @POST("api-app/v1/room/setMicStatus")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> setMicStatus(@Field("roomId") String roomId, @Field("status") int status);
-
-    @POST("api-app/v1/room/getOnlineUsers")
-    @FormUrlEncoded
-    Observable<ResultEntity<ListEntity<UserEntity>>> getOnlineUsers(@Field("roomId") String roomId, @Field("page") int page, @Field("pageSize") int pageSize);
 
     @POST("api-app/v1/room/getUserGiftPavilion")
     @FormUrlEncoded
@@ -429,7 +421,4 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> clearGameRoom(@Field("roomId") String roomId, @Field("outerId") String outerId, @Field("status") int status);
 
-    @POST("api-app/v1/room/sendRedPacket")
-    @FormUrlEncoded
-    Observable<ResultEntity<BalanceEntity>> sendRedPacket(@Field("roomId") String roomId, @Field("coin") long coin, @Field("num") int num, @Field("type") int type);
 }
