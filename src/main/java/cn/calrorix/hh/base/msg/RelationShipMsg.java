@@ -1,6 +1,6 @@
 package cn.calrorix.hh.base.msg;
 
-public class RelationShipMsg {
+public class RelationShipMsg implements java.io.Serializable {
     private long sendUserId;
     private long receiveUserId;
 

@@ -1,8 +1,19 @@
 package cn.calrorix.hh.base.net.model;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+
+import cn.calrorix.hh.base.msg.RelationShipMsg;
 
 public class UserEntity implements Serializable {
+    /** The user's relations (cp, brothers, ...) by relation type. */
+    private HashMap<Integer, List<RelationShipMsg>> relation;
+
+    public HashMap<Integer, List<RelationShipMsg>> getRelation() {
+        return relation;
+    }
+
     private String userId;
     private String userName;
     private String userAvatar;

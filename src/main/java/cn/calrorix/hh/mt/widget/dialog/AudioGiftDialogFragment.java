@@ -341,9 +341,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         List<GiftEntity> giftEntities;
 
                         if (integer == 3) {
-                            giftEntities = GiftManager.getInstance().getRoomGiftList();
+                            giftEntities = GiftManager.getInstance().getGiftList();
                         } else {
-                            giftEntities = GiftManager.getInstance().getPersonalGiftList();
+                            giftEntities = GiftManager.getInstance().getGiftList();
                         }
 
                         // The category lists are only appended to, never cleared. They stay
@@ -674,9 +674,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         XToast.showToast(AppConfig2.pendingGiftTip);
                         AppConfig2.pendingGiftTip = null;
                     }
-                    return GiftFragment.newInstance(list, 0, 3, i, mDefaultCheckedGiftId).setOnGiftSelectListener(AudioGiftDialogFragment.this);
+                    return GiftFragment.newInstance(list, 0, 3, i, mDefaultCheckedGiftId).setGiftSelectListener(AudioGiftDialogFragment.this);
                 } else {
-                    return GiftFragment.newInstance(null, 3, 3, i, mDefaultCheckedGiftId).setOnGiftSelectListener(AudioGiftDialogFragment.this);
+                    return GiftFragment.newInstance(null, 3, 3, i, mDefaultCheckedGiftId).setGiftSelectListener(AudioGiftDialogFragment.this);
                 }
             }
         });
@@ -813,7 +813,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             try {
                 PagerAdapter adapter = mViewPager.getAdapter();
                 GiftFragment giftFragment = (GiftFragment) adapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
-                giftFragment.refreshBoxList();
+                giftFragment.refresh();
             } catch (Exception ex) {
             }
         }
@@ -824,7 +824,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             try {
                 PagerAdapter adapter = mViewPager.getAdapter();
                 GiftFragment packFragment = (GiftFragment) adapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
-                packFragment.refreshPackageList();
+                packFragment.refresh();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -975,11 +975,11 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                 // A send-all from the pack tab empties the whole pack. Otherwise the gift takes
                 // the remaining count and is removed when none are left.
                 if (isAll && mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1) {
-                    GiftManager.getInstance().getPackageGiftList().clear();
+                    GiftManager.getInstance().getPackageList().clear();
                 } else {
                     entity.setQuantity(result.getQuantity());
                     if (entity.getQuantity() <= 0) {
-                        GiftManager.getInstance().getPackageGiftList().remove(entity);
+                        GiftManager.getInstance().getPackageList().remove(entity);
                     }
                     XLog.v("Audio", "背包送礼数量" + result.getQuantity() + ">>>>" + entity + "??" + entity.getQuantity());
                 }
@@ -1128,7 +1128,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
     private void setPackageGift() {
         long price = 0;
-        for (GiftEntity gift : GiftManager.getInstance().getPackageGiftList()) {
+        for (GiftEntity gift : GiftManager.getInstance().getPackageList()) {
             // The total value of the pack is the sum of price times quantity. Example: 10 x 3 plus
             // 5 x 2 gives 40.
             price += gift.getGiftPrice() * gift.getQuantity();
@@ -1386,7 +1386,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             case R.id.gift_send://发送礼物
                 //背包全部赠送且未选中礼物时，取背包第一个礼物
                 if (isAll && mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1 && AppConfig2.selectedGift == null) {
-                    List<GiftEntity> gifts = GiftManager.getInstance().getPackageGiftList();
+                    List<GiftEntity> gifts = GiftManager.getInstance().getPackageList();
                     if (gifts.size() > 0) AppConfig2.selectedGift = gifts.get(0);
                 }
                 if (AppConfig2.selectedGift == null)
@@ -1626,9 +1626,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
         if (isAll
                 && mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1) {
-            giftFragment.clearGifts();
+            giftFragment.clearAll();
         } else {
-            giftFragment.refreshGifts();
+            giftFragment.refresh();
         }
     }
 
@@ -1685,7 +1685,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                     try {
                         PagerAdapter adapter = mViewPager.getAdapter();
                         GiftFragment giftFragment = (GiftFragment) adapter.instantiateItem(mViewPager, index);
-                        giftFragment.resetSelection();
+                        giftFragment.clearSelection();
                     } catch (Exception ex) {
                     }
                 }

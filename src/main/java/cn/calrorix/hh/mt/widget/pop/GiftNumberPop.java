@@ -2,6 +2,8 @@ package cn.calrorix.hh.mt.widget.pop;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ public class GiftNumberPop extends PopupWindow {
     private final TextView mAnchor;
     private final PopupListener mListener;
     private boolean mPack;
+    private int mTextColor = 0xFF000000;
 
     public interface PopupListener {
         void select(Integer num);
@@ -43,6 +46,15 @@ public class GiftNumberPop extends PopupWindow {
         mPack = pack;
     }
 
+    public void setBg(Drawable background) {
+        setBackgroundDrawable(background);
+    }
+
+    /** The rows' text colour (a colour resource). */
+    public void setTextColor(int colorRes) {
+        mTextColor = mContext.getResources().getColor(colorRes, null);
+    }
+
     public void show() {
         List<String> names = new ArrayList<>();
         List<Integer> values = new ArrayList<>();
@@ -57,7 +69,14 @@ public class GiftNumberPop extends PopupWindow {
         names.add(mContext.getString(R.string.gift_count_other));
         values.add(null);
         ListView list = new ListView(mContext);
-        list.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, names));
+        list.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, names) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setTextColor(mTextColor);
+                return row;
+            }
+        });
         list.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
             mListener.select(values.get(position));
