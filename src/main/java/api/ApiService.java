@@ -21,6 +21,7 @@ import cn.calrorix.hh.base.net.model.RelatinoEntity;
 import cn.calrorix.hh.base.msg.RelationShipMsg;
 import cn.calrorix.hh.base.net.model.RoomHisEntity;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
+import cn.calrorix.hh.base.net.model.RoombgEntity;
 import cn.calrorix.hh.base.net.model.VersionEntity;
 import cn.calrorix.hh.base.net.model.RoomPageEntity;
 import cn.calrorix.hh.base.net.model.RoomSuggestEntity;
@@ -421,4 +422,11 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<ResultEntity<Object>> clearGameRoom(@Field("roomId") String roomId, @Field("outerId") String outerId, @Field("status") int status);
 
+    @POST("api-app/v1/room/getRoomBackgrounds")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<RoombgEntity>>> getRoomBackgrounds(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/setRoomBackground")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setRoomBackground(@Field("roomId") String roomId, @Field("backgroundId") String backgroundId);
 }

@@ -157,4 +157,8 @@ public interface UserApi {
     /** A sign-in link to the official website for the logged-in user. */
     @POST("api-app/v1/user/getWebToken")
     Observable<ResultEntity<String>> getWebToken();
+
+    @POST("api-app/v1/user/openGuard")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> openGuard(@Field("userId") String userId, @Field("watchConfigId") String watchConfigId);
 }

@@ -564,7 +564,7 @@ public class AudioPresenter {
     }
 
     public void requestSnapInfo(String snapId, String roomId) {
-        call(room().getRedBagInfo(roomId), data -> mView.resumeRedPack(data.getCountDownTime(), data.getRunTime(), Long.valueOf(data.getRedBagId())));
+        call(room().getRedBagInfo(roomId), data -> mView.resumeRedPack(data.getCountDownTime(), data.getRunTime(), data.getRedBagId()));
     }
 
     public void getRedPacketResult(String snapId) {

@@ -1,9 +1,9 @@
 package cn.calrorix.hh.base.msg;
 
 public class AudioGameData {
-    private String outerId;
+    private Long outerId;
     private String gameName;
 
-    public String getOuterId() { return outerId; }
+    public Long getOuterId() { return outerId; }
     public String getGameName() { return gameName; }
 }

@@ -7,7 +7,7 @@ public class RedBagRainMsg {
     private String sendUserName;
     private String roomId;
     private long runTime;
-    private String redBagId;
+    private long redBagId;
 
     public String getRoomName() { return roomName; }
     public int getRedType() { return redType; }
@@ -15,5 +15,5 @@ public class RedBagRainMsg {
     public String getSendUserName() { return sendUserName; }
     public String getRoomId() { return roomId; }
     public long getRunTime() { return runTime; }
-    public String getRedBagId() { return redBagId; }
+    public long getRedBagId() { return redBagId; }
 }

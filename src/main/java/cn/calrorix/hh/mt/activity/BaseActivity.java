@@ -188,6 +188,17 @@ public class BaseActivity extends RxAppCompatActivity {
         RoomRouter.openRoom(mContext, entity.getRoom().getRoomId(), entity.getRoom().getRoomType());
     }
 
+    /**
+     * Shares a link (title, subtitle, picture, url) from the share sheet's option which; it goes out
+     * through the phone's share chooser.
+     */
+    public void share(int which, String title, String subTitle, String pic, String url) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title)
+                .putExtra(Intent.EXTRA_TEXT, title + "\n" + subTitle + "\n" + url);
+        startActivity(Intent.createChooser(send, title));
+    }
+
     public void logout() {
         logout(false);
     }

@@ -257,13 +257,13 @@ public class LoversHomeActivity extends BaseActivity {
         mLoverSexFemale.setImageResource(data.getCoupleHomeUserMarryRelationVO().getReceiverUserSex() == 1 ?
                 R.drawable.icon_lover_sex_male : R.drawable.icon_lover_sex_female);
 
-        GiftAnimationEntity senderAnim = GiftManager.getInstance().getAnimation(
+        GiftAnimationEntity senderAnim = GiftManager.getInstance().getAnimationById(
                 data.getCoupleHomeUserMarryRelationVO().getSenderAnimationId());
         mLoverHeadwearMale.setAvatarSize(80, data.getCoupleHomeUserMarryRelationVO().getSenderUserAvatar());
         if(senderAnim != null)
             mLoverHeadwearMale.setHeadwear(senderAnim.getAnimationFormat(), senderAnim.getAnimationFile());
 
-        GiftAnimationEntity ReceiverAnim = GiftManager.getInstance().getAnimation(
+        GiftAnimationEntity ReceiverAnim = GiftManager.getInstance().getAnimationById(
                 data.getCoupleHomeUserMarryRelationVO().getReceiverAnimationId());
         mLoverHeadwearFemale.setAvatarSize(80, data.getCoupleHomeUserMarryRelationVO().getReceiverUserAvatar());
         if(ReceiverAnim != null)

@@ -95,14 +95,14 @@ public class MyAudioActivity extends BaseActivity {
      * 用户实名认证提示
      */
     private void showVerifiedDialog() {
-        MainDialog dialog = DialogManager.createMainDialog(mContext, getString(R.string.hint), getString(R.string.gotoauth_tips), getString(R.string.gotoauth), new MainDialog.OnDialogClickListener() {
+        MainDialog dialog = DialogManager.createConfirmDialog(mContext, getString(R.string.hint), getString(R.string.gotoauth_tips), getString(R.string.gotoauth), new MainDialog.ButtonClickListener() {
             @Override
             public void onClick(MainDialog mainDialog) {
                 // Confirm goes to the auth screen by route path; this handler does not dismiss the
                 // dialog.
                 ARouter.getInstance().build("/auth/AuthActivity").navigation();
             }
-        }, getString(R.string.cancel), new MainDialog.OnDialogClickListener() {
+        }, getString(R.string.cancel), new MainDialog.ButtonClickListener() {
             @Override
             public void onClick(MainDialog mainDialog) {
                 mainDialog.dismiss();

@@ -190,7 +190,7 @@ import cn.calrorix.hh.mt.widget.CustomTextSwitcher;
 import cn.calrorix.hh.mt.widget.DoubleClickNoticeLayout;
 import cn.calrorix.hh.mt.widget.EnterLayout;
 import cn.calrorix.hh.mt.widget.GameHolderView;
-import cn.calrorix.hh.mt.widget.ImageHolderView;
+import cn.calrorix.hh.mt.widget.banner.ImageHolderView;
 import cn.calrorix.hh.mt.widget.LiveNoticeLayout;
 import cn.calrorix.hh.mt.widget.LoadingView;
 import cn.calrorix.hh.mt.widget.LoveRoomNoticeLayout;
@@ -7116,6 +7116,14 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     //交叉pk结果
     public void onCrossRoomPkResult(boolean isWin, RtcBattleRoomInStatusMsg msg) {
 
+    }
+
+    /** Hook: a room type with cross-room PK shows the invite from the other room here. */
+    public void showPkCrossInviteDialog(String roomName, String roomId, String battleId, String punish) {
+    }
+
+    /** Hook: the cross-room PK invite is gone (answered or timed out). */
+    public void dismissPkCrossInviteChat() {
     }
 
     public boolean isCrossRoomPkViewVisible() {

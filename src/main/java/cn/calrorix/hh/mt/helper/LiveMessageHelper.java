@@ -21,11 +21,13 @@ public class LiveMessageHelper {
     private SendInterceptor sendInterceptor;
     private RongIMClient.ResultCallback<Message> sendCallback;
     private String roomId;
+    /** When the user entered the room: its messages sent before are offline ones. */
+    private long timestamp;
 
     private LiveMessageHelper() {
         RongIMClient.addOnReceiveMessageListener((message, left) -> {
             if (message.getConversationType() == Conversation.ConversationType.CHATROOM && message.getTargetId().equals(roomId)) {
-                EventBus.getDefault().post(new LiveMessageEvent(message.getContent().getExtra(), false));
+                EventBus.getDefault().post(new LiveMessageEvent(message.getContent().getExtra(), message.getSentTime() < timestamp));
             }
             return false;
         });
@@ -82,6 +84,10 @@ public class LiveMessageHelper {
         reset();
         this.roomId = roomId;
         RongIMClient.getInstance().joinChatRoom(roomId, null);
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     /** Leaves the room joined, if any. */

@@ -56,6 +56,11 @@ public class InputLayout extends LinearLayout {
         mHandler = handler;
     }
 
+    /** Off while a message is on its way, so it isn't sent twice. */
+    public void setSendEnable(boolean enable) {
+        mSend.setEnabled(enable);
+    }
+
     public void setEditText(String text) {
         mEdit.setText(text == null ? "" : text);
     }

@@ -1,9 +1,14 @@
 package cn.calrorix.hh.base.net.model;
 
 public class RoombgEntity {
+    private String backgroundId;
     private String backgroundName;
     private String backgroundUrl;
     private boolean select;
+
+    public String getBackgroundId() {
+        return backgroundId;
+    }
 
     public String getBackgroundName() {
         return backgroundName;

@@ -29,9 +29,11 @@ public class RoomScoreDialog extends DialogFragment {
     private List<ScoreEntity> mScores = new ArrayList<>();
     private String mTitle;
     private DataCallback<ScoreEntity> mCallback;
+    private Context mHost;
 
     public static RoomScoreDialog getInstance(Context context, List<ScoreEntity> scores) {
         RoomScoreDialog dialog = new RoomScoreDialog();
+        dialog.mHost = context;
         if (scores != null) dialog.mScores = scores;
         return dialog;
     }
@@ -39,6 +41,11 @@ public class RoomScoreDialog extends DialogFragment {
     public RoomScoreDialog setTitle(String title) {
         mTitle = title;
         return this;
+    }
+
+    /** Shows it over the screen it was made for. */
+    public void show() {
+        show(((androidx.fragment.app.FragmentActivity) mHost).getSupportFragmentManager(), "score");
     }
 
     public RoomScoreDialog setCallback(DataCallback<ScoreEntity> callback) {

@@ -40,6 +40,14 @@ public abstract class TakeOptionDialog extends BaseBottomDialog {
         return this;
     }
 
+    public String getOptionOne() {
+        return mOptionOne.getText().toString();
+    }
+
+    public String getOptionTwo() {
+        return mOptionTwo.getText().toString();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.dialog_take_option;

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget.dialog;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -14,6 +15,15 @@ import x.lib.base.dialog.BaseBottomDialog;
  */
 public abstract class TextMsgInputDialog extends BaseBottomDialog {
     protected EditText mEditText;
+    /** The user the text mentions (@), if any. */
+    protected String mTargetId;
+    protected String mTargetUserName;
+    private OnTopMessageListener mOnTopMessageListener;
+
+    /** Asked for when the user wants to put a message on top of the room (the headline). */
+    public interface OnTopMessageListener {
+        void onTopMessage();
+    }
 
     public TextMsgInputDialog(Context context) {
         super(context);
@@ -24,6 +34,22 @@ public abstract class TextMsgInputDialog extends BaseBottomDialog {
     /** true: digits only (e.g. a number of gifts). */
     public void setInputType(boolean number) {
         mEditText.setInputType(number ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
+    }
+
+    public void setOnTopMessageListener(OnTopMessageListener listener) {
+        mOnTopMessageListener = listener;
+    }
+
+    /** Mentions the user: the text starts with @name. */
+    public void setTargetUser(String targetId, String targetUserName) {
+        mTargetId = targetId;
+        mTargetUserName = targetUserName;
+        mEditText.setHint(targetUserName == null ? null : "@" + targetUserName);
+    }
+
+    /** At most that many characters (null: no limit). */
+    public void setMaxLength(Integer maxLength) {
+        mEditText.setFilters(maxLength == null ? new InputFilter[0] : new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     public void setEditText(String text) {

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget.include;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +23,26 @@ public class IncludeEmpty extends XBaseInclude {
 
     public IncludeEmpty setEmptyText(String text) {
         ((TextView) mView.findViewById(R.id.empty_text)).setText(text);
+        return this;
+    }
+
+    /** A button under the text (its click: {@link #setOnClickListener}). */
+    public IncludeEmpty setEmptyButton(String text) {
+        TextView button = mView.findViewById(R.id.empty_button);
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    /** Space above the button, in dp. */
+    public IncludeEmpty setButtonTopMargin(int dp) {
+        View button = mView.findViewById(R.id.empty_button);
+        ((android.view.ViewGroup.MarginLayoutParams) button.getLayoutParams()).topMargin = (int) (dp * mView.getResources().getDisplayMetrics().density);
+        return this;
+    }
+
+    public IncludeEmpty setOnClickListener(View.OnClickListener listener) {
+        mView.findViewById(R.id.empty_button).setOnClickListener(listener);
         return this;
     }
 

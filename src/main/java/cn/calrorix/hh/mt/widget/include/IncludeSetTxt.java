@@ -38,6 +38,19 @@ public class IncludeSetTxt extends XBaseInclude {
         return this;
     }
 
+    /** The content on one line (ellipsized at the end). */
+    public IncludeSetTxt setContentSingle(String content, int colorId) {
+        mTvContent.setSingleLine();
+        mTvContent.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        return setContent(content, colorId);
+    }
+
+    /** The content as a tag on the background drawable given. */
+    public IncludeSetTxt setContentBg(String content, int colorId, android.graphics.drawable.Drawable background) {
+        mTvContent.setBackground(background);
+        return setContent(content, colorId);
+    }
+
     public IncludeSetTxt setContent(String content, int colorId) {
         mTvContent.setTextColor(ContextCompat.getColor(mContext, colorId));
         return setContent(content);
