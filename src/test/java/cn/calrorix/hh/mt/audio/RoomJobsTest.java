@@ -1,0 +1,104 @@
+package cn.calrorix.hh.mt.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import cn.calrorix.hh.ServerScreens;
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.mt.activity.MainActivity;
+import com.android.huayinyin.R;
+import com.laylib.security.lib.SecurityLib;
+import io.rong.imlib.RongIMClient;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.RoomModule;
+
+/** Voice rooms (jobs G1, G2): entering a room through RoomRouter, then taking part in it. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest extends ServerScreens {
+
+  /** A registered user with a name: userId, token, imToken. */
+  @SuppressWarnings("unchecked")
+  private static Map<String, Object> withProfile(String phone, String name) {
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
+        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
+    server.call("user/modifyUserInfo", Map.of("nickName", name), (String) data.get("token"));
+    return data;
+  }
+
+  /** The app's session for the user (as after a login), connected to IM. */
+  private static void logIn(Map<String, Object> data) throws InterruptedException {
+    User user = new User();
+    user.setUserId((String) data.get("userId"));
+    user.setToken((String) data.get("token"));
+    user.setImToken((String) data.get("imToken"));
+    GreenDaoManager.getInstance().updateLastLogin(user);
+    SecurityLib.instance.setToken(user.getToken());
+    RongIMClient.connect(user.getImToken(), null);
+    await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
+  }
+
+  private static RoomModule rooms() {
+    return server.module(RoomModule.class);
+  }
+
+  /** The room screen RoomRouter started, once it shows the room. */
+  private static RtcRoomActivity roomScreen(String name) throws InterruptedException {
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(AudioRoomActivity.class.getName(), started.getComponent().getClassName());
+    RtcRoomActivity room = Robolectric.buildActivity(AudioRoomActivity.class, started).setup().get();
+    await(() -> name.equals(((TextView) room.findViewById(R.id.top_name)).getText().toString()));
+    return room;
+  }
+
+  /** The room password dialog on screen, if any. */
+  private static Dialog passwordDialog() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.input_room_pwd_edit) != null) return d;
+    }
+    return null;
+  }
+
+  private static void typePassword(String password) throws InterruptedException {
+    await(() -> passwordDialog() != null);
+    Dialog dialog = passwordDialog();
+    ((TextView) dialog.findViewById(R.id.input_room_pwd_edit)).setText(password);
+    pause();
+    dialog.findViewById(R.id.input_room_pwd_confirm).performClick();
+  }
+
+  @Test
+  public void lockedRoomOpensOnItsPasswordOnly() throws Exception {
+    Map<String, Object> owner = withProfile("13700000001", "房主");
+    Map<String, Object> guest = withProfile("13700000002", "访客");
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, "夜聊房", "2580");
+    logIn(guest);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    main.getRoomInfo(room.roomId, null, false);
+    typePassword("1111");
+    await(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    assertTrue(room.members.isEmpty());
+
+    main.getRoomInfo(room.roomId, null, false);
+    typePassword("2580");
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    roomScreen("夜聊房");
+    await(() -> room.members.contains((String) guest.get("userId")));
+  }
+}
