@@ -22,6 +22,15 @@ public class DialogManager {
         return dialog;
     }
 
+    /** The same with a title. */
+    public static MainDialog showConfirmDialog(Context context, String title, String content, MainDialog.ButtonClickListener confirm) {
+        MainDialog dialog = createConfirmDialog(context, title, content, context.getString(R.string.ok), confirm,
+                context.getString(R.string.cancel), null);
+        dialog.show();
+        sShown = dialog;
+        return dialog;
+    }
+
     /** Closes the confirm dialog shown last, if it is still open. */
     public static void dismissDialog() {
         if (sShown != null && sShown.isShowing()) {
