@@ -183,6 +183,10 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<ResultEntity<BalanceEntity>> sendRedPacket(@Field("roomId") String roomId, @Field("coin") long coin, @Field("num") int num, @Field("type") int type);
 
+    @POST("api-app/v1/room/setGiftListConfig")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setGiftListConfig(@Field("roomId") String roomId, @Field("giftId") String giftId, @Field("quantity") int quantity);
+
     @POST("api-app/v1/room/saveTurntableConfig")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> saveTurntableConfig(@Field("roomId") String roomId, @Field("content") String content);
