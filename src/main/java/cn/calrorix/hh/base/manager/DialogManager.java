@@ -22,7 +22,15 @@ public class DialogManager {
         return dialog;
     }
 
-    /** The same with a title. */
+    /** Tells the message with one button (ok), which calls the listener; cancelable: back closes it. */
+    public static MainDialog showTipDialog(Context context, String content, boolean cancelable, MainDialog.ButtonClickListener confirm) {
+        MainDialog dialog = createConfirmDialog(context, null, content, context.getString(R.string.ok), confirm, null, null);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    /** The same, under a title. */
     public static MainDialog showConfirmDialog(Context context, String title, String content, MainDialog.ButtonClickListener confirm) {
         MainDialog dialog = createConfirmDialog(context, title, content, context.getString(R.string.ok), confirm,
                 context.getString(R.string.cancel), null);

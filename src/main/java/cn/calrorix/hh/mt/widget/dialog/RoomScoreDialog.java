@@ -1,11 +1,17 @@
 package cn.calrorix.hh.mt.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,36 +25,54 @@ import cn.calrorix.hh.base.net.model.ScoreEntity;
 import cn.calrorix.hh.mt.adapter.ScoreAdapter;
 
 /** The heart values a seat user got from each member (the blind-date room's score card); a tap on a row hands its member to the callback. */
-public class RoomScoreDialog extends Dialog {
-    private final List<ScoreEntity> mScores;
+public class RoomScoreDialog extends DialogFragment {
+    private List<ScoreEntity> mScores = new ArrayList<>();
+    private String mTitle;
     private DataCallback<ScoreEntity> mCallback;
-
-    private RoomScoreDialog(Context context, List<ScoreEntity> scores) {
-        super(context, R.style.x_bottom_dialog);
-        mScores = scores == null ? new ArrayList<>() : scores;
-        setContentView(R.layout.dialog_room_score);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getWindow().setGravity(Gravity.BOTTOM);
-        RecyclerView list = findViewById(R.id.score_list);
-        list.setLayoutManager(new LinearLayoutManager(context));
-        ScoreAdapter adapter = new ScoreAdapter(mScores);
-        adapter.setOnItemClickListener((a, v, position) -> {
-            if (mCallback != null && position < mScores.size()) mCallback.data(mScores.get(position));
-        });
-        list.setAdapter(adapter);
-    }
+    private Context mHost;
 
     public static RoomScoreDialog getInstance(Context context, List<ScoreEntity> scores) {
-        return new RoomScoreDialog(context, scores);
+        RoomScoreDialog dialog = new RoomScoreDialog();
+        dialog.mHost = context;
+        if (scores != null) dialog.mScores = scores;
+        return dialog;
     }
 
     public RoomScoreDialog setTitle(String title) {
-        ((TextView) findViewById(R.id.score_title)).setText(title);
+        mTitle = title;
         return this;
+    }
+
+    /** Shows it over the screen it was made for. */
+    public void show() {
+        show(((androidx.fragment.app.FragmentActivity) mHost).getSupportFragmentManager(), "score");
     }
 
     public RoomScoreDialog setCallback(DataCallback<ScoreEntity> callback) {
         mCallback = callback;
         return this;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_room_score, container, false);
+        ((TextView) view.findViewById(R.id.score_title)).setText(mTitle);
+        RecyclerView list = view.findViewById(R.id.score_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        ScoreAdapter adapter = new ScoreAdapter(mScores);
+        adapter.setOnItemClickListener((a, v, position) -> {
+            if (mCallback != null && position < mScores.size()) mCallback.data(mScores.get(position));
+        });
+        list.setAdapter(adapter);
+        return view;
     }
 }
