@@ -287,7 +287,7 @@ public interface ApiService {
 
     @POST("api-app/v1/room/requestSeat")
     @FormUrlEncoded
-    Observable<ResultEntity<Object>> requestSeat(@Field("roomId") String roomId, @Field("seatNo") int seatNo);
+    Observable<ResultEntity<Integer>> requestSeat(@Field("roomId") String roomId, @Field("seatNo") int seatNo);
 
     @POST("api-app/v1/room/getQueueList")
     @FormUrlEncoded

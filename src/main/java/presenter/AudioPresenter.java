@@ -272,13 +272,15 @@ public class AudioPresenter {
         takeSeat(roomId, type);
     }
 
-    /** Asks for a seat in a room whose seats are given by its hosts (the request queue). */
+    /** Asks for the seat: a free-mic room gives it at once, another puts the user in its queue. */
     public void requestSeat(String roomId, int seatNo) {
-        call(room().requestSeat(roomId, seatNo), o -> mView.seatWaiting());
+        call(room().requestSeat(roomId, seatNo), seated -> {
+            if (seated == 0) mView.seatWaiting();
+        });
     }
 
     public void requestQueue(String roomId, int join) {
-        call(room().requestSeat(roomId, -1), o -> mView.seatWaiting());
+        requestSeat(roomId, -1);
     }
 
     public void loadQueueList(String roomId) {

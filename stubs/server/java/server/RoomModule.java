@@ -71,6 +71,8 @@ public class RoomModule {
     /** The room's gift list: who joined it (presentListId -> entry) and the gifts sent to its members. */
     public final Map<String, Map<String, Object>> giftList = new LinkedHashMap<>();
     public final List<Map<String, Object>> giftRecord = new ArrayList<>();
+    /** Who waits for a seat (rooms whose seats the hosts give). */
+    public final List<String> queue = new ArrayList<>();
     /** The coins each sender's gifts in the room came to. */
     public final Map<String, Long> spent = new LinkedHashMap<>();
 
@@ -181,11 +183,13 @@ public class RoomModule {
           sit(r, accounts.user(c.require("userId")).userId, c.getInt("seatNo", -1));
           return null;
         })
-        .on("room/requestSeat", c -> {
-          Room r = member(c);
-          throw new ApiException(400, r.micFree == 1 ? "自由上麦，请直接上麦" : "排麦已满");
+        .on("room/requestSeat", this::requestSeat)
+        .on("room/getQueueList", c -> {
+          Room r = room(c);
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String id : r.queue) list.add(users.userEntity(accounts.user(id)));
+          return Map.of("list", list);
         })
-        .on("room/getQueueList", c -> Map.of("list", List.of()))
         .on("room/leaveSeat", this::leaveSeat)
         .on("room/lockSeat", c -> {
           Room r = manage(c, HOST);
@@ -426,6 +430,7 @@ public class RoomModule {
     packet.put("senderId", Long.parseLong(senderId));
     packet.put("senderProfile", profile(senderId, r));
     packet.put("targetId", r.roomId);
+    packet.put("groupId", r.roomId);
     im.post(r.roomId, gson.toJson(packet));
   }
 
@@ -445,7 +450,22 @@ public class RoomModule {
     if (r.seatOf(userId) != null) throw new ApiException(400, "你已在麦上");
     s.userId = userId;
     s.micSilenced = 1;
+    r.queue.remove(userId);
     tell(r, userId, "rtc:sit:seat", Map.of("seatNo", seatNo, "user", seatUser(r, userId)));
+  }
+
+  /** A seat asked for: taken at once in a free-mic room (1), else the caller waits in the queue (0). */
+  private synchronized Object requestSeat(Call c) throws ApiException {
+    Room r = member(c);
+    String me = c.requireUser();
+    int seatNo = c.getInt("seatNo", -1);
+    if (r.micFree == 1 && seatNo >= 0) {
+      sit(r, me, seatNo);
+      return 1;
+    }
+    if (!r.queue.contains(me)) r.queue.add(me);
+    tell(r, me, "rtc:queue:join", Map.of("userId", me));
+    return 0;
   }
 
   /** The caller's own seat, or (seatNo -1 and userId) a host takes another user off theirs. */

@@ -9,11 +9,17 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.calrorix.hh.base.manager.RoomRouter;
+import java.util.ArrayList;
+import java.util.List;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.mt.activity.MainActivity;
 import com.android.huayinyin.R;
+import com.google.gson.Gson;
 import com.laylib.security.lib.SecurityLib;
 import io.rong.imlib.RongIMClient;
 import java.util.Map;
@@ -65,12 +71,39 @@ public class RoomJobsTest extends ServerScreens {
     return room;
   }
 
+  /** The chat input dialog on screen, if any. */
+  private static Dialog chatDialog() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.text_msg_input_edit) != null) return d;
+    }
+    return null;
+  }
+
   /** The room password dialog on screen, if any. */
   private static Dialog passwordDialog() {
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       if (d.isShowing() && d.findViewById(R.id.input_room_pwd_edit) != null) return d;
     }
     return null;
+  }
+
+  /** The texts the room's public screen (its first list) shows. */
+  private static List<String> publicScreen(RtcRoomActivity room) {
+    RecyclerView list = (RecyclerView) ((Fragment) RtcRoomActivity.getPubScreenMsgFragmentList(room).get(0)).getView();
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView text = list.getChildAt(i).findViewById(R.id.pub_msg_text);
+      if (text != null) texts.add(text.getText().toString());
+    }
+    return texts;
+  }
+
+  /** A room the user is in, entered the way RoomRouter opens it. */
+  private static RtcRoomActivity enter(RoomModule.Room room) throws InterruptedException {
+    RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    return roomScreen(room.name);
   }
 
   private static void typePassword(String password) throws InterruptedException {
@@ -100,5 +133,34 @@ public class RoomJobsTest extends ServerScreens {
     await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     roomScreen("夜聊房");
     await(() -> room.members.contains((String) guest.get("userId")));
+  }
+
+  @Test
+  public void memberTakesASeatAndChatsWithTheRoom() throws Exception {
+    Map<String, Object> owner = withProfile("13700000003", "主持");
+    Map<String, Object> me = withProfile("13700000004", "小麦");
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, "唱歌房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("im/joinChatRoom", Map.of("roomId", room.roomId), (String) owner.get("imToken"));
+    server.call("im/fetch", Map.of(), (String) owner.get("imToken"));
+    logIn(me);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    RtcRoomActivity screen = enter(room);
+
+    // a free seat: tapped, it is the member's (the room hears of it and every member shows it)
+    pause();
+    screen.showSeat(3);
+    await(() -> ((String) me.get("userId")).equals(room.seats.get(3).userId));
+    await(() -> screen.mSeatList.get(3).getUser() != null && "小麦".equals(screen.mSeatList.get(3).getUser().getUserName()));
+
+    // a text on the public screen: shown here, and the other member's IM receives it
+    click(screen, R.id.bottom_chat);
+    await(() -> passwordDialog() == null && chatDialog() != null);
+    Dialog input = chatDialog();
+    ((TextView) input.findViewById(R.id.text_msg_input_edit)).setText("大家好");
+    pause();
+    input.findViewById(R.id.text_msg_input_send).performClick();
+    await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("大家好")));
+    await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("大家好"));
   }
 }
