@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,5 +163,29 @@ public class RoomJobsTest extends ServerScreens {
     input.findViewById(R.id.text_msg_input_send).performClick();
     await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("大家好")));
     await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("大家好"));
+
+    // the mic: muted on sitting down, the button opens it and closes it again
+    RoomModule.Seat seat = room.seats.get(3);
+    await(() -> seat.micSilenced == 1 && screen.findViewById(R.id.bottom_mac).getVisibility() == View.VISIBLE);
+    click(screen, R.id.bottom_mac);
+    await(() -> seat.micSilenced == 0);
+    click(screen, R.id.bottom_mac);
+    await(() -> seat.micSilenced == 1);
+
+    // leaving the room (confirmed, as the user holds a seat) frees the seat
+    screen.DialogQuit();
+    await(() -> quitDialog() != null);
+    pause();
+    quitDialog().findViewById(R.id.room_plain_ok).performClick();
+    await(() -> seat.userId == null && !room.members.contains((String) me.get("userId")));
+    assertTrue(screen.isFinishing());
+  }
+
+  /** The room's confirm dialog (leave, take a seat) on screen, if any. */
+  private static Dialog quitDialog() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null) return d;
+    }
+    return null;
   }
 }
