@@ -19,6 +19,7 @@ public class GiftModule {
       Map<String, Object> g = new LinkedHashMap<>();
       g.put("giftId", f[0]);
       g.put("giftName", f[1]);
+      g.put("giftListVisible", 1);
       g.put("giftPrice", Long.parseLong(f[2]));
       g.put("giftType", Integer.parseInt(f[3]));
       g.put("giftCategory", Integer.parseInt(f[4]));
