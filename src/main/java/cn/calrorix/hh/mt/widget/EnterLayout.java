@@ -46,10 +46,13 @@ public class EnterLayout extends LinearLayout {
         addView(mWelcome);
     }
 
+    /** Room messages come in off the main thread: the entry is shown from the main thread. */
     public void put(LiveUserProfile user) {
         if (!mEnabled || user == null) return;
-        mQueue.add(user);
-        if (mCurrent == null) showNext();
+        post(() -> {
+            mQueue.add(user);
+            if (mCurrent == null) showNext();
+        });
     }
 
     private void showNext() {

@@ -19,6 +19,7 @@ import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.mt.activity.MainActivity;
+import cn.calrorix.hh.mt.widget.red.RedPacketView;
 import com.android.huayinyin.R;
 import com.google.gson.Gson;
 import com.laylib.security.lib.SecurityLib;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.BankModule;
 import server.RoomModule;
 
 /** Voice rooms (jobs G1, G2): entering a room through RoomRouter, then taking part in it. */
@@ -179,6 +181,26 @@ public class RoomJobsTest extends ServerScreens {
     quitDialog().findViewById(R.id.room_plain_ok).performClick();
     await(() -> seat.userId == null && !room.members.contains((String) me.get("userId")));
     assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void memberGrabsARedPacketSentIntoTheRoom() throws Exception {
+    Map<String, Object> sender = withProfile("13700000005", "红包主");
+    Map<String, Object> me = withProfile("13700000006", "手快");
+    RoomModule.Room room = rooms().create((String) sender.get("userId"), 0, "红包房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) sender.get("token"));
+    BankModule bank = server.module(BankModule.class);
+    bank.coins.put((String) sender.get("userId"), 100L);
+    logIn(me);
+    RtcRoomActivity screen = enter(room);
+    Thread.sleep(500); // the screen's IM joins the room's chat room
+
+    server.call("room/sendRedPacket", Map.of("roomId", room.roomId, "coin", "60", "num", "2", "type", "1"), (String) sender.get("token"));
+    RedPacketView rain = screen.findViewById(R.id.red_view);
+    await(() -> rain.getVisibility() == View.VISIBLE && rain.getChildCount() > 0);
+    rain.getChildAt(0).performClick();
+    await(() -> bank.coins.getOrDefault((String) me.get("userId"), 0L) == 30L);
+    assertEquals(40L, (long) bank.coins.get((String) sender.get("userId")));
   }
 
   /** The room's confirm dialog (leave, take a seat) on screen, if any. */
