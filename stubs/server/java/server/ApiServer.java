@@ -124,6 +124,7 @@ public class ApiServer {
     LoveModule love = server.add(new LoveModule(server, accounts, users, bank));
     GiftSendModule giftSends = server.add(new GiftSendModule(server, accounts, users, bank, im, love));
     server.add(new VoiceChatModule(server, accounts, users, bank, giftSends));
+    server.add(new RoomModule(server, accounts, users, im, bank, gifts, wishes));
     return server;
   }
 

@@ -40,6 +40,7 @@ public class GiftModule {
       Map<String, Object> g = new LinkedHashMap<>();
       g.put("giftId", f[0]);
       g.put("giftName", f[1]);
+      g.put("giftListVisible", 1);
       g.put("giftPrice", Long.parseLong(f[2]));
       g.put("giftType", Integer.parseInt(f[3]));
       g.put("giftCategory", Integer.parseInt(f[4]));
@@ -51,7 +52,13 @@ public class GiftModule {
     for (String[] f : ApiServer.data("gift_tags.txt")) {
       tags.add(new LinkedHashMap<>(Map.of("tagId", f[0], "tagName", f[1])));
     }
-    server.on("gift/getGifts", this::getGifts).on("config/getGiftTags", c -> Map.of("list", tags));
+    server.on("gift/getGifts", this::getGifts).on("gift/getGiftInfo", c -> gift(c.require("giftId"))).on("config/getGiftTags", c -> Map.of("list", tags));
+  }
+
+  /** A gift of the catalogue by its id. */
+  public Map<String, Object> gift(String giftId) throws ApiServer.ApiException {
+    for (Map<String, Object> g : gifts) if (g.get("giftId").equals(giftId)) return g;
+    throw new ApiServer.ApiException(404, "礼物不存在");
   }
 
   /** The catalogue's gift with that id, or null. */

@@ -31,8 +31,7 @@ public class GiftSendModule {
     this.bank = bank;
     this.im = im;
     this.love = love;
-    server.on("gift/getGiftInfo", c -> gift(c.require("giftId")))
-        .on("gift/sendPrivateChatGift", this::sendPrivateChatGift);
+    server.on("gift/sendPrivateChatGift", this::sendPrivateChatGift);
   }
 
   /** The catalogue's gift with this id; a failure when there is none. */

@@ -183,6 +183,24 @@ public class GiftManager {
         loadGiftTags(context, () -> {});
     }
 
+    /** A gift of the loaded catalogue (the bag's too) by its id; null when it isn't loaded. */
+    public GiftEntity getGift(String giftId) {
+        for (List<GiftEntity> list : java.util.Arrays.asList(getGiftList(), getPackageList())) {
+            if (list == null) continue;
+            for (GiftEntity gift : list) {
+                if (gift.getGiftId().equals(giftId)) return gift;
+            }
+        }
+        return null;
+    }
+
+    private final java.util.Map<String, GiftAnimationEntity> animations = new java.util.HashMap<>();
+
+    /** An animation (a gift's effect, a headwear) by its id, once it is known; null before. */
+    public GiftAnimationEntity getAnimationById(String id) {
+        return animations.get(id);
+    }
+
     public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }
 
     private final java.util.Map<String, GiftAnimationEntity> animations = new java.util.HashMap<>();

@@ -21,6 +21,7 @@ import api.UserApi;
 import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.base.event.Event;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.LoginEntity;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
@@ -79,6 +80,15 @@ public class BaseActivity extends RxAppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onXEventMainThread(XEvent event) {
+    }
+
+    /** The same events off the main thread (room messages are read here). */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onXEventAsync(XEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onActivityMedalLevelUpEvent(Event.ActivityMedalLevelUpEvent event) {
     }
 
     public void showLoadingDialog() {
@@ -193,6 +203,17 @@ public class BaseActivity extends RxAppCompatActivity {
         }
         AppConfig.pendingShareBitmap = bitmap;
         startActivity(new Intent(this, type == 3 ? WBShareActivity.class : WXActivity.class).putExtra("wx_share_type", type));
+    }
+
+    /**
+     * Shares a link (title, subtitle, picture, url) from the share sheet's option which; it goes out
+     * through the phone's share chooser.
+     */
+    public void share(int which, String title, String subTitle, String pic, String url) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title)
+                .putExtra(Intent.EXTRA_TEXT, title + "\n" + subTitle + "\n" + url);
+        startActivity(Intent.createChooser(send, title));
     }
 
     public void logout() {

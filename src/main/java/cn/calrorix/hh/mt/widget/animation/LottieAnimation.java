@@ -5,12 +5,8 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-/**
- * The app's Lottie animation view (the feed detail's follow button, the room's effects): Lottie's view,
- * built from code or from a layout.
- */
+/** A Lottie effect (a room entrance, a like) played from the app's assets. */
 public class LottieAnimation extends LottieAnimationView {
-
     public LottieAnimation(Context context) {
         super(context);
     }

@@ -31,6 +31,26 @@ public class IncludeEmpty extends XBaseInclude {
         return this;
     }
 
+    /** A button under the text (its click: {@link #setOnClickListener}). */
+    public IncludeEmpty setEmptyButton(String text) {
+        TextView button = mView.findViewById(R.id.empty_button);
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    /** Space above the button, in dp. */
+    public IncludeEmpty setButtonTopMargin(int dp) {
+        View button = mView.findViewById(R.id.empty_button);
+        ((android.view.ViewGroup.MarginLayoutParams) button.getLayoutParams()).topMargin = (int) (dp * mView.getResources().getDisplayMetrics().density);
+        return this;
+    }
+
+    public IncludeEmpty setOnClickListener(View.OnClickListener listener) {
+        mView.findViewById(R.id.empty_button).setOnClickListener(listener);
+        return this;
+    }
+
     /** Space above the content, in pixels. */
     public IncludeEmpty setTopMargin(int px) {
         mView.setPadding(mView.getPaddingLeft(), px, mView.getPaddingRight(), mView.getPaddingBottom());

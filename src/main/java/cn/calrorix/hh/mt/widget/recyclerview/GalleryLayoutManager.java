@@ -2,45 +2,49 @@ package cn.calrorix.hh.mt.widget.recyclerview;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A horizontal gallery: one item snaps to the centre, the others are shaped by the {@link Transformer},
- * and the listener hears which item is centred after each scroll and after {@link #attach}.
+ * A gallery of items in a row that stops with one item in the middle: the item in the middle is
+ * the selected one, reported to the listener when the gallery comes to rest (and when it is first
+ * laid out with items).
  */
 public class GalleryLayoutManager extends LinearLayoutManager {
-
     public interface OnItemSelectedListener {
         void onItemSelected(RecyclerView recyclerView, View item, int position);
     }
 
+    private RecyclerView mRecyclerView;
+    private final LinearSnapHelper mSnapHelper = new LinearSnapHelper();
     private Transformer mTransformer;
     private OnItemSelectedListener mListener;
-    private RecyclerView mRecyclerView;
-    private int mSelected = -1;
+    private int mSelected = RecyclerView.NO_POSITION;
+    private int mInitial;
 
-    /** orientation: 0 horizontal, 1 vertical. */
+    /** orientation 0: a row; 1: a column. */
     public GalleryLayoutManager(int orientation) {
         super(null, orientation == 0 ? HORIZONTAL : VERTICAL, false);
     }
 
-    /** Takes over the list and centres the item at the position. */
+    /** Takes over the list, starting at the item at position. */
     public void attach(RecyclerView recyclerView, int position) {
         mRecyclerView = recyclerView;
+        mInitial = position;
         recyclerView.setLayoutManager(this);
-        if (recyclerView.getOnFlingListener() == null) new LinearSnapHelper().attachToRecyclerView(recyclerView);
+        mSnapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView rv, int state) {
-                if (state == RecyclerView.SCROLL_STATE_IDLE) select(findCentred());
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) select();
+            }
+
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                transform();
             }
         });
-        mSelected = -1;
-        scrollToPosition(Math.max(0, position));
-        recyclerView.post(() -> select(Math.max(0, Math.min(position, getItemCount() - 1))));
     }
 
     public void setItemTransformer(Transformer transformer) {
@@ -49,54 +53,49 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         mListener = listener;
-        if (mSelected >= 0) {
-            int position = mSelected;
-            mSelected = -1;
-            select(position);
-        }
     }
 
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
+        if (getItemCount() == 0) {
+            mSelected = RecyclerView.NO_POSITION;
+            return;
+        }
         transform();
+        if (mSelected == RecyclerView.NO_POSITION) {
+            int position = Math.min(mInitial, getItemCount() - 1);
+            View item = findViewByPosition(position);
+            if (item != null) report(item, position);
+        }
     }
 
     @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
-        transform();
-        return scrolled;
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        super.onAdapterChanged(oldAdapter, newAdapter);
+        mSelected = RecyclerView.NO_POSITION;
+    }
+
+    private void select() {
+        View item = mSnapHelper.findSnapView(this);
+        if (item != null) report(item, getPosition(item));
+    }
+
+    private void report(View item, int position) {
+        if (position == mSelected) return;
+        mSelected = position;
+        if (mListener != null) mListener.onItemSelected(mRecyclerView, item, position);
     }
 
     private void transform() {
         if (mTransformer == null) return;
-        float centre = getWidth() / 2f;
+        int center = getOrientation() == HORIZONTAL ? getWidth() / 2 : getHeight() / 2;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            float width = Math.max(1, child.getWidth());
-            mTransformer.transformItem(this, child, ((child.getLeft() + child.getRight()) / 2f - centre) / width);
+            int childCenter = getOrientation() == HORIZONTAL ? (getDecoratedLeft(child) + getDecoratedRight(child)) / 2
+                    : (getDecoratedTop(child) + getDecoratedBottom(child)) / 2;
+            int size = getOrientation() == HORIZONTAL ? child.getWidth() : child.getHeight();
+            mTransformer.transformItem(this, child, size == 0 ? 0 : (childCenter - center) / (float) size);
         }
-    }
-
-    private int findCentred() {
-        float centre = getWidth() / 2f;
-        int best = RecyclerView.NO_POSITION;
-        float bestDistance = Float.MAX_VALUE;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            float distance = Math.abs((child.getLeft() + child.getRight()) / 2f - centre);
-            if (distance < bestDistance) {
-                bestDistance = distance;
-                best = getPosition(child);
-            }
-        }
-        return best;
-    }
-
-    private void select(int position) {
-        if (position < 0 || position >= getItemCount() || position == mSelected) return;
-        mSelected = position;
-        if (mListener != null && mRecyclerView != null) mListener.onItemSelected(mRecyclerView, findViewByPosition(position), position);
     }
 }

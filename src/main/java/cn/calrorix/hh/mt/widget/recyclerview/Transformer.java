@@ -2,13 +2,12 @@ package cn.calrorix.hh.mt.widget.recyclerview;
 
 import android.view.View;
 
-/** Scales the items of a gallery list: the centred one full size, the others smaller by their distance from the centre. */
+/** Shrinks and dims the gallery's items by their distance from the centre (fraction 0 at the centre, ±1 one item away). */
 public class Transformer {
-
-    /** fraction: the item's distance from the centre in item widths (0 at the centre). */
     public void transformItem(GalleryLayoutManager layoutManager, View item, float fraction) {
-        float scale = 1 - 0.2f * Math.min(1f, Math.abs(fraction));
+        float scale = 1 - 0.2f * Math.min(Math.abs(fraction), 1);
         item.setScaleX(scale);
         item.setScaleY(scale);
+        item.setAlpha(1 - 0.4f * Math.min(Math.abs(fraction), 1));
     }
 }

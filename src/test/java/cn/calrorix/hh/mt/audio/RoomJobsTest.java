@@ -1,0 +1,213 @@
+package cn.calrorix.hh.mt.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.calrorix.hh.base.manager.RoomRouter;
+import java.util.ArrayList;
+import java.util.List;
+import cn.calrorix.hh.ServerScreens;
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
+import cn.calrorix.hh.mt.activity.MainActivity;
+import cn.calrorix.hh.mt.widget.red.RedPacketView;
+import com.android.huayinyin.R;
+import com.google.gson.Gson;
+import com.laylib.security.lib.SecurityLib;
+import io.rong.imlib.RongIMClient;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.BankModule;
+import server.RoomModule;
+
+/** Voice rooms (jobs G1, G2): entering a room through RoomRouter, then taking part in it. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest extends ServerScreens {
+
+  /** A registered user with a name: userId, token, imToken. */
+  @SuppressWarnings("unchecked")
+  private static Map<String, Object> withProfile(String phone, String name) {
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
+        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
+    server.call("user/modifyUserInfo", Map.of("nickName", name), (String) data.get("token"));
+    return data;
+  }
+
+  /** The app's session for the user (as after a login), connected to IM. */
+  private static void logIn(Map<String, Object> data) throws InterruptedException {
+    User user = new User();
+    user.setUserId((String) data.get("userId"));
+    user.setToken((String) data.get("token"));
+    user.setImToken((String) data.get("imToken"));
+    GreenDaoManager.getInstance().updateLastLogin(user);
+    SecurityLib.instance.setToken(user.getToken());
+    RongIMClient.connect(user.getImToken(), null);
+    await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
+  }
+
+  private static RoomModule rooms() {
+    return server.module(RoomModule.class);
+  }
+
+  /** The room screen RoomRouter started, once it shows the room. */
+  private static RtcRoomActivity roomScreen(String name) throws InterruptedException {
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(AudioRoomActivity.class.getName(), started.getComponent().getClassName());
+    RtcRoomActivity room = Robolectric.buildActivity(AudioRoomActivity.class, started).setup().get();
+    await(() -> name.equals(((TextView) room.findViewById(R.id.top_name)).getText().toString()));
+    return room;
+  }
+
+  /** The chat input dialog on screen, if any. */
+  private static Dialog chatDialog() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.text_msg_input_edit) != null) return d;
+    }
+    return null;
+  }
+
+  /** The room password dialog on screen, if any. */
+  private static Dialog passwordDialog() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.input_room_pwd_edit) != null) return d;
+    }
+    return null;
+  }
+
+  /** The texts the room's public screen (its first list) shows. */
+  private static List<String> publicScreen(RtcRoomActivity room) {
+    RecyclerView list = (RecyclerView) ((Fragment) RtcRoomActivity.getPubScreenMsgFragmentList(room).get(0)).getView();
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView text = list.getChildAt(i).findViewById(R.id.pub_msg_text);
+      if (text != null) texts.add(text.getText().toString());
+    }
+    return texts;
+  }
+
+  /** A room the user is in, entered the way RoomRouter opens it. */
+  private static RtcRoomActivity enter(RoomModule.Room room) throws InterruptedException {
+    RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    return roomScreen(room.name);
+  }
+
+  private static void typePassword(String password) throws InterruptedException {
+    await(() -> passwordDialog() != null);
+    Dialog dialog = passwordDialog();
+    ((TextView) dialog.findViewById(R.id.input_room_pwd_edit)).setText(password);
+    pause();
+    dialog.findViewById(R.id.input_room_pwd_confirm).performClick();
+  }
+
+  @Test
+  public void lockedRoomOpensOnItsPasswordOnly() throws Exception {
+    Map<String, Object> owner = withProfile("13700000001", "房主");
+    Map<String, Object> guest = withProfile("13700000002", "访客");
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, "夜聊房", "2580");
+    logIn(guest);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    main.getRoomInfo(room.roomId, null, false);
+    typePassword("1111");
+    await(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    assertTrue(room.members.isEmpty());
+
+    main.getRoomInfo(room.roomId, null, false);
+    typePassword("2580");
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    roomScreen("夜聊房");
+    await(() -> room.members.contains((String) guest.get("userId")));
+  }
+
+  @Test
+  public void memberTakesASeatAndChatsWithTheRoom() throws Exception {
+    Map<String, Object> owner = withProfile("13700000003", "主持");
+    Map<String, Object> me = withProfile("13700000004", "小麦");
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, "唱歌房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("im/joinChatRoom", Map.of("roomId", room.roomId), (String) owner.get("imToken"));
+    server.call("im/fetch", Map.of(), (String) owner.get("imToken"));
+    logIn(me);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    RtcRoomActivity screen = enter(room);
+
+    // a free seat: tapped, it is the member's (the room hears of it and every member shows it)
+    pause();
+    screen.showSeat(3);
+    await(() -> ((String) me.get("userId")).equals(room.seats.get(3).userId));
+    await(() -> screen.mSeatList.get(3).getUser() != null && "小麦".equals(screen.mSeatList.get(3).getUser().getUserName()));
+
+    // a text on the public screen: shown here, and the other member's IM receives it
+    click(screen, R.id.bottom_chat);
+    await(() -> passwordDialog() == null && chatDialog() != null);
+    Dialog input = chatDialog();
+    ((TextView) input.findViewById(R.id.text_msg_input_edit)).setText("大家好");
+    pause();
+    input.findViewById(R.id.text_msg_input_send).performClick();
+    await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("大家好")));
+    await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("大家好"));
+
+    // the mic: muted on sitting down, the button opens it and closes it again
+    RoomModule.Seat seat = room.seats.get(3);
+    await(() -> seat.micSilenced == 1 && screen.findViewById(R.id.bottom_mac).getVisibility() == View.VISIBLE);
+    click(screen, R.id.bottom_mac);
+    await(() -> seat.micSilenced == 0);
+    click(screen, R.id.bottom_mac);
+    await(() -> seat.micSilenced == 1);
+
+    // leaving the room (confirmed, as the user holds a seat) frees the seat
+    screen.DialogQuit();
+    await(() -> quitDialog() != null);
+    pause();
+    quitDialog().findViewById(R.id.room_plain_ok).performClick();
+    await(() -> seat.userId == null && !room.members.contains((String) me.get("userId")));
+    assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void memberGrabsARedPacketSentIntoTheRoom() throws Exception {
+    Map<String, Object> sender = withProfile("13700000005", "红包主");
+    Map<String, Object> me = withProfile("13700000006", "手快");
+    RoomModule.Room room = rooms().create((String) sender.get("userId"), 0, "红包房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) sender.get("token"));
+    BankModule bank = server.module(BankModule.class);
+    bank.coins.put((String) sender.get("userId"), 100L);
+    logIn(me);
+    RtcRoomActivity screen = enter(room);
+    Thread.sleep(500); // the screen's IM joins the room's chat room
+
+    server.call("room/sendRedPacket", Map.of("roomId", room.roomId, "coin", "60", "num", "2", "type", "1"), (String) sender.get("token"));
+    RedPacketView rain = screen.findViewById(R.id.red_view);
+    await(() -> rain.getVisibility() == View.VISIBLE && rain.getChildCount() > 0);
+    rain.getChildAt(0).performClick();
+    await(() -> bank.coins.getOrDefault((String) me.get("userId"), 0L) == 30L);
+    assertEquals(40L, (long) bank.coins.get((String) sender.get("userId")));
+  }
+
+  /** The room's confirm dialog (leave, take a seat) on screen, if any. */
+  private static Dialog quitDialog() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null) return d;
+    }
+    return null;
+  }
+}
