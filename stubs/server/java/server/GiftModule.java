@@ -55,12 +55,6 @@ public class GiftModule {
     server.on("gift/getGifts", this::getGifts).on("gift/getGiftInfo", c -> gift(c.require("giftId"))).on("config/getGiftTags", c -> Map.of("list", tags));
   }
 
-  /** A gift of the catalogue by its id. */
-  public Map<String, Object> gift(String giftId) throws ApiServer.ApiException {
-    for (Map<String, Object> g : gifts) if (g.get("giftId").equals(giftId)) return g;
-    throw new ApiServer.ApiException(404, "礼物不存在");
-  }
-
   /** The catalogue's gift with that id, or null. */
   public Map<String, Object> gift(String giftId) {
     for (Map<String, Object> g : gifts) if (g.get("giftId").equals(giftId)) return g;

@@ -521,6 +521,7 @@ public class RoomModule {
     Room r = member(c);
     String me = c.requireUser();
     Map<String, Object> gift = gifts.gift(c.require("giftId"));
+    if (gift == null) throw new ApiException(404, "礼物不存在");
     int num = Math.max(1, c.getInt("giftNum", 1));
     long value = (Long) gift.get("giftPrice") * num;
     List<Integer> seats = new ArrayList<>();

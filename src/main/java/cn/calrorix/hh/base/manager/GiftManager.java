@@ -203,13 +203,6 @@ public class GiftManager {
 
     public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }
 
-    private final java.util.Map<String, GiftAnimationEntity> animations = new java.util.HashMap<>();
-
-    /** An animation (a gift's effect, a headwear) by its id, once it is known; null before. */
-    public GiftAnimationEntity getAnimationById(String id) {
-        return animations.get(id);
-    }
-
     public List<GiftEntity> getPackageList() { return GiftCacheManager.getInstance().getPackageGifts(); }
 
     public void setPackageGifts(List<GiftEntity> list) { GiftCacheManager.getInstance().setPackageGifts(list); }
