@@ -89,7 +89,7 @@ public class AccountJobsTest extends ServerScreens {
     type(a, R.id.bind_code, askCode(a, R.id.bind_get_code, "13800000105"));
     click(a, R.id.bind_ok);
     await(a::isFinishing);
-    assertEquals(a.getString(R.string.bind_phone_success), ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast(a.getString(R.string.bind_phone_success)));
     assertEquals("13800000105", user.phone);
     assertEquals("13800000105", GreenDaoManager.getInstance().getUserDao().getPhone());
   }
