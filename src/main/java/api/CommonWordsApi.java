@@ -14,6 +14,11 @@ import x.lib.retrofit.ResultEntity;
 /** The server's "commonWords" calls: the user's saved chat phrases. */
 public interface CommonWordsApi {
 
+    /** Adds a phrase, or changes the one with this id. */
+    @POST("api-app/v1/commonWords/addCommonWords")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> addCommonWords(@Field("id") String id, @Field("message") String message);
+
     @POST("api-app/v1/commonWords/deleteCommonWords")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> deleteCommonWords(@Field("id") String id);

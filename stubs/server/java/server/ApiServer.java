@@ -38,6 +38,9 @@ public class ApiServer {
   /** A failure answer: success false, with its code and message. */
   public static class ApiException extends Exception {
     public final int code;
+    /** A named code in place of the number (e.g. OPERATION_FAILED), and what the failure carries. */
+    public String codeName;
+    public Object data;
 
     public ApiException(int code, String msg) {
       super(msg);
@@ -113,7 +116,8 @@ public class ApiServer {
     BankModule bank = server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
     server.add(new SkillModule(server, accounts));
-    server.add(new RoomModule(server, accounts, users, im, bank, gifts));
+    RoomModule rooms = server.add(new RoomModule(server, accounts, users, im, bank, gifts));
+    server.add(new RoomOwnerModule(server, accounts, rooms));
     return server;
   }
 
@@ -186,9 +190,9 @@ public class ApiServer {
       answer.put("data", data);
     } catch (ApiException e) {
       answer.put("success", false);
-      answer.put("code", e.code);
+      answer.put("code", e.codeName != null ? e.codeName : e.code);
       answer.put("msg", e.getMessage());
-      answer.put("data", null);
+      answer.put("data", e.data);
     }
     return answer;
   }

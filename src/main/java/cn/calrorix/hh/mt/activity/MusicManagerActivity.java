@@ -88,7 +88,7 @@ public class MusicManagerActivity extends BaseActivity {
         mToolBar.mTvEdit.setVisibility(View.VISIBLE);
         mToolBar.mTvEdit.setText(getString(R.string.manager));
         XBaseInclude xInclude = new IncludeEmpty(mContext, R.layout.empty_live)
-                .setEmptyImage()
+                .setEmptyImage(R.drawable.ic_empty)
                 .setEmptyButton(ResourceUtils.getString(R.string.add_music_title))
                 .setEmptyText(ResourceUtils.getString(R.string.add_your_love_music))
                 .setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,18 @@ public class MusicLocalEntity {
     private String musicId;
     private String musicUrl;
 
+    public String getMusicName() {
+        return musicName;
+    }
+
+    public String getMusicSinger() {
+        return musicSinger;
+    }
+
+    public String getMusicUrl() {
+        return musicUrl;
+    }
+
     public void setMusicName(String musicName) {
         this.musicName = musicName;
     }

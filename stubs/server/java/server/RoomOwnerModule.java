@@ -1,0 +1,228 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import server.ApiServer.ApiException;
+import server.ApiServer.Call;
+import server.RoomModule.Room;
+
+/**
+ * Part of the server replacement: what a room owner does around a room, on the rooms RoomModule keeps:
+ * creating (real-name users only) and listing one's rooms, editing a room, a user's quick phrases
+ * ("commonWords", at most 10), personal live sessions (their records and settlement) and the dispatch
+ * hall of play orders taken in rooms.
+ */
+public class RoomOwnerModule {
+  public static final int MAX_WORDS = 10;
+
+  /** A personal live session: its room, when it began and ended (0: still live). */
+  public static class LiveSession {
+    public final String roomId;
+    public final long begin;
+    public long end;
+
+    LiveSession(String roomId, long begin) {
+      this.roomId = roomId;
+      this.begin = begin;
+    }
+  }
+
+  /** Each user's quick phrases (id -> message), in the order added. */
+  public final Map<String, Map<String, String>> words = new ConcurrentHashMap<>();
+  /** Dispatch orders (fields as DispatchOrderEntity; "orderId", "roomId", "serviceUserId", ...). */
+  public final List<Map<String, Object>> dispatchOrders = new ArrayList<>();
+  public final List<LiveSession> sessions = new ArrayList<>();
+  private final AccountModule accounts;
+  private final RoomModule rooms;
+  private int nextId = 1;
+
+  public RoomOwnerModule(ApiServer server, AccountModule accounts, RoomModule rooms) {
+    this.accounts = accounts;
+    this.rooms = rooms;
+    server.on("room/createRoom", this::createRoom)
+        .on("room/fetchAuthRtcConfig", c -> {
+          c.requireUser();
+          List<Map<String, Object>> categories = new ArrayList<>(), types = new ArrayList<>();
+          for (String[] row : ApiServer.data("room_categories.txt")) categories.add(Map.of("categoryId", row[0], "categoryName", row[1]));
+          for (String[] row : ApiServer.data("room_types.txt")) types.add(Map.of("roomType", Integer.parseInt(row[0]), "roomTypeName", row[1]));
+          return Map.of("rtcRoomCategories", categories, "rtcRoomTypes", types);
+        })
+        .on("room/getMyRooms", c -> {
+          String me = c.requireUser();
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (Room r : rooms.rooms.values()) if (r.owner.equals(me)) list.add(Map.of("roomId", r.roomId, "roomName", r.name));
+          list.sort((a, b) -> ((String) a.get("roomId")).compareTo((String) b.get("roomId")));
+          return page(list, 1, list.size() + 1);
+        })
+        .on("commonWords/getCommonWords", c -> {
+          List<Map<String, Object>> list = new ArrayList<>();
+          mine(c).forEach((id, message) -> list.add(Map.of("id", id, "message", message)));
+          return page(list, c.getInt("page", 1), MAX_WORDS);
+        })
+        .on("commonWords/addCommonWords", c -> {
+          Map<String, String> mine = mine(c);
+          String id = c.get("id", null), message = c.require("message").trim();
+          synchronized (mine) {
+            if (id != null && !id.isEmpty()) {
+              if (!mine.containsKey(id)) throw new ApiException(404, "常用语不存在");
+            } else {
+              if (mine.size() >= MAX_WORDS) throw new ApiException(400, "常用语最多" + MAX_WORDS + "条");
+              id = String.valueOf(nextId++);
+            }
+            mine.put(id, message);
+          }
+          return null;
+        })
+        .on("commonWords/deleteCommonWords", c -> {
+          if (mine(c).remove(c.require("id")) == null) throw new ApiException(404, "常用语不存在");
+          return null;
+        })
+        .on("dispatch/getDispatchHall", c -> {
+          c.requireUser();
+          List<Map<String, Object>> open = new ArrayList<>();
+          synchronized (dispatchOrders) {
+            for (Map<String, Object> o : dispatchOrders) if (rooms.rooms.containsKey(o.get("roomId"))) open.add(order(o));
+          }
+          return page(open, c.getInt("page", 1), c.getInt("pageSize", 20));
+        })
+        .on("dispatch/getDispatchOrderDetail", c -> {
+          c.requireUser();
+          String id = c.require("orderId");
+          synchronized (dispatchOrders) {
+            for (Map<String, Object> o : dispatchOrders) if (id.equals(o.get("orderId"))) return order(o);
+          }
+          throw new ApiException(404, "订单不存在");
+        })
+        .on("room/getLiveRecords", c -> {
+          String me = c.requireUser();
+          List<Map<String, Object>> list = new ArrayList<>();
+          synchronized (sessions) {
+            for (int i = sessions.size() - 1; i >= 0; i--) {
+              LiveSession s = sessions.get(i);
+              Room r = rooms.rooms.get(s.roomId);
+              if (r != null && r.owner.equals(me)) list.add(settle(s, r));
+            }
+          }
+          return page(list, c.getInt("page", 1), c.getInt("pageSize", 20));
+        })
+        .on("room/getLiveSettle", c -> {
+          String me = c.requireUser();
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null || !r.owner.equals(me)) throw new ApiException(404, "房间不存在");
+          synchronized (sessions) {
+            for (int i = sessions.size() - 1; i >= 0; i--) {
+              LiveSession s = sessions.get(i);
+              if (s.roomId.equals(r.roomId)) {
+                if (s.end == 0) s.end = System.currentTimeMillis();
+                return settle(s, r);
+              }
+            }
+          }
+          throw new ApiException(404, "没有直播记录");
+        });
+  }
+
+  /** Whether the user has passed real-name verification (the profile field "realNameAuth" is "1"). */
+  public boolean realNamed(String userId) throws ApiException {
+    return "1".equals(accounts.user(userId).get("realNameAuth"));
+  }
+
+  /** Starts a live session in the room now. */
+  public LiveSession startSession(String roomId) {
+    LiveSession s = new LiveSession(roomId, System.currentTimeMillis());
+    synchronized (sessions) {
+      sessions.add(s);
+    }
+    return s;
+  }
+
+  /** A dispatch order for a skill in a room, served by serviceUserId for bossUserId, posted by operatorUserId. */
+  public Map<String, Object> addDispatchOrder(String roomId, String skillName, int num, long price, String serviceUserId,
+      String bossUserId, String operatorUserId) {
+    Map<String, Object> o = new LinkedHashMap<>();
+    synchronized (dispatchOrders) {
+      o.put("orderId", String.valueOf(nextId++));
+      o.put("roomId", roomId);
+      o.put("skillName", skillName);
+      o.put("orderNum", String.valueOf(num));
+      o.put("orderPrice", String.valueOf(price * num));
+      o.put("serviceUserId", serviceUserId);
+      o.put("bossUserId", bossUserId);
+      o.put("operatorUserId", operatorUserId);
+      o.put("finishOrderTime", System.currentTimeMillis());
+      dispatchOrders.add(o);
+    }
+    return o;
+  }
+
+  private Object createRoom(Call c) throws ApiException {
+    String me = c.requireUser(), name = c.require("roomName").trim();
+    if (!realNamed(me)) {
+      ApiException e = new ApiException(403, "请先完成实名认证");
+      e.codeName = "OPERATION_FAILED";
+      e.data = Map.of("goAuth", 1);
+      throw e;
+    }
+    if (name.length() > 20) throw new ApiException(400, "房间名称不能超过20个字");
+    Room r = rooms.create(me, c.getInt("roomType", 100), name, null);
+    String cover = c.get("roomCover", null);
+    if (cover != null) r.cover = cover;
+    return Map.of("roomId", r.roomId, "goAuth", 0);
+  }
+
+  private Map<String, String> mine(Call c) throws ApiException {
+    return words.computeIfAbsent(c.requireUser(), k -> new LinkedHashMap<>());
+  }
+
+  private Map<String, Object> order(Map<String, Object> o) throws ApiException {
+    Map<String, Object> e = new LinkedHashMap<>(o);
+    Room r = rooms.rooms.get(o.get("roomId"));
+    e.put("roomNo", r != null ? r.roomId : "");
+    e.put("serviceUser", user((String) o.get("serviceUserId")));
+    e.put("bossUser", user((String) o.get("bossUserId")));
+    e.put("operatorUser", user((String) o.get("operatorUserId")));
+    return e;
+  }
+
+  private Map<String, Object> user(String userId) throws ApiException {
+    AccountModule.User u = accounts.user(userId);
+    return Map.of("userId", u.userId, "userName", String.valueOf(u.get("userName")), "userNo", u.userId);
+  }
+
+  /** A session's settlement: its length, the user's sessions that day, and what the room took in meanwhile. */
+  private Map<String, Object> settle(LiveSession s, Room r) {
+    long end = s.end == 0 ? System.currentTimeMillis() : s.end, day = 24L * 3600 * 1000, today = 0;
+    int round = 0;
+    synchronized (sessions) {
+      for (LiveSession o : sessions) {
+        Room or = rooms.rooms.get(o.roomId);
+        if (or != null && or.owner.equals(r.owner) && o.begin / day == s.begin / day && o.begin <= s.begin) {
+          round++;
+          today += ((o.end == 0 ? end : o.end) - o.begin) / 1000;
+        }
+      }
+    }
+    long coins = 0;
+    for (long v : r.spent.values()) coins += v;
+    Map<String, Object> e = new LinkedHashMap<>();
+    e.put("roomId", r.roomId);
+    e.put("roomName", r.name);
+    e.put("liveBeginTime", s.begin);
+    e.put("liveDuration", (end - s.begin) / 1000);
+    e.put("todayRoundNum", round);
+    e.put("todayTotalTimeMillis", today);
+    e.put("pinkDiamondFlow", String.valueOf(coins));
+    e.put("sendGiftPeople", String.valueOf(r.spent.size()));
+    e.put("favoritePeople", String.valueOf(r.fans.size()));
+    e.put("speakPeople", String.valueOf(r.members.size()));
+    return e;
+  }
+
+  static Map<String, Object> page(List<Map<String, Object>> all, int page, int size) {
+    int from = Math.min(all.size(), Math.max(0, (page - 1) * size)), to = Math.min(all.size(), from + size);
+    return Map.of("list", new ArrayList<>(all.subList(from, to)), "total", all.size());
+  }
+}
