@@ -1,0 +1,198 @@
+package cn.calrorix.hh.mt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import cn.calrorix.hh.ServerScreens;
+import cn.calrorix.hh.base.dialog.MainDialog;
+import cn.calrorix.hh.base.net.model.MusicEffectEntity;
+import cn.calrorix.hh.base.utils.AppDirUtils;
+import cn.calrorix.hh.mt.rtc.EffectManager;
+import cn.calrorix.hh.mt.widget.dialog.AddCommonWordsDialog;
+import com.android.huayinyin.R;
+import java.io.File;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.AccountModule;
+import server.RoomModule;
+import server.RoomOwnerModule;
+
+/** What a room owner does around a room (issue 15): create and list rooms, quick phrases, music, live records, the dispatch hall. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerJobsTest extends ServerScreens {
+
+  private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+    return Robolectric.buildActivity(screen, extras).setup().get();
+  }
+
+  private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertEquals(screen.getName(), next.getComponent().getClassName());
+    return open(screen, next);
+  }
+
+  /** The shown view whose text is exactly this, or null. */
+  private static View shown(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = shown(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private static View shown(Activity a, String text) {
+    return shown(a.getWindow().getDecorView(), text);
+  }
+
+  private static RoomOwnerModule owners() {
+    return server.module(RoomOwnerModule.class);
+  }
+
+  @Test
+  public void createARoomAndListIt() throws Exception {
+    AccountModule.User me = loggedIn("13800001501", null);
+    me.profile.put("realNameAuth", "1");
+    MyAudioActivity list = open(MyAudioActivity.class, new Intent());
+    await(() -> shown(list, list.getString(R.string.emptu_no_room)) != null);
+    click(list, R.id.audio_create_tv);
+
+    CreateAudioActivity create = next(list, CreateAudioActivity.class);
+    await(() -> "交友".equals(((TextView) create.findViewById(R.id.audio_tag_edit)).getText().toString()));
+    type(create, R.id.audio_name_edit, "夜聊小屋");
+    click(create, R.id.audio_btn_ok);
+    await(create::isFinishing);
+    assertEquals(create.getString(R.string.create_success), ShadowToast.getTextOfLatestToast());
+    RoomModule.Room room = server.module(RoomModule.class).rooms.values().stream()
+        .filter(r -> r.owner.equals(me.userId)).findFirst().get();
+    assertEquals("夜聊小屋", room.name);
+    assertEquals(100, room.type);
+
+    MyAudioActivity again = open(MyAudioActivity.class, new Intent());
+    await(() -> shown(again, "ID:" + room.roomId) != null);
+  }
+
+  @Test
+  public void creatingWithoutRealNameAsksForIt() throws Exception {
+    AccountModule.User me = loggedIn("13800001502", null);
+    CreateAudioActivity create = open(CreateAudioActivity.class, new Intent());
+    await(() -> "交友".equals(((TextView) create.findViewById(R.id.audio_tag_edit)).getText().toString()));
+    type(create, R.id.audio_name_edit, "无名房");
+    click(create, R.id.audio_btn_ok);
+    await(() -> ShadowDialog.getLatestDialog() instanceof MainDialog && ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(create.isFinishing());
+    assertFalse(server.module(RoomModule.class).rooms.values().stream().anyMatch(r -> r.owner.equals(me.userId)));
+  }
+
+  @Test
+  public void addAndDeleteQuickPhrases() throws Exception {
+    AccountModule.User me = loggedIn("13800001503", null);
+    CommonLanActivity a = open(CommonLanActivity.class, new Intent());
+    await(() -> shown(a, a.getString(R.string.common_words_format, "0")) != null);
+    click(a, R.id.tv_add);
+    Dialog add = ShadowDialog.getLatestDialog();
+    assertTrue(add instanceof AddCommonWordsDialog);
+    ((EditText) add.findViewById(R.id.common_words_edit)).setText("欢迎来到房间");
+    pause();
+    add.findViewById(R.id.common_words_confirm).performClick();
+    await(() -> shown(a, "欢迎来到房间") != null);
+    assertTrue(owners().words.get(me.userId).containsValue("欢迎来到房间"));
+
+    pause();
+    ((ViewGroup) shown(a, "欢迎来到房间").getParent()).findViewById(R.id.iv_delete).performClick();
+    await(() -> shown(a, "欢迎来到房间") == null);
+    assertTrue(owners().words.get(me.userId).isEmpty());
+  }
+
+  @Test
+  public void noMoreThanTenQuickPhrases() throws Exception {
+    loggedIn("13800001504", null);
+    for (int i = 0; i < RoomOwnerModule.MAX_WORDS; i++) {
+      server.call("commonWords/addCommonWords", Map.of("message", "短语" + i), token());
+    }
+    CommonLanActivity a = open(CommonLanActivity.class, new Intent());
+    await(() -> shown(a, a.getString(R.string.common_words_format, "10")) != null);
+    assertFalse(a.findViewById(R.id.tv_add).isEnabled());
+    Map<String, Object> eleventh = server.call("commonWords/addCommonWords", Map.of("message", "多一条"), token());
+    assertEquals(false, eleventh.get("success"));
+  }
+
+  @Test
+  public void manageLocalSongsAndPickAnEffect() throws Exception {
+    loggedIn("13800001505", null);
+    String dir = AppDirUtils.getMusicDir();
+    assertTrue(new File(dir + "晴天##周同学##7##noInList").createNewFile());
+    MusicManagerActivity manager = open(MusicManagerActivity.class, new Intent());
+    await(() -> shown(manager, "晴天") != null);
+    pause();
+    ((ViewGroup) shown(manager, "晴天").getParent()).findViewById(R.id.item_music_action).performClick();
+    assertTrue(new File(dir + "晴天##周同学##7##inList").exists());
+
+    MusicDeleteActivity delete = open(MusicDeleteActivity.class, new Intent());
+    await(() -> shown(delete, "晴天") != null);
+    pause();
+    ((ViewGroup) shown(delete, "晴天").getParent()).findViewById(R.id.item_music_delete).performClick();
+    await(() -> shown(delete, "晴天") == null);
+    assertFalse(new File(dir + "晴天##周同学##7##inList").exists());
+
+    MusicEffectActivity effect = open(MusicEffectActivity.class, new Intent().putExtra("musicEffect", EffectManager.ROOM_ACOUSTICS_KTV));
+    await(() -> shown(effect, "演唱会") != null);
+    pause();
+    ((View) shown(effect, "演唱会").getParent()).performClick();
+    await(effect::isFinishing);
+    MusicEffectEntity picked = (MusicEffectEntity) shadowOf(effect).getResultIntent().getSerializableExtra("effect");
+    assertEquals(EffectManager.ROOM_ACOUSTICS_VOCAL_CONCERT, picked.getValue());
+  }
+
+  @Test
+  public void liveRecordsAndSettlement() throws Exception {
+    AccountModule.User me = loggedIn("13800001506", null);
+    RoomModule.Room room = server.module(RoomModule.class).create(me.userId, 302, "我的直播间", null);
+    owners().startSession(room.roomId);
+    PersonalRoomSettleActivity settle = open(PersonalRoomSettleActivity.class, new Intent().putExtra("ROOM_ID", room.roomId));
+    await(() -> ((TextView) settle.findViewById(R.id.room_settle_coin)).getText().length() > 0);
+    assertTrue(((TextView) settle.findViewById(R.id.room_settle_duration_total)).getText().toString().startsWith("今日第1场"));
+    assertTrue(owners().sessions.get(owners().sessions.size() - 1).end > 0);
+
+    LiveRecordActivity records = open(LiveRecordActivity.class, new Intent());
+    await(() -> shown(records, "我的直播间") != null);
+  }
+
+  @Test
+  public void dispatchHallListsOrdersAndShowsOne() throws Exception {
+    AccountModule.User me = loggedIn("13800001507", null);
+    AccountModule.User boss = registered("13800001508", null);
+    RoomModule.Room room = server.module(RoomModule.class).create(me.userId, 100, "派单厅", null);
+    Map<String, Object> order = owners().addDispatchOrder(room.roomId, "王者陪玩", 2, 10, me.userId, boss.userId, me.userId);
+    DispatchHallActivity hall = open(DispatchHallActivity.class, new Intent());
+    await(() -> shown(hall, "王者陪玩") != null);
+    assertTrue(shown(hall, hall.getString(R.string.dispa_hall_title_format, "1")) != null);
+
+    DispatchOrderDetailActivity detail = open(DispatchOrderDetailActivity.class, new Intent().putExtra("orderId", (String) order.get("orderId")));
+    await(() -> "王者陪玩".equals(((TextView) detail.findViewById(R.id.tv_skill_name)).getText().toString()));
+    assertEquals(detail.getString(R.string.dispa_coin_name_format, "20"), ((TextView) detail.findViewById(R.id.tv_skill_fee)).getText().toString());
+    assertEquals(detail.getString(R.string.room_id_format, room.roomId), ((TextView) detail.findViewById(R.id.tv_room)).getText().toString());
+  }
+
+  /** The token of the user logged in last, as the app sends it. */
+  private static String token() {
+    return com.laylib.security.lib.SecurityLib.instance.getToken();
+  }
+}
