@@ -35,6 +35,8 @@ public class RoomOwnerModule {
   /** Dispatch orders (fields as DispatchOrderEntity; "orderId", "roomId", "serviceUserId", ...). */
   public final List<Map<String, Object>> dispatchOrders = new ArrayList<>();
   public final List<LiveSession> sessions = new ArrayList<>();
+  /** Each room's PKs, oldest first (fields as BattleRoomIn: battleId, topic, createTime, duration, battleStatus). */
+  public final Map<String, List<Map<String, Object>>> battles = new ConcurrentHashMap<>();
   private final AccountModule accounts;
   private final RoomModule rooms;
   private int nextId = 1;
@@ -107,6 +109,12 @@ public class RoomOwnerModule {
             }
           }
           return page(list, c.getInt("page", 1), c.getInt("pageSize", 20));
+        })
+        .on("room/getBattleRecords", c -> {
+          c.requireUser();
+          List<Map<String, Object>> list = new ArrayList<>(battles.getOrDefault(c.require("roomId"), List.of()));
+          java.util.Collections.reverse(list);
+          return page(list, c.getInt("page", 1), 20);
         })
         .on("room/getLiveSettle", c -> {
           String me = c.requireUser();
