@@ -48,6 +48,7 @@ public class RoomShareFragment extends Fragment {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> cn.calrorix.hh.mt.helper.RoomShareHelper.send(getActivity(), mAdapter.getItem(position)));
         String me = GreenDaoManager.getInstance().getUserDao().getUserId();
         RelationApi api = ApiFactory.create(RelationApi.class);
         RequestHelper.request(getContext(), mType == 2 ? api.getFansList(me, 1, 50) : api.getFollowList(me, 1, 50),

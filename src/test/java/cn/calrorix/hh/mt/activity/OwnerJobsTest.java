@@ -191,6 +191,40 @@ public class OwnerJobsTest extends ServerScreens {
     assertEquals(detail.getString(R.string.room_id_format, room.roomId), ((TextView) detail.findViewById(R.id.tv_room)).getText().toString());
   }
 
+  @Test
+  public void shareARoomToAFollowedFriend() throws Exception {
+    Map<String, Object> me = login("13800001509"), friend = login("13800001510");
+    server.call("user/modifyUserInfo", Map.of("nickName", "小友"), (String) friend.get("token"));
+    cn.calrorix.hh.base.dao.User session = new cn.calrorix.hh.base.dao.User();
+    session.setUserId((String) me.get("userId"));
+    session.setToken((String) me.get("token"));
+    cn.calrorix.hh.base.dao.GreenDaoManager.getInstance().updateLastLogin(session);
+    com.laylib.security.lib.SecurityLib.instance.setToken(session.getToken());
+    io.rong.imlib.RongIMClient.connect((String) me.get("imToken"), null);
+    await(() -> session.getUserId().equals(io.rong.imlib.RongIMClient.getInstance().getCurrentUserId()));
+    server.call("relation/follow", Map.of("userId", (String) friend.get("userId")), session.getToken());
+    RoomModule.Room room = server.module(RoomModule.class).create(session.getUserId(), 100, "分享房", null);
+
+    cn.calrorix.hh.base.net.model.RoomInfo info = new com.google.gson.Gson().fromJson(
+        "{\"roomId\":\"" + room.roomId + "\",\"roomName\":\"分享房\"}", cn.calrorix.hh.base.net.model.RoomInfo.class);
+    RoomShareActivity share = open(RoomShareActivity.class, new Intent().putExtra("roomInfo", info));
+    ((androidx.viewpager.widget.ViewPager) share.findViewById(R.id.vp_content)).setCurrentItem(1);
+    await(() -> shown(share, "小友") != null);
+    pause();
+    shown(share, "小友").performClick();
+    await(() -> share.getString(R.string.room_share_sent).equals(ShadowToast.getTextOfLatestToast()));
+
+    Object got = server.call("im/fetch", Map.of(), (String) friend.get("imToken")).get("data");
+    assertTrue(new com.google.gson.Gson().toJson(got).contains(room.roomId));
+  }
+
+  /** A user's login answer (userId, token, imToken), registering the phone if new. */
+  @SuppressWarnings("unchecked")
+  private static Map<String, Object> login(String phone) {
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    return (Map<String, Object>) server.call("account/login", Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
+  }
+
   /** The token of the user logged in last, as the app sends it. */
   private static String token() {
     return com.laylib.security.lib.SecurityLib.instance.getToken();
