@@ -87,6 +87,12 @@ public class OwnerJobsTest extends ServerScreens {
 
     MyAudioActivity again = open(MyAudioActivity.class, new Intent());
     await(() -> shown(again, "ID:" + room.roomId) != null);
+    pause();
+    shown(again, "ID:" + room.roomId).performClick();
+    await(() -> {
+      Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+      return started != null && cn.calrorix.hh.mt.audio.AudioRoomActivity.class.getName().equals(started.getComponent().getClassName());
+    });
   }
 
   @Test
