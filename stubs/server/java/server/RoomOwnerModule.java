@@ -12,7 +12,8 @@ import server.RoomModule.Room;
 /**
  * Part of the server replacement: what a room owner does around a room, on the rooms RoomModule keeps:
  * creating (real-name users only) and listing one's rooms, editing a room, a user's quick phrases
- * ("commonWords", at most 10), personal live sessions (their records and settlement) and the dispatch
+ * ("commonWords", at most 10), personal live sessions (their records and settlement), the room's
+ * turntable (drawn at random from the owner's items, the last draw kept), its PKs, and the dispatch
  * hall of play orders taken in rooms.
  */
 public class RoomOwnerModule {
@@ -37,6 +38,11 @@ public class RoomOwnerModule {
   public final List<LiveSession> sessions = new ArrayList<>();
   /** Each room's PKs, oldest first (fields as BattleRoomIn: battleId, topic, createTime, duration, battleStatus). */
   public final Map<String, List<Map<String, Object>>> battles = new ConcurrentHashMap<>();
+  /** Each room's turntable: its items ({itemKey, itemValue}), its last draw, and whether it takes cross-room PK matches. */
+  public final Map<String, List<Map<String, Object>>> turntables = new ConcurrentHashMap<>();
+  public final Map<String, Map<String, Object>> draws = new ConcurrentHashMap<>();
+  public final Map<String, Integer> crossMatch = new ConcurrentHashMap<>();
+  private final java.util.Random random = new java.util.Random();
   private final AccountModule accounts;
   private final RoomModule rooms;
   private int nextId = 1;
@@ -116,6 +122,58 @@ public class RoomOwnerModule {
           java.util.Collections.reverse(list);
           return page(list, c.getInt("page", 1), 20);
         })
+        .on("room/getTurntableConfig", c -> {
+          c.requireUser();
+          List<Map<String, Object>> items = turntables.getOrDefault(c.require("roomId"), List.of());
+          return page(items, 1, items.size() + 1);
+        })
+        .on("room/saveTurntableConfig", c -> {
+          Room r = owned(c);
+          List<Map<String, Object>> items = new com.google.gson.Gson().fromJson(c.require("content"),
+              new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {}.getType());
+          if (items.size() < 2) throw new ApiException(400, "转盘至少需要2项");
+          turntables.put(r.roomId, items);
+          return null;
+        })
+        .on("room/drawTurntable", c -> {
+          c.requireUser();
+          String roomId = c.require("roomId");
+          List<Map<String, Object>> items = turntables.get(roomId);
+          if (items == null || items.isEmpty()) throw new ApiException(400, "房主还没有设置转盘");
+          int index = random.nextInt(items.size());
+          Map<String, Object> draw = new LinkedHashMap<>(items.get(index));
+          draw.put("index", index);
+          draw.put("userId", c.requireUser());
+          draws.put(roomId, draw);
+          return null;
+        })
+        .on("room/getTurntableResult", c -> {
+          c.requireUser();
+          Map<String, Object> draw = draws.get(c.require("roomId"));
+          if (draw == null) throw new ApiException(404, "还没有转盘结果");
+          return draw;
+        })
+        .on("room/getPkTimeList", c -> {
+          c.requireUser();
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] row : ApiServer.data("pk_times.txt")) list.add(Map.of("duration", Long.parseLong(row[0]), "select", list.isEmpty()));
+          return page(list, 1, list.size() + 1);
+        })
+        .on("room/setBattleCrossMatchEnabled", c -> {
+          crossMatch.put(owned(c).roomId, c.getInt("enabled", 0));
+          return null;
+        })
+        .on("room/stopBattle", c -> {
+          Room r = owned(c);
+          for (Map<String, Object> b : battles.getOrDefault(r.roomId, List.of())) {
+            if (Integer.valueOf(1).equals(b.get("battleStatus"))) {
+              b.put("battleStatus", 2);
+              b.put("duration", (System.currentTimeMillis() - (Long) b.get("createTime")) / 1000);
+              return null;
+            }
+          }
+          throw new ApiException(400, "没有进行中的PK");
+        })
         .on("room/getLiveSettle", c -> {
           String me = c.requireUser();
           Room r = rooms.rooms.get(c.require("roomId"));
@@ -179,6 +237,14 @@ public class RoomOwnerModule {
     String cover = c.get("roomCover", null);
     if (cover != null) r.cover = cover;
     return Map.of("roomId", r.roomId, "goAuth", 0);
+  }
+
+  /** The room of the call, when the caller owns it. */
+  private Room owned(Call c) throws ApiException {
+    Room r = rooms.rooms.get(c.require("roomId"));
+    if (r == null) throw new ApiException(404, "房间不存在");
+    if (!r.owner.equals(c.requireUser())) throw new ApiException(403, "没有权限");
+    return r;
   }
 
   private Map<String, String> mine(Call c) throws ApiException {
