@@ -38,6 +38,9 @@ public class ApiServer {
   /** A failure answer: success false, with its code and message. */
   public static class ApiException extends Exception {
     public final int code;
+    /** A named code in place of the number (e.g. OPERATION_FAILED), and what the failure carries. */
+    public String codeName;
+    public Object data;
 
     public ApiException(int code, String msg) {
       super(msg);
@@ -124,7 +127,8 @@ public class ApiServer {
     LoveModule love = server.add(new LoveModule(server, accounts, users, bank));
     GiftSendModule giftSends = server.add(new GiftSendModule(server, accounts, users, bank, im, love));
     server.add(new VoiceChatModule(server, accounts, users, bank, giftSends));
-    server.add(new RoomModule(server, accounts, users, im, bank, gifts, wishes));
+    RoomModule rooms = server.add(new RoomModule(server, accounts, users, im, bank, gifts, wishes));
+    server.add(new RoomOwnerModule(server, accounts, rooms, bank));
     return server;
   }
 
@@ -202,9 +206,9 @@ public class ApiServer {
       answer.put("data", data);
     } catch (ApiException e) {
       answer.put("success", false);
-      answer.put("code", e.code);
+      answer.put("code", e.codeName != null ? e.codeName : e.code);
       answer.put("msg", e.getMessage());
-      answer.put("data", null);
+      answer.put("data", e.data);
     }
     return answer;
   }

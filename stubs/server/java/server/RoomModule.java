@@ -117,11 +117,7 @@ public class RoomModule {
     this.bank = bank;
     this.gifts = gifts;
     this.wishes = wishes;
-    server.on("room/createRoom", c -> {
-      Room r = create(c.requireUser(), c.getInt("roomType", 0), c.require("roomName"), null);
-      return Map.of("roomId", r.roomId, "goAuth", 0);
-    })
-        .on("room/getRoomInfo", c -> roomInfo(c, false))
+    server.on("room/getRoomInfo", c -> roomInfo(c, false))
         .on("room/getRoomDetail", c -> entity(room(c), c.requireUser()))
         .on("room/enterRoom", c -> roomInfo(c, true))
         .on("room/leaveRoom", this::leaveRoom)
