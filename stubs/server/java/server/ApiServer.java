@@ -113,7 +113,8 @@ public class ApiServer {
     BankModule bank = server.add(new BankModule(server, accounts));
     server.add(new PropsModule(server));
     server.add(new SkillModule(server, accounts));
-    server.add(new RoomModule(server, accounts, users, im, bank, gifts));
+    RoomModule rooms = server.add(new RoomModule(server, accounts, users, im, bank, gifts));
+    server.add(new HomeModule(server, accounts, rooms));
     return server;
   }
 
