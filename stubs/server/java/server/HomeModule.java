@@ -26,7 +26,60 @@ public class HomeModule {
       for (Room r : rooms.rooms.values()) if (r.fans.contains(me)) fav.add(r);
       return page(c, fav);
     })
-        .on("room/getHotRoomList", c -> page(c, hot()));
+        .on("room/getHotRoomList", c -> page(c, hot()))
+        .on("room/getBroadcastWallList", c -> slice(c, broadcasts()))
+        .on("room/getRelationShipList", c -> slice(c, relationships(server.module(RelationModule.class))));
+  }
+
+  /** The broadcast wall: who spent how many coins on gifts in which room, the most first. */
+  private List<Map<String, Object>> broadcasts() throws ApiException {
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (Room r : rooms.rooms.values()) {
+      for (Map.Entry<String, Long> e : r.spent.entrySet()) {
+        AccountModule.User u = accounts.user(e.getKey());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("showType", 0);
+        m.put("roomId", r.roomId);
+        m.put("content", u.get("nickName") + " 在「" + r.name + "」送出 " + e.getValue() + " 金币的礼物");
+        m.put("userAvatar", u.get("avatar"));
+        m.put("value", e.getValue());
+        list.add(m);
+      }
+    }
+    list.sort(Comparator.comparingLong((Map<String, Object> m) -> (Long) m.get("value")).reversed());
+    return list;
+  }
+
+  /** The relationship wall: each pair of users who follow each other. */
+  private List<Map<String, Object>> relationships(RelationModule relations) throws ApiException {
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (Map.Entry<String, java.util.Set<String>> e : relations.follows.entrySet()) {
+      for (String other : e.getValue()) {
+        if (e.getKey().compareTo(other) < 0 && relations.follows.getOrDefault(other, java.util.Set.of()).contains(e.getKey())) {
+          AccountModule.User a = accounts.user(e.getKey()), b = accounts.user(other);
+          Map<String, Object> m = new LinkedHashMap<>();
+          m.put("sendUserId", a.userId);
+          m.put("receiveUserId", b.userId);
+          m.put("sendUserName", a.get("nickName"));
+          m.put("receiveUserName", b.get("nickName"));
+          m.put("sendUserAvatar", a.get("avatar"));
+          m.put("receiveUserAvatar", b.get("avatar"));
+          list.add(m);
+        }
+      }
+    }
+    return list;
+  }
+
+  /** One page (page from 1, pageSize 0 = 20) of rows: {list, total, pageSize}. */
+  private Map<String, Object> slice(Call c, List<Map<String, Object>> all) {
+    int size = c.getInt("pageSize", 0) <= 0 ? 20 : c.getInt("pageSize", 0);
+    int from = (Math.max(c.getInt("page", 1), 1) - 1) * size;
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("list", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    m.put("total", all.size());
+    m.put("pageSize", size);
+    return m;
   }
 
   /** The rooms, hottest first. */
@@ -36,17 +89,11 @@ public class HomeModule {
     return list;
   }
 
-  /** One page (page from 1, pageSize 0 = 20) of the rooms as list rows: {list, total, pageSize}. */
+  /** One page of the rooms as list rows. */
   private Map<String, Object> page(Call c, List<Room> all) throws ApiException {
-    int size = c.getInt("pageSize", 0) <= 0 ? 20 : c.getInt("pageSize", 0);
-    int from = (Math.max(c.getInt("page", 1), 1) - 1) * size;
     List<Map<String, Object>> list = new ArrayList<>();
-    for (Room r : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) list.add(row(r));
-    Map<String, Object> m = new LinkedHashMap<>();
-    m.put("list", list);
-    m.put("total", all.size());
-    m.put("pageSize", size);
-    return m;
+    for (Room r : all) list.add(row(r));
+    return slice(c, list);
   }
 
   /** A room as a list row (RoomPageEntity). */

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.mt.activity.CollectActivity;
+import cn.calrorix.hh.mt.activity.RelaAndBroadWallActivity;
+import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 import com.android.huayinyin.R;
 import java.util.Map;
 import org.junit.Test;
@@ -17,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import server.AccountModule;
 import server.RoomModule;
 
-/** The home tab and discovery (job E5): favourite rooms. */
+/** The home tab and discovery (jobs E4, E5): the broadcast wall, favourite rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends ServerScreens {
 
@@ -56,5 +59,28 @@ public class HomeJobsTest extends ServerScreens {
         || list.findViewById(R.id.item_room_name) == null);
     assertFalse(other.fans.contains(me.userId));
     assertTrue(rooms().rooms.containsKey(kept.roomId));
+  }
+
+  @Test
+  public void broadcastWallItemOpensItsRoom() throws Exception {
+    String owner = registered("13800000201", null).userId;
+    RoomModule.Room room = rooms().create(owner, 0, "广播房", null);
+    AccountModule.User fan = loggedIn("13800000202", null);
+    fan.profile.put("nickName", "阿福");
+    room.spent.put(fan.userId, 520L);
+
+    RelaAndBroadWallActivity screen = Robolectric.buildActivity(RelaAndBroadWallActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), RelaAndBroadWallActivity.class)).setup().get();
+    RecyclerView list = screen.findViewById(R.id.recycler_view);
+    View first = row(list, 0);
+    assertEquals("阿福 在「广播房」送出 520 金币的礼物",
+        ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+
+    pause();
+    first.findViewById(R.id.tv_action).performClick();
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(AudioRoomActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(room.roomId, started.getStringExtra("ROOM_ID"));
   }
 }

@@ -3,6 +3,8 @@ package cn.calrorix.hh.base.net.model;
 public class RelatinoEntity {
     private int showType;
     private String roomId;
+    private String content;
+    private String userAvatar;
 
     public int getShowType() {
         return showType;
@@ -10,5 +12,13 @@ public class RelatinoEntity {
 
     public String getRoomId() {
         return roomId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
     }
 }
