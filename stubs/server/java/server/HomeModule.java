@@ -28,7 +28,46 @@ public class HomeModule {
     })
         .on("room/getHotRoomList", c -> page(c, hot()))
         .on("room/getBroadcastWallList", c -> slice(c, broadcasts()))
-        .on("room/getRelationShipList", c -> slice(c, relationships(server.module(RelationModule.class))));
+        .on("room/getRelationShipList", c -> slice(c, relationships(server.module(RelationModule.class))))
+        .on("search/searchUser", c -> {
+          String key = key(c);
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (AccountModule.User u : accounts.users.values()) {
+            String name = u.get("nickName");
+            if (u.userId.equals(key) || (name != null && name.contains(key))) list.add(users(server).userEntity(u));
+          }
+          return slice(c, list);
+        })
+        .on("search/searchRoom", c -> {
+          String key = key(c);
+          List<Room> found = new ArrayList<>();
+          for (Room r : hot()) if (r.roomId.equals(key) || r.name.contains(key)) found.add(r);
+          return page(c, found);
+        })
+        .on("mayLike/getPeopleList", c -> {
+          // Users the caller doesn't follow yet, each with the room they are in if any.
+          String me = c.requireUser();
+          java.util.Set<String> followed = server.module(RelationModule.class).follows.getOrDefault(me, java.util.Set.of());
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (AccountModule.User u : accounts.users.values()) {
+            if (u.userId.equals(me) || followed.contains(u.userId)) continue;
+            Map<String, Object> m = users(server).userEntity(u);
+            for (Room r : rooms.rooms.values()) if (r.members.contains(u.userId)) m.put("roomId", r.roomId);
+            list.add(m);
+          }
+          return slice(c, list);
+        });
+  }
+
+  private static UserModule users(ApiServer server) {
+    return server.module(UserModule.class);
+  }
+
+  /** The search key; an empty one is refused. */
+  private static String key(Call c) throws ApiException {
+    String key = c.get("searchKey", "").trim();
+    if (key.isEmpty()) throw new ApiException(400, "请输入搜索内容");
+    return key;
   }
 
   /** The broadcast wall: who spent how many coins on gifts in which room, the most first. */

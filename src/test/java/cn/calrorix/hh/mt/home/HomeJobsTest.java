@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.mt.activity.CollectActivity;
 import cn.calrorix.hh.mt.activity.RelaAndBroadWallActivity;
+import cn.calrorix.hh.mt.activity.SearchActivity;
+import android.view.ViewGroup;
+import im.ImManager;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 import com.android.huayinyin.R;
 import java.util.Map;
@@ -23,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 import server.AccountModule;
 import server.RoomModule;
 
-/** The home tab and discovery (jobs E4, E5): the broadcast wall, favourite rooms. */
+/** The home tab and discovery (jobs E2, E4, E5): search, the broadcast wall, favourite rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends ServerScreens {
 
@@ -82,5 +85,59 @@ public class HomeJobsTest extends ServerScreens {
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(AudioRoomActivity.class.getName(), started.getComponent().getClassName());
     assertEquals(room.roomId, started.getStringExtra("ROOM_ID"));
+  }
+
+  /** The first text view under root showing text, or null. */
+  private static TextView shown(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void searchFindsUsersAndRoomsAndARoomOpens() throws Exception {
+    AccountModule.User cat = registered("13800000301", null);
+    cat.profile.put("nickName", "小猫咪");
+    RoomModule.Room room = rooms().create(cat.userId, 0, "猫窝", null);
+    loggedIn("13800000302", null);
+    SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("where", 1)).setup().get();
+    View root = screen.getWindow().getDecorView();
+
+    type(screen, R.id.search_edit, "猫");
+    click(screen, R.id.search_search);
+    await(() -> shown(root, "小猫咪") != null && shown(root, "猫窝") != null);
+    assertTrue(ImManager.getInstance().getSearchHistory(screen, "").contains("猫"));
+
+    pause();
+    ((View) shown(root, "猫窝").getParent().getParent()).performClick();
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(AudioRoomActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(room.roomId, started.getStringExtra("ROOM_ID"));
+  }
+
+  @Test
+  public void emptySearchAsksNothing() throws Exception {
+    AccountModule.User dog = registered("13800000401", null);
+    dog.profile.put("nickName", "大狗");
+    loggedIn("13800000402", null);
+    SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("where", 0)).setup().get();
+    View root = screen.getWindow().getDecorView();
+
+    type(screen, R.id.search_edit, "  ");
+    click(screen, R.id.search_search);
+    pause();
+    pause();
+    RecyclerView results = screen.findViewById(R.id.search_recycler);
+    assertEquals(0, results.getAdapter().getItemCount());
+    assertTrue(shown(root, "大狗") == null);
+    assertEquals("请输入搜索内容", server.call("search/searchUser", Map.of("searchKey", " "), null).get("msg"));
   }
 }

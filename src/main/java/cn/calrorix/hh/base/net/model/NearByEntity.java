@@ -3,6 +3,8 @@ package cn.calrorix.hh.base.net.model;
 public class NearByEntity {
     private String roomId;
     private String userId;
+    private String userName;
+    private String userAvatar;
 
     public String getRoomId() {
         return roomId;
@@ -10,5 +12,13 @@ public class NearByEntity {
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
     }
 }

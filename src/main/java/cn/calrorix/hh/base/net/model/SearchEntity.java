@@ -1,6 +1,7 @@
 package cn.calrorix.hh.base.net.model;
 
 public class SearchEntity {
+    private String userId;
     private String userAvatar;
     private int wealthLevel;
     private String userName;
@@ -20,5 +21,9 @@ public class SearchEntity {
 
     public String getUserNo() {
         return userNo;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }
