@@ -34,6 +34,22 @@ public class HomeJobsTest extends ServerScreens {
     return server.module(RoomModule.class);
   }
 
+  /** Connects the app's IM as the user (a fresh IM session), as the room screen needs. */
+  @SuppressWarnings("unchecked")
+  private static void connectIm(AccountModule.User user) throws InterruptedException {
+    server.call("account/sendSmsCode", Map.of("phone", user.phone), null);
+    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
+        Map.of("phone", user.phone, "code", accounts.codeFor(user.phone)), null).get("data");
+    cn.calrorix.hh.base.dao.User session = new cn.calrorix.hh.base.dao.User();
+    session.setUserId(user.userId);
+    session.setToken((String) data.get("token"));
+    session.setImToken((String) data.get("imToken"));
+    cn.calrorix.hh.base.dao.GreenDaoManager.getInstance().updateLastLogin(session);
+    com.laylib.security.lib.SecurityLib.instance.setToken(session.getToken());
+    io.rong.imlib.RongIMClient.connect(session.getImToken(), null);
+    await(() -> user.userId.equals(io.rong.imlib.RongIMClient.getInstance().getCurrentUserId()));
+  }
+
   /** The view of the list's row at position, once the list shows it. */
   private static View row(RecyclerView list, int position) throws InterruptedException {
     await(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -46,7 +62,13 @@ public class HomeJobsTest extends ServerScreens {
     RoomModule.Room kept = rooms().create(owner, 0, "收藏房", null);
     RoomModule.Room other = rooms().create(owner, 0, "路过房", null);
     AccountModule.User me = loggedIn("13800000102", null);
-    kept.fans.add(me.userId);
+    // Favourited from the room's top bar.
+    connectIm(me);
+    AudioRoomActivity roomScreen = Robolectric.buildActivity(AudioRoomActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), AudioRoomActivity.class).putExtra("ROOM_ID", kept.roomId)).setup().get();
+    await(() -> "收藏房".equals(((TextView) roomScreen.findViewById(R.id.top_name)).getText().toString()));
+    click(roomScreen, R.id.top_collection);
+    await(() -> kept.fans.contains(me.userId));
 
     CollectActivity screen = Robolectric.buildActivity(CollectActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class)).setup().get();
