@@ -129,6 +129,7 @@ public class ApiServer {
     server.add(new VoiceChatModule(server, accounts, users, bank, giftSends));
     RoomModule rooms = server.add(new RoomModule(server, accounts, users, im, bank, gifts, wishes));
     server.add(new RoomOwnerModule(server, accounts, rooms, bank));
+    server.add(new HomeModule(server, accounts, rooms));
     return server;
   }
 
