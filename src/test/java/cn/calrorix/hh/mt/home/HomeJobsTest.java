@@ -73,6 +73,7 @@ public class HomeJobsTest extends ServerScreens {
     CollectActivity screen = Robolectric.buildActivity(CollectActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class)).setup().get();
     RecyclerView list = screen.findViewById(R.id.common_recycler);
+    await(() -> list.findViewById(R.id.item_room_name) != null);
     View first = row(list, 0);
     assertEquals("收藏房", ((TextView) first.findViewById(R.id.item_room_name)).getText().toString());
     assertEquals(1, list.getAdapter().getItemCount());
