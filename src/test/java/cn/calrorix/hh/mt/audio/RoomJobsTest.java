@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -168,9 +169,14 @@ public class RoomJobsTest extends ServerScreens {
 
     // the mic: muted on sitting down, the button opens it and closes it again
     RoomModule.Seat seat = room.seats.get(3);
-    await(() -> seat.micSilenced == 1 && screen.findViewById(R.id.bottom_mac).getVisibility() == View.VISIBLE);
+    View mic = screen.findViewById(R.id.bottom_mac);
+    await(() -> seat.micSilenced == 1 && mic.getVisibility() == View.VISIBLE);
+    settle();
+    await(mic::isSelected); // shown muted
     click(screen, R.id.bottom_mac);
     await(() -> seat.micSilenced == 0);
+    settle();
+    await(() -> !mic.isSelected());
     click(screen, R.id.bottom_mac);
     await(() -> seat.micSilenced == 1);
 
@@ -209,5 +215,11 @@ public class RoomJobsTest extends ServerScreens {
       if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null) return d;
     }
     return null;
+  }
+
+  /** Lets the seat reloads that the room's notices started come back before the next tap. */
+  private static void settle() throws InterruptedException {
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }
