@@ -453,6 +453,31 @@ public class FeedJobsTest extends ServerScreens {
     await(() -> !texts(mine).contains("这条要删掉"));
   }
 
+  /** M1: an official account deletes another user's post from that user's profile. */
+  @Test
+  public void officialDeletesAnotherUsersFeed() throws Exception {
+    AccountModule.User author = member("13700000073", "违规者");
+    post("违规内容");
+    AccountModule.User admin = member("13700000074", "管理员");
+    admin.profile.put("isOfficial", "1");
+    cn.calrorix.hh.base.dao.User local = GreenDaoManager.getInstance().getUserDao();
+    local.setIsOfficial(1);
+    GreenDaoManager.getInstance().updateUser(local);
+    UserActivity theirs = profile(author.userId);
+    await(() -> find(theirs.getWindow().getDecorView(), theirs.getString(R.string.tab_dynamic)) != null);
+    clickText(theirs.getWindow().getDecorView(), theirs.getString(R.string.tab_dynamic));
+    await(() -> !fragments(theirs, UserLineFragment.class).isEmpty() && fragments(theirs, UserLineFragment.class).get(0).getView() != null
+        && texts(fragments(theirs, UserLineFragment.class).get(0).getView()).contains("违规内容"));
+    RecyclerView list = fragments(theirs, UserLineFragment.class).get(0).getView().findViewById(R.id.user_line_recycler);
+    pause();
+    row(list, "违规内容").findViewById(R.id.iv_option).performClick();
+    pause();
+    ShadowDialog.getLatestDialog().findViewById(R.id.take_option_one).performClick();
+    pause();
+    ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_confirm).performClick();
+    await(() -> feedsOf(author).isEmpty());
+  }
+
   /** B5: a photo of one's own post is set on the photo wall from the browser, and taken off again. */
   @Test
   public void setAPostPhotoOnTheWall() throws Exception {

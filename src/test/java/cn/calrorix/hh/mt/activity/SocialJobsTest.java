@@ -22,6 +22,7 @@ import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.net.model.AreaCodeENtity;
+import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
 import cn.calrorix.hh.mt.fragment.CardiacRankFragment;
 import com.android.huayinyin.R;
 import java.io.File;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.AccountModule;
 import server.AdminModule;
+import server.FeedModule;
 import server.GiftModule;
 import server.ProfileModule;
 import server.ReportModule;
@@ -203,6 +205,37 @@ public class SocialJobsTest extends ServerScreens {
     confirm.findViewById(R.id.main_dialog_confirm).performClick();
     await(() -> other.get("avatar") == null);
     assertTrue(server.module(AdminModule.class).log.contains("reset avatar " + other.userId));
+  }
+
+  @Test
+  public void officialDeletesAWallPhotoFromThePhotoBrowser() throws Exception {
+    AccountModule.User other = named("13800001837", "违规照片");
+    FeedModule feeds = server.module(FeedModule.class);
+    feeds.wall.add(new FeedModule.WallPhoto("w1", other.userId, server.baseUrl() + "upload/bad", null));
+    AccountModule.User me = me("13800001838", "管理员");
+    me.profile.put("isOfficial", "1");
+    User local = GreenDaoManager.getInstance().getUserDao();
+    local.setIsOfficial(1);
+    GreenDaoManager.getInstance().updateUser(local);
+    FeedAlbumEntity photo = new FeedAlbumEntity(); // as the profile's photo wall (BrowseWallFragment) makes it
+    photo.setFeedPhotoWallId("w1");
+    photo.setUrl(server.baseUrl() + "upload/bad");
+    photo.setFeedType(20);
+    photo.setPhotoWall(1);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseActivity.class) // as BrowseActivity.start sends it
+        .putExtra("FEED_POSITION", 0).putExtra("FEED_LIST", new java.util.ArrayList<>(List.of(photo)))
+        .putExtra("USER_ID", other.userId).putExtra("USER_NAME", "违规照片").putExtra("ROLE_IS_SELF", false).putExtra("IS_WALL", true);
+    BrowseActivity browse = Robolectric.buildActivity(BrowseActivity.class, intent).setup().get();
+    click(browse, R.id.toolbar_image);
+    LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_list);
+    assertEquals(browse.getString(R.string.del_photo), ((android.widget.TextView) options.getChildAt(0)).getText().toString());
+    pause();
+    options.getChildAt(0).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    pause();
+    confirm.findViewById(R.id.main_dialog_confirm).performClick();
+    await(() -> feeds.wall.isEmpty());
+    assertTrue(server.module(AdminModule.class).log.contains("deletePhoto w1 by " + me.userId));
   }
 
   /** Confirms the option picker shown last (its first entry stays chosen). */
