@@ -1,43 +1,9 @@
 package cn.calrorix.hh.mt.audio;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.InputFilter;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import cn.calrorix.hh.mt.activity.BaseActivity;
-import x.lib.toast.XToast;
-
 /** The room's welcome, edited: the new text goes back to the room manager (extra "WelcomeName"). */
-public class SetRoomWelcomeActivity extends BaseActivity {
+public class SetRoomWelcomeActivity extends SetRoomNameActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setText("欢迎语");
-        EditText edit = new EditText(this);
-        edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60)});
-        edit.setText(getIntent().getStringExtra("name"));
-        Button save = new Button(this);
-        save.setText("保存");
-        save.setOnClickListener(v -> {
-            String text = edit.getText().toString().trim();
-            if (text.isEmpty()) {
-                XToast.showToast("请输入欢迎语");
-                return;
-            }
-            setResult(RESULT_OK, new Intent().putExtra("WelcomeName", text));
-            finish();
-        });
-        root.addView(title);
-        root.addView(edit);
-        root.addView(save);
-        setContentView(root);
+    public SetRoomWelcomeActivity() {
+        super("欢迎语", 60, "WelcomeName");
     }
 }

@@ -1,79 +1,39 @@
 package cn.calrorix.hh.mt.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.SearchEntity;
-import cn.calrorix.hh.mt.activity.SearchActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
 import cn.calrorix.hh.mt.adapter.UserSearchResultAdapter;
 
-import com.android.huayinyin.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import api.ApiFactory;
-import api.RequestHelper;
 import api.SearchApi;
+import io.reactivex.Observable;
 
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
-import x.lib.toast.XToast;
-import x.lib.view.recycler.CustomLinearLayoutManager;
 
 /**
  * 搜索 - 用户: the users whose name or number matches the search key; a tap opens the profile.
  */
-public class SearchUserFragment extends BaseFragment {
-
-    private UserSearchResultAdapter mAdapter;
+public class SearchUserFragment extends SearchListFragment<SearchEntity> {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_search_list;
-    }
-
-    @Override
-    public void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recycler = mView.findViewById(R.id.search_recycler);
-        recycler.setLayoutManager(new CustomLinearLayoutManager(mContext));
-        mAdapter = new UserSearchResultAdapter();
-        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+    protected BaseQuickAdapter<SearchEntity, BaseViewHolder> createAdapter() {
+        UserSearchResultAdapter adapter = new UserSearchResultAdapter();
+        adapter.setOnItemClickListener((a, view, position) -> {
             Intent intent = new Intent(mContext, UserActivity.class);
-            intent.putExtra("USER_ID", mAdapter.getItem(position).getUserId());
+            intent.putExtra("USER_ID", adapter.getItem(position).getUserId());
             startActivity(intent);
         });
-        recycler.setAdapter(mAdapter);
-        doSearch();
+        return adapter;
     }
 
-    /** Searches the key the screen holds; an empty key asks nothing and clears the list. */
-    public void doSearch() {
-        if (mAdapter == null) return;
-        String key = ((SearchActivity) mActivity).getSearchKey().trim();
-        if (TextUtils.isEmpty(key)) {
-            mAdapter.setNewInstance(null);
-            return;
-        }
-        RequestHelper.request(mContext, ApiFactory.create(SearchApi.class).searchUser(key, 1))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SearchEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<SearchEntity>> entity) {
-                        if (entity.isSuccess()) {
-                            mAdapter.setNewInstance(entity.getData().getList());
-                        } else {
-                            XToast.showToast(entity.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+    @Override
+    protected Observable<ResultEntity<ListEntity<SearchEntity>>> search(String key) {
+        return ApiFactory.create(SearchApi.class).searchUser(key, 1);
     }
 }

@@ -1,62 +1,17 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.LinkedList;
-
-import cn.calrorix.hh.base.net.model.RoomNoticeInfo;
-
 /**
- * The love-room notices (a couple matched in a blind-date room), one at a time
- * for a few seconds; a tap on it is handed to the room (it goes to the notice's room).
+ * The love-room notices (a couple matched in a blind-date room), shown like the platform notice, one at
+ * a time; a tap on it is handed to the room (it goes to the notice's room).
  */
-public class LoveRoomNoticeLayout extends androidx.appcompat.widget.AppCompatTextView {
-    private final LinkedList<RoomNoticeInfo> mQueue = new LinkedList<>();
-    private RoomNoticeInfo mCurrent;
-    private boolean mPaused;
-    private final Runnable mNext = this::showNext;
+public class LoveRoomNoticeLayout extends MarqueeNoticeLayout {
 
     public LoveRoomNoticeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVisibility(View.GONE);
-        setTextColor(0xFFFFFFFF);
-        setSingleLine();
-        setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        setMarqueeRepeatLimit(-1);
-        setSelected(true);
-    }
-
-    public void put(RoomNoticeInfo info) {
-        mQueue.add(info);
-        if (mCurrent == null && !mPaused) showNext();
-    }
-
-    private void showNext() {
-        mCurrent = mPaused ? null : mQueue.poll();
-        if (mCurrent == null) {
-            setVisibility(View.GONE);
-            return;
-        }
-        setText(!TextUtils.isEmpty(mCurrent.getContent()) ? mCurrent.getContent() : mCurrent.getMessage());
-        setVisibility(View.VISIBLE);
-        postDelayed(mNext, 5000);
-    }
-
-    /** The notice shown, or null. */
-    public RoomNoticeInfo getRoomNoticeInfo() {
-        return mCurrent;
-    }
-
-    public void onPause() {
-        mPaused = true;
-    }
-
-    public void onResume() {
-        mPaused = false;
-        if (mCurrent == null) showNext();
     }
 
     public void setOnViewClickListener(View.OnClickListener listener) {
