@@ -1,18 +1,13 @@
 package cn.calrorix.hh.mt.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.PackageHistoryEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 
 import com.android.huayinyin.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
@@ -20,18 +15,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import api.ApiFactory;
+import io.reactivex.Observable;
 import api.PropsApi;
-import api.RequestHelper;
 
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
-import x.lib.toast.XToast;
-import x.lib.view.recycler.CustomLinearLayoutManager;
 
 /** A backpack history tab, named by its title (the backpack's tabs, in order): what came in and went out. */
-public class PackageHistoryFragment extends BaseFragment {
-    private BaseQuickAdapter<PackageHistoryEntity, BaseViewHolder> mAdapter;
+public class PackageHistoryFragment extends WalletListFragment<PackageHistoryEntity> {
 
     /** The backpack's tabs in order: the index is the history category (0 gifts, else the props type). */
     private static final int[] TABS = {R.string.tab_gift, R.string.tab_prop, R.string.tab_mount, R.string.tab_medal, R.string.tab_head,
@@ -45,50 +35,20 @@ public class PackageHistoryFragment extends BaseFragment {
         return fragment;
     }
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.fragment_wallet_list;
+    public PackageHistoryFragment() {
+        super(true);
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = mView.findViewById(R.id.wallet_list);
-        list.setLayoutManager(new CustomLinearLayoutManager(mContext));
-        mAdapter = new BaseQuickAdapter<PackageHistoryEntity, BaseViewHolder>(R.layout.item_wallet_record) {
-            @Override
-            protected void convert(BaseViewHolder holder, PackageHistoryEntity item) {
-                holder.setText(R.id.record_title, item.getName() + "  " + item.getRemark())
-                        .setText(R.id.record_time, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(item.getCreateTime())))
-                        .setText(R.id.record_amount, (item.getQuantity() > 0 ? "+" : "") + item.getQuantity());
-            }
-        };
-        list.setAdapter(mAdapter);
+    protected Observable<ResultEntity<ListEntity<PackageHistoryEntity>>> load() {
+        return ApiFactory.create(PropsApi.class).getBagHistory(category());
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        init();
-    }
-
-    @Override
-    public void init() {
-        RequestHelper.request(mContext, ApiFactory.create(PropsApi.class).getBagHistory(category()))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<PackageHistoryEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<PackageHistoryEntity>> entity) {
-                        if (!entity.isSuccess()) {
-                            XToast.showToast(entity.getMsg());
-                            return;
-                        }
-                        mAdapter.setList(entity.getData().getList());
-                        mView.findViewById(R.id.wallet_empty).setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+    protected void convert(BaseViewHolder holder, PackageHistoryEntity item) {
+        holder.setText(R.id.record_title, item.getName() + "  " + item.getRemark())
+                .setText(R.id.record_time, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(item.getCreateTime())))
+                .setText(R.id.record_amount, (item.getQuantity() > 0 ? "+" : "") + item.getQuantity());
     }
 
     private int category() {
