@@ -454,4 +454,16 @@ public interface ApiService {
     @POST("api-app/v1/room/setRoomBackground")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> setRoomBackground(@Field("roomId") String roomId, @Field("backgroundId") String backgroundId);
+
+    /** The party tab's five rooms that its 热门房间 button picks one of at random. */
+    @POST("api-app/v1/room/getFivePositionList")
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getFivePositionList();
+
+    /** The rooms where users are matched (blind-date rooms), offered by the party tab's match reminder. */
+    @POST("api-app/v1/room/getJobsPositionList")
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getJobsPositionList();
+
+    /** The recommended rooms (someone on a seat) that the party tab's CP button picks one of at random. */
+    @POST("api-app/v1/room/getRtcRecommendRoomList")
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getRtcRecommendRoomList();
 }

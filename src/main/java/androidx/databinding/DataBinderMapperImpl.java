@@ -6,6 +6,8 @@ import cn.calrorix.databinding.AcAboutBinding;
 import cn.calrorix.databinding.AcAccountSecurityBinding;
 import cn.calrorix.databinding.AcWalletBinding;
 import cn.calrorix.databinding.FrDynamicBinding;
+import cn.calrorix.databinding.FrHomeHotBinding;
+import cn.calrorix.databinding.IncludeHotRoomBinding;
 
 import com.android.huayinyin.R;
 
@@ -21,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.ac_account_security) return new AcAccountSecurityBinding(component, view);
     if (layoutId == R.layout.ac_wallet) return new AcWalletBinding(component, view);
     if (layoutId == R.layout.fr_dynamic) return new FrDynamicBinding(component, view);
+    if (layoutId == R.layout.fr_home_hot) return new FrHomeHotBinding(component, view);
+    if (layoutId == R.layout.include_hot_room) return new IncludeHotRoomBinding(component, view);
     return null;
   }
 
@@ -29,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/ac_account_security_0".equals(tag)) return R.layout.ac_account_security;
     if ("layout/ac_wallet_0".equals(tag)) return R.layout.ac_wallet;
     if ("layout/fr_dynamic_0".equals(tag)) return R.layout.fr_dynamic;
+    if ("layout/fr_home_hot_0".equals(tag)) return R.layout.fr_home_hot;
+    if ("layout/include_hot_room_0".equals(tag)) return R.layout.include_hot_room;
     return 0;
   }
 

@@ -156,6 +156,8 @@ public class MainActivity extends BaseActivity {
         switch (tab) {
             case 3:
                 return new com.privobex.chat.fragment.DynamicFragment();
+            case 6:
+                return new com.privobex.chat.fragment.HotFragment();
             case 7:
                 return new ConversationListFragment();
             default:
