@@ -28,6 +28,11 @@ public class ExchangeActivity extends BaseActivity {
     private TextView mTvBalance;
     private EditText mEdtAmount;
 
+    /** The toolbar title; WalletOut2Activity, which shares this screen, gives its own. */
+    protected int titleRes() {
+        return R.string.wallet_exchange_title;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,10 +43,17 @@ public class ExchangeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        new XToolBar(this, R.id.wallet_out_toolbar).setTitle(getString(R.string.wallet_exchange_title));
+        new XToolBar(this, R.id.wallet_out_toolbar).setTitle(getString(titleRes()));
         mTvBalance = findViewById(R.id.wallet_out_balance);
         mEdtAmount = findViewById(R.id.wallet_out_amount);
-        findViewById(R.id.wallet_out_confirm).setOnClickListener(v -> exchange());
+        findViewById(R.id.wallet_out_confirm).setOnClickListener(v -> {
+            String text = mEdtAmount.getText().toString().trim();
+            if (!text.matches("\\d{1,12}") || Long.parseLong(text) == 0) {
+                XToast.showToast(getString(R.string.wallet_amount_hint));
+                return;
+            }
+            submit(Long.parseLong(text));
+        });
     }
 
     @Override
@@ -64,13 +76,8 @@ public class ExchangeActivity extends BaseActivity {
                 }, false));
     }
 
-    private void exchange() {
-        String text = mEdtAmount.getText().toString().trim();
-        if (!text.matches("\\d{1,12}") || Long.parseLong(text) == 0) {
-            XToast.showToast(getString(R.string.wallet_amount_hint));
-            return;
-        }
-        long amount = Long.parseLong(text);
+    /** Sends the valid amount that the user typed. */
+    protected void submit(long amount) {
         RequestHelper.request(mContext, ApiFactory.create(BankApi.class).exchange(amount))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<Object>>() {
                     @Override
@@ -79,14 +86,19 @@ public class ExchangeActivity extends BaseActivity {
                             XToast.showToast(entity.getMsg());
                             return;
                         }
-                        startActivity(new Intent(mActivity, CertificationAuditActivity.class).putExtra("tag", 2).putExtra("amount", amount));
-                        EventBus.getDefault().post(new XEvent("WALLET_OUT", null));
-                        finish();
+                        showResult(new Intent(mActivity, CertificationAuditActivity.class).putExtra("tag", 2).putExtra("amount", amount));
                     }
 
                     @Override
                     public void error(Throwable e) {
                     }
                 }));
+    }
+
+    /** Shows the request's result screen and closes this one; the wallet reloads on WALLET_OUT. */
+    protected void showResult(Intent result) {
+        startActivity(result);
+        EventBus.getDefault().post(new XEvent("WALLET_OUT", null));
+        finish();
     }
 }

@@ -1,17 +1,13 @@
 package cn.calrorix.hh.mt.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import cn.calrorix.hh.base.msg.WalletOutCardMsg;
 import cn.calrorix.hh.base.net.model.BankListEntity;
-import cn.calrorix.hh.base.net.model.WalletEntity;
-import cn.calrorix.hh.base.net.model.WalletTypeEnum;
 
 import com.android.huayinyin.R;
 
@@ -21,63 +17,36 @@ import api.ApiFactory;
 import api.BankApi;
 import api.RequestHelper;
 
-import org.greenrobot.eventbus.EventBus;
-
-import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
-import x.lib.view.toolbar.XToolBar;
 
 /**
  * Withdraws pink diamonds (the gift income) to a bound bank card, the first one unless another is chosen
  * (ChoseBankActivity); the result shows in CertificationAuditActivity (tag 3).
  */
-public class WalletOut2Activity extends BaseActivity {
+public class WalletOut2Activity extends ExchangeActivity {
     private static final int CHOSE_CARD = 1;
-    private TextView mTvBalance;
     private TextView mTvCard;
-    private EditText mEdtAmount;
     private String mCardId;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_wallet_out);
-        initViews();
-        init();
+    protected int titleRes() {
+        return R.string.wallet_withdraw_title;
     }
 
     @Override
     public void initViews() {
-        new XToolBar(this, R.id.wallet_out_toolbar).setTitle(getString(R.string.wallet_withdraw_title));
-        mTvBalance = findViewById(R.id.wallet_out_balance);
+        super.initViews();
         mTvCard = findViewById(R.id.wallet_out_card);
-        mEdtAmount = findViewById(R.id.wallet_out_amount);
         mTvCard.setVisibility(View.VISIBLE);
         mTvCard.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, ChoseBankActivity.class).putExtra("cardNo", mCardId), CHOSE_CARD));
-        findViewById(R.id.wallet_out_confirm).setOnClickListener(v -> withdraw());
     }
 
     @Override
     public void init() {
-        RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getWallet())
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
-                    @Override
-                    public void onNext(ResultEntity<WalletEntity> entity) {
-                        if (!entity.isSuccess()) return;
-                        for (WalletEntity.Item item : entity.getData().getWalletItems()) {
-                            if (item.getWalletType() == WalletTypeEnum.PINK_DIAMOND_FREEZE.getValue()) {
-                                mTvBalance.setText(getString(R.string.wallet_balance, String.valueOf(item.getBalance())));
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+        super.init();
         RequestHelper.request(mContext, ApiFactory.create(BankApi.class).getBankCardList())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
                     @Override
@@ -105,17 +74,12 @@ public class WalletOut2Activity extends BaseActivity {
         }
     }
 
-    private void withdraw() {
-        String text = mEdtAmount.getText().toString().trim();
-        if (!text.matches("\\d{1,12}") || Long.parseLong(text) == 0) {
-            XToast.showToast(getString(R.string.wallet_amount_hint));
-            return;
-        }
+    @Override
+    protected void submit(long amount) {
         if (mCardId == null) {
             XToast.showToast(getString(R.string.chose_bank_card));
             return;
         }
-        long amount = Long.parseLong(text);
         RequestHelper.request(mContext, ApiFactory.create(BankApi.class).withdraw(mCardId, amount))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<Map<String, String>>>() {
                     @Override
@@ -124,10 +88,8 @@ public class WalletOut2Activity extends BaseActivity {
                             XToast.showToast(entity.getMsg());
                             return;
                         }
-                        startActivity(new Intent(mActivity, CertificationAuditActivity.class).putExtra("tag", 3)
+                        showResult(new Intent(mActivity, CertificationAuditActivity.class).putExtra("tag", 3)
                                 .putExtra("amount", amount).putExtra("actualAmount", entity.getData().get("actualAmount")));
-                        EventBus.getDefault().post(new XEvent("WALLET_OUT", null));
-                        finish();
                     }
 
                     @Override
