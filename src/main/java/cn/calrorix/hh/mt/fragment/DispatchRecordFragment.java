@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.DispatchOrderEntity;
-import cn.calrorix.hh.base.net.model.ListEntity;
 
 import com.android.huayinyin.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,9 +18,6 @@ import api.RequestHelper;
 
 import config.AppConfig2;
 
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
 import x.lib.utils.XDateUtils;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
@@ -56,16 +52,6 @@ public class DispatchRecordFragment extends BaseFragment {
             }
         };
         recycler.setAdapter(mAdapter);
-        RequestHelper.request(mContext, ApiFactory.create(DispatchService.class).getDispatchRecord(1))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<DispatchOrderEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<DispatchOrderEntity>> result) {
-                        if (result.isSuccess()) mAdapter.setList(result.getData().getList());
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+        RequestHelper.request(mContext, ApiFactory.create(DispatchService.class).getDispatchRecord(1), data -> mAdapter.setList(data.getList()));
     }
 }

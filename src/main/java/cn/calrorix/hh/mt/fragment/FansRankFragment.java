@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.HotLoveUserEntity;
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.mt.activity.FansRankActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
 import cn.calrorix.hh.mt.adapter.UserRankAdapter;
@@ -21,9 +20,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
 
 /** One period of a user's fan rank (0 day, 1 week, 2 month, 3 all time): who gave the user most, by coins; tells the screen when it is empty. */
 public class FansRankFragment extends BaseFragment {
@@ -51,21 +47,12 @@ public class FansRankFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) ->
                 startActivity(new Intent(mContext, UserActivity.class).putExtra("USER_ID", adapter.getItem(position).getUserId())));
-        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getFansRank(getArguments().getString("USER_ID"), index))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<HotLoveUserEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<HotLoveUserEntity>> result) {
-                        if (!result.isSuccess()) return;
-                        adapter.setNewInstance(result.getData().getList());
-                        if (getActivity() instanceof FansRankActivity) {
-                            ((FansRankActivity) getActivity()).setEmpty(index, adapter.getData().isEmpty());
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getFansRank(getArguments().getString("USER_ID"), index), data -> {
+            adapter.setNewInstance(data.getList());
+            if (getActivity() instanceof FansRankActivity) {
+                ((FansRankActivity) getActivity()).setEmpty(index, adapter.getData().isEmpty());
+            }
+        });
     }
 
     /** The rank rows: place, avatar, name and the coins given. */

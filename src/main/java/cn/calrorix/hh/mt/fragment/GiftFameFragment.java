@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.GiftEntity;
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.mt.activity.FameGiftDetailActivity;
 import cn.calrorix.hh.mt.adapter.UserWallAdapter;
 
@@ -19,9 +18,6 @@ import com.android.huayinyin.R;
 import api.ApiFactory;
 import api.ApiService;
 import api.RequestHelper;
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
 
 /** One kind of a user's fame wall (1 gifts, 6 head frames, 4 medals, 3 mounts): what is lit; a tap opens its honour detail. */
 public class GiftFameFragment extends BaseFragment {
@@ -54,16 +50,6 @@ public class GiftFameFragment extends BaseFragment {
             startActivity(new Intent(mContext, FameGiftDetailActivity.class)
                     .putExtra("honorId", gift.getGiftId()).putExtra("userId", userId).putExtra("itemType", type));
         });
-        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHonorWall(userId, type))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GiftEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<GiftEntity>> result) {
-                        if (result.isSuccess()) adapter.setNewInstance(result.getData().getList());
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).getHonorWall(userId, type), data -> adapter.setNewInstance(data.getList()));
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.dao.GreenDaoManager;
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.SkillOrderEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
 import cn.calrorix.hh.mt.activity.OrderDetailActivity;
@@ -25,10 +24,6 @@ import api.SkillApi;
 import config.AppConfig2;
 
 import x.lib.eventbus.XEvent;
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
-import x.lib.toast.XToast;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
 /**
@@ -97,21 +92,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void load() {
-        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getOrderList(mType, 1))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillOrderEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<SkillOrderEntity>> result) {
-                        if (result.isSuccess()) {
-                            mAdapter.setList(result.getData().getList());
-                        } else {
-                            XToast.showToast(result.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getOrderList(mType, 1), data -> mAdapter.setList(data.getList()));
     }
 
     @Override

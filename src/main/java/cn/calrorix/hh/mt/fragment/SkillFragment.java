@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.SkillEntity;
 import cn.calrorix.hh.base.net.model.SkillFamilyEntity;
 import cn.calrorix.hh.mt.activity.SkillApplyActivity;
@@ -25,9 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import x.lib.eventbus.XEvent;
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
@@ -97,22 +93,10 @@ public class SkillFragment extends BaseFragment {
     }
 
     protected void load() {
-        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getSkillList())
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<SkillEntity>> result) {
-                        if (result.isSuccess()) {
-                            mSkills = result.getData().getList();
-                            mAdapter.setList(shown(mSkills));
-                        } else {
-                            XToast.showToast(result.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+        RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getSkillList(), data -> {
+            mSkills = data.getList();
+            mAdapter.setList(shown(mSkills));
+        });
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.SkillUserEntity;
 import cn.calrorix.hh.mt.activity.UserPeiActivity;
 import cn.calrorix.hh.mt.adapter.SkillUserAdapter;
@@ -20,10 +19,6 @@ import api.ApiFactory;
 import api.RequestHelper;
 import api.SkillApi;
 
-import x.lib.retrofit.HttpOnNextListener;
-import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
-import x.lib.toast.XToast;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
 /** The playmates certified for one skill; a card opens the playmate (UserPeiActivity), the voice button plays their sample. */
@@ -65,21 +60,7 @@ public class SkillUserFragment extends BaseFragment {
             }
         };
         recycler.setAdapter(mAdapter);
-        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getSkillUsers(skillId, 1))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillUserEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<SkillUserEntity>> result) {
-                        if (result.isSuccess()) {
-                            mAdapter.setList(result.getData().getList());
-                        } else {
-                            XToast.showToast(result.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }, false));
+        RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).getSkillUsers(skillId, 1), data -> mAdapter.setList(data.getList()));
     }
 
     private void play(String url) {
