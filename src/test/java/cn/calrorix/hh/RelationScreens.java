@@ -1,10 +1,12 @@
 package cn.calrorix.hh;
 
+import android.app.Dialog;
 import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import io.rong.imlib.RongIMClient;
 import java.util.Map;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Base of the relationship and voice-call screen tests: users with a profile, the app's session as one of them. */
 public abstract class RelationScreens extends ServerScreens {
@@ -42,5 +44,17 @@ public abstract class RelationScreens extends ServerScreens {
   /** Calls the server as the user would from another device. */
   protected static Map<String, Object> as(Map<String, Object> user, String method, Map<String, String> form) {
     return server.call(method, form, token(user));
+  }
+
+  /** The showing dialog that holds a view with that id, once there is one. */
+  protected static Dialog dialogWith(int id) throws InterruptedException {
+    Dialog[] found = new Dialog[1];
+    await(() -> {
+      for (Dialog d : ShadowDialog.getShownDialogs()) {
+        if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+      }
+      return found[0] != null;
+    });
+    return found[0];
   }
 }

@@ -7,14 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import cn.calrorix.hh.ServerScreens;
-import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.RelationScreens;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.mt.fragment.RongChatFragment;
 import com.android.huayinyin.R;
-import com.laylib.security.lib.SecurityLib;
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,29 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Private chat (job H1): a text A sends in the app's conversation screen reaches B's conversation. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobTest extends ServerScreens {
-
-  /** A registered user with a profile: userId, token, imToken. */
-  @SuppressWarnings("unchecked")
-  private static Map<String, Object> withProfile(String phone, String name) {
-    server.call("account/sendSmsCode", Map.of("phone", phone), null);
-    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
-        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
-    server.call("user/modifyUserInfo", Map.of("nickName", name, "avatar", "avatar/" + phone + ".png"), (String) data.get("token"));
-    return data;
-  }
-
-  /** The app's session for the user (as after a login), connected to IM. */
-  private static void logIn(Map<String, Object> data) throws InterruptedException {
-    User user = new User();
-    user.setUserId((String) data.get("userId"));
-    user.setToken((String) data.get("token"));
-    user.setImToken((String) data.get("imToken"));
-    GreenDaoManager.getInstance().updateLastLogin(user);
-    SecurityLib.instance.setToken(user.getToken());
-    RongIMClient.connect(user.getImToken(), null);
-    await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
-  }
+public class ChatJobTest extends RelationScreens {
 
   /** The conversation screen RongIM opens for the user, once its chat state has loaded. */
   private static RongChatActivity chatWith(Map<String, Object> other) throws InterruptedException {
@@ -77,8 +52,8 @@ public class ChatJobTest extends ServerScreens {
 
   @Test
   public void textSentInTheChatReachesTheOtherUsersConversation() throws Exception {
-    Map<String, Object> userA = withProfile("13900000001", "小A");
-    Map<String, Object> userB = withProfile("13900000002", "小B");
+    Map<String, Object> userA = withProfile("13900000001", "小A", "1");
+    Map<String, Object> userB = withProfile("13900000002", "小B", "1");
 
     logIn(userA);
     RongChatActivity chatA = chatWith(userB);
@@ -97,8 +72,8 @@ public class ChatJobTest extends ServerScreens {
 
   @Test
   public void messagesTabShowsTheUnreadCount() throws Exception {
-    Map<String, Object> userA = withProfile("13900000003", "小C");
-    Map<String, Object> userB = withProfile("13900000004", "小D");
+    Map<String, Object> userA = withProfile("13900000003", "小C", "1");
+    Map<String, Object> userB = withProfile("13900000004", "小D", "1");
     server.call("im/send", Map.of("type", "PRIVATE", "targetId", (String) userB.get("userId"), "content", "{}"),
         (String) userA.get("imToken"));
 

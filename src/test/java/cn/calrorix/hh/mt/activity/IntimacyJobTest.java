@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.BankModule;
 import server.LoveModule;
@@ -37,17 +36,6 @@ public class IntimacyJobTest extends RelationScreens {
 
   private static String text(IntimacyActivity a, int id) {
     return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  private static Dialog dialogWith(int id) throws InterruptedException {
-    Dialog[] found = new Dialog[1];
-    await(() -> {
-      for (Dialog d : ShadowDialog.getShownDialogs()) {
-        if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
-      }
-      return found[0] != null;
-    });
-    return found[0];
   }
 
   @Test

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.BankModule;
 import server.LoveModule;
@@ -35,18 +34,6 @@ public class MarriageJobTest extends RelationScreens {
     list.layout(0, 0, 1080, 1920);
     pause();
     list.getChildAt(0).findViewById(id).performClick();
-  }
-
-  /** The showing dialog that holds a view with that id, once there is one. */
-  private static Dialog dialogWith(int id) throws InterruptedException {
-    Dialog[] found = new Dialog[1];
-    await(() -> {
-      for (Dialog d : ShadowDialog.getShownDialogs()) {
-        if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
-      }
-      return found[0] != null;
-    });
-    return found[0];
   }
 
   @Test
