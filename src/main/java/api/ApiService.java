@@ -35,6 +35,7 @@ import cn.calrorix.hh.base.net.model.WishEntity;
 
 import io.reactivex.Observable;
 import java.util.HashMap;
+import java.util.Map;
 import cn.calrorix.hh.base.msg.AudioGameData;
 import cn.calrorix.hh.base.msg.RedBagRainMsg;
 import cn.calrorix.hh.base.msg.RedPackGetMsg;
@@ -145,6 +146,15 @@ public interface ApiService {
 
     @POST("api-app/v1/room/getLiveSetting")
     Observable<ResultEntity<LiveSettingEntity>> getLiveSetting();
+
+    /** The caller's personal live room: roomId (none if they have none) and live (1 while it is on air). */
+    @POST("api-app/v1/room/getLiveInfo")
+    Observable<ResultEntity<Map<String, String>>> getLiveInfo();
+
+    /** The address of a game's page. */
+    @FormUrlEncoded
+    @POST("api-app/v1/game/getGameUrl")
+    Observable<ResultEntity<String>> getGameUrl(@Field("gameType") String gameType);
 
     @POST("api-app/v1/room/getLiveSettle")
     @FormUrlEncoded

@@ -58,6 +58,10 @@ public interface UserApi {
     @POST("api-app/v1/user/getBindAccount")
     Observable<ResultEntity<BingAccountInfo>> getBindAccount();
 
+    /** How many visits of the caller's profile the caller has not seen yet. */
+    @POST("api-app/v1/user/getIntervieweeUnReadCount")
+    Observable<ResultEntity<String>> getIntervieweeUnReadCount();
+
     @POST("api-app/v1/user/getCompanionList")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<UserIntimacyEntity>>> getCompanionList(@Field("userId") String userId, @Field("page") int page, @Field("pageSize") int pageSize);

@@ -130,6 +130,7 @@ public class ApiServer {
     RoomModule rooms = server.add(new RoomModule(server, accounts, users, im, bank, gifts, wishes));
     server.add(new RoomOwnerModule(server, accounts, rooms, bank));
     server.add(new HomeModule(server, accounts, rooms));
+    server.add(new MeModule(server, rooms));
     return server;
   }
 

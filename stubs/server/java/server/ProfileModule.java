@@ -57,6 +57,8 @@ public class ProfileModule {
   public final List<Visit> visits = new CopyOnWriteArrayList<>();
   /** Each user's questions, by user id. */
   public final Map<String, List<Question>> questions = new ConcurrentHashMap<>();
+  /** When each user last opened the list of their visitors, by user id. */
+  public final Map<String, Long> visitorsSeenAt = new ConcurrentHashMap<>();
   /** Each user's noble level (nobility.txt), by user id. */
   public final Map<String, Integer> nobleLevels = new ConcurrentHashMap<>();
   private final AtomicInteger nextId = new AtomicInteger(1);
@@ -74,6 +76,11 @@ public class ProfileModule {
     this.props = props;
     server.on("user/getUserInfo", this::getUserInfo)
         .on("user/getVisitorList", this::getVisitorList)
+        .on("user/getIntervieweeUnReadCount", c -> {
+          String me = c.requireUser();
+          long seen = visitorsSeenAt.getOrDefault(me, 0L);
+          return String.valueOf(visits.stream().filter(v -> v.visited.equals(me) && v.lastAt > seen).count());
+        })
         .on("user/modifyNickName", this::modifyNickName)
         .on("skill/getUserInfo", c -> Map.of("list", dataGroups(accounts.user(c.get("userId", c.requireUser())))))
         .on("skill/editUserInfo", this::editUserInfo)
@@ -128,6 +135,7 @@ public class ProfileModule {
   private Object getVisitorList(Call c) throws ApiException {
     String me = c.requireUser();
     int type = c.getInt("type", 0);
+    if (type == 0) visitorsSeenAt.put(me, System.currentTimeMillis());
     List<Map<String, Object>> list = new ArrayList<>();
     List<Visit> all = new ArrayList<>(visits);
     Collections.reverse(all);

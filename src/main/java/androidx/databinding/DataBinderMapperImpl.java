@@ -6,6 +6,9 @@ import cn.calrorix.databinding.AcAboutBinding;
 import cn.calrorix.databinding.AcAccountSecurityBinding;
 import cn.calrorix.databinding.AcWalletBinding;
 import cn.calrorix.databinding.FrDynamicBinding;
+import cn.calrorix.databinding.FrMeBinding;
+import cn.calrorix.databinding.IncludeMeNobleBinding;
+import cn.calrorix.databinding.IncludeMeWalletBinding;
 
 import com.android.huayinyin.R;
 
@@ -21,6 +24,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.ac_account_security) return new AcAccountSecurityBinding(component, view);
     if (layoutId == R.layout.ac_wallet) return new AcWalletBinding(component, view);
     if (layoutId == R.layout.fr_dynamic) return new FrDynamicBinding(component, view);
+    if (layoutId == R.layout.fr_me) return new FrMeBinding(component, view);
+    if (layoutId == R.layout.include_me_noble) return new IncludeMeNobleBinding(component, view);
+    if (layoutId == R.layout.include_me_wallet) return new IncludeMeWalletBinding(component, view);
     return null;
   }
 
@@ -29,6 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/ac_account_security_0".equals(tag)) return R.layout.ac_account_security;
     if ("layout/ac_wallet_0".equals(tag)) return R.layout.ac_wallet;
     if ("layout/fr_dynamic_0".equals(tag)) return R.layout.fr_dynamic;
+    if ("layout/fr_me_0".equals(tag)) return R.layout.fr_me;
+    if ("layout/include_me_noble_0".equals(tag)) return R.layout.include_me_noble;
+    if ("layout/include_me_wallet_0".equals(tag)) return R.layout.include_me_wallet;
     return 0;
   }
 

@@ -43,7 +43,7 @@ import cn.calrorix.hh.mt.widget.dialog.SignInDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.huayinyin.R
 import com.gyf.immersionbar.ImmersionBar
-import com.privobex.chat.activity.ReportActivity
+import cn.calrorix.hh.mt.activity.ReportActivity
 import com.privobex.chat.activity.WalletActivity
 import com.privobex.chat.vm.MeViewModel
 import com.privobex.chat.vm.WalletViewModel

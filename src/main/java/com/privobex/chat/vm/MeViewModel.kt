@@ -1,20 +1,28 @@
 package com.privobex.chat.vm
 
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.ApiFactory
+import api.ApiService
+import api.GiftTagApi
 import api.RequestHelper
 import api.BankApi
+import api.SkillApi
 import api.UserApi
 import cn.calrorix.hh.base.BaseApp
 import cn.calrorix.hh.base.net.State
 import cn.calrorix.hh.base.dao.GreenDaoManager
+import cn.calrorix.hh.base.net.model.BannerEntity
 import cn.calrorix.hh.base.net.model.BingAccountInfo
 import cn.calrorix.hh.base.net.model.UserEntity
 import cn.calrorix.hh.base.net.model.WalletEntity
 import cn.calrorix.hh.base.net.model.WalletTypeEnum
+import cn.calrorix.hh.mt.activity.FamilyActivity
+import cn.calrorix.hh.mt.activity.FamilySignActivity
+import cn.calrorix.hh.mt.activity.MainActivity
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -32,6 +40,11 @@ class MeViewModel @JvmOverloads constructor(private val context: Context? = null
     val profileData = MutableLiveData<State<UserEntity>>()
     val walletData = MutableLiveData<State<WalletEntity>>()
     val verifyTransferData = MutableLiveData<Int?>()
+    val bannerData = MutableLiveData<List<BannerEntity>?>()
+    val gameData = MutableLiveData<String?>()
+    val intervieweeUnReadCountData = MutableLiveData<String?>()
+    /** The user's noble; nothing loads it yet (the Me tab's noble card opens the noble page). */
+    val nobleData = MutableLiveData<Any?>()
 
     fun getAccountData(): LiveData<BingAccountInfo?> = accountData
 
@@ -71,6 +84,34 @@ class MeViewModel @JvmOverloads constructor(private val context: Context? = null
     /** 1 when the user may transfer coins to other users. */
     fun verifyTransfer() = call(ApiFactory.create(BankApi::class.java).verifyTransfer(), { verifyTransferData.value = null }) {
         verifyTransferData.value = it
+    }
+
+    /** How many visits of the user's profile are still unseen. */
+    fun getIntervieweeUnReadCount() = call(ApiFactory.create(UserApi::class.java).getIntervieweeUnReadCount(),
+        { intervieweeUnReadCountData.value = null }) { intervieweeUnReadCountData.value = it }
+
+    /** The Me tab's banners (position 401). */
+    fun getBanners() = call(ApiFactory.create(GiftTagApi::class.java).getBannerList(401, ""), { bannerData.value = null }) {
+        bannerData.value = it?.list
+    }
+
+    /** The address of a game's page. */
+    fun getGameUrl(gameType: String) = call(ApiFactory.create(ApiService::class.java).getGameUrl(gameType)) { gameData.value = it }
+
+    /** Opens the user's family (the one they are in or applying to), or the family list to pick one when there is none. */
+    fun getFamily() = call(ApiFactory.create(SkillApi::class.java).getSkillFamily()) {
+        val ctx = context ?: return@call
+        if (it?.familyId.isNullOrEmpty()) {
+            ctx.startActivity(Intent(ctx, FamilySignActivity::class.java))
+        } else {
+            ctx.startActivity(Intent(ctx, FamilyActivity::class.java).putExtra("AGENT_ID", it!!.familyId))
+        }
+    }
+
+    /** Enters the user's personal live room while it is on air. */
+    fun getLiveInfo() = call(ApiFactory.create(ApiService::class.java).getLiveInfo()) {
+        val roomId = it?.get("roomId")
+        if (!roomId.isNullOrEmpty() && "1" == it["live"]) (context as? MainActivity)?.startRtcRoom(roomId, null)
     }
 
     /** A failed answer goes to onFailure, else it is toasted; a network error is toasted by ProgressSubscriber. */

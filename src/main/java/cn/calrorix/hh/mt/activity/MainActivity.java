@@ -158,6 +158,8 @@ public class MainActivity extends BaseActivity {
                 return new com.privobex.chat.fragment.DynamicFragment();
             case 7:
                 return new ConversationListFragment();
+            case 8:
+                return new com.privobex.chat.fragment.MeFragment();
             default:
                 return null;
         }

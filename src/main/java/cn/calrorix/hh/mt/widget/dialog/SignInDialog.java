@@ -57,7 +57,7 @@ public class SignInDialog extends Dialog {
     private final SignInAdapter mAdapter = new SignInAdapter();
     private final SignInAdapter mSeniorAdapter = new SignInAdapter();
 
-    public SignInDialog(@NonNull Context context) {
+    public SignInDialog(Context context) {
         super(context, x.lib.R.style.alert_dialog);
         setContentView(R.layout.dialog_sign_in);
         ButterKnife.bind(this);
