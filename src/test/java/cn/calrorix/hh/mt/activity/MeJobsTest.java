@@ -143,6 +143,12 @@ public class MeJobsTest extends ServerScreens {
     server.call("user/getVisitorList", Map.of("type", "0"), token());
     EventBus.getDefault().post(new XEvent("event_login", GreenDaoManager.getInstance().getUserDao()));
     await(() -> me.findViewById(R.id.tvUnreadVisitor).getVisibility() == View.GONE);
+
+    // logging out (event_logout) puts the tab back to its guest state
+    GreenDaoManager.getInstance().deleteUser();
+    EventBus.getDefault().post(new XEvent("event_logout", null));
+    assertEquals("请登录", text(me, R.id.tvNickname));
+    assertEquals("0", text(me, R.id.tvIntervieweeCount));
   }
 
   @Test
@@ -150,6 +156,10 @@ public class MeJobsTest extends ServerScreens {
     String userId = (String) member("13600000003", "小全").get("userId");
     View me = meTab();
     await(() -> "小全".equals(text(me, R.id.tvNickname)));
+    // pages whose address the operator has not set stay hidden
+    assertEquals(View.GONE, me.findViewById(R.id.tvShop).getVisibility());
+    assertEquals(View.GONE, me.findViewById(R.id.tvNiceNo).getVisibility());
+    assertTrue(find(me.findViewById(R.id.menuList), "清理") == null);
 
     Intent follows = tap(me.findViewById(R.id.llFocus));
     assertOpens(FansFollowActivity.class, follows);
