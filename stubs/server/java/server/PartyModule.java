@@ -11,7 +11,7 @@ import server.RoomModule.Room;
 
 /**
  * Part of the server replacement: the party tab's room lists, computed from RoomModule's rooms
- * (open ones only, hottest first), and the banners of a position (operator catalogue banners.txt).
+ * (open ones only, hottest first).
  */
 public class PartyModule {
   private final RoomModule rooms;
@@ -24,20 +24,7 @@ public class PartyModule {
         // The rooms where users are matched: the blind-date rooms.
         .on("room/getJobsPositionList", c -> list(open(r -> r.type == 101), 20))
         // Recommended: the rooms where someone holds a seat.
-        .on("room/getRtcRecommendRoomList", c -> list(open(r -> r.seats.stream().anyMatch(s -> s.userId != null)), 20))
-        .on("config/getBannerList", c -> {
-          List<Map<String, Object>> list = new ArrayList<>();
-          for (String[] b : ApiServer.data("banners.txt")) {
-            if (!b[0].equals(c.get("position", ""))) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("bannerAction", Integer.parseInt(b[1]));
-            m.put("bannerPic", b[2]);
-            m.put("bannerUrl", b[3]);
-            m.put("bannerExtId", b.length > 4 ? b[4] : "");
-            list.add(m);
-          }
-          return Map.of("list", list, "total", list.size(), "pageSize", list.size());
-        });
+        .on("room/getRtcRecommendRoomList", c -> list(open(r -> r.seats.stream().anyMatch(s -> s.userId != null)), 20));
   }
 
   /** The rooms without a password that match, hottest first. */

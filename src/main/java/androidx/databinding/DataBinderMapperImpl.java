@@ -8,6 +8,9 @@ import cn.calrorix.databinding.AcWalletBinding;
 import cn.calrorix.databinding.FrDynamicBinding;
 import cn.calrorix.databinding.FrHomeHotBinding;
 import cn.calrorix.databinding.IncludeHotRoomBinding;
+import cn.calrorix.databinding.FrMeBinding;
+import cn.calrorix.databinding.IncludeMeNobleBinding;
+import cn.calrorix.databinding.IncludeMeWalletBinding;
 
 import com.android.huayinyin.R;
 
@@ -25,6 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.fr_dynamic) return new FrDynamicBinding(component, view);
     if (layoutId == R.layout.fr_home_hot) return new FrHomeHotBinding(component, view);
     if (layoutId == R.layout.include_hot_room) return new IncludeHotRoomBinding(component, view);
+    if (layoutId == R.layout.fr_me) return new FrMeBinding(component, view);
+    if (layoutId == R.layout.include_me_noble) return new IncludeMeNobleBinding(component, view);
+    if (layoutId == R.layout.include_me_wallet) return new IncludeMeWalletBinding(component, view);
     return null;
   }
 
@@ -35,6 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/fr_dynamic_0".equals(tag)) return R.layout.fr_dynamic;
     if ("layout/fr_home_hot_0".equals(tag)) return R.layout.fr_home_hot;
     if ("layout/include_hot_room_0".equals(tag)) return R.layout.include_hot_room;
+    if ("layout/fr_me_0".equals(tag)) return R.layout.fr_me;
+    if ("layout/include_me_noble_0".equals(tag)) return R.layout.include_me_noble;
+    if ("layout/include_me_wallet_0".equals(tag)) return R.layout.include_me_wallet;
     return 0;
   }
 

@@ -160,6 +160,8 @@ public class MainActivity extends BaseActivity {
                 return new com.privobex.chat.fragment.HotFragment();
             case 7:
                 return new ConversationListFragment();
+            case 8:
+                return new com.privobex.chat.fragment.MeFragment();
             default:
                 return null;
         }
