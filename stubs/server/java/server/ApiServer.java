@@ -131,6 +131,7 @@ public class ApiServer {
     server.add(new RoomOwnerModule(server, accounts, rooms, bank));
     server.add(new HomeModule(server, accounts, rooms));
     server.add(new MeModule(server, rooms));
+    server.add(new PartyModule(server, rooms, server.module(HomeModule.class)));
     return server;
   }
 
