@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.reflect.TypeToken;
 import com.laylib.security.lib.SecurityLib;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +17,8 @@ import cn.calrorix.hh.base.manager.AntiFraudManager;
 import cn.calrorix.hh.base.manager.FloatViewManager;
 import cn.calrorix.hh.base.manager.GiftManager;
 import cn.calrorix.hh.base.manager.SvgaParserManager;
+import cn.calrorix.hh.base.msg.MsgPacket;
+import cn.calrorix.hh.base.msg.VoiceMatchSuccessMsg;
 import cn.calrorix.hh.base.net.model.SmAuthInfo;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.activity.LoginActivity;
@@ -24,8 +27,10 @@ import cn.calrorix.hh.mt.activity.RongChatActivity;
 import config.AppConfig;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import x.lib.eventbus.XEvent;
 import x.lib.utils.XAppManager;
+import x.lib.utils.XJSONUtils;
 
 /**
  * The Application: starts the app-wide helpers, restores the stored session (HTTP token, IM
@@ -34,6 +39,16 @@ import x.lib.utils.XAppManager;
 public class BaseApp extends Application {
 
     private static BaseApp instance;
+
+    /** The server's speed-dating answer (a private IM message) as the event the match screen listens for. */
+    private static final RongIMClient.OnReceiveMessageListener MATCH_LISTENER = (message, left) -> {
+        String json = message.getContent().getExtra();
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && json != null && json.contains("voice:chat:match:success")) {
+            MsgPacket<VoiceMatchSuccessMsg> packet = XJSONUtils.fromJson(json, new TypeToken<MsgPacket<VoiceMatchSuccessMsg>>() {}.getType());
+            EventBus.getDefault().post(new XEvent("voice:chat:match:success", packet.getMsg()));
+        }
+        return false;
+    };
 
     public static BaseApp getInstance() {
         return instance;
@@ -47,6 +62,8 @@ public class BaseApp extends Application {
         ResourceUtils.init(this);
         ARouter.init(this);
         RongIMClient.setServer(AppConfig.getBaseUrl());
+        RongIMClient.removeOnReceiveMessageListener(MATCH_LISTENER);
+        RongIMClient.addOnReceiveMessageListener(MATCH_LISTENER);
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, RongChatActivity.class);
         AntiFraudManager.getInstance().init(this, new SmAuthInfo());
         SvgaParserManager.instance.init(this);
