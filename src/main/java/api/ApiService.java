@@ -254,6 +254,10 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<ResultEntity<StartLiveEntity>> startLive(@Field("roomName") String roomName, @Field("categoryId") String categoryId, @Field("roomCover") String roomCover, @Field("notice") String notice, @Field("videoCompetenceFlag") Integer videoCompetenceFlag);
 
+    @POST("api-app/v1/room/startBattle")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> startBattle(@Field("roomId") String roomId, @Field("topic") String topic, @Field("duration") long duration);
+
     @POST("api-app/v1/room/stopBattle")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> stopBattle(@Field("roomId") String roomId);

@@ -59,7 +59,7 @@ public class RoomModule {
   public static class Room {
     public final String roomId, owner;
     public final int type;
-    public String name, password, welcome = "", rule = "", cover = "";
+    public String name, password, welcome = "", rule = "", cover = "", horizontalCover = "", categoryId = "";
     public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live;
     public long heat;
     public final List<Seat> seats = new ArrayList<>();
@@ -67,6 +67,8 @@ public class RoomModule {
     /** Users who gave the right password (they enter without it from then on). */
     public final Set<String> allowed = new LinkedHashSet<>();
     public final Set<String> fans = new LinkedHashSet<>();
+    /** Users silenced in the room, and users kicked out of it. */
+    public final Set<String> silenced = new LinkedHashSet<>(), kicked = new LinkedHashSet<>();
     public final Map<String, Integer> roles = new LinkedHashMap<>();
     /** The room's gift list: who joined it (presentListId -> entry) and the gifts sent to its members. */
     public final Map<String, Map<String, Object>> giftList = new LinkedHashMap<>();
@@ -144,6 +146,7 @@ public class RoomModule {
         .on("room/setRoomChatEnabled", c -> {
           Room r = manage(c, ADMIN);
           r.chatEnabled = c.getInt("enabled", 1);
+          tell(r, c.requireUser(), "rtc:change:ce", Map.of("chatEnabled", r.chatEnabled));
           return null;
         })
         .on("room/setRoomScoreEnabled", c -> {
@@ -227,11 +230,12 @@ public class RoomModule {
           Room r = manage(c, HOST);
           String who = accounts.user(c.require("userId")).userId;
           if (r.role(who) >= r.role(c.requireUser())) throw new ApiException(403, "没有权限");
+          r.kicked.add(who);
           leave(r, who);
           return null;
         })
         .on("room/silenceUser", c -> {
-          manage(c, HOST);
+          manage(c, HOST).silenced.add(accounts.user(c.require("userId")).userId);
           return null;
         })
         .on("room/sendEmoji", c -> {
@@ -373,6 +377,8 @@ public class RoomModule {
     m.put("roomWelcome", r.welcome);
     m.put("roomRule", r.rule);
     m.put("roomCover", r.cover);
+    m.put("roomHorizontalCover", r.horizontalCover);
+    m.put("categoryId", r.categoryId);
     m.put("roomChatEnabled", r.chatEnabled);
     m.put("roomMicFree", r.micFree);
     m.put("roomScoreEnabled", r.scoreEnabled);

@@ -67,6 +67,31 @@ public class RoomOwnerModule {
           list.sort((a, b) -> ((String) a.get("roomId")).compareTo((String) b.get("roomId")));
           return page(list, 1, list.size() + 1);
         })
+        .on("room/editRoom", c -> {
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          if (r.role(c.requireUser()) < RoomModule.ADMIN) throw new ApiException(403, "没有权限");
+          String name = c.get("roomName", "").trim();
+          if (name.length() > 20) throw new ApiException(400, "房间名称不能超过20个字");
+          if (!name.isEmpty()) r.name = name;
+          r.cover = c.get("roomCover", r.cover);
+          r.horizontalCover = c.get("horizontalCover", r.horizontalCover);
+          r.welcome = c.get("welcome", r.welcome);
+          r.rule = c.get("rule", r.rule);
+          r.categoryId = c.get("categoryId", r.categoryId);
+          return null;
+        })
+        .on("room/getMasterNums", c -> {
+          c.requireUser();
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          int hosts = 0, admins = 0;
+          for (int role : r.roles.values()) {
+            if (role == RoomModule.HOST) hosts++;
+            if (role == RoomModule.ADMIN) admins++;
+          }
+          return Map.of("hostNum", hosts, "masterNum", admins, "forbiddenNum", r.silenced.size(), "blackNum", r.kicked.size());
+        })
         .on("commonWords/getCommonWords", c -> {
           List<Map<String, Object>> list = new ArrayList<>();
           mine(c).forEach((id, message) -> list.add(Map.of("id", id, "message", message)));
@@ -165,6 +190,23 @@ public class RoomOwnerModule {
           crossMatch.put(owned(c).roomId, c.getInt("enabled", 0));
           return null;
         })
+        .on("room/startBattle", c -> {
+          Room r = owned(c);
+          String topic = c.require("topic").trim();
+          if (topic.isEmpty()) throw new ApiException(400, "请输入PK主题");
+          List<Map<String, Object>> list = battles.computeIfAbsent(r.roomId, k -> new ArrayList<>());
+          synchronized (list) {
+            for (Map<String, Object> b : list) if (Integer.valueOf(1).equals(b.get("battleStatus"))) throw new ApiException(400, "PK进行中");
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("battleId", String.valueOf(nextId++));
+            b.put("topic", topic);
+            b.put("createTime", System.currentTimeMillis());
+            b.put("duration", c.getInt("duration", 300000) / 1000L);
+            b.put("battleStatus", 1);
+            list.add(b);
+          }
+          return null;
+        })
         .on("room/stopBattle", c -> {
           Room r = owned(c);
           for (Map<String, Object> b : battles.getOrDefault(r.roomId, List.of())) {
@@ -238,6 +280,7 @@ public class RoomOwnerModule {
     Room r = rooms.create(me, c.getInt("roomType", 100), name, null);
     String cover = c.get("roomCover", null);
     if (cover != null) r.cover = cover;
+    r.categoryId = c.get("categoryId", "");
     return Map.of("roomId", r.roomId, "goAuth", 0);
   }
 

@@ -266,6 +266,26 @@ public class PkInterRoomPlayFragment extends BaseFragment {
     }
 
     public final void startPk(String roomId, String topic, long duration) {
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).startBattle(roomId, topic, duration))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                    @Override
+                    public void onNext(ResultEntity result) {
+                        if (result.isSuccess()) {
+                            isOpenPk = true;
+                            PkInterRoomPlayFragment.this.topic = topic;
+                            mTvStartPk.setBackgroundResource(com.android.huayinyin.R.drawable.shape_pk_stop_bg);
+                            mTvStartPk.setText(mContext.getString(com.android.huayinyin.R.string.pk_stop));
+                            XToast.showToast(com.android.huayinyin.R.string.pk_started);
+                        } else {
+                            XToast.showToast(result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void error(Throwable t) {
+                        XToast.showToast(t.getMessage());
+                    }
+                }, false));
     }
 
     public final void stopPk() {

@@ -4,6 +4,10 @@ public class PkTimeEntity {
     private boolean select;
     private long duration;
 
+    public boolean isSelect() {
+        return select;
+    }
+
     public void setSelect(boolean select) {
         this.select = select;
     }
