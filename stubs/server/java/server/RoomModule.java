@@ -425,7 +425,7 @@ public class RoomModule {
   }
 
   /** Tells the room's members (the sender too) what happened, as a room packet of the type. */
-  private void tell(Room r, String senderId, String type, Map<String, Object> fields) throws ApiException {
+  void tell(Room r, String senderId, String type, Map<String, Object> fields) throws ApiException {
     Map<String, Object> msg = new LinkedHashMap<>(fields);
     msg.put("type", type);
     msg.put("timestamp", System.currentTimeMillis());

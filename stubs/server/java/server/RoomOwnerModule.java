@@ -17,7 +17,7 @@ import server.RoomModule.Room;
  * hall of play orders taken in rooms.
  */
 public class RoomOwnerModule {
-  public static final int MAX_WORDS = 10;
+  public static final int MAX_WORDS = 10, DRAW_PRICE = 10;
 
   /** A personal live session: its room, when it began and ended (0: still live). */
   public static class LiveSession {
@@ -151,7 +151,8 @@ public class RoomOwnerModule {
         })
         .on("room/getTurntableConfig", c -> {
           c.requireUser();
-          List<Map<String, Object>> items = turntables.getOrDefault(c.require("roomId"), List.of());
+          // a room not yet set up: one blank entry, which the config screen fills with its defaults
+          List<Map<String, Object>> items = turntables.getOrDefault(c.require("roomId"), List.of(Map.of("itemKey", "", "itemValue", "")));
           return page(items, 1, items.size() + 1);
         })
         .on("room/saveTurntableConfig", c -> {
@@ -163,23 +164,10 @@ public class RoomOwnerModule {
           return null;
         })
         .on("room/drawTurntable", c -> {
-          c.requireUser();
-          String roomId = c.require("roomId");
-          List<Map<String, Object>> items = turntables.get(roomId);
-          if (items == null || items.isEmpty()) throw new ApiException(400, "房主还没有设置转盘");
-          int index = random.nextInt(items.size());
-          Map<String, Object> draw = new LinkedHashMap<>(items.get(index));
-          draw.put("index", index);
-          draw.put("userId", c.requireUser());
-          draws.put(roomId, draw);
+          draw(c);
           return null;
         })
-        .on("room/getTurntableResult", c -> {
-          c.requireUser();
-          Map<String, Object> draw = draws.get(c.require("roomId"));
-          if (draw == null) throw new ApiException(404, "还没有转盘结果");
-          return draw;
-        })
+        .on("room/getTurntableResult", this::draw)
         .on("room/getPkTimeList", c -> {
           c.requireUser();
           List<Map<String, Object>> list = new ArrayList<>();
@@ -218,6 +206,32 @@ public class RoomOwnerModule {
           }
           throw new ApiException(400, "没有进行中的PK");
         })
+        .on("room/getLiveSetting", c -> {
+          String me = c.requireUser();
+          if (!realNamed(me)) return Map.of("passType", 3);
+          Room r = personalRoom(me);
+          List<Map<String, Object>> categories = new ArrayList<>();
+          for (String[] row : ApiServer.data("room_categories.txt")) categories.add(Map.of("categoryId", row[0], "categoryName", row[1]));
+          Map<String, Object> room = new LinkedHashMap<>();
+          room.put("roomName", r == null ? "" : r.name);
+          room.put("roomCover", r == null ? "" : r.cover);
+          room.put("rtcRoomCategories", categories);
+          room.put("roomCoverAuditStatus", 1);
+          return Map.of("passType", 1, "singleRtcRoom", room);
+        })
+        .on("room/startLive", c -> {
+          String me = c.requireUser(), name = c.require("roomName").trim();
+          if (!realNamed(me)) throw new ApiException(403, "请先完成实名认证");
+          if (name.isEmpty() || name.length() > 20) throw new ApiException(400, "直播标题为1到20个字");
+          Room r = personalRoom(me);
+          if (r == null) r = rooms.create(me, 302, name, null);
+          r.name = name;
+          r.cover = c.get("roomCover", r.cover);
+          r.categoryId = c.get("categoryId", r.categoryId);
+          r.live = 1;
+          startSession(r.roomId);
+          return Map.of("roomId", r.roomId);
+        })
         .on("room/getLiveSettle", c -> {
           String me = c.requireUser();
           Room r = rooms.rooms.get(c.require("roomId"));
@@ -235,9 +249,36 @@ public class RoomOwnerModule {
         });
   }
 
+  /**
+   * A spin of the room's turntable: the spinner pays DRAW_PRICE coins to the room's owner, an entry is
+   * drawn at random and kept, and the room is told which (lotteryResult as the turntable turns to it).
+   */
+  private Map<String, Object> draw(Call c) throws ApiException {
+    String me = c.requireUser();
+    Room r = rooms.rooms.get(c.require("roomId"));
+    if (r == null) throw new ApiException(404, "房间不存在");
+    List<Map<String, Object>> items = turntables.get(r.roomId);
+    if (items == null || items.isEmpty()) throw new ApiException(400, "房主还没有设置转盘");
+    bank.pay(me, r.owner.equals(me) ? null : r.owner, DRAW_PRICE, "大冒险转盘");
+    int index = random.nextInt(items.size()), turn = 10 - index;
+    Map<String, Object> draw = new LinkedHashMap<>(items.get(index));
+    draw.put("index", index);
+    draw.put("userId", me);
+    draws.put(r.roomId, draw);
+    rooms.tell(r, me, "rtc:turntable:lottery", Map.of("lotteryResult", turn == 1 ? turn + items.size() : turn,
+        "lotteryReward", String.valueOf(draw.get("itemValue")), "animationDuration", 2000));
+    return draw;
+  }
+
   /** Whether the user has passed real-name verification (the wallet keeps the verified name). */
   public boolean realNamed(String userId) {
     return bank.wallet(userId).realName != null;
+  }
+
+  /** The user's personal live room (type 302), if made. */
+  private Room personalRoom(String userId) {
+    for (Room r : rooms.rooms.values()) if (r.owner.equals(userId) && r.type == 302) return r;
+    return null;
   }
 
   /** Starts a live session in the room now. */

@@ -41,12 +41,14 @@ public class MainDialog extends Dialog {
         });
     }
 
-    public void setConfirmBtnBg(Drawable background) {
+    public MainDialog setConfirmBtnBg(Drawable background) {
         findViewById(R.id.main_dialog_confirm).setBackground(background);
+        return this;
     }
 
-    public void setCancelBtnBg(Drawable background) {
+    public MainDialog setCancelBtnBg(Drawable background) {
         findViewById(R.id.main_dialog_cancel).setBackground(background);
+        return this;
     }
 
     /** Shows the "不再提示" box. */

@@ -75,6 +75,13 @@ public class DialogManager {
         return createConfirmDialog(context, title, content, confirmText, confirm, cancelText, cancel);
     }
 
+    /** A dialog (not shown yet) with a confirm and a cancel button; the caller styles and shows it. */
+    public static MainDialog showDialog(Context context, String title, String content, String confirmText,
+                                        MainDialog.ButtonClickListener confirm, String cancelText,
+                                        MainDialog.ButtonClickListener cancel) {
+        return createConfirmDialog(context, title, content, confirmText, confirm, cancelText, cancel);
+    }
+
     /** A dialog (not shown yet) offering two choices. */
     public static MainDialog showChoiceDialog(Context context, String title, String content, String confirmText,
                                               MainDialog.ButtonClickListener confirm, String cancelText,

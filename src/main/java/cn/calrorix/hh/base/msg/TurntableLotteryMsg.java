@@ -3,9 +3,9 @@ package cn.calrorix.hh.base.msg;
 public class TurntableLotteryMsg {
     private String lotteryReward;
     private long animationDuration;
-    private String lotteryResult;
+    private int lotteryResult;
 
     public String getLotteryReward() { return lotteryReward; }
     public long getAnimationDuration() { return animationDuration; }
-    public String getLotteryResult() { return lotteryResult; }
+    public int getLotteryResult() { return lotteryResult; }
 }

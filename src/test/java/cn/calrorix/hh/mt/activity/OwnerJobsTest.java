@@ -225,6 +225,30 @@ public class OwnerJobsTest extends ServerScreens {
     assertTrue(new com.google.gson.Gson().toJson(got).contains(room.roomId));
   }
 
+  @Test
+  public void startALiveFromTheSettingScreen() throws Exception {
+    AccountModule.User me = loggedIn("13800001511", null);
+    server.module(BankModule.class).wallet(me.userId).realName = "李四";
+    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    PersonalRoomSettingActivity setting = open(PersonalRoomSettingActivity.class, new Intent());
+    await(() -> "交友".equals(((TextView) setting.findViewById(R.id.room_setting_category)).getText().toString()));
+    type(setting, R.id.room_setting_edit, "晚安电台");
+    click(setting, R.id.room_setting_start_live);
+    assertEquals(setting.getString(R.string.login_check_agreement), ShadowToast.getTextOfLatestToast());
+    assertFalse(setting.isFinishing());
+
+    ((android.widget.CheckBox) setting.findViewById(R.id.room_setting_check)).setChecked(true);
+    click(setting, R.id.room_setting_start_live);
+    await(setting::isFinishing);
+    RoomModule.Room room = server.module(RoomModule.class).rooms.values().stream()
+        .filter(r -> r.owner.equals(me.userId) && r.type == 302).findFirst().get();
+    assertEquals("晚安电台", room.name);
+    assertEquals("1", room.categoryId);
+    assertEquals(room.roomId, owners().sessions.get(owners().sessions.size() - 1).roomId);
+    Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(cn.calrorix.hh.mt.audio.PersonalRoomActivity.class.getName(), opened.getComponent().getClassName());
+  }
+
   /** A user's login answer (userId, token, imToken), registering the phone if new. */
   @SuppressWarnings("unchecked")
   private static Map<String, Object> login(String phone) {

@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.BankModule;
 import server.RoomModule;
+import server.RoomOwnerModule;
 
 /** Managing a room (job G4): the room manager's editors and the room menu's owner switches, seen by another member. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +148,81 @@ public class RoomManageJobsTest extends ServerScreens {
     main.getRoomInfo(room.roomId, null, false);
     await(() -> dialogWith(R.id.input_room_pwd_edit) != null);
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+  }
+
+  @Test
+  public void ownerSetsUpTheTurntableAndSpinsItInTheRoom() throws Exception {
+    Map<String, Object> owner = user("13800001525");
+    String me = (String) owner.get("userId");
+    RoomModule.Room room = server.module(RoomModule.class).create(me, 100, "转盘房", null);
+    server.module(BankModule.class).coins.put(me, 100L);
+    logIn(owner);
+
+    // the config screen offers the default entries to a room not yet set up; confirming saves them
+    cn.calrorix.hh.mt.activity.BigTurntableActivity config = Robolectric.buildActivity(cn.calrorix.hh.mt.activity.BigTurntableActivity.class,
+        new Intent().putExtra("roomId", room.roomId)).setup().get();
+    androidx.recyclerview.widget.RecyclerView entries = config.findViewById(R.id.recycler_view);
+    await(() -> entries.getAdapter().getItemCount() == 8);
+    click(config, R.id.toolbar_edit);
+    await(config::isFinishing);
+    RoomOwnerModule owners = server.module(RoomOwnerModule.class);
+    assertEquals(8, owners.turntables.get(room.roomId).size());
+
+    // the host (seat 0) opens the big adventure from the room menu and spins it
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
+    RtcRoomActivity screen = enter(room, "转盘房");
+    await(() -> screen.mSeatList.size() > 0 && screen.mSeatList.get(0).getUser() != null);
+    click(screen, R.id.bottom_menu);
+    await(() -> dialogWith(R.id.menu_room_tabs) != null);
+    pause();
+    startingWith(dialogWith(R.id.menu_room_tabs).findViewById(R.id.menu_room_tabs), screen.getString(R.string.big_adventure)).performClick();
+    await(() -> screen.findViewById(R.id.fragment_lucky) != null && screen.findViewById(R.id.fragment_lucky).isShown());
+    View lucky = screen.findViewById(R.id.fragment_lucky);
+    pause();
+    startingWith(lucky, "开始").performClick();
+    await(() -> owners.draws.get(room.roomId) != null);
+    assertEquals(100L - RoomOwnerModule.DRAW_PRICE, (long) server.module(BankModule.class).coins.get(me));
+    String reward = (String) owners.draws.get(room.roomId).get("itemValue");
+    await(() -> startingWith(lucky, reward) != null);
+  }
+
+  @Test
+  public void ownerStartsAndStopsAPk() throws Exception {
+    Map<String, Object> owner = user("13800001526");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "PK房", null);
+    logIn(owner);
+    androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+    cn.calrorix.hh.mt.fragment.PkInterRoomPlayFragment pk = cn.calrorix.hh.mt.fragment.PkInterRoomPlayFragment.newInstance(room.roomId, null, 0, false, false);
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pk).commitNow();
+    androidx.recyclerview.widget.RecyclerView times = host.findViewById(R.id.recycler_view);
+    await(() -> times.getAdapter().getItemCount() == 4 && times.getChildCount() == 4);
+
+    // no topic: nothing starts
+    pause();
+    host.findViewById(R.id.tv_start_pk).performClick();
+    // a length picked, the cross-room match switched on, then the PK started
+    pause();
+    times.getChildAt(1).performClick();
+    assertEquals(600000, pk.duration);
+    ((android.widget.CheckBox) host.findViewById(R.id.checkbox)).setChecked(true);
+    await(() -> Integer.valueOf(1).equals(server.module(RoomOwnerModule.class).crossMatch.get(room.roomId)));
+    ((EditText) host.findViewById(R.id.edt_pk_topic)).setText("谁唱得好");
+    pause();
+    host.findViewById(R.id.tv_start_pk).performClick();
+    await(() -> host.getString(R.string.pk_stop).equals(((TextView) host.findViewById(R.id.tv_start_pk)).getText().toString()));
+    Map<String, Object> battle = server.module(RoomOwnerModule.class).battles.get(room.roomId).get(0);
+    assertEquals("谁唱得好", battle.get("topic"));
+    assertEquals(600L, battle.get("duration"));
+
+    // stopped, once confirmed
+    pause();
+    host.findViewById(R.id.tv_start_pk).performClick();
+    await(() -> ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.base.dialog.MainDialog && ShadowDialog.getLatestDialog().isShowing());
+    cn.calrorix.hh.base.dialog.MainDialog confirm = (cn.calrorix.hh.base.dialog.MainDialog) ShadowDialog.getLatestDialog();
+    pause();
+    confirm.findViewById(R.id.main_dialog_confirm).performClick();
+    await(() -> Integer.valueOf(2).equals(battle.get("battleStatus")));
+    assertTrue(!pk.isOpenPk);
   }
 }
