@@ -233,6 +233,7 @@ public class OwnerJobsTest extends ServerScreens {
     PersonalRoomSettingActivity setting = open(PersonalRoomSettingActivity.class, new Intent());
     await(() -> "交友".equals(((TextView) setting.findViewById(R.id.room_setting_category)).getText().toString()));
     type(setting, R.id.room_setting_edit, "晚安电台");
+    ((android.widget.CheckBox) setting.findViewById(R.id.room_setting_check)).setChecked(false);
     click(setting, R.id.room_setting_start_live);
     assertEquals(setting.getString(R.string.login_check_agreement), ShadowToast.getTextOfLatestToast());
     assertFalse(setting.isFinishing());

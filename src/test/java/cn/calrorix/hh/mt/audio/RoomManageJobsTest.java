@@ -115,7 +115,7 @@ public class RoomManageJobsTest extends ServerScreens {
     assertTrue(editor.isFinishing());
     shadowOf(manager).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     await(() -> "新房名".equals(room.name));
-    assertEquals("新房名", info.getRoomName());
+    await(() -> "新房名".equals(info.getRoomName()));
 
     logIn(guest);
     enter(room, "新房名");
@@ -223,6 +223,38 @@ public class RoomManageJobsTest extends ServerScreens {
     pause();
     confirm.findViewById(R.id.main_dialog_confirm).performClick();
     await(() -> Integer.valueOf(2).equals(battle.get("battleStatus")));
-    assertTrue(!pk.isOpenPk);
+    await(() -> !pk.isOpenPk);
+  }
+
+  @Test
+  public void aVoiceEffectPickedInTheMusicPanelReachesTheVoiceEngine() throws Exception {
+    Map<String, Object> owner = user("13800001527");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "音效房", null);
+    logIn(owner);
+    RtcRoomActivity screen = enter(room, "音效房");
+    click(screen, R.id.bottom_menu);
+    await(() -> dialogWith(R.id.menu_tools) != null);
+    pause();
+    startingWith(dialogWith(R.id.menu_tools).findViewById(R.id.menu_tools), screen.getString(R.string.room_menu_music)).performClick();
+    await(() -> dialogWith(R.id.music_effect) != null);
+    pause();
+    dialogWith(R.id.music_effect).findViewById(R.id.music_effect).performClick();
+    Intent pick = shadowOf(screen).getNextStartedActivity();
+    assertEquals(cn.calrorix.hh.mt.activity.MusicEffectActivity.class.getName(), pick.getComponent().getClassName());
+    Activity effects = Robolectric.buildActivity(cn.calrorix.hh.mt.activity.MusicEffectActivity.class, pick).setup().get();
+    await(() -> startingWith(effects.getWindow().getDecorView(), "演唱会") != null);
+    pause();
+    ((View) startingWith(effects.getWindow().getDecorView(), "演唱会").getParent()).performClick();
+    await(effects::isFinishing);
+    shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(effects).getResultIntent());
+    java.lang.reflect.Field preset = io.agora.rtc2.RtcEngine.class.getDeclaredField("audioEffectPreset");
+    preset.setAccessible(true);
+    await(() -> {
+      try {
+        return preset.getInt(io.agora.rtc2.RtcEngine.create(null, null, null)) == cn.calrorix.hh.mt.rtc.EffectManager.ROOM_ACOUSTICS_VOCAL_CONCERT;
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
+      }
+    });
   }
 }

@@ -1,6 +1,8 @@
 package cn.calrorix.hh.mt.widget.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import cn.calrorix.hh.base.manager.VoicePlayer;
+import cn.calrorix.hh.base.net.model.MusicEffectEntity;
+import cn.calrorix.hh.mt.activity.MusicEffectActivity;
 import x.lib.toast.XToast;
 
 import com.android.huayinyin.R;
@@ -22,9 +26,11 @@ import com.android.huayinyin.R;
  * room's player. Music plays only while the user's mic is open.
  */
 public class MusicDialogFragment extends DialogFragment {
+    private static final int REQUEST_EFFECT = 7;
     private final boolean mMicOpen;
     private VoicePlayer mPlayer;
     private boolean mPlaying;
+    private int mEffect;
 
     public MusicDialogFragment(Context context, boolean micOpen) {
         mMicOpen = micOpen;
@@ -59,6 +65,9 @@ public class MusicDialogFragment extends DialogFragment {
             mPlaying = false;
             play.setText(R.string.room_music_play);
         });
+        // the voice effect: picked in MusicEffectActivity, applied through the room's player
+        view.findViewById(R.id.music_effect).setOnClickListener(v -> startActivityForResult(
+                new Intent(getContext(), MusicEffectActivity.class).putExtra("musicEffect", mEffect), REQUEST_EFFECT));
         SeekBar volume = view.findViewById(R.id.music_volume);
         volume.setProgress(mPlayer.getVolume());
         volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -76,5 +85,14 @@ public class MusicDialogFragment extends DialogFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EFFECT && resultCode == Activity.RESULT_OK && data != null) {
+            mEffect = ((MusicEffectEntity) data.getSerializableExtra("effect")).getValue();
+            mPlayer.setVoicePreset(mEffect);
+        }
     }
 }
