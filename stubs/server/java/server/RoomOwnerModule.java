@@ -17,7 +17,7 @@ import server.RoomModule.Room;
  * hall of play orders taken in rooms.
  */
 public class RoomOwnerModule {
-  public static final int MAX_WORDS = 10;
+  public static final int MAX_WORDS = 10, DRAW_PRICE = 10;
 
   /** A personal live session: its room, when it began and ended (0: still live). */
   public static class LiveSession {
@@ -66,6 +66,31 @@ public class RoomOwnerModule {
           for (Room r : rooms.rooms.values()) if (r.owner.equals(me)) list.add(Map.of("roomId", r.roomId, "roomName", r.name));
           list.sort((a, b) -> ((String) a.get("roomId")).compareTo((String) b.get("roomId")));
           return page(list, 1, list.size() + 1);
+        })
+        .on("room/editRoom", c -> {
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          if (r.role(c.requireUser()) < RoomModule.ADMIN) throw new ApiException(403, "没有权限");
+          String name = c.get("roomName", "").trim();
+          if (name.length() > 20) throw new ApiException(400, "房间名称不能超过20个字");
+          if (!name.isEmpty()) r.name = name;
+          r.cover = c.get("roomCover", r.cover);
+          r.horizontalCover = c.get("horizontalCover", r.horizontalCover);
+          r.welcome = c.get("welcome", r.welcome);
+          r.rule = c.get("rule", r.rule);
+          r.categoryId = c.get("categoryId", r.categoryId);
+          return null;
+        })
+        .on("room/getMasterNums", c -> {
+          c.requireUser();
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          int hosts = 0, admins = 0;
+          for (int role : r.roles.values()) {
+            if (role == RoomModule.HOST) hosts++;
+            if (role == RoomModule.ADMIN) admins++;
+          }
+          return Map.of("hostNum", hosts, "masterNum", admins, "forbiddenNum", r.silenced.size(), "blackNum", r.kicked.size());
         })
         .on("commonWords/getCommonWords", c -> {
           List<Map<String, Object>> list = new ArrayList<>();
@@ -126,7 +151,8 @@ public class RoomOwnerModule {
         })
         .on("room/getTurntableConfig", c -> {
           c.requireUser();
-          List<Map<String, Object>> items = turntables.getOrDefault(c.require("roomId"), List.of());
+          // a room not yet set up: one blank entry, which the config screen fills with its defaults
+          List<Map<String, Object>> items = turntables.getOrDefault(c.require("roomId"), List.of(Map.of("itemKey", "", "itemValue", "")));
           return page(items, 1, items.size() + 1);
         })
         .on("room/saveTurntableConfig", c -> {
@@ -138,23 +164,10 @@ public class RoomOwnerModule {
           return null;
         })
         .on("room/drawTurntable", c -> {
-          c.requireUser();
-          String roomId = c.require("roomId");
-          List<Map<String, Object>> items = turntables.get(roomId);
-          if (items == null || items.isEmpty()) throw new ApiException(400, "房主还没有设置转盘");
-          int index = random.nextInt(items.size());
-          Map<String, Object> draw = new LinkedHashMap<>(items.get(index));
-          draw.put("index", index);
-          draw.put("userId", c.requireUser());
-          draws.put(roomId, draw);
+          draw(c);
           return null;
         })
-        .on("room/getTurntableResult", c -> {
-          c.requireUser();
-          Map<String, Object> draw = draws.get(c.require("roomId"));
-          if (draw == null) throw new ApiException(404, "还没有转盘结果");
-          return draw;
-        })
+        .on("room/getTurntableResult", this::draw)
         .on("room/getPkTimeList", c -> {
           c.requireUser();
           List<Map<String, Object>> list = new ArrayList<>();
@@ -163,6 +176,23 @@ public class RoomOwnerModule {
         })
         .on("room/setBattleCrossMatchEnabled", c -> {
           crossMatch.put(owned(c).roomId, c.getInt("enabled", 0));
+          return null;
+        })
+        .on("room/startBattle", c -> {
+          Room r = owned(c);
+          String topic = c.require("topic").trim();
+          if (topic.isEmpty()) throw new ApiException(400, "请输入PK主题");
+          List<Map<String, Object>> list = battles.computeIfAbsent(r.roomId, k -> new ArrayList<>());
+          synchronized (list) {
+            for (Map<String, Object> b : list) if (Integer.valueOf(1).equals(b.get("battleStatus"))) throw new ApiException(400, "PK进行中");
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("battleId", String.valueOf(nextId++));
+            b.put("topic", topic);
+            b.put("createTime", System.currentTimeMillis());
+            b.put("duration", c.getInt("duration", 300000) / 1000L);
+            b.put("battleStatus", 1);
+            list.add(b);
+          }
           return null;
         })
         .on("room/stopBattle", c -> {
@@ -175,6 +205,32 @@ public class RoomOwnerModule {
             }
           }
           throw new ApiException(400, "没有进行中的PK");
+        })
+        .on("room/getLiveSetting", c -> {
+          String me = c.requireUser();
+          if (!realNamed(me)) return Map.of("passType", 3);
+          Room r = personalRoom(me);
+          List<Map<String, Object>> categories = new ArrayList<>();
+          for (String[] row : ApiServer.data("room_categories.txt")) categories.add(Map.of("categoryId", row[0], "categoryName", row[1]));
+          Map<String, Object> room = new LinkedHashMap<>();
+          room.put("roomName", r == null ? "" : r.name);
+          room.put("roomCover", r == null ? "" : r.cover);
+          room.put("rtcRoomCategories", categories);
+          room.put("roomCoverAuditStatus", 1);
+          return Map.of("passType", 1, "singleRtcRoom", room);
+        })
+        .on("room/startLive", c -> {
+          String me = c.requireUser(), name = c.require("roomName").trim();
+          if (!realNamed(me)) throw new ApiException(403, "请先完成实名认证");
+          if (name.isEmpty() || name.length() > 20) throw new ApiException(400, "直播标题为1到20个字");
+          Room r = personalRoom(me);
+          if (r == null) r = rooms.create(me, 302, name, null);
+          r.name = name;
+          r.cover = c.get("roomCover", r.cover);
+          r.categoryId = c.get("categoryId", r.categoryId);
+          r.live = 1;
+          startSession(r.roomId);
+          return Map.of("roomId", r.roomId);
         })
         .on("room/getLiveSettle", c -> {
           String me = c.requireUser();
@@ -193,9 +249,36 @@ public class RoomOwnerModule {
         });
   }
 
+  /**
+   * A spin of the room's turntable: the spinner pays DRAW_PRICE coins to the room's owner, an entry is
+   * drawn at random and kept, and the room is told which (lotteryResult as the turntable turns to it).
+   */
+  private Map<String, Object> draw(Call c) throws ApiException {
+    String me = c.requireUser();
+    Room r = rooms.rooms.get(c.require("roomId"));
+    if (r == null) throw new ApiException(404, "房间不存在");
+    List<Map<String, Object>> items = turntables.get(r.roomId);
+    if (items == null || items.isEmpty()) throw new ApiException(400, "房主还没有设置转盘");
+    bank.pay(me, r.owner.equals(me) ? null : r.owner, DRAW_PRICE, "大冒险转盘");
+    int index = random.nextInt(items.size()), turn = 10 - index;
+    Map<String, Object> draw = new LinkedHashMap<>(items.get(index));
+    draw.put("index", index);
+    draw.put("userId", me);
+    draws.put(r.roomId, draw);
+    rooms.tell(r, me, "rtc:turntable:lottery", Map.of("lotteryResult", turn == 1 ? turn + items.size() : turn,
+        "lotteryReward", String.valueOf(draw.get("itemValue")), "animationDuration", 2000));
+    return draw;
+  }
+
   /** Whether the user has passed real-name verification (the wallet keeps the verified name). */
   public boolean realNamed(String userId) {
     return bank.wallet(userId).realName != null;
+  }
+
+  /** The user's personal live room (type 302), if made. */
+  private Room personalRoom(String userId) {
+    for (Room r : rooms.rooms.values()) if (r.owner.equals(userId) && r.type == 302) return r;
+    return null;
   }
 
   /** Starts a live session in the room now. */
@@ -238,6 +321,7 @@ public class RoomOwnerModule {
     Room r = rooms.create(me, c.getInt("roomType", 100), name, null);
     String cover = c.get("roomCover", null);
     if (cover != null) r.cover = cover;
+    r.categoryId = c.get("categoryId", "");
     return Map.of("roomId", r.roomId, "goAuth", 0);
   }
 
