@@ -23,6 +23,7 @@ import cn.calrorix.hh.base.net.model.WalletTypeEnum
 import cn.calrorix.hh.mt.activity.FamilyActivity
 import cn.calrorix.hh.mt.activity.FamilySignActivity
 import cn.calrorix.hh.mt.activity.MainActivity
+import cn.calrorix.hh.mt.activity.PersonalRoomSettingActivity
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -108,10 +109,11 @@ class MeViewModel @JvmOverloads constructor(private val context: Context? = null
         }
     }
 
-    /** Enters the user's personal live room while it is on air. */
+    /** Enters the user's personal live room while it is on air, else opens the live settings to start one. */
     fun getLiveInfo() = call(ApiFactory.create(ApiService::class.java).getLiveInfo()) {
         val roomId = it?.get("roomId")
         if (!roomId.isNullOrEmpty() && "1" == it["live"]) (context as? MainActivity)?.startRtcRoom(roomId, null)
+        else context?.let { ctx -> ctx.startActivity(Intent(ctx, PersonalRoomSettingActivity::class.java)) }
     }
 
     /** A failed answer goes to onFailure, else it is toasted; a network error is toasted by ProgressSubscriber. */

@@ -174,6 +174,7 @@ public class MeJobsTest extends ServerScreens {
 
     assertOpens(MyAudioActivity.class, tapEntry(me, "我的房间"));
     assertOpens(AuthActivity.class, tapEntry(me, "实名认证"));
+    assertOpens(PersonalRoomSettingActivity.class, tapEntry(me, "开播"));
     assertOpens(SettingActivity.class, tapEntry(me, "设置"));
     assertOpens(VowCenterActivity.class, tapEntry(me, "心愿中心"));
     assertOpens(CertificationActivity.class, tapEntry(me, "技能认证"));
