@@ -9,6 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 /** One line of text that scrolls sideways on its own when it is longer than the view (a marquee). */
 public class MarqueeTextView extends AppCompatTextView {
 
+    public MarqueeTextView(Context context) {
+        this(context, null);
+    }
+
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);

@@ -154,6 +154,8 @@ public class MainActivity extends BaseActivity {
     /** The fragment of a tab; null for a tab whose screen is not part of the app yet. */
     private Fragment createTab(int tab) {
         switch (tab) {
+            case 2:
+                return new cn.calrorix.hh.mt.fragment.ChatHallFragment();
             case 3:
                 return new com.privobex.chat.fragment.DynamicFragment();
             case 7:

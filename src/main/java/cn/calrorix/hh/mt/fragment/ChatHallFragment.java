@@ -801,8 +801,8 @@ public class ChatHallFragment extends BaseFragment {
         // Without a line recycler nothing below runs, including every initial section load, and
         // listController stays null. Later code that uses the controller checks for that.
         if (lineRecycler == null) return;
-        listController = new ListController(this, lineRecycler.getView(), lineAdapter);
-        listController.bind(this, lineAdapter);
+        listController = new ListController(this, lineRecycler.getRecyclerView(), lineAdapter);
+        listController.bindItemClicks(this, lineAdapter);
         listController.setLoadCallback(new ListController.LoadCallback() {
             @Override
             public void onLoadComplete() {
@@ -816,7 +816,7 @@ public class ChatHallFragment extends BaseFragment {
             }
         });
         if (AppConfig2.homeMode != 1) {
-            listController.load();
+            listController.loadData();
         }
         loadRankEntrance();
         loadFlashNews();

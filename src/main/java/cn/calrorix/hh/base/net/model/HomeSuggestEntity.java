@@ -1,5 +1,6 @@
 package cn.calrorix.hh.base.net.model;
 
-public class HomeSuggestEntity {
+/** One entrance of the home hall's entry modules. */
+public class HomeSuggestEntity extends EnterEntity {
 
 }
