@@ -57,6 +57,172 @@ public class HomeModule {
           }
           return slice(c, list);
         });
+    hall(server);
+  }
+
+  /** Rooms each user entered, the latest first (the home hall's footprints). */
+  public final Map<String, List<String>> visits = new java.util.concurrent.ConcurrentHashMap<>();
+  /** The latest text of the headline chat (IM chat room "0"): sender id and text. */
+  public volatile String[] headline;
+  /** When each user first opened the home hall: the first-recharge offer runs for three days from then. */
+  private final Map<String, Long> firstSeen = new java.util.concurrent.ConcurrentHashMap<>();
+  private int hintTurn;
+
+  /** The home hall's handlers (ChatHallFragment). */
+  private void hall(ApiServer server) {
+    ApiServer.Handler enter = server.handler("room/enterRoom");
+    ApiServer.Handler send = server.handler("im/send");
+    server.on("room/enterRoom", c -> {
+      Object answer = enter.handle(c);
+      List<String> mine = visits.computeIfAbsent(c.requireUser(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+      String roomId = c.require("roomId");
+      mine.remove(roomId);
+      mine.add(0, roomId);
+      return answer;
+    })
+        .on("im/send", c -> {
+          Object answer = send.handle(c);
+          if ("CHATROOM".equals(c.get("type")) && "0".equals(c.get("targetId"))) {
+            headline = new String[] {((ImModule.Msg) answer).senderUserId, c.get("content", "")};
+          }
+          return answer;
+        })
+        .on("room/getRoomHistory", c -> {
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String id : visits.getOrDefault(c.requireUser(), List.of())) {
+            Room r = rooms.rooms.get(id);
+            if (r == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("roomId", r.roomId);
+            m.put("roomType", r.type);
+            m.put("roomTitle", r.name);
+            m.put("roomCover", r.cover);
+            list.add(m);
+          }
+          return slice(c, list);
+        })
+        .on("room/getMainRoomList", c -> {
+          // One section per home section of the catalogue; a room whose type none lists joins the first.
+          List<String[]> sections = ApiServer.data("home_sections.txt");
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] sec : sections) {
+            List<Map<String, Object>> roomsOf = new ArrayList<>();
+            for (Room r : hot()) {
+              boolean listed = sections.stream().anyMatch(x -> x[0].equals(String.valueOf(r.type)));
+              if (String.valueOf(r.type).equals(sec[0]) || (!listed && sec == sections.get(0))) {
+                Map<String, Object> row = row(r);
+                row.put("categoryName", sec[2]);
+                roomsOf.add(row);
+              }
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("title", sec[1]);
+            m.put("categoryName", sec[2]);
+            m.put("layout", Integer.parseInt(sec[3]));
+            m.put("rtcRoomList", roomsOf);
+            list.add(m);
+          }
+          return Map.of("list", list);
+        })
+        .on("room/getLiveRoomList", c -> {
+          List<Room> live = new ArrayList<>();
+          for (Room r : hot()) if (r.type == 302 || r.live == 1) live.add(r);
+          return page(c, live);
+        })
+        .on("room/getRoomSuggest", c -> {
+          // Type 0: rooms with people in them that the caller doesn't own; type 1: the three hottest open rooms.
+          String me = c.userId();
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (Room r : hot()) {
+            boolean fits = c.getInt("type", 0) == 0 ? !r.members.isEmpty() && !r.owner.equals(me) : !r.locked() && list.size() < 3;
+            if (!fits) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("roomId", r.roomId);
+            m.put("roomType", r.type);
+            m.put("roomName", r.name);
+            m.put("roomCover", r.cover);
+            list.add(m);
+          }
+          return Map.of("list", list);
+        })
+        .on("room/getHomeSuggest", c -> {
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] e : ApiServer.data("home_entries.txt")) {
+            list.add(Map.of("entranceName", e[0], "actionType", Integer.parseInt(e[1]), "moduleType", Integer.parseInt(e[2]), "h5Url", e.length > 3 ? e[3] : ""));
+          }
+          return Map.of("list", list);
+        })
+        .on("room/getHomeWidget", c -> {
+          // The operator's widget, shown to logged-in users.
+          List<String[]> widget = ApiServer.data("home_widget.txt");
+          boolean display = c.userId() != null && !widget.isEmpty();
+          Map<String, Object> m = new LinkedHashMap<>();
+          m.put("display", display);
+          m.put("img", display ? widget.get(0)[0] : "");
+          m.put("path", display ? widget.get(0)[1] : "");
+          return m;
+        })
+        .on("config/getBannerList", c -> {
+          String position = String.valueOf(c.getInt("position", 0));
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] b : ApiServer.data("banners.txt")) {
+            if (!b[0].equals(position)) continue;
+            list.add(Map.of("bannerAction", Integer.parseInt(b[1]), "bannerPic", b[2], "bannerUrl", b.length > 3 ? b[3] : "", "bannerExtId", b.length > 4 ? b[4] : ""));
+          }
+          return Map.of("list", list);
+        })
+        .on("config/getFirstRechargeConfig", c -> {
+          // Recharge is never paid here, so the offer stays open until its three days are over.
+          long now = System.currentTimeMillis();
+          long end = firstSeen.computeIfAbsent(c.requireUser(), k -> now) + 3 * 24 * 3600_000L;
+          Map<String, Object> m = new LinkedHashMap<>();
+          m.put("display", end > now);
+          m.put("endTimestamp", end);
+          m.put("systemTimestamp", now);
+          return m;
+        })
+        .on("firstRecharge/getFirstRechargeList", c -> {
+          c.requireUser();
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] o : ApiServer.data("first_recharge.txt")) list.add(Map.of("rechargeId", o[0], "price", o[1], "reward", o[2]));
+          return list;
+        })
+        .on("searchHint/getSearchHint", c -> {
+          List<String[]> hints = ApiServer.data("search_hints.txt");
+          return hints.isEmpty() ? "" : hints.get(hintTurn++ % hints.size())[0];
+        })
+        .on("headline/getHeadline", c -> {
+          String[] h = headline;
+          if (h == null) return null;
+          AccountModule.User u = accounts.user(h[0]);
+          Map<String, Object> m = new LinkedHashMap<>();
+          m.put("senderId", u.userId);
+          m.put("senderName", u.get("nickName"));
+          m.put("senderAvatar", u.get("avatar"));
+          m.put("content", h[1]);
+          return m;
+        })
+        .on("headlineLottery/getLottery", c -> {
+          // The lottery period running now (the catalogue's daily windows), or none.
+          java.time.LocalTime now = java.time.LocalTime.now();
+          for (String[] p : ApiServer.data("headline_lottery.txt")) {
+            java.time.LocalTime from = java.time.LocalTime.parse(p[2]), to = java.time.LocalTime.parse(p[3]);
+            boolean asked = c.get("periodId") == null || (p[0].equals(c.get("configId")) && p[1].equals(c.get("periodId")));
+            if (asked && !now.isBefore(from) && now.isBefore(to)) {
+              long over = java.time.LocalDate.now().atTime(to).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+              return Map.of("configId", p[0], "periodId", p[1], "overTime", over);
+            }
+          }
+          return null;
+        })
+        .on("user/getLastWatchWall", c -> {
+          // The latest pair on the relationship wall (the rank entrance shows both avatars).
+          List<Map<String, Object>> pairs = relationships(server.module(RelationModule.class));
+          Map<String, Object> m = new LinkedHashMap<>();
+          m.put("userAvatar", pairs.isEmpty() ? "" : pairs.get(pairs.size() - 1).get("sendUserAvatar"));
+          m.put("targetUserAvatar", pairs.isEmpty() ? "" : pairs.get(pairs.size() - 1).get("receiveUserAvatar"));
+          return m;
+        });
   }
 
   private static UserModule users(ApiServer server) {

@@ -23,6 +23,7 @@ import cn.calrorix.hh.mt.service.RtcRoomService;
 import cn.calrorix.hh.mt.activity.RongChatActivity;
 import config.AppConfig;
 import io.rong.imkit.utils.RouteUtils;
+import cn.calrorix.hh.mt.helper.HeadlineMessageHelper;
 import io.rong.imlib.RongIMClient;
 import x.lib.eventbus.XEvent;
 import x.lib.utils.XAppManager;
@@ -68,6 +69,7 @@ public class BaseApp extends Application {
     public void startSession(User user) {
         SecurityLib.instance.setToken(user.getToken());
         RongIMClient.connect(user.getImToken(), null);
+        HeadlineMessageHelper.getInstance().join();
         GiftManager.getInstance().preloadGifts(this);
         GiftManager.getInstance().preloadGiftTags(this);
     }
