@@ -248,8 +248,11 @@ public class FeedJobsTest extends ServerScreens {
 
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     click(main, R.id.main_tab3);
-    await(() -> texts(main).contains("二号的动态"));
-    List<String> shown = texts(main);
+    // The home tab (hidden now) shows hot posts too: read the feed tab's own view.
+    await(() -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null
+        && main.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null
+        && texts(main.getSupportFragmentManager().findFragmentByTag("tab3").getView()).contains("二号的动态"));
+    List<String> shown = texts(main.getSupportFragmentManager().findFragmentByTag("tab3").getView());
     assertTrue(shown.indexOf("二号的动态") < shown.indexOf("一号的动态"));
 
     ViewPager2 pager = main.findViewById(R.id.view_pager);
