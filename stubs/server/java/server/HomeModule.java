@@ -74,10 +74,11 @@ public class HomeModule {
     ApiServer.Handler send = server.handler("im/send");
     server.on("room/enterRoom", c -> {
       Object answer = enter.handle(c);
-      List<String> mine = visits.computeIfAbsent(c.requireUser(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-      String roomId = c.require("roomId");
-      mine.remove(roomId);
-      mine.add(0, roomId);
+      if (c.userId() != null) {
+        List<String> mine = visits.computeIfAbsent(c.userId(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        mine.remove(c.require("roomId"));
+        mine.add(0, c.require("roomId"));
+      }
       return answer;
     })
         .on("im/send", c -> {
