@@ -26,6 +26,7 @@ import cn.calrorix.hh.mt.service.RtcRoomService;
 import cn.calrorix.hh.mt.activity.RongChatActivity;
 import config.AppConfig;
 import io.rong.imkit.utils.RouteUtils;
+import cn.calrorix.hh.mt.helper.HeadlineMessageHelper;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import x.lib.eventbus.XEvent;
@@ -85,6 +86,7 @@ public class BaseApp extends Application {
     public void startSession(User user) {
         SecurityLib.instance.setToken(user.getToken());
         RongIMClient.connect(user.getImToken(), null);
+        HeadlineMessageHelper.getInstance().join();
         GiftManager.getInstance().preloadGifts(this);
         GiftManager.getInstance().preloadGiftTags(this);
     }
