@@ -62,7 +62,10 @@ public class PartyJobsTest extends ServerScreens {
 
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     click(main, R.id.main_tab6);
-    View root = main.getWindow().getDecorView();
+    // the home tab lists the same rooms: read the party tab's own list
+    await(() -> main.getSupportFragmentManager().findFragmentByTag("tab6") != null
+        && main.getSupportFragmentManager().findFragmentByTag("tab6").getView() != null);
+    View root = main.getSupportFragmentManager().findFragmentByTag("tab6").requireView();
     await(() -> shown(root, "热闹派对") != null && shown(root, "安静小屋") != null);
     // Hottest first.
     View busyRow = (View) shown(root, "热闹派对").getParent().getParent();
