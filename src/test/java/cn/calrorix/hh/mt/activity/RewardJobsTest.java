@@ -200,7 +200,8 @@ public class RewardJobsTest extends ServerScreens {
     Dialog records = ShadowDialog.getLatestDialog();
     assertTrue(records instanceof WishRecordDialog);
     RecyclerView done = records.findViewById(x.lib.R.id.recycler_view);
-    await(() -> done.getChildCount() == 1);
+    // the list's empty view stands first until the record arrives
+    await(() -> done.getChildCount() == 1 && done.getChildAt(0).findViewById(R.id.tv_gift_name) != null);
     assertEquals("跑车", text(done.getChildAt(0), R.id.tv_gift_name));
   }
 

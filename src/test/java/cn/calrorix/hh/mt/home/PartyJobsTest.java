@@ -92,14 +92,17 @@ public class PartyJobsTest extends ServerScreens {
     click(main, R.id.main_tab6);
     await(() -> shown(main.getWindow().getDecorView(), "相亲角") != null);
     // The user left two rooms and comes back to the tab.
+    Dialog[] shown = new Dialog[1];
     await(() -> {
-      Dialog d = ShadowDialog.getLatestDialog();
-      if (d instanceof MatchReminderDialog && d.isShowing()) return true;
+      for (Dialog d : ShadowDialog.getShownDialogs()) {
+        if (d instanceof MatchReminderDialog && d.isShowing()) shown[0] = d;
+      }
+      if (shown[0] != null) return true;
       SpUtils.put(main, "OUT_AUDIO_ROOM_NUMBER", 2);
       controller.pause().resume();
       return false;
     });
-    Dialog dialog = ShadowDialog.getLatestDialog();
+    Dialog dialog = shown[0];
     assertEquals("相亲角", ((TextView) dialog.findViewById(R.id.match_reminder_name)).getText().toString());
     assertEquals(0, (int) (Integer) SpUtils.get(main, "OUT_AUDIO_ROOM_NUMBER", 0));
 
