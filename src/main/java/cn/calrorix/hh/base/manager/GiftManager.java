@@ -7,10 +7,13 @@ import api.GiftApi;
 import api.GiftTagApi;
 import api.RequestHelper;
 
+import cn.calrorix.hh.base.net.model.ActivityMedalEntity;
+import cn.calrorix.hh.base.net.model.BubbleEntity;
 import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
+import cn.calrorix.hh.base.net.model.MedalEntity;
 import cn.calrorix.hh.base.utils.SpUtils;
 
 import java.util.List;
@@ -199,6 +202,23 @@ public class GiftManager {
     /** An animation (a gift's effect, a headwear) by its id, once it is known; null before. */
     public GiftAnimationEntity getAnimationById(String id) {
         return animations.get(id);
+    }
+
+    private final java.util.Map<String, BubbleEntity> bubbles = new java.util.HashMap<>();
+    private final java.util.Map<String, MedalEntity> medals = new java.util.HashMap<>();
+    private final java.util.Map<String, ActivityMedalEntity> activityMedals = new java.util.HashMap<>();
+
+    /** A chat bubble, a noble medal, an activity medal by its id, once it is known; null before. */
+    public BubbleEntity getBubble(String id) {
+        return bubbles.get(id);
+    }
+
+    public MedalEntity getMedal(String id) {
+        return medals.get(id);
+    }
+
+    public ActivityMedalEntity getActivityMedal(String id) {
+        return activityMedals.get(id);
     }
 
     public List<GiftEntity> getGiftList() { return GiftCacheManager.getInstance().getDefaultGifts(); }

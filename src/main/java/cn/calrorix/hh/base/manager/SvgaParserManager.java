@@ -4,7 +4,9 @@ import android.content.Context;
 
 import cn.calrorix.hh.base.utils.SvgaFlieDownload;
 
+import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -18,6 +20,30 @@ public class SvgaParserManager {
      * NullPointerException.
      */
     public static SvgaParserManager instance = new SvgaParserManager();
+
+    public static SvgaParserManager getInstance() {
+        return instance;
+    }
+
+    /** Loads an animation for a caller that wants the failure's cause. */
+    public void loadFromUrl(String urlStr, LoadCallback callback) {
+        loadFromUrl(urlStr, new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                callback.onLoadSuccess(videoItem);
+            }
+
+            @Override
+            public void onError() {
+                callback.onLoadFailed(new Exception("svga load failed: " + urlStr));
+            }
+        });
+    }
+
+    /** Stops a view's animation; with clearsAfterStop off it keeps its last frame. */
+    public void clear(SVGAImageView view) {
+        view.stopAnimation();
+    }
 
     public void loadFromUrl(String urlStr, SVGAParser.ParseCompletion completion) {
         try {
@@ -38,5 +64,11 @@ public class SvgaParserManager {
         // Keeps the application context, so no activity is held by the parser.
         parser = new SVGAParser(context.getApplicationContext());
         parser.setFileDownloader(new SvgaFlieDownload());
+    }
+
+    public interface LoadCallback {
+        void onLoadSuccess(SVGAVideoEntity videoItem);
+
+        void onLoadFailed(Throwable error);
     }
 }

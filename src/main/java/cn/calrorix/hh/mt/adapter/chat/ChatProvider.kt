@@ -761,7 +761,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
             linearLayout.removeAllViews()
             repeat(activitiesMedalIdArr.size) { i ->
                 if (!TextUtils.isEmpty(activitiesMedalIdArr[i])) {
-                    val activityMedal: ActivityMedalEntity? = GiftManager.get().getActivityMedal(activitiesMedalIdArr[i])
+                    val activityMedal: ActivityMedalEntity? = GiftManager.getInstance().getActivityMedal(activitiesMedalIdArr[i])
                     if (activityMedal != null && !TextUtils.isEmpty(activityMedal.levelImg)) {
                         val iv = ImageView(context)
                         iv.scaleType = ImageView.ScaleType.CENTER
@@ -784,7 +784,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
     /** 设置聊天气泡背景 */
     private fun setBubbleBackground(bubbleId: String?, view: View) {
         if (TextUtils.isEmpty(bubbleId)) return
-        val bubble = GiftManager.get().getBubble(bubbleId)
+        val bubble = GiftManager.getInstance().getBubble(bubbleId)
         if (bubble != null && !TextUtils.isEmpty(bubble.bubbleImage)) {
             Glide.with(context).asBitmap().load(bubble.bubbleImage).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -808,7 +808,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
             view.visibility = View.GONE
             return
         }
-        val medal = GiftManager.get().getMedal(medalId)
+        val medal = GiftManager.getInstance().getMedal(medalId)
         if (medal != null && !TextUtils.isEmpty(medal.medalImage)) {
             view.visibility = View.VISIBLE
             ImageLoader.load(medal.medalImage, view)
