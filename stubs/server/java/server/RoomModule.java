@@ -55,6 +55,19 @@ public class RoomModule {
     }
   }
 
+  /** A present on a room's gift list: a gift times a quantity, sent once to each seat user who gets it. */
+  public static class Present {
+    public final String presentListId, giftId;
+    public final int quantity;
+    public final Set<String> receivers = new LinkedHashSet<>();
+
+    Present(String presentListId, String giftId, int quantity) {
+      this.presentListId = presentListId;
+      this.giftId = giftId;
+      this.quantity = quantity;
+    }
+  }
+
   /** One voice room. */
   public static class Room {
     public final String roomId, owner;
@@ -68,8 +81,8 @@ public class RoomModule {
     public final Set<String> allowed = new LinkedHashSet<>();
     public final Set<String> fans = new LinkedHashSet<>();
     public final Map<String, Integer> roles = new LinkedHashMap<>();
-    /** The room's gift list: who joined it (presentListId -> entry) and the gifts sent to its members. */
-    public final Map<String, Map<String, Object>> giftList = new LinkedHashMap<>();
+    /** The room's gift list: the presents a host put on it, and the record of who joined it with which. */
+    public final Map<String, Present> giftList = new LinkedHashMap<>();
     public final List<Map<String, Object>> giftRecord = new ArrayList<>();
     /** Who waits for a seat (rooms whose seats the hosts give). */
     public final List<String> queue = new ArrayList<>();
@@ -117,6 +130,7 @@ public class RoomModule {
     this.bank = bank;
     this.gifts = gifts;
     this.wishes = wishes;
+    server.route("/emoji/", RoomModule::serveEmoji);
     server.on("room/getRoomInfo", c -> roomInfo(c, false))
         .on("room/getRoomDetail", c -> entity(room(c), c.requireUser()))
         .on("room/enterRoom", c -> roomInfo(c, true))
@@ -238,13 +252,34 @@ public class RoomModule {
           Room r = member(c);
           Seat s = r.seatOf(c.requireUser());
           if (s == null) throw new ApiException(400, "上麦后才能发表情");
-          tell(r, c.requireUser(), "rtc:facial:expression", Map.of("seatNo", s.seatNo, "expId", c.require("expId")));
+          String[] e = emoji(c.require("expId"));
+          tell(r, c.requireUser(), "rtc:facial:expression", Map.of("seatNo", s.seatNo, "expId", e[1],
+              "expUrl", server.baseUrl() + "emoji/" + e[4], "playTimes", Integer.parseInt(e[5])));
           return null;
         })
         .on("room/sendGift", c -> sendGift(c, c.require("userIds").split(",")))
         .on("room/sendGiftToUser", c -> sendGift(c, new String[] {c.require("userId")}))
         .on("room/sendRelationGift", c -> sendGift(c, c.require("userIds").split(",")))
-        .on("room/getAudienceGiftList", c -> new ArrayList<>(room(c).giftList.values()))
+        .on("room/getAudienceGiftList", this::audienceGiftList)
+        .on("room/getGiftListConfig", c -> {
+          Room r = room(c);
+          Map<String, Object> e = new LinkedHashMap<>();
+          e.put("roomHostPresentListCount", r.giftList.size());
+          for (Present p : r.giftList.values()) {
+            e.put("giftId", p.giftId);
+            e.put("quantity", p.quantity);
+          }
+          return e;
+        })
+        .on("room/setGiftListConfig", c -> {
+          Room r = manage(c, HOST);
+          if (gifts.gift(c.require("giftId")) == null) throw new ApiException(404, "礼物不存在");
+          int quantity = c.getInt("quantity", 0);
+          if (quantity < 1) throw new ApiException(400, "数量至少为1");
+          String id = r.roomId + "-" + (r.giftList.size() + 1);
+          r.giftList.put(id, new Present(id, c.require("giftId"), quantity));
+          return null;
+        })
         .on("room/joinGiftList", this::joinGiftList)
         .on("room/getGiftListRecord", c -> {
           List<Map<String, Object>> all = room(c).giftRecord;
@@ -284,12 +319,34 @@ public class RoomModule {
         .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))
         .on("room/getRoomWishList", c -> Map.of("list", List.of()))
         .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
-        .on("room/getEmojiList", c -> Map.of())
+        .on("room/getEmojiList", c -> {
+          room(c);
+          Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+          for (String[] e : ApiServer.data("emojis.txt")) {
+            groups.computeIfAbsent(e[0], g -> new ArrayList<>())
+                .add(Map.of("expId", e[1], "expName", e[2], "expIcon", server.baseUrl() + "emoji/" + e[3]));
+          }
+          return groups;
+        })
         .on("user/getInRoomStatus", c -> {
           String me = c.requireUser();
           for (Room r : rooms.values()) if (r.members.contains(me)) return Map.of("inRoomStatus", 1, "roomId", r.roomId);
           return Map.of("inRoomStatus", 0);
         });
+  }
+
+  /** An emoji of the catalogue (emojis.txt) by its id. */
+  private static String[] emoji(String expId) throws ApiException {
+    for (String[] e : ApiServer.data("emojis.txt")) if (e[1].equals(expId)) return e;
+    throw new ApiException(404, "表情不存在");
+  }
+
+  /** Serves the emojis' pictures and animations (stubs/server/data/emoji). */
+  private static void serveEmoji(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+    java.nio.file.Path f = java.nio.file.Path.of(System.getProperty("server.data", "stubs/server/data"), "emoji",
+        java.nio.file.Path.of(ex.getRequestURI().getPath()).getFileName().toString());
+    if (java.nio.file.Files.isRegularFile(f)) ApiServer.send(ex, 200, "application/octet-stream", java.nio.file.Files.readAllBytes(f));
+    else ApiServer.send(ex, 404, "text/plain", new byte[0]);
   }
 
   /** A new room of the type, owned by owner, locked with password when one is given. */
@@ -531,16 +588,6 @@ public class RoomModule {
         s.score += value;
         seats.add(s.seatNo);
       }
-      for (Map<String, Object> entry : r.giftList.values()) {
-        if (to.equals(entry.get("receiverUserId"))) {
-          Map<String, Object> record = new LinkedHashMap<>(entry);
-          record.put("senderUserId", me);
-          record.put("giftId", gift.get("giftId"));
-          record.put("giftNum", num);
-          record.put("value", value);
-          r.giftRecord.add(0, record);
-        }
-      }
     }
     r.heat += value * userIds.length;
     r.spent.merge(me, value * userIds.length, Long::sum);
@@ -553,19 +600,62 @@ public class RoomModule {
     return Map.of("balance", bank.coins.getOrDefault(userId, 0L), "walletType", 1);
   }
 
-  /** A member puts themself (or a host puts a seat user) on the room's gift list. */
+  /** The presents of the room's gift list that the user (a seat user) has not been sent yet. */
+  private Object audienceGiftList(Call c) throws ApiException {
+    Room r = room(c);
+    String who = accounts.user(c.require("userId")).userId;
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (Present p : r.giftList.values()) {
+      if (!p.receivers.contains(who)) list.add(present(p, null, who));
+    }
+    return list;
+  }
+
+  /** A present as the gift list's dialogs read it; with its sender and receiver once it is sent. */
+  private Map<String, Object> present(Present p, String senderId, String receiverId) throws ApiException {
+    Map<String, Object> gift = gifts.gift(p.giftId), e = new LinkedHashMap<>();
+    e.put("presentListId", p.presentListId);
+    e.put("giftName", gift.get("giftName"));
+    e.put("giftIcon", gift.get("giftIcon"));
+    e.put("giftPrice", (Long) gift.get("giftPrice") * p.quantity);
+    e.put("receiverUserId", receiverId);
+    e.put("receiverUserName", accounts.user(receiverId).get("nickName"));
+    e.put("receiverUserAvatar", accounts.user(receiverId).get("avatar"));
+    if (senderId != null) {
+      e.put("senderUserId", senderId);
+      e.put("senderUserName", accounts.user(senderId).get("nickName"));
+      e.put("senderUserAvatar", accounts.user(senderId).get("avatar"));
+    }
+    return e;
+  }
+
+  /**
+   * A member joins the gift list: they send one of its presents to a seat user (its coins go to the
+   * receiver, whose seat takes in the value), which goes on the list's record. A present reaches each
+   * user once; one already sent to them answers OPERATION_FAILED.
+   */
   private synchronized Object joinGiftList(Call c) throws ApiException {
     Room r = member(c);
-    String me = c.requireUser(), who = accounts.user(c.get("userId", me)).userId;
-    for (Map<String, Object> e : r.giftList.values()) {
-      if (who.equals(e.get("receiverUserId"))) throw new ApiException(400, "已在礼物榜单中");
+    String me = c.requireUser(), who = accounts.user(c.require("userId")).userId;
+    Present p = r.giftList.get(c.require("presentListId"));
+    if (p == null) throw new ApiException(404, "礼物不存在");
+    if (who.equals(me)) throw new ApiException(400, "不能给自己送礼物");
+    if (r.seatOf(who) == null) throw new ApiException(400, "对方不在麦上");
+    if (p.receivers.contains(who)) {
+      ApiException e = new ApiException(400, "该礼物已送出");
+      e.codeName = "OPERATION_FAILED";
+      throw e;
     }
-    String id = r.roomId + "-" + (r.giftList.size() + 1);
-    Map<String, Object> e = new LinkedHashMap<>(users.userEntity(accounts.user(who)));
-    e.put("presentListId", id);
-    e.put("receiverUserId", who);
-    e.put("senderUserId", me);
-    r.giftList.put(id, e);
+    long value = (Long) gifts.gift(p.giftId).get("giftPrice") * p.quantity;
+    bank.pay(me, who, value);
+    gifts.record(me, who, p.giftId, p.quantity);
+    p.receivers.add(who);
+    r.seatOf(who).score += value;
+    r.heat += value;
+    r.spent.merge(me, value, Long::sum);
+    r.giftRecord.add(0, present(p, me, who));
+    tell(r, me, "rtc:gift:settle", Map.of("giftId", p.giftId, "giftNum", p.quantity, "targetSeats", List.of(r.seatOf(who).seatNo),
+        "targetUserIds", List.of(who)));
     return balance(me);
   }
 

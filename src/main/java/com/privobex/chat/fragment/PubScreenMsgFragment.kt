@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.calrorix.hh.base.net.model.ChatEntity
 import com.android.huayinyin.R
-import com.chad.library.adapter.base.BaseQuickAdapter
+import cn.calrorix.hh.mt.adapter.chat.ChatCallback
+import cn.calrorix.hh.mt.adapter.chat.ChatProvider
+import cn.calrorix.hh.mt.audio.RtcRoomActivity
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
@@ -17,14 +21,37 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * gifts). Messages handed in wait until the room's next refresh ([notifyMessage], twice a second),
  * then show at the bottom; messages the IM blocked are taken off or never shown.
  */
-class PubScreenMsgFragment : Fragment() {
+class PubScreenMsgFragment : Fragment(), ChatCallback {
     private val mPending = mutableListOf<ChatEntity>()
     private val mIntercepted = mutableSetOf<String>()
     private var mList: RecyclerView? = null
-    private val mAdapter = object : BaseQuickAdapter<ChatEntity, BaseViewHolder>(R.layout.item_pub_screen_msg) {
-        override fun convert(holder: BaseViewHolder, item: ChatEntity) {
-            holder.setText(R.id.pub_msg_text, text(item))
+    /** Users' lines (text, emoji, gift, lottery) through ChatProvider; room notices as plain rows. */
+    private val mAdapter = object : BaseProviderMultiAdapter<ChatEntity?>() {
+        init {
+            addItemProvider(ChatProvider(this@PubScreenMsgFragment))
+            addItemProvider(object : BaseItemProvider<ChatEntity?>() {
+                override val itemViewType = PLAIN_ROW
+                override val layoutId = R.layout.item_pub_screen_msg
+                override fun convert(helper: BaseViewHolder, item: ChatEntity?) {
+                    helper.setText(R.id.pub_msg_text, text(item!!))
+                }
+            })
         }
+
+        override fun getItemType(data: List<ChatEntity?>, position: Int): Int {
+            val item = data[position]
+            return if (item?.userProfile != null && item.type in PROVIDER_TYPES) CHAT_PROVIDER_ROW else PLAIN_ROW
+        }
+    }
+
+    /** A member's name or head tapped on a line: the room shows that user's card. */
+    override fun onUser(userId: String?, userRole: Int, isNovice: Int, isWholeStation: Boolean) {
+        (activity as? RtcRoomActivity)?.showUserProfle(userId, userRole, isWholeStation)
+    }
+
+    /** An emoji played to its end: drawn again, the line does not play it once more. */
+    override fun onAnimationEnd(entity: ChatEntity) {
+        entity.animUrl = ""
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -55,7 +82,7 @@ class PubScreenMsgFragment : Fragment() {
     /** Shows the messages handed in since the last refresh. */
     fun notifyMessage() {
         if (mPending.isEmpty() || mList == null) return
-        mAdapter.addData(mPending.toList())
+        mAdapter.addData(mPending.toList<ChatEntity?>())
         mPending.clear()
         mList?.scrollToPosition(mAdapter.itemCount - 1)
     }
@@ -68,12 +95,12 @@ class PubScreenMsgFragment : Fragment() {
 
     /** The room's recent messages, shown when the user comes in. */
     fun setOfflineMessage(messages: List<ChatEntity>?) {
-        mAdapter.setNewInstance(messages?.toMutableList())
+        mAdapter.setNewInstance(messages?.toMutableList<ChatEntity?>())
     }
 
     /** A message the IM blocked after it was shown: it goes. */
     fun notifyBlockMsgChanged(uid: String?) {
-        val index = mAdapter.data.indexOfFirst { it.uid == uid }
+        val index = mAdapter.data.indexOfFirst { it?.uid == uid }
         if (index >= 0) mAdapter.removeAt(index)
     }
 
@@ -83,6 +110,10 @@ class PubScreenMsgFragment : Fragment() {
     }
 
     companion object {
+        private const val CHAT_PROVIDER_ROW = 0x20000111
+        private const val PLAIN_ROW = 1
+        private val PROVIDER_TYPES = setOf("live:gift:comment", "live:msg:text", "rtc:facial:expression", "rtc:gift:settle", "live:lottery:comment:integrate")
+
         fun newInstance(type: Int): PubScreenMsgFragment {
             val fragment = PubScreenMsgFragment()
             fragment.arguments = Bundle().apply { putInt("type", type) }

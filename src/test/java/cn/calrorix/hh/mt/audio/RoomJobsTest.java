@@ -98,8 +98,10 @@ public class RoomJobsTest extends ServerScreens {
     list.layout(0, 0, 1080, 1920);
     List<String> texts = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) {
-      TextView text = list.getChildAt(i).findViewById(R.id.pub_msg_text);
+      View row = list.getChildAt(i);
+      TextView text = row.findViewById(R.id.pub_msg_text), name = row.findViewById(R.id.item_chat_name);
       if (text != null) texts.add(text.getText().toString());
+      else texts.add(name.getText() + "：" + ((TextView) row.findViewById(R.id.item_chat_tv_message)).getText());
     }
     return texts;
   }
@@ -164,7 +166,7 @@ public class RoomJobsTest extends ServerScreens {
     ((TextView) input.findViewById(R.id.text_msg_input_edit)).setText("大家好");
     pause();
     input.findViewById(R.id.text_msg_input_send).performClick();
-    await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("大家好")));
+    await(() -> publicScreen(screen).contains("小麦：大家好")); // ChatProvider's line: the name, then the text
     await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("大家好"));
 
     // the mic: muted on sitting down, the button opens it and closes it again
