@@ -146,6 +146,8 @@ public class AudioPresenter {
     /** What the room needs once it is open: the user's wallet and first-recharge offers. */
     public void loadInitialData() {
         call(room().getRoomTheme(mRoomId), data -> mView.setOffLineMode(data == null ? 0 : data));
+        call(room().getGiftListConfig(mRoomId), mView::showRoomGiftListView);
+        loadUserAccount();
     }
 
     public void loadRoomTheme(String roomId) {

@@ -319,6 +319,12 @@ public class RoomModule {
         .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))
         .on("room/getRoomWishList", c -> Map.of("list", List.of()))
         .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
+        .on("room/getBottomRecharge", c -> {
+          c.requireUser();
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] e : ApiServer.data("room_bottom_slot.txt")) list.add(Map.of("action", e[0], "img", e.length > 1 ? e[1] : "", "path", e.length > 2 ? e[2] : ""));
+          return Map.of("list", list);
+        })
         .on("room/getEmojiList", c -> {
           room(c);
           Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
@@ -591,9 +597,25 @@ public class RoomModule {
     }
     r.heat += value * userIds.length;
     r.spent.merge(me, value * userIds.length, Long::sum);
-    tell(r, me, "rtc:gift:settle", Map.of("giftId", gift.get("giftId"), "giftNum", num, "targetSeats", seats,
-        "targetUserIds", List.of(userIds)));
+    settle(r, me, (String) gift.get("giftId"), num, seats, List.of(userIds));
     return balance(me);
+  }
+
+  /** Tells the room of a gift sent (rtc:gift:settle): the gift, how many, the room, the receivers with their names and seats. */
+  private void settle(Room r, String me, String giftId, int num, List<Integer> seats, List<String> userIds) throws ApiException {
+    Map<String, Object> targets = new LinkedHashMap<>();
+    for (String id : userIds) targets.put(id.trim(), accounts.user(id.trim()).get("nickName"));
+    Map<String, Object> msg = new LinkedHashMap<>();
+    msg.put("giftId", giftId);
+    msg.put("giftNum", num);
+    msg.put("quantity", num);
+    msg.put("combo", 1);
+    msg.put("roomId", r.roomId);
+    msg.put("targetSeats", seats);
+    msg.put("targetUserIds", userIds);
+    msg.put("targetUsers", targets);
+    msg.put("showInComment", true);
+    tell(r, me, "rtc:gift:settle", msg);
   }
 
   private Map<String, Object> balance(String userId) {
@@ -654,8 +676,7 @@ public class RoomModule {
     r.heat += value;
     r.spent.merge(me, value, Long::sum);
     r.giftRecord.add(0, present(p, me, who));
-    tell(r, me, "rtc:gift:settle", Map.of("giftId", p.giftId, "giftNum", p.quantity, "targetSeats", List.of(r.seatOf(who).seatNo),
-        "targetUserIds", List.of(who)));
+    settle(r, me, p.giftId, p.quantity, List.of(r.seatOf(who).seatNo), List.of(who));
     return balance(me);
   }
 

@@ -42,7 +42,7 @@ public class RoomJobsTest extends ServerScreens {
 
   /** A registered user with a name: userId, token, imToken. */
   @SuppressWarnings("unchecked")
-  private static Map<String, Object> withProfile(String phone, String name) {
+  static Map<String, Object> withProfile(String phone, String name) {
     server.call("account/sendSmsCode", Map.of("phone", phone), null);
     Map<String, Object> data = (Map<String, Object>) server.call("account/login",
         Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
@@ -51,7 +51,7 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** The app's session for the user (as after a login), connected to IM. */
-  private static void logIn(Map<String, Object> data) throws InterruptedException {
+  static void logIn(Map<String, Object> data) throws InterruptedException {
     User user = new User();
     user.setUserId((String) data.get("userId"));
     user.setToken((String) data.get("token"));
@@ -62,7 +62,7 @@ public class RoomJobsTest extends ServerScreens {
     await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
   }
 
-  private static RoomModule rooms() {
+  static RoomModule rooms() {
     return server.module(RoomModule.class);
   }
 
@@ -92,7 +92,7 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** The texts the room's public screen (its first list) shows. */
-  private static List<String> publicScreen(RtcRoomActivity room) {
+  static List<String> publicScreen(RtcRoomActivity room) {
     RecyclerView list = (RecyclerView) ((Fragment) RtcRoomActivity.getPubScreenMsgFragmentList(room).get(0)).getView();
     list.measure(0, 0);
     list.layout(0, 0, 1080, 1920);
@@ -107,7 +107,7 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** A room the user is in, entered the way RoomRouter opens it. */
-  private static RtcRoomActivity enter(RoomModule.Room room) throws InterruptedException {
+  static RtcRoomActivity enter(RoomModule.Room room) throws InterruptedException {
     RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
     return roomScreen(room.name);
   }
@@ -220,7 +220,7 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** Lets the seat reloads that the room's notices started come back before the next tap. */
-  private static void settle() throws InterruptedException {
+  static void settle() throws InterruptedException {
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
   }

@@ -1,0 +1,189 @@
+package cn.calrorix.hh.mt.audio;
+
+import static cn.calrorix.hh.mt.audio.RoomJobsTest.enter;
+import static cn.calrorix.hh.mt.audio.RoomJobsTest.logIn;
+import static cn.calrorix.hh.mt.audio.RoomJobsTest.publicScreen;
+import static cn.calrorix.hh.mt.audio.RoomJobsTest.rooms;
+import static cn.calrorix.hh.mt.audio.RoomJobsTest.withProfile;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.calrorix.hh.ServerScreens;
+import cn.calrorix.hh.base.manager.GiftManager;
+import com.android.huayinyin.R;
+import com.google.gson.Gson;
+import java.util.Map;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.BankModule;
+import server.RelationModule;
+import server.RoomModule;
+
+/** Voice rooms (jobs G2, G8): the room's emoji, a member's card, the gift panel, the online list, the gift list. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPartJobsTest extends ServerScreens {
+
+  /** A room whose owner sits on seat 0 (entered through the server); the app's user logged in. */
+  private static RoomModule.Room roomWithOwnerSeated(Map<String, Object> owner, Map<String, Object> me, String name) throws Exception {
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, name, null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
+    server.call("im/joinChatRoom", Map.of("roomId", room.roomId), (String) owner.get("imToken"));
+    logIn(me);
+    return room;
+  }
+
+  /** The shown dialog that holds the view, if any. */
+  private static Dialog shown(int id) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(id) != null) return d;
+    }
+    return null;
+  }
+
+  private static void layOut(View v) {
+    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    v.layout(0, 0, 1080, v.getMeasuredHeight());
+  }
+
+  /** Whether a list (its rows laid out) shows the text. */
+  private static boolean shows(View list, String text) {
+    layOut(list);
+    return texts(list).contains(text);
+  }
+
+  private static String texts(View v) {
+    if (v instanceof TextView) return ((TextView) v).getText().toString() + "|";
+    StringBuilder b = new StringBuilder();
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+    }
+    return b.toString();
+  }
+
+  /** Taps the owner's seat: the owner's card opens. */
+  private static Dialog ownerCard(RtcRoomActivity screen) throws InterruptedException {
+    await(() -> screen.mSeatList != null && screen.mSeatList.get(0).getUser() != null);
+    pause();
+    screen.showSeat(0);
+    await(() -> shown(R.id.audio_user_focus) != null);
+    return shown(R.id.audio_user_focus);
+  }
+
+  @Test
+  public void seatedMemberSendsAnEmojiThatTheOtherMemberSees() throws Exception {
+    Map<String, Object> owner = withProfile("13700000011", "房东");
+    Map<String, Object> me = withProfile("13700000012", "笑笑");
+    RoomModule.Room room = roomWithOwnerSeated(owner, me, "表情房");
+    server.call("im/fetch", Map.of(), (String) owner.get("imToken"));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    RtcRoomActivity screen = enter(room);
+    pause();
+    screen.showSeat(3);
+    await(() -> ((String) me.get("userId")).equals(room.seats.get(3).userId));
+
+    click(screen, R.id.bottom_emoji);
+    await(() -> shown(R.id.emoji_grid) != null);
+    ViewGroup grid = shown(R.id.emoji_grid).findViewById(R.id.emoji_grid);
+    assertEquals("微笑", ((TextView) grid.getChildAt(0).findViewById(R.id.emoji_name)).getText().toString());
+    grid.getChildAt(0).performClick();
+
+    // the other member's IM gets the emoji; the public screen shows its line under the sender's name
+    await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("smile.svga"));
+    await(() -> publicScreen(screen).contains("笑笑："));
+  }
+
+  @Test
+  public void memberOpensACardAndFollows() throws Exception {
+    Map<String, Object> owner = withProfile("13700000013", "卡主");
+    Map<String, Object> me = withProfile("13700000014", "粉丝");
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "名片房"));
+
+    Dialog card = ownerCard(screen);
+    assertEquals("卡主", ((TextView) card.findViewById(R.id.audio_user_name)).getText().toString());
+    pause();
+    card.findViewById(R.id.audio_user_focus).performClick();
+    await(() -> server.module(RelationModule.class).follows.getOrDefault((String) me.get("userId"), Set.of()).contains((String) owner.get("userId")));
+  }
+
+  @Test
+  public void memberSendsASeatUserAGiftFromThePanel() throws Exception {
+    Map<String, Object> owner = withProfile("13700000015", "收礼");
+    Map<String, Object> me = withProfile("13700000016", "送礼");
+    BankModule bank = server.module(BankModule.class);
+    bank.coins.put((String) me.get("userId"), 100L);
+    RoomModule.Room room = roomWithOwnerSeated(owner, me, "礼物房");
+    RtcRoomActivity screen = enter(room);
+
+    Dialog card = ownerCard(screen);
+    pause();
+    card.findViewById(R.id.audio_user_gift).performClick();
+    await(() -> screen.findViewById(R.id.gift_fragment_recycler) != null && !GiftManager.getInstance().getGiftList().isEmpty());
+    RecyclerView gifts = screen.findViewById(R.id.gift_fragment_recycler);
+    layOut(gifts);
+    gifts.getChildAt(0).performClick(); // 玫瑰, 10 coins
+    click(screen, R.id.gift_send);
+    await(() -> bank.coins.get((String) me.get("userId")) == 90L);
+    await(() -> room.seats.get(0).score == 10L);
+    assertEquals(10L, (long) bank.coins.get((String) owner.get("userId")));
+  }
+
+  @Test
+  public void onlineListShowsTheOtherMember() throws Exception {
+    Map<String, Object> owner = withProfile("13700000017", "在线房主");
+    Map<String, Object> me = withProfile("13700000018", "看客");
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "在线房"));
+
+    click(screen, R.id.top_no);
+    await(() -> shown(R.id.online_list) != null);
+    View list = shown(R.id.online_list).findViewById(R.id.online_list);
+    await(() -> shows(list, "在线房主|") && shows(list, "看客|"));
+  }
+
+  @Test
+  public void memberJoinsTheGiftListAndReadsItsRecord() throws Exception {
+    Map<String, Object> owner = withProfile("13700000019", "榜主");
+    Map<String, Object> me = withProfile("13700000020", "上榜");
+    BankModule bank = server.module(BankModule.class);
+    bank.coins.put((String) me.get("userId"), 100L);
+    RoomModule.Room room = roomWithOwnerSeated(owner, me, "榜单房");
+    server.call("room/setGiftListConfig", Map.of("roomId", room.roomId, "giftId", "1", "quantity", "3"), (String) owner.get("token"));
+    RtcRoomActivity screen = enter(room);
+
+    // the list's gift (3 roses) for the seated owner, joined after the confirmation
+    click(screen, R.id.bottom_custom);
+    await(() -> shown(R.id.gift_list_join) != null);
+    shown(R.id.gift_list_join).findViewById(R.id.gift_list_join).performClick();
+    await(() -> shown(R.id.tv_join) != null);
+    Dialog send = shown(R.id.tv_join);
+    RecyclerView presents = send.findViewById(R.id.recycler_view);
+    await(() -> presents.getAdapter() != null && presents.getAdapter().getItemCount() == 1);
+    layOut(presents);
+    pause();
+    send.findViewById(R.id.tv_join).performClick();
+    await(() -> shown(R.id.main_dialog_confirm) != null);
+    shown(R.id.main_dialog_confirm).findViewById(R.id.main_dialog_confirm).performClick();
+    await(() -> bank.coins.get((String) me.get("userId")) == 70L);
+    await(() -> RuntimeEnvironment.getApplication().getString(R.string.join_success).equals(ShadowToast.getTextOfLatestToast()));
+
+    // the record names the receiver, the sender and the gift
+    click(screen, R.id.bottom_custom);
+    await(() -> shown(R.id.gift_list_record) != null);
+    shown(R.id.gift_list_record).findViewById(R.id.gift_list_record).performClick();
+    await(() -> shown(R.id.refresh) != null);
+    RecyclerView record = shown(R.id.refresh).findViewById(R.id.recycler_view);
+    await(() -> shows(record, "榜主|"));
+    assertEquals(30L, room.seats.get(0).score);
+  }
+}
