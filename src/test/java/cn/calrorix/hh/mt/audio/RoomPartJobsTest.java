@@ -75,8 +75,11 @@ public class RoomPartJobsTest extends ServerScreens {
   /** Taps the owner's seat: the owner's card opens. */
   private static Dialog ownerCard(RtcRoomActivity screen) throws InterruptedException {
     await(() -> screen.mSeatList != null && screen.mSeatList.get(0).getUser() != null);
-    pause();
-    screen.showSeat(0);
+    for (int tap = 0; tap < 5 && shown(R.id.audio_user_focus) == null; tap++) { // tapped again while nothing opened
+      pause();
+      screen.showSeat(0);
+      for (int i = 0; i < 20 && shown(R.id.audio_user_focus) == null; i++) pause();
+    }
     await(() -> shown(R.id.audio_user_focus) != null);
     return shown(R.id.audio_user_focus);
   }
