@@ -42,7 +42,7 @@ public class RoomJobsTest extends ServerScreens {
 
   /** A registered user with a name: userId, token, imToken. */
   @SuppressWarnings("unchecked")
-  private static Map<String, Object> withProfile(String phone, String name) {
+  static Map<String, Object> withProfile(String phone, String name) {
     server.call("account/sendSmsCode", Map.of("phone", phone), null);
     Map<String, Object> data = (Map<String, Object>) server.call("account/login",
         Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
@@ -51,7 +51,7 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** The app's session for the user (as after a login), connected to IM. */
-  private static void logIn(Map<String, Object> data) throws InterruptedException {
+  static void logIn(Map<String, Object> data) throws InterruptedException {
     User user = new User();
     user.setUserId((String) data.get("userId"));
     user.setToken((String) data.get("token"));
@@ -62,7 +62,7 @@ public class RoomJobsTest extends ServerScreens {
     await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
   }
 
-  private static RoomModule rooms() {
+  static RoomModule rooms() {
     return server.module(RoomModule.class);
   }
 
@@ -92,20 +92,22 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** The texts the room's public screen (its first list) shows. */
-  private static List<String> publicScreen(RtcRoomActivity room) {
+  static List<String> publicScreen(RtcRoomActivity room) {
     RecyclerView list = (RecyclerView) ((Fragment) RtcRoomActivity.getPubScreenMsgFragmentList(room).get(0)).getView();
     list.measure(0, 0);
     list.layout(0, 0, 1080, 1920);
     List<String> texts = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) {
-      TextView text = list.getChildAt(i).findViewById(R.id.pub_msg_text);
+      View row = list.getChildAt(i);
+      TextView text = row.findViewById(R.id.pub_msg_text), name = row.findViewById(R.id.item_chat_name);
       if (text != null) texts.add(text.getText().toString());
+      else texts.add(name.getText() + "：" + ((TextView) row.findViewById(R.id.item_chat_tv_message)).getText());
     }
     return texts;
   }
 
   /** A room the user is in, entered the way RoomRouter opens it. */
-  private static RtcRoomActivity enter(RoomModule.Room room) throws InterruptedException {
+  static RtcRoomActivity enter(RoomModule.Room room) throws InterruptedException {
     RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
     return roomScreen(room.name);
   }
@@ -164,7 +166,7 @@ public class RoomJobsTest extends ServerScreens {
     ((TextView) input.findViewById(R.id.text_msg_input_edit)).setText("大家好");
     pause();
     input.findViewById(R.id.text_msg_input_send).performClick();
-    await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("大家好")));
+    await(() -> publicScreen(screen).contains("小麦：大家好")); // ChatProvider's line: the name, then the text
     await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("大家好"));
 
     // the mic: muted on sitting down, the button opens it and closes it again
@@ -218,7 +220,7 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** Lets the seat reloads that the room's notices started come back before the next tap. */
-  private static void settle() throws InterruptedException {
+  static void settle() throws InterruptedException {
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
   }
