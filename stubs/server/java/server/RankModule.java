@@ -31,6 +31,7 @@ public class RankModule {
     server.on("room/getFansRank", this::fansRank)
         .on("room/getCardiacRank", c -> Map.of("list", rank(s -> relations.follows.getOrDefault(s.from, Collections.emptySet()).contains(s.to), true)))
         .on("room/getHonorWall", this::honorWall)
+        .on("room/getUserGiftPavilion", this::honorWall)
         .on("room/getHonorItemDetail", this::honorItemDetail)
         .on("user/getScoreLevelInfo", this::scoreLevel);
   }

@@ -17,9 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.manager.FloatViewManager;
+import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import io.rong.imkit.conversationlist.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import x.lib.eventbus.XEvent;
+import x.lib.utils.XLog;
 
 /**
  * The launcher: five bottom tabs (home, feed, rooms, messages, me), each showing its fragment in
@@ -178,6 +181,17 @@ public class MainActivity extends BaseActivity {
                 break;
             case "SWITCH_TAN_HOME":
                 switchTab(2);
+                break;
+            case "SMALL_ROOM":
+                // a room left with back stays open in the floating window; a tap on it enters again
+                try {
+                    FloatViewManager.getInstance().show((RoomInfoEntity) event.eventObject);
+                } catch (Exception e) {
+                    XLog.e(e.toString());
+                }
+                break;
+            case "SMALL_ROOM_DISMISS":
+                FloatViewManager.getInstance().remove();
                 break;
             case "SWITCH_LIVE_ROOM":
             case "SWITCH_HOT_ROOM":

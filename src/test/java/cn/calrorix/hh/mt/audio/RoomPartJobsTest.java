@@ -6,11 +6,20 @@ import static cn.calrorix.hh.mt.audio.RoomJobsTest.publicScreen;
 import static cn.calrorix.hh.mt.audio.RoomJobsTest.rooms;
 import static cn.calrorix.hh.mt.audio.RoomJobsTest.withProfile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import cn.calrorix.hh.base.weight.FloatView;
+import cn.calrorix.hh.mt.activity.MainActivity;
+import com.imuxuan.floatingview.FloatingView;
+import org.robolectric.Robolectric;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -188,5 +197,31 @@ public class RoomPartJobsTest extends ServerScreens {
     RecyclerView record = shown(R.id.refresh).findViewById(R.id.recycler_view);
     await(() -> shows(record, "榜主|"));
     assertEquals(30L, room.seats.get(0).score);
+  }
+
+  @Test
+  public void backShrinksTheRoomToTheFloatingWindowWhoseTapEntersAgain() throws Exception {
+    Map<String, Object> owner = withProfile("13700000021", "小窗房主");
+    Map<String, Object> me = withProfile("13700000022", "小窗客");
+    RoomModule.Room room = roomWithOwnerSeated(owner, me, "小窗房");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    RtcRoomActivity screen = enter(room);
+
+    screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(screen.isFinishing());
+    await(() -> FloatingView.get().getView() instanceof FloatView);
+    FloatingView.get().attach(main);
+    View floating = FloatingView.get().getView();
+    assertTrue(floating.getParent() != null);
+
+    long now = SystemClock.uptimeMillis();
+    floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(AudioRoomActivity.class.getName(), again.getComponent().getClassName());
+    assertEquals(room.roomId, again.getStringExtra("ROOM_ID"));
+    // the room screen, once open again, takes the floating window away
+    Robolectric.buildActivity(AudioRoomActivity.class, again).setup();
+    await(() -> FloatingView.get().getView() == null);
   }
 }
