@@ -32,6 +32,7 @@ public class RankModule {
         .on("room/getCardiacRank", c -> Map.of("list", rank(s -> relations.follows.getOrDefault(s.from, Collections.emptySet()).contains(s.to), true)))
         .on("room/getHonorWall", this::honorWall)
         .on("room/getUserGiftPavilion", this::honorWall)
+        .on("room/getUserFame", this::userFame)
         .on("room/getHonorItemDetail", this::honorItemDetail)
         .on("user/getScoreLevelInfo", this::scoreLevel);
   }
@@ -63,6 +64,15 @@ public class RankModule {
       list.add(row);
     }
     return list;
+  }
+
+  /** The names of the gifts the user has received, a page of them (the member card's fame row). */
+  private Object userFame(Call c) throws ApiException {
+    String userId = accounts.user(c.require("userId")).userId;
+    int page = Math.max(c.getInt("page", 1), 1), size = Math.max(c.getInt("pageSize", 10), 1);
+    List<String> lit = new ArrayList<>();
+    for (Map<String, Object> g : gifts.gifts()) if (received(userId, (String) g.get("giftId")) > 0) lit.add((String) g.get("giftName"));
+    return lit.subList(Math.min((page - 1) * size, lit.size()), Math.min(page * size, lit.size()));
   }
 
   /** type 1: the catalogue's gifts, lit (with their id) once the user received one, else an empty place; other kinds: none kept. */

@@ -10,6 +10,7 @@ import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.utils.CryptoUtils;
 import com.laylib.security.lib.SecurityLib;
+import io.rong.imlib.RongIMClient;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -96,5 +97,27 @@ public abstract class ServerScreens {
     GreenDaoManager.getInstance().updateLastLogin(user);
     SecurityLib.instance.setToken(user.getToken());
     return accounts.userByPhone(phone);
+  }
+
+  /** A registered user with a nickname: the login answer (userId, token, imToken). */
+  @SuppressWarnings("unchecked")
+  protected static Map<String, Object> withProfile(String phone, String name) {
+    server.call("account/sendSmsCode", Map.of("phone", phone), null);
+    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
+        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
+    server.call("user/modifyUserInfo", Map.of("nickName", name, "avatar", "avatar/" + phone + ".png"), (String) data.get("token"));
+    return data;
+  }
+
+  /** The app's session for the user (as after a login), connected to IM. */
+  protected static void logIn(Map<String, Object> data) throws InterruptedException {
+    User user = new User();
+    user.setUserId((String) data.get("userId"));
+    user.setToken((String) data.get("token"));
+    user.setImToken((String) data.get("imToken"));
+    GreenDaoManager.getInstance().updateLastLogin(user);
+    SecurityLib.instance.setToken(user.getToken());
+    RongIMClient.connect(user.getImToken(), null);
+    await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
   }
 }

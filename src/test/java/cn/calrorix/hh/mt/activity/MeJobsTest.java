@@ -17,9 +17,7 @@ import cn.calrorix.hh.base.utils.AppConfig;
 import cn.calrorix.hh.mt.fragment.RongChatFragment;
 import cn.calrorix.hh.mt.widget.dialog.SignInDialog;
 import com.android.huayinyin.R;
-import com.laylib.security.lib.SecurityLib;
 import com.privobex.chat.activity.WalletActivity;
-import io.rong.imlib.RongIMClient;
 import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -90,20 +88,9 @@ public class MeJobsTest extends ServerScreens {
   }
 
   /** A user with a nickname, logged in on the app (IM connected) as after a login: userId, token, imToken. */
-  @SuppressWarnings("unchecked")
   private static Map<String, Object> member(String phone, String name) throws InterruptedException {
-    server.call("account/sendSmsCode", Map.of("phone", phone), null);
-    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
-        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
-    server.call("user/modifyUserInfo", Map.of("nickName", name, "avatar", "avatar/" + phone + ".png"), (String) data.get("token"));
-    User user = new User();
-    user.setUserId((String) data.get("userId"));
-    user.setToken((String) data.get("token"));
-    user.setImToken((String) data.get("imToken"));
-    GreenDaoManager.getInstance().updateLastLogin(user);
-    SecurityLib.instance.setToken(user.getToken());
-    RongIMClient.connect(user.getImToken(), null);
-    await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
+    Map<String, Object> data = withProfile(phone, name);
+    logIn(data);
     return data;
   }
 

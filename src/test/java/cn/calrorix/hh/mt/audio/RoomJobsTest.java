@@ -17,14 +17,11 @@ import cn.calrorix.hh.base.manager.RoomRouter;
 import java.util.ArrayList;
 import java.util.List;
 import cn.calrorix.hh.ServerScreens;
-import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.mt.activity.MainActivity;
 import cn.calrorix.hh.mt.widget.red.RedPacketView;
 import com.android.huayinyin.R;
 import com.google.gson.Gson;
-import com.laylib.security.lib.SecurityLib;
-import io.rong.imlib.RongIMClient;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,28 +36,6 @@ import server.RoomModule;
 /** Voice rooms (jobs G1, G2): entering a room through RoomRouter, then taking part in it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest extends ServerScreens {
-
-  /** A registered user with a name: userId, token, imToken. */
-  @SuppressWarnings("unchecked")
-  static Map<String, Object> withProfile(String phone, String name) {
-    server.call("account/sendSmsCode", Map.of("phone", phone), null);
-    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
-        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
-    server.call("user/modifyUserInfo", Map.of("nickName", name), (String) data.get("token"));
-    return data;
-  }
-
-  /** The app's session for the user (as after a login), connected to IM. */
-  static void logIn(Map<String, Object> data) throws InterruptedException {
-    User user = new User();
-    user.setUserId((String) data.get("userId"));
-    user.setToken((String) data.get("token"));
-    user.setImToken((String) data.get("imToken"));
-    GreenDaoManager.getInstance().updateLastLogin(user);
-    SecurityLib.instance.setToken(user.getToken());
-    RongIMClient.connect(user.getImToken(), null);
-    await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
-  }
 
   static RoomModule rooms() {
     return server.module(RoomModule.class);

@@ -14,15 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import cn.calrorix.hh.ServerScreens;
-import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.RoomInfo;
 import cn.calrorix.hh.mt.activity.MainActivity;
 import com.android.huayinyin.R;
 import com.google.gson.Gson;
-import com.laylib.security.lib.SecurityLib;
-import io.rong.imlib.RongIMClient;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,18 +41,6 @@ public class RoomManageJobsTest extends ServerScreens {
   private static Map<String, Object> user(String phone) {
     server.call("account/sendSmsCode", Map.of("phone", phone), null);
     return (Map<String, Object>) server.call("account/login", Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
-  }
-
-  /** The app's session for the user, connected to IM. */
-  private static void logIn(Map<String, Object> data) throws InterruptedException {
-    User user = new User();
-    user.setUserId((String) data.get("userId"));
-    user.setToken((String) data.get("token"));
-    user.setImToken((String) data.get("imToken"));
-    GreenDaoManager.getInstance().updateLastLogin(user);
-    SecurityLib.instance.setToken(user.getToken());
-    RongIMClient.connect(user.getImToken(), null);
-    await(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
   }
 
   /** The room screen RoomRouter opened, once it shows the room's name. */

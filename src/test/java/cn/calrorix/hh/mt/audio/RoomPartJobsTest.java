@@ -1,10 +1,8 @@
 package cn.calrorix.hh.mt.audio;
 
 import static cn.calrorix.hh.mt.audio.RoomJobsTest.enter;
-import static cn.calrorix.hh.mt.audio.RoomJobsTest.logIn;
 import static cn.calrorix.hh.mt.audio.RoomJobsTest.publicScreen;
 import static cn.calrorix.hh.mt.audio.RoomJobsTest.rooms;
-import static cn.calrorix.hh.mt.audio.RoomJobsTest.withProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.manager.GiftManager;
+import cn.calrorix.hh.base.utils.SpUtils;
 import com.android.huayinyin.R;
 import com.google.gson.Gson;
 import java.util.Map;
@@ -136,6 +135,11 @@ public class RoomPartJobsTest extends ServerScreens {
     BankModule bank = server.module(BankModule.class);
     bank.coins.put((String) me.get("userId"), 100L);
     RoomModule.Room room = roomWithOwnerSeated(owner, me, "礼物房");
+    // the session loads this server's gift catalogue and tags, as after a login
+    GiftManager.getInstance().preloadGifts(RuntimeEnvironment.getApplication());
+    GiftManager.getInstance().preloadGiftTags(RuntimeEnvironment.getApplication());
+    await(() -> GiftManager.getInstance().getGiftList().stream().anyMatch(g -> "玫瑰".equals(g.getGiftName()))
+        && !"".equals(SpUtils.get(RuntimeEnvironment.getApplication(), "GIFT_TAGS", "")));
     RtcRoomActivity screen = enter(room);
 
     Dialog card = ownerCard(screen);

@@ -39,16 +39,6 @@ import x.lib.utils.XJSONUtils;
 @RunWith(RobolectricTestRunner.class)
 public class HomeHallJobsTest extends ServerScreens {
 
-  /** A user with a nickname, logged in on the server: userId, token, imToken. */
-  @SuppressWarnings("unchecked")
-  private static Map<String, Object> named(String phone, String name) {
-    server.call("account/sendSmsCode", Map.of("phone", phone), null);
-    Map<String, Object> data = (Map<String, Object>) server.call("account/login",
-        Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
-    server.call("user/modifyUserInfo", Map.of("nickName", name), (String) data.get("token"));
-    return data;
-  }
-
   /** The app's session for the user, started as after a login (IM connected, headline chat joined). */
   private static void startSession(Map<String, Object> data) throws InterruptedException {
     User user = new User();
@@ -123,9 +113,9 @@ public class HomeHallJobsTest extends ServerScreens {
 
   @Test
   public void headlineTextReachesAnotherUsersHeadlineScreen() throws Exception {
-    Map<String, Object> a = named("13800001201", "阿甲");
+    Map<String, Object> a = withProfile("13800001201", "阿甲");
     server.call("im/joinChatRoom", Map.of("roomId", "0"), (String) a.get("imToken"));
-    Map<String, Object> b = named("13800001202", "阿乙");
+    Map<String, Object> b = withProfile("13800001202", "阿乙");
     startSession(b);
     HeadlineActivity screen = Robolectric.buildActivity(HeadlineActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), HeadlineActivity.class)).setup().get();
@@ -160,7 +150,7 @@ public class HomeHallJobsTest extends ServerScreens {
 
   @Test
   public void blankHeadlineTextIsNotSent() throws Exception {
-    Map<String, Object> c = named("13800001301", "阿丙");
+    Map<String, Object> c = withProfile("13800001301", "阿丙");
     startSession(c);
     HeadlineActivity screen = Robolectric.buildActivity(HeadlineActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), HeadlineActivity.class)).setup().get();
