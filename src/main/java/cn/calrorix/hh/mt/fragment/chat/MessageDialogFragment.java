@@ -1,31 +1,26 @@
 package cn.calrorix.hh.mt.fragment.chat;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
+import cn.calrorix.hh.mt.widget.dialog.BottomDialogFragment;
 
 import com.android.huayinyin.R;
 
 /** The user's private messages panel opened from a room's bottom bar. */
-public class MessageDialogFragment extends DialogFragment {
+public class MessageDialogFragment extends BottomDialogFragment {
     public static MessageDialogFragment newInstance() {
         return new MessageDialogFragment();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2);
+    protected int windowHeight() {
+        return getResources().getDisplayMetrics().heightPixels / 2;
     }
 
     @Nullable

@@ -2,18 +2,15 @@ package cn.calrorix.hh.mt.widget.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.android.huayinyin.R;
 
@@ -39,7 +36,7 @@ import x.lib.retrofit.ResultEntity;
  * marked with the seat; a tap opens the member's profile. The header shows the count and whether
  * the user keeps the room as a favourite.
  */
-public class OnlineDialog extends DialogFragment {
+public class OnlineDialog extends BottomDialogFragment {
     private String mRoomId;
     private List<SeatInfo> mSeats = new ArrayList<>();
     private TextView mFav;
@@ -63,11 +60,8 @@ public class OnlineDialog extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2);
+    protected int windowHeight() {
+        return getResources().getDisplayMetrics().heightPixels / 2;
     }
 
     @Nullable

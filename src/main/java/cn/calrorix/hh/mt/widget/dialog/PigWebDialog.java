@@ -3,18 +3,15 @@ package cn.calrorix.hh.mt.widget.dialog;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import cn.calrorix.hh.base.net.model.SecurityEntity;
 
@@ -31,7 +28,7 @@ import x.lib.eventbus.XEvent;
  * security check page, which hands its result (sessionId, sig, token, scene as JSON) to
  * {@code window.android.checkSecurity(json)}; the result is posted as the "CHECK_SECURITY" event.
  */
-public class PigWebDialog extends DialogFragment {
+public class PigWebDialog extends BottomDialogFragment {
     /** The security check page, on the server's base URL. */
     public static final String SECURITY_PAGE = "h5/security.html";
 
@@ -58,11 +55,8 @@ public class PigWebDialog extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels * 3 / 5);
+    protected int windowHeight() {
+        return getResources().getDisplayMetrics().heightPixels * 3 / 5;
     }
 
     /** Called by the security check page with its result. */

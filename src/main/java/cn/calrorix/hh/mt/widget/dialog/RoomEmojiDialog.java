@@ -1,18 +1,15 @@
 package cn.calrorix.hh.mt.widget.dialog;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.android.huayinyin.R;
 import com.google.android.flexbox.FlexboxLayout;
@@ -29,7 +26,7 @@ import cn.calrorix.hh.base.utils.ImageLoader;
  * The room's emoji panel: one tab per emoji group, the group's emojis below; a tap hands the
  * emoji to the callback (the room sends it to the seat) and closes the panel.
  */
-public class RoomEmojiDialog extends DialogFragment {
+public class RoomEmojiDialog extends BottomDialogFragment {
     private HashMap<String, List<EmojiEntity>> mGroups = new HashMap<>();
     private DataCallback<EmojiEntity> mCallback;
     private FlexboxLayout mGrid;
@@ -44,14 +41,6 @@ public class RoomEmojiDialog extends DialogFragment {
     public RoomEmojiDialog setCallback(DataCallback<EmojiEntity> callback) {
         mCallback = callback;
         return this;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Nullable

@@ -2,17 +2,14 @@ package cn.calrorix.hh.mt.widget.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.android.huayinyin.R;
 
@@ -25,7 +22,7 @@ import cn.calrorix.hh.base.net.model.SeatInfo;
  * The room's seat users with each seat's income (the score the seat has collected). Opened for a
  * seat position, it names that seat.
  */
-public class RoomHostFragment extends DialogFragment {
+public class RoomHostFragment extends BottomDialogFragment {
     private final String mRoomId;
     private List<SeatInfo> mSeats = new ArrayList<>();
     private int mSeatPosition = -1;
@@ -48,14 +45,6 @@ public class RoomHostFragment extends DialogFragment {
     public RoomHostFragment setRoomType(int roomType) {
         mRoomType = roomType;
         return this;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Nullable

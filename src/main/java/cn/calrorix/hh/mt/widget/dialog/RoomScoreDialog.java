@@ -2,16 +2,13 @@ package cn.calrorix.hh.mt.widget.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +22,7 @@ import cn.calrorix.hh.base.net.model.ScoreEntity;
 import cn.calrorix.hh.mt.adapter.ScoreAdapter;
 
 /** The heart values a seat user got from each member (the blind-date room's score card); a tap on a row hands its member to the callback. */
-public class RoomScoreDialog extends DialogFragment {
+public class RoomScoreDialog extends BottomDialogFragment {
     private List<ScoreEntity> mScores = new ArrayList<>();
     private String mTitle;
     private DataCallback<ScoreEntity> mCallback;
@@ -51,14 +48,6 @@ public class RoomScoreDialog extends DialogFragment {
     public RoomScoreDialog setCallback(DataCallback<ScoreEntity> callback) {
         mCallback = callback;
         return this;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Nullable

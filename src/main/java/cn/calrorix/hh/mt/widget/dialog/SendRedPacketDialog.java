@@ -2,17 +2,14 @@ package cn.calrorix.hh.mt.widget.dialog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.android.huayinyin.R;
 
@@ -35,7 +32,7 @@ import x.lib.toast.XToast;
  * shares that the members grab. Each share is at least one coin; the coins leave the sender's
  * wallet at once. The type is a plain packet or a rain of packets.
  */
-public class SendRedPacketDialog extends DialogFragment {
+public class SendRedPacketDialog extends BottomDialogFragment {
     public static final Companion Companion = new Companion();
 
     /** The two kinds of packet. */
@@ -57,14 +54,6 @@ public class SendRedPacketDialog extends DialogFragment {
         dialog.mRoomId = roomId;
         dialog.mType = type;
         return dialog;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Nullable
