@@ -11,14 +11,17 @@ import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.utils.CryptoUtils;
 import com.laylib.security.lib.SecurityLib;
 import io.rong.imlib.RongIMClient;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import server.AccountModule;
 import server.ApiServer;
+import x.lib.utils.XOnClickListener;
 
 /** Base of the screen tests: one server replacement per test class, the app's base URL set to it. */
 public abstract class ServerScreens {
@@ -36,6 +39,16 @@ public abstract class ServerScreens {
   @AfterClass
   public static void stopServer() {
     server.stop();
+  }
+
+  /** Robolectric starts each test's clock again: x.lib's fast-click check forgets the taps of the tests before. */
+  @Before
+  public void forgetTaps() throws Exception {
+    for (String name : new String[] {"LAST_DOUBLE", "LAST_SECOND"}) {
+      Field last = XOnClickListener.class.getDeclaredField(name);
+      last.setAccessible(true);
+      ((long[]) last.get(null))[0] = Long.MIN_VALUE / 2;
+    }
   }
 
   /** Runs what the test left queued, e.g. ButterKnife re-enabling clicks after the last one. */
