@@ -116,8 +116,7 @@ public class VoiceChatModule {
       return null;
     }
     call.stopTime = System.currentTimeMillis();
-    long seconds = Math.max(0, (call.stopTime - call.startTime) / 1000);
-    long minutes = (seconds + 59) / 60;
+    long minutes = Math.max(0, call.stopTime - call.startTime) / 60000 + 1; // a minute counts once it has started
     long cost = Math.max(0, minutes - freeMinutes) * pricePerMinute;
     call.amount = Math.min(cost, bank.coins.getOrDefault(call.userId, 0L));
     if (call.amount > 0) bank.pay(call.userId, call.targetUserId, call.amount);

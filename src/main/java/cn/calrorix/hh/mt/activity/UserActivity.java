@@ -280,13 +280,14 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
     private void getPhotoWall(String userId) {
         // Both lists are replaced on every call, so a reload after a PHOTO_WALL event starts from
         // empty and the adapter below is rebuilt.
-        mWallList = new ArrayList<>();
+        List<PhotoWallEntity> wallList = mWallList = new ArrayList<>();
         mBrowFragmentList = new ArrayList<>();
         RequestHelper.request(mContext, ApiFactory.create(FeedApi.class).getPhotoWall(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<List<PhotoWallEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<List<PhotoWallEntity>> result) {
-                        if (result.isSuccess()) {
+                        // a later reload's answer fills the lists; an earlier one would add to them twice
+                        if (result.isSuccess() && wallList == mWallList) {
                             if (result.getData() != null) {
                                 mWallList.addAll(result.getData());
                             }

@@ -500,7 +500,8 @@ public class FeedJobsTest extends ServerScreens {
     BrowseActivity browse = Robolectric.buildActivity(BrowseActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
     click(browse, R.id.toolbar_image);
     clickText(layout(ShadowDialog.getLatestDialog()), browse.getString(R.string.wall_browse));
-    await(() -> wallOf(me) == 1);
+    // the menu offers to take it off once the screen has the server's answer
+    await(() -> wallOf(me) == 1 && browse.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(feedsOf(me).get(0).url, feeds().wall.stream().filter(w -> w.userId.equals(me.userId)).findFirst().get().url);
     click(browse, R.id.toolbar_image);
     clickText(layout(ShadowDialog.getLatestDialog()), browse.getString(R.string.cancel_wall_browse));

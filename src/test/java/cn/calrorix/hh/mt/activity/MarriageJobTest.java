@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.BankModule;
 import server.LoveModule;
@@ -73,7 +74,11 @@ public class MarriageJobTest extends RelationScreens {
     await(() -> "求婚者".equals(((TextView) couple.findViewById(R.id.lovers_heart_name_l)).getText().toString()));
     assertEquals("被求婚", ((TextView) couple.findViewById(R.id.lovers_heart_name_r)).getText().toString());
 
-    click(couple, R.id.lovers_bless);
+    // the bless button does nothing until the couple's gift list has come: tapped until it opens
+    await(() -> {
+      couple.findViewById(R.id.lovers_bless).performClick();
+      return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.lover_gift_send) != null);
+    });
     Dialog bless = dialogWith(R.id.lover_gift_send);
     pause();
     bless.findViewById(R.id.lover_gift_send).performClick();

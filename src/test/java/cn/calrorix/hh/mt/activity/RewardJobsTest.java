@@ -141,7 +141,8 @@ public class RewardJobsTest extends ServerScreens {
     assertTrue(module.active.get(me.userId) == null);
     VowRecordActivity r = Robolectric.buildActivity(VowRecordActivity.class).setup().get();
     RecyclerView done = r.findViewById(R.id.vow_recycler);
-    await(() -> done.getChildCount() == 1);
+    // the list's empty view stands first until the record arrives
+    await(() -> done.getChildCount() == 1 && done.getChildAt(0).findViewById(R.id.tv_progress) != null);
     assertEquals("10/10", text(done.getChildAt(0), R.id.tv_progress));
     assertEquals("小蓝", text(done.getChildAt(0), R.id.tv_max_name));
   }

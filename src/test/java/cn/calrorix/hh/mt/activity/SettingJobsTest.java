@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import cn.calrorix.hh.base.utils.SpUtils;
 import com.android.huayinyin.R;
 import com.privobex.chat.activity.AboutActivity;
 import im.ImManager;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -121,5 +124,21 @@ public class SettingJobsTest extends ServerScreens {
     Dialog offer = ShadowDialog.getLatestDialog();
     assertTrue(offer.isShowing());
     assertEquals("发现新版本 1.0.2", ((TextView) offer.findViewById(R.id.alertTitle)).getText().toString());
+  }
+
+  @Test
+  public void clearCacheEmptiesTheAppsCache() throws Exception {
+    File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images.bin");
+    Files.write(cached.toPath(), new byte[3 * 1024 * 1024]);
+    SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    TextView size = a.findViewById(R.id.setting_cache).findViewById(R.id.include_set_content);
+    assertEquals("3.15 MB", size.getText().toString());
+    click(a, R.id.setting_cache);
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertTrue(confirm.isShowing());
+    confirm.findViewById(R.id.main_dialog_confirm).performClick();
+    toast(a.getString(R.string.cache_cleaned));
+    assertEquals("", size.getText().toString());
+    assertFalse(cached.exists());
   }
 }

@@ -185,7 +185,7 @@ public class SpeedDatingJobsTest extends RelationScreens {
     assertEquals("女生", text(s, R.id.friend_second_filter));
 
     clickMatch(s);
-    await(() -> waiting(me, 2));
+    await(() -> waiting(me, 2) && s.getString(R.string.headline_searching).equals(text(s, R.id.friend_second_matching)));
     click(s, R.id.user_back);
     await(() -> !waiting(me, 2));
   }
