@@ -24,7 +24,7 @@ public class SourceSet {
       String k = a.substring(0, i), v = a.substring(i + 1);
       if (k.equals("out")) out = Paths.get(v);
       else if (k.equals("roots")) roots = v.split(java.io.File.pathSeparator);
-      else if (k.equals("excludes")) excludes.addAll(Arrays.asList(v.trim().split("\\s+")));
+      else if (k.equals("excludes") && !v.isBlank()) excludes.addAll(Arrays.asList(v.trim().split("\\s+")));
     }
     Set<Path> keep = new HashSet<>();
     int linked = 0;
