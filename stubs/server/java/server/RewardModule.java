@@ -96,11 +96,11 @@ public class RewardModule {
     return list.get(0);
   }
 
-  /** Gives a reward: gifts into the backpack, coins into the wallet. */
+  /** Gives a reward: gifts into the backpack, coins into the wallet (recorded under the title). */
   @SuppressWarnings("unchecked")
-  private void grant(String userId, String kind, String giftId, long number) throws ApiException {
+  private void grant(String userId, String kind, String giftId, long number, String title) throws ApiException {
     if ("coin".equals(kind)) {
-      server.module(BankModule.class).coins.merge(userId, number, Long::sum);
+      server.module(BankModule.class).move(userId, BankModule.STAR_DIAMOND, number, title);
       return;
     }
     Map<String, Object> gift = gift(server, giftId);
@@ -169,7 +169,7 @@ public class RewardModule {
     for (String[] f : signRewards) {
       boolean senior = "1".equals(f[5]);
       if (Integer.parseInt(f[0]) == s.streak && (!senior || seniorUsers.contains(me))) {
-        grant(me, f[1], f[2], Long.parseLong(f[4]));
+        grant(me, f[1], f[2], Long.parseLong(f[4]), "签到奖励");
         if (!senior) got = reward(f);
       }
     }
@@ -227,7 +227,7 @@ public class RewardModule {
     }
     for (String r : task[5].split(";")) {
       String[] p = r.split(":");
-      grant(me, p[0], p[1], Long.parseLong(p[3]));
+      grant(me, p[0], p[1], Long.parseLong(p[3]), "任务奖励");
     }
     return null;
   }

@@ -16,7 +16,7 @@ import server.ApiServer.Call;
 
 /**
  * Part of the server replacement: the user's switches, feedback, changing the bound phone, the second
- * password and the cancellation of an account. The feedback types are a data file
+ * password, the cancellation of an account and the official website's sign-in link. The feedback types are a data file
  * ({@code stubs/server/data/suggest_types.txt}, or the folder set by -Dserver.data).
  */
 public class SettingsModule {
@@ -36,6 +36,9 @@ public class SettingsModule {
   public final List<Suggestion> suggestions = new CopyOnWriteArrayList<>();
   /** Second passwords (as the app sent them) by user id. */
   public final Map<String, String> secondPasswords = new ConcurrentHashMap<>();
+  /** The official website, and the sign-in tokens given for it (About → 官网): token → user id. */
+  static final String WEBSITE = "https://h5.example/app/index.html";
+  public final Map<String, String> webTokens = new ConcurrentHashMap<>();
   private final Set<String> phoneVerified = ConcurrentHashMap.newKeySet();
   private final Set<String> cancelVerified = ConcurrentHashMap.newKeySet();
   private final Map<Integer, String> suggestTypes = new LinkedHashMap<>();
@@ -73,7 +76,12 @@ public class SettingsModule {
           return null;
         })
         .on("user/verifyCancellation", this::verifyCancellation)
-        .on("user/confirmCancelAccount", this::confirmCancelAccount);
+        .on("user/confirmCancelAccount", this::confirmCancelAccount)
+        .on("user/getWebToken", c -> {
+          String webToken = java.util.UUID.randomUUID().toString().replace("-", "");
+          webTokens.put(webToken, c.requireUser());
+          return WEBSITE + "?webToken=" + webToken;
+        });
   }
 
   private void loadSuggestTypes() {

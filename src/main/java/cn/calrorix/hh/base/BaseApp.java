@@ -11,6 +11,9 @@ import com.laylib.security.lib.SecurityLib;
 
 import org.greenrobot.eventbus.EventBus;
 
+import api.ApiFactory;
+import api.RequestHelper;
+import api.UserApi;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.AntiFraudManager;
@@ -82,13 +85,14 @@ public class BaseApp extends Application {
         }
     }
 
-    /** Sends the user's token with each request, connects IM and loads the gift catalogue. */
+    /** Sends the user's token with each request, connects IM, loads the gift catalogue and fills the stored user from the profile. */
     public void startSession(User user) {
         SecurityLib.instance.setToken(user.getToken());
         RongIMClient.connect(user.getImToken(), null);
         HeadlineMessageHelper.getInstance().join();
         GiftManager.getInstance().preloadGifts(this);
         GiftManager.getInstance().preloadGiftTags(this);
+        RequestHelper.request(this, ApiFactory.create(UserApi.class).getUserInfo(user.getUserId()), GreenDaoManager.getInstance()::updateUser);
     }
 
     /** Forgets the stored session and disconnects IM. */

@@ -19,6 +19,7 @@ import api.FeedApi;
 import api.RequestHelper;
 import callback.DataCallback;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.manager.AdminActionManager;
 import cn.calrorix.hh.base.manager.DialogManager;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
@@ -135,6 +136,9 @@ public class ListController {
                 }
             } else if (id == R.id.item_line_accost) {
                 give(position, feed, true);
+            } else if (id == R.id.iv_option && !feed.getUserId().equals(GreenDaoManager.getInstance().getUserDao().getUserId())) {
+                // another's post: the option is an official's, who deletes it through the admin path
+                AdminActionManager.create(mContext).showDeleteFeedConfirm(feed.getFeedId(), data -> mAdapter.remove(feed));
             } else if (id == R.id.iv_option) {
                 DialogManager.showConfirmDialog(mContext, ResourceUtils.getString(R.string.delete_this_activity), dialog -> {
                     dialog.dismiss();

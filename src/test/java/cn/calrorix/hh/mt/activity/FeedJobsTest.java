@@ -506,4 +506,28 @@ public class FeedJobsTest extends ServerScreens {
     clickText(layout(ShadowDialog.getLatestDialog()), browse.getString(R.string.cancel_wall_browse));
     await(() -> wallOf(me) == 0);
   }
+
+  /** M1: an official account deletes another user's post from the feed tab, through the admin path. */
+  @Test
+  public void officialDeletesAnotherUsersFeedFromTheFeedTab() throws Exception {
+    AccountModule.User author = member("13700000075", "违规者二");
+    post("违规内容二");
+    AccountModule.User admin = member("13700000076", "管理员二");
+    admin.profile.put("isOfficial", "1");
+    cn.calrorix.hh.base.dao.User local = GreenDaoManager.getInstance().getUserDao();
+    local.setIsOfficial(1);
+    GreenDaoManager.getInstance().updateUser(local);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    click(main, R.id.main_tab3);
+    await(() -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null
+        && main.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null
+        && texts(main.getSupportFragmentManager().findFragmentByTag("tab3").getView()).contains("违规内容二"));
+    View tab = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+    pause();
+    row(tab.findViewById(R.id.common_recycler), "违规内容二").findViewById(R.id.iv_option).performClick();
+    pause();
+    ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_confirm).performClick();
+    await(() -> feedsOf(author).isEmpty());
+    await(() -> !texts(tab).contains("违规内容二"));
+  }
 }

@@ -150,4 +150,22 @@ public class LoginJobsTest extends ServerScreens {
     assertFalse(a.isFinishing());
     assertFalse(GreenDaoManager.getInstance().isLogin());
   }
+
+  @Test
+  public void profileEditRightAfterLoginShowsTheUsersProfile() throws Exception {
+    String token = (String) withProfile("13800000009", "小芳").get("token");
+    server.call("user/modifyUserInfo", java.util.Map.of("sex", "2"), token);
+    Robolectric.buildActivity(MainActivity.class).setup(); // hears the login and starts the session
+    LoginActivity a = open();
+    a.findViewById(R.id.tv_login_type2).performClick();
+    type(a, R.id.login_edit, "13800000009");
+    type(a, R.id.login_edit_code, askCode(a, R.id.login_edit_timer, "13800000009"));
+    submit(a);
+    await(() -> "小芳".equals(GreenDaoManager.getInstance().getUserDao().getNickName()));
+    UserSetActivity set = Robolectric.buildActivity(UserSetActivity.class).setup().get(); // Me → 编辑
+    java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+    set.getWindow().getDecorView().findViewsWithText(found, "女", android.view.View.FIND_VIEWS_WITH_TEXT);
+    set.getWindow().getDecorView().findViewsWithText(found, "小芳", android.view.View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(2, found.size());
+  }
 }

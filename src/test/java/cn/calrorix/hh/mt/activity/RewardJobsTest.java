@@ -92,6 +92,7 @@ public class RewardJobsTest extends ServerScreens {
   @Test
   public void finishedTaskRewardIsClaimedOnce() throws Exception {
     AccountModule.User me = loggedIn("13800001702", null);
+    server.module(RewardModule.class).seniorUsers.add(me.userId); // senior day 1: 5 coins
     server.call("user/signIn", Map.of(), token()); // task 1: sign in today
     TaskCenterActivity a = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
     RecyclerView tasks = a.findViewById(R.id.task_recycler);
@@ -106,6 +107,18 @@ public class RewardJobsTest extends ServerScreens {
     assertEquals(before + 5, (long) server.module(BankModule.class).coins.get(me.userId));
     assertEquals("奖励已领取", server.call("user/receiveTaskReward", Map.of("taskId", "1"), token()).get("msg"));
     assertEquals(before + 5, (long) server.module(BankModule.class).coins.get(me.userId));
+
+    FinanceRecordActivity records = Robolectric.buildActivity(FinanceRecordActivity.class,
+        new android.content.Intent().putExtra("walletType", BankModule.STAR_DIAMOND)).setup().get();
+    tap(records.findViewById(R.id.finance_record_tv_recharge)); // 明细's income tab lists both rewards
+    View pager = records.findViewById(R.id.finance_record_pager);
+    java.util.ArrayList<View> found = new java.util.ArrayList<>();
+    await(() -> {
+      found.clear();
+      pager.findViewsWithText(found, "签到奖励", View.FIND_VIEWS_WITH_TEXT);
+      pager.findViewsWithText(found, "任务奖励", View.FIND_VIEWS_WITH_TEXT);
+      return found.size() == 2;
+    });
   }
 
   @Test

@@ -122,4 +122,18 @@ public class SettingJobsTest extends ServerScreens {
     assertTrue(offer.isShowing());
     assertEquals("发现新版本 1.0.2", ((TextView) offer.findViewById(R.id.alertTitle)).getText().toString());
   }
+
+  @Test
+  public void aboutOpensTheOfficialWebsiteSignedIn() throws Exception {
+    AccountModule.User user = loggedIn("13800000206", null);
+    server.module(server.BankModule.class).review(user.userId, "张三", "110101199003074514", null);
+    AuthResultActivity auth = Robolectric.buildActivity(AuthResultActivity.class).setup().get(); // learns the ID card is verified
+    await(() -> ((TextView) auth.findViewById(R.id.auth_auth_text)).getText().toString().equals(auth.getString(R.string.auth_success_cret)));
+    AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    click(a, R.id.flWebsite); // the row initView hides
+    await(() -> shadowOf(a).peekNextStartedActivity() != null);
+    String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
+    String webToken = url.substring(url.indexOf("webToken=") + 9);
+    assertEquals(user.userId, server.module(SettingsModule.class).webTokens.get(webToken));
+  }
 }
