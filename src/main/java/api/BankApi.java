@@ -5,8 +5,11 @@ import cn.calrorix.hh.base.net.model.BankListEntity;
 import cn.calrorix.hh.base.net.model.FinanceRecordEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.QueryCardEntity;
+import cn.calrorix.hh.base.net.model.RechargeEntity;
 import cn.calrorix.hh.base.net.model.VerifyCardEntity;
 import cn.calrorix.hh.base.net.model.WalletEntity;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import io.reactivex.Observable;
 
@@ -18,7 +21,7 @@ import retrofit2.http.POST;
 
 import x.lib.retrofit.ResultEntity;
 
-/** The server's "bank" calls: wallet, bank cards, real-name checks and transfers. */
+/** The server's "bank" calls: wallet, bank cards, real-name checks, transfers and recharge orders. */
 public interface BankApi {
 
     @POST("api-app/v1/bank/getAuthInfo")
@@ -71,4 +74,18 @@ public interface BankApi {
     @POST("api-app/v1/bank/exchange")
     @FormUrlEncoded
     Observable<ResultEntity<Object>> exchange(@Field("amount") long amount);
+
+    /** The recharge amounts offered. */
+    @POST("api-app/v1/bank/getRechargeList")
+    Observable<ResultEntity<ListEntity<RechargeEntity>>> getRechargeList();
+
+    /** An order for one of them, answered with its WeChat pay parameters (extData: the order id). */
+    @FormUrlEncoded
+    @POST("api-app/v1/bank/createRechargeOrder")
+    Observable<ResultEntity<PayReq>> createRechargeOrder(@Field("rechargeId") String rechargeId);
+
+    /** Whether the order is paid. */
+    @FormUrlEncoded
+    @POST("api-app/v1/bank/getRechargeState")
+    Observable<ResultEntity<Boolean>> getRechargeState(@Field("orderId") String orderId);
 }

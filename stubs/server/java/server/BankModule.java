@@ -17,7 +17,8 @@ import server.ApiServer.Call;
  * frozen flag and a record of every movement), bank cards (the banks are the operator's data file
  * banks.txt: card number prefix, bank, card type), withdrawals, exchanges, transfers between users, and
  * real-name verification (ID card photos reviewed by the operator, or Alipay) with the user's Alipay
- * account. Star diamonds (kind 1) are {@link #coins}; the other kinds are kept in {@link Wallet#balances}.
+ * account, and recharge orders (the amounts are the operator's data file recharge.txt; payment answers unpaid).
+ * Star diamonds (kind 1) are {@link #coins}; the other kinds are kept in {@link Wallet#balances}.
  */
 public class BankModule {
   /** Wallet kinds (WalletTypeEnum, 1 to 7): star diamonds, pink diamonds (gift income), gold, game coins. */
@@ -49,6 +50,9 @@ public class BankModule {
   public final Set<String> transferUsers = ConcurrentHashMap.newKeySet();
   /** The users who belong to a family (they may withdraw). */
   public final Set<String> familyUsers = ConcurrentHashMap.newKeySet();
+  /** Recharge orders by id: userId, rechargeId, coin, price, paid (payment answers unpaid, so none is paid here). */
+  public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+  private final List<String[]> recharges = ApiServer.data("recharge.txt");
   private final List<String[]> banks = ApiServer.data("banks.txt");
   private final AtomicLong ids = new AtomicLong(1000);
   private final AccountModule accounts;
@@ -66,6 +70,18 @@ public class BankModule {
           return null;
         })
         .on("bank/getWallet", this::getWallet)
+        .on("bank/getRechargeList", c -> {
+          c.requireUser();
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] r : recharges) list.add(Map.of("rechargeId", r[0], "coin", Long.parseLong(r[1]), "price", r[2]));
+          return Map.of("list", list, "total", list.size());
+        })
+        .on("bank/createRechargeOrder", this::createRechargeOrder)
+        .on("bank/getRechargeState", c -> {
+          Map<String, Object> order = orders.get(c.require("orderId"));
+          if (order == null || !c.requireUser().equals(order.get("userId"))) throw new ApiException(404, "订单不存在");
+          return order.get("paid");
+        })
         .on("bank/getFinanceRecords", c -> {
           int type = c.getInt("walletType", STAR_DIAMOND), income = c.getInt("type", 0);
           List<Map<String, Object>> list = new ArrayList<>();
@@ -259,6 +275,30 @@ public class BankModule {
     e.put("walletItems", items);
     e.put("isFamilyUser", familyUsers.contains(me));
     return e;
+  }
+
+  /** An unpaid order for a recharge amount, answered with the WeChat pay parameters the app hands to WeChat. */
+  private Object createRechargeOrder(Call c) throws ApiException {
+    String me = c.requireUser(), rechargeId = c.require("rechargeId");
+    String[] r = recharges.stream().filter(f -> f[0].equals(rechargeId)).findFirst().orElseThrow(() -> new ApiException(404, "充值档位不存在"));
+    String orderId = String.valueOf(ids.incrementAndGet());
+    Map<String, Object> order = new LinkedHashMap<>();
+    order.put("userId", me);
+    order.put("rechargeId", rechargeId);
+    order.put("coin", Long.parseLong(r[1]));
+    order.put("price", r[2]);
+    order.put("paid", false);
+    orders.put(orderId, order);
+    Map<String, Object> pay = new LinkedHashMap<>();
+    pay.put("appId", System.getProperty("wx.appId", ""));
+    pay.put("partnerId", "");
+    pay.put("prepayId", "wx" + orderId);
+    pay.put("packageValue", "Sign=WXPay");
+    pay.put("nonceStr", java.util.UUID.randomUUID().toString().replace("-", ""));
+    pay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+    pay.put("sign", Integer.toHexString(pay.hashCode()).toUpperCase());
+    pay.put("extData", orderId);
+    return pay;
   }
 
   private Object verifyCard(Call c) throws ApiException {

@@ -201,6 +201,7 @@ public class WalletJobsTest extends ServerScreens {
     dialog.findViewById(R.id.transfer_confirm).performClick();
     await(() -> bank().balance(friend.userId, BankModule.STAR_DIAMOND) == 7);
     assertEquals(3, bank().balance(user.userId, BankModule.STAR_DIAMOND));
+    await(() -> text(w, R.id.tvCoin).equals("3")); // the wallet behind reloads
   }
 
   @Test
@@ -222,34 +223,59 @@ public class WalletJobsTest extends ServerScreens {
 
   /** Taps the wallet's button until the screen it opens (after the profile says the user is verified) starts. */
   private static <T extends Activity> T open(WalletActivity w, int button, Class<T> type) throws InterruptedException {
+    return Robolectric.buildActivity(type, started(w, button, type)).setup().get();
+  }
+
+  /** Taps the wallet's button until it starts the screen; the intent that starts it. */
+  private static Intent started(WalletActivity w, int button, Class<?> type) throws InterruptedException {
     pause();
     await(() -> {
       w.findViewById(button).performClick();
       Intent i = shadowOf(w).peekNextStartedActivity();
       return i != null && i.getComponent().getClassName().equals(type.getName());
     });
-    return next(w, type);
+    return shadowOf(w).getNextStartedActivity();
   }
 
   @Test
   public void rechargeStaysUnpaidAndWeChatPayResultsAreShown() throws Exception {
     AccountModule.User user = verified("13800001641");
     WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
-    RechargeActivity r = open(w, R.id.tvRecharge, RechargeActivity.class);
-    click(r, R.id.recharge_pay);
-    toast(r.getString(R.string.recharge_unpaid));
-    assertEquals(0, bank().balance(user.userId, BankModule.STAR_DIAMOND));
+    org.robolectric.android.controller.ActivityController<RechargeActivity> screen =
+        Robolectric.buildActivity(RechargeActivity.class, started(w, R.id.tvRecharge, RechargeActivity.class)).setup();
+    RechargeActivity r = screen.get();
+    ViewGroup list = r.findViewById(R.id.recharge_list);
+    await(() -> list.getChildCount() == 4);
+    assertEquals("300 金币 ¥30", ((TextView) list.getChildAt(1)).getText().toString());
+    pause();
+    list.getChildAt(1).performClick();
+    await(() -> shadowOf(r).peekNextStartedActivity() != null);
+    screen.pause();
+    cn.calrorix.hh.mt.wxapi.WXPayActivity pay = next(r, cn.calrorix.hh.mt.wxapi.WXPayActivity.class);
+    assertTrue(pay.isFinishing()); // no WeChat here: nothing is paid
+    java.util.Map<String, Object> order = bank().orders.values().iterator().next();
+    assertEquals(300L, order.get("coin"));
+    assertEquals(false, order.get("paid"));
 
     com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
-    resp.errCode = -2;
+    resp.errCode = -2; // cancelled in WeChat
     com.callatec.miyou.wxapi.WXPayEntryActivity entry = Robolectric.buildActivity(com.callatec.miyou.wxapi.WXPayEntryActivity.class).setup().get();
     entry.onResp(resp);
     toast("支付已取消");
     assertTrue(entry.isFinishing());
-    resp.errCode = -1;
-    cn.calrorix.hh.mt.wxapi.WXPayActivity pay = Robolectric.buildActivity(cn.calrorix.hh.mt.wxapi.WXPayActivity.class).setup().get();
-    pay.onResp(resp);
-    toast("支付失败");
+    screen.resume();
+    assertEquals("支付未完成", text(r, R.id.recharge_state));
+
+    pause();
+    list.getChildAt(0).performClick(); // a second order, which WeChat reports paid: the server's order says otherwise
+    await(() -> bank().orders.size() == 2);
+    await(() -> text(r, R.id.recharge_state).isEmpty());
+    screen.pause();
+    resp.errCode = 0;
+    Robolectric.buildActivity(com.callatec.miyou.wxapi.WXPayEntryActivity.class).setup().get().onResp(resp);
+    screen.resume();
+    await(() -> text(r, R.id.recharge_state).equals("支付未完成"));
+    assertEquals(0, bank().balance(user.userId, BankModule.STAR_DIAMOND));
   }
 
   @Test
@@ -350,5 +376,17 @@ public class WalletJobsTest extends ServerScreens {
     CertificationAuditActivity state = Robolectric.buildActivity(CertificationAuditActivity.class).setup().get();
     await(() -> text(state, R.id.auth_failed).equals(state.getString(R.string.auth_success_cret)));
     assertEquals("1", user.get("isAuth"));
+  }
+
+  @Test
+  public void firstRechargeOfferListsItsOffersAndLeadsToRecharge() throws Exception {
+    loggedIn("13800001691", null);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // the hall offers it once
+    await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog);
+    android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertEquals("首充 6 元：60 星钻 + 新人头像框|首充 30 元：300 星钻 + 专属座驾|", texts(offer.findViewById(R.id.room_plain_list)));
+    pause();
+    offer.findViewById(R.id.room_plain_ok).performClick();
+    assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
   }
 }

@@ -34,8 +34,10 @@ public class FirstChargeDialog extends Dialog {
     public void setData(List<FirstReConfigEntity> configs) {
         mList.removeAllViews();
         if (configs == null) return;
-        TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_room_plain_row, mList, false);
-        row.setText(getContext().getString(R.string.room_first_charge_items, configs.size()));
-        mList.addView(row);
+        for (FirstReConfigEntity config : configs) {
+            TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_room_plain_row, mList, false);
+            row.setText(getContext().getString(R.string.room_first_charge_item, config.getPrice(), config.getReward()));
+            mList.addView(row);
+        }
     }
 }

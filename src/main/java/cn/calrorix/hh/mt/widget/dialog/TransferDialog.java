@@ -14,11 +14,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.android.huayinyin.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import api.ApiFactory;
 import api.BankApi;
 import api.RequestHelper;
 import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
+import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
@@ -56,7 +59,9 @@ public class TransferDialog extends DialogFragment {
                     @Override
                     public void onNext(ResultEntity<Object> entity) {
                         XToast.showToast(entity.isSuccess() ? getString(R.string.transfer_success) : entity.getMsg());
-                        if (entity.isSuccess()) dismiss();
+                        if (!entity.isSuccess()) return;
+                        EventBus.getDefault().post(new XEvent("WALLET_OUT", null));
+                        dismiss();
                     }
 
                     @Override
