@@ -428,6 +428,8 @@ public class RoomModule {
     e.put("timestamp", System.currentTimeMillis());
     e.put("showRedBag", 1);
     e.put("profile", profile(me, r));
+    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic", r.cover,
+        "shareUrl", "https://h5.example/app/share.html?roomId=" + r.roomId)); // the room's share page
     return e;
   }
 

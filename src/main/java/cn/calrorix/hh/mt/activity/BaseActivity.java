@@ -206,14 +206,26 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Shares a link (title, subtitle, picture, url) from the share sheet's option which; it goes out
-     * through the phone's share chooser.
+     * Shares a link (title, subtitle, picture, url) from the share sheet's option which, routed as
+     * the picture share is: 2 to QQ, 3 to Weibo, 5 (in-app: RoomShareActivity) nowhere outside,
+     * others to WeChat.
      */
     public void share(int which, String title, String subTitle, String pic, String url) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, title + "\n" + subTitle + "\n" + url);
-        startActivity(Intent.createChooser(send, title));
+        if (which == 5) return;
+        if (which == 2) {
+            QqHelper.shareLink(this, title, subTitle, url);
+            return;
+        }
+        startActivity(new Intent(this, which == 3 ? WBShareActivity.class : WXActivity.class)
+                .putExtra("wx_share_title", title).putExtra("wx_share_avatar", pic).putExtra("wx_share_url", url)
+                .putExtra("wx_share_description", subTitle).putExtra("wx_share_type", which));
+    }
+
+    /** QQ answers a share through the screen that started it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        QqHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     public void logout() {

@@ -127,4 +127,59 @@ public class ShareJobsTest extends ServerScreens {
       EventBus.getDefault().unregister(events);
     }
   }
+
+  @Test
+  public void qqShareReportsOnlyWhatQqAnswers() throws Exception {
+    android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+    qq.packageName = com.tencent.tauth.Tencent.QQ_PACKAGE;
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    cn.calrorix.hh.mt.helper.QqHelper.appId = "1100000000";
+    Events events = new Events();
+    EventBus.getDefault().register(events);
+    try {
+      PosterActivity a = posters();
+      click(a, R.id.poster_tv_qq);
+      Intent toQq = shadowOf(a).getNextStartedActivityForResult().intent;
+      assertEquals(com.tencent.tauth.Tencent.QQ_PACKAGE, toQq.getPackage());
+      pause(); // nothing is reported while QQ has not answered
+      assertNull(ShadowToast.getTextOfLatestToast());
+      shadowOf(a).receiveResult(toQq, android.app.Activity.RESULT_CANCELED, null);
+      toast("分享已取消");
+      assertTrue(events.types.isEmpty());
+
+      click(a, R.id.poster_tv_qq);
+      shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent());
+      toast("分享成功");
+      assertTrue(events.types.contains("SHARE_LIVE"));
+    } finally {
+      EventBus.getDefault().unregister(events);
+      cn.calrorix.hh.mt.helper.QqHelper.appId = "";
+    }
+  }
+
+  /** G10: the room's share sheet (RtcRoomActivity.DialogShare, which nothing in the room opens) routes the room's link by the option picked. */
+  @Test
+  public void roomLinkGoesToTheAppPicked() throws Exception {
+    java.util.Map<String, Object> owner = withProfile("13800001731", "房主");
+    server.RoomModule.Room room = server.module(server.RoomModule.class).create((String) owner.get("userId"), 0, "分享房", null);
+    logIn(withProfile("13800001732", "听众"));
+    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    cn.calrorix.hh.mt.audio.RtcRoomActivity screen = Robolectric.buildActivity(cn.calrorix.hh.mt.audio.AudioRoomActivity.class, started).setup().get();
+    await(() -> "分享房".equals(((android.widget.TextView) screen.findViewById(R.id.top_name)).getText().toString()));
+
+    screen.DialogShare();
+    pause();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo).performClick();
+    Intent weibo = shadowOf(screen).getNextStartedActivity();
+    assertEquals(WBShareActivity.class.getName(), weibo.getComponent().getClassName());
+    assertEquals("分享房", weibo.getStringExtra("wx_share_title"));
+    assertTrue(weibo.getStringExtra("wx_share_url").endsWith("roomId=" + room.roomId));
+
+    screen.DialogShare();
+    pause();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_friend).performClick();
+    assertEquals(RoomShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    assertNull(shadowOf(screen).getNextStartedActivity()); // nothing goes outside
+  }
 }
