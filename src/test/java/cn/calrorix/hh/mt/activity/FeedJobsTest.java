@@ -456,16 +456,21 @@ public class FeedJobsTest extends ServerScreens {
     await(() -> !texts(mine).contains("这条要删掉"));
   }
 
+  /** An official account's session, as the server and the stored user know it. */
+  private static void official(String phone, String name) {
+    AccountModule.User admin = member(phone, name);
+    admin.profile.put("isOfficial", "1");
+    cn.calrorix.hh.base.dao.User local = GreenDaoManager.getInstance().getUserDao();
+    local.setIsOfficial(1);
+    GreenDaoManager.getInstance().updateUser(local);
+  }
+
   /** M1: an official account deletes another user's post from that user's profile. */
   @Test
   public void officialDeletesAnotherUsersFeed() throws Exception {
     AccountModule.User author = member("13700000073", "违规者");
     post("违规内容");
-    AccountModule.User admin = member("13700000074", "管理员");
-    admin.profile.put("isOfficial", "1");
-    cn.calrorix.hh.base.dao.User local = GreenDaoManager.getInstance().getUserDao();
-    local.setIsOfficial(1);
-    GreenDaoManager.getInstance().updateUser(local);
+    official("13700000074", "管理员");
     UserActivity theirs = profile(author.userId);
     await(() -> find(theirs.getWindow().getDecorView(), theirs.getString(R.string.tab_dynamic)) != null);
     clickText(theirs.getWindow().getDecorView(), theirs.getString(R.string.tab_dynamic));
@@ -512,11 +517,7 @@ public class FeedJobsTest extends ServerScreens {
   public void officialDeletesAnotherUsersFeedFromTheFeedTab() throws Exception {
     AccountModule.User author = member("13700000075", "违规者二");
     post("违规内容二");
-    AccountModule.User admin = member("13700000076", "管理员二");
-    admin.profile.put("isOfficial", "1");
-    cn.calrorix.hh.base.dao.User local = GreenDaoManager.getInstance().getUserDao();
-    local.setIsOfficial(1);
-    GreenDaoManager.getInstance().updateUser(local);
+    official("13700000076", "管理员二");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     click(main, R.id.main_tab3);
     await(() -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null
