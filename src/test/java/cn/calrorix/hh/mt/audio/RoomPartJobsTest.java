@@ -102,7 +102,8 @@ public class RoomPartJobsTest extends ServerScreens {
     RtcRoomActivity screen = enter(room);
     pause();
     screen.showSeat(3);
-    await(() -> ((String) me.get("userId")).equals(room.seats.get(3).userId));
+    // the seat shows once the room's message of it arrives: the member hears the room from then on
+    await(() -> ((String) me.get("userId")).equals(room.seats.get(3).userId) && screen.mSeatList.get(3).getUser() != null);
 
     click(screen, R.id.bottom_emoji);
     await(() -> shown(R.id.emoji_grid) != null);
