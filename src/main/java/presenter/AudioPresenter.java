@@ -25,8 +25,10 @@ import cn.calrorix.hh.base.net.model.EmojiEntity;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import cn.calrorix.hh.base.net.model.SeatInfo;
 import cn.calrorix.hh.mt.activity.BaseActivity;
+import cn.calrorix.hh.mt.activity.PersonalRoomSettleActivity;
 import cn.calrorix.hh.mt.helper.LiveMessageHelper;
 import cn.calrorix.hh.mt.service.RtcRoomService;
+import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 import config.AppConfig;
 import io.agora.rtc2.Constants;
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -106,10 +108,18 @@ public class AudioPresenter {
         mLoading = loading;
     }
 
-    /** Enters the room (the server counts the user among its members) and hands its info on. */
+    /**
+     * Enters the room (the server counts the user among its members) and hands its info on; a locked
+     * room asks for its password first (cancelled, the screen closes).
+     */
     public void requestRoomInfo(String roomId, String password, DataCallback<RoomInfoEntity> callback) {
         mRoomId = roomId;
         call(room().enterRoom(roomId, password), data -> {
+            if (data.isNeedPass()) {
+                new InputRoomPwdDialog(mContext).setConfirmClickListener((dialog, pwd) -> requestRoomInfo(roomId, pwd, callback))
+                        .setCancelClickListener(dialog -> ((Activity) mContext).finish()).show();
+                return;
+            }
             mRoomCache = data;
             mSeatCache = data.getSeats();
             callback.data(data);
@@ -222,8 +232,12 @@ public class AudioPresenter {
         call(room().setLive(roomId, 1), o -> reloadRoom(roomId));
     }
 
+    /** Ends the room's live; its settlement opens. */
     public void stopLive(String roomId) {
-        call(room().setLive(roomId, 0), o -> reloadRoom(roomId));
+        call(room().setLive(roomId, 0), o -> {
+            reloadRoom(roomId);
+            mContext.startActivity(new Intent(mContext, PersonalRoomSettleActivity.class).putExtra("ROOM_ID", roomId));
+        });
     }
 
     // ---- seats and mic ----

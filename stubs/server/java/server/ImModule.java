@@ -28,6 +28,7 @@ public class ImModule {
   private final Map<String, Map<String, Long>> rooms = new HashMap<>(); // room -> member -> last id when joined
   private final Map<String, Long> delivered = new HashMap<>(); // user -> last id fetched
   private final Map<String, Map<String, Integer>> unread = new HashMap<>(); // user -> sender -> count
+  private final Map<String, Map<String, Long>> muted = new HashMap<>(); // chat room -> user -> muted until (ms)
 
   public ImModule(ApiServer server) {
     server.on("im/connect", this::user)
@@ -61,6 +62,9 @@ public class ImModule {
     if (type.equals("CHATROOM") && !rooms.getOrDefault(to, Map.of()).containsKey(me)) {
       throw new ApiServer.ApiException(403, "不在聊天室中");
     }
+    if (type.equals("CHATROOM") && muted.getOrDefault(to, Map.of()).getOrDefault(me, 0L) > System.currentTimeMillis()) {
+      throw new ApiServer.ApiException(403, "你已被禁言");
+    }
     Msg m = new Msg();
     m.id = messages.size() + 1;
     m.uId = UUID.randomUUID().toString();
@@ -73,6 +77,11 @@ public class ImModule {
     messages.add(m);
     if (type.equals("PRIVATE")) unread.computeIfAbsent(to, k -> new HashMap<>()).merge(me, 1, Integer::sum);
     return m;
+  }
+
+  /** Keeps the user's messages out of the chat room until the time (ms), as RongCloud's chat room mute does. */
+  public synchronized void mute(String roomId, String userId, long until) {
+    muted.computeIfAbsent(roomId, k -> new HashMap<>()).put(userId, until);
   }
 
   /** A message of the server itself to a chat room's members (everyone in it, the user it tells of too). */

@@ -68,11 +68,23 @@ public class RoomModule {
     }
   }
 
+  /** A gift's value that a receiver took in from a sender in the room, and when. */
+  public static class Taking {
+    public final String from, to;
+    public final long value, at = System.currentTimeMillis();
+
+    Taking(String from, String to, long value) {
+      this.from = from;
+      this.to = to;
+      this.value = value;
+    }
+  }
+
   /** One voice room. */
   public static class Room {
     public final String roomId, owner;
     public final int type;
-    public String name, password, welcome = "", rule = "", cover = "", horizontalCover = "", categoryId = "";
+    public String name, password, welcome = "", rule = "", cover = "", horizontalCover = "", categoryId = "", backgroundId = "";
     public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live;
     public long heat;
     public final List<Seat> seats = new ArrayList<>();
@@ -80,8 +92,10 @@ public class RoomModule {
     /** Users who gave the right password (they enter without it from then on). */
     public final Set<String> allowed = new LinkedHashSet<>();
     public final Set<String> fans = new LinkedHashSet<>();
-    /** Users silenced in the room, and users kicked out of it. */
-    public final Set<String> silenced = new LinkedHashSet<>(), kicked = new LinkedHashSet<>();
+    /** Users silenced in the room, and users kicked out of it, each until when (ms; Long.MAX_VALUE: for good). */
+    public final Map<String, Long> silenced = new LinkedHashMap<>(), kicked = new LinkedHashMap<>();
+    /** The gift values the room's receivers took in (the hour rank, yesterday's star). */
+    public final List<Taking> takings = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final Map<String, Integer> roles = new LinkedHashMap<>();
     /** The room's gift list: the presents a host put on it, and the record of who joined it with which. */
     public final Map<String, Present> giftList = new LinkedHashMap<>();
@@ -116,6 +130,7 @@ public class RoomModule {
 
   public final Map<String, Room> rooms = new ConcurrentHashMap<>();
   public final Map<String, RedPacket> redPackets = new ConcurrentHashMap<>();
+  private final ApiServer server;
   private final AccountModule accounts;
   private final UserModule users;
   private final ImModule im;
@@ -126,15 +141,17 @@ public class RoomModule {
   private int nextId = 100000;
 
   public RoomModule(ApiServer server, AccountModule accounts, UserModule users, ImModule im, BankModule bank, GiftModule gifts, WishModule wishes) {
+    this.server = server;
     this.accounts = accounts;
     this.users = users;
     this.im = im;
     this.bank = bank;
     this.gifts = gifts;
     this.wishes = wishes;
-    server.route("/emoji/", RoomModule::serveEmoji);
+    server.route("/emoji/", ex -> serve(ex, "emoji"));
+    server.route("/bg/", ex -> serve(ex, "bg"));
     server.on("room/getRoomInfo", c -> roomInfo(c, false))
-        .on("room/getRoomDetail", c -> entity(room(c), c.requireUser()))
+        .on("room/getRoomDetail", c -> roomInfo(c, false))
         .on("room/enterRoom", c -> roomInfo(c, true))
         .on("room/leaveRoom", this::leaveRoom)
         .on("room/closeRoom", c -> {
@@ -148,7 +165,7 @@ public class RoomModule {
         .on("room/setRoomPassword", c -> {
           Room r = manage(c, ADMIN);
           r.password = c.get("password", null);
-          tell(r, c.requireUser(), "rtc:room:locked", Map.of("needPass", r.locked() ? 1 : 0));
+          tell(r, c.requireUser(), "rtc:room:locked", Map.of("locked", r.locked() ? 1 : 0));
           return null;
         })
         .on("room/setRoomMicFree", c -> {
@@ -170,10 +187,6 @@ public class RoomModule {
         })
         .on("room/setRoomMode", c -> {
           manage(c, ADMIN).mode = c.getInt("mode", 0);
-          return null;
-        })
-        .on("room/setLive", c -> {
-          manage(c, HOST).live = c.getInt("live", 0);
           return null;
         })
         .on("room/getRoomTheme", c -> room(c).mode)
@@ -244,12 +257,18 @@ public class RoomModule {
           Room r = manage(c, HOST);
           String who = accounts.user(c.require("userId")).userId;
           if (r.role(who) >= r.role(c.requireUser())) throw new ApiException(403, "没有权限");
-          r.kicked.add(who);
+          r.kicked.put(who, until(c.get("duration", null)));
+          tell(r, who, "live:user:black", Map.of("masterUserId", c.requireUser(), "masterUserName", accounts.user(c.requireUser()).get("nickName")));
           leave(r, who);
           return null;
         })
         .on("room/silenceUser", c -> {
-          manage(c, HOST).silenced.add(accounts.user(c.require("userId")).userId);
+          Room r = manage(c, HOST);
+          String who = accounts.user(c.require("userId")).userId;
+          long until = until(c.get("duration", null));
+          r.silenced.put(who, until);
+          im.mute(r.roomId, who, until);
+          tell(r, who, "live:user:forbidden", Map.of("userId", who));
           return null;
         })
         .on("room/sendEmoji", c -> {
@@ -321,6 +340,32 @@ public class RoomModule {
         .on("room/getHeadline", c -> null)
         .on("room/getRoomActivities", c -> Map.of("list", List.of()))
         .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))
+        .on("room/getHourRank", this::hourRank)
+        .on("room/getRoomMvp", c -> yesterdaysStar(room(c)))
+        .on("room/getRedBagResult", c -> {
+          room(c);
+          RedPacket p = redPackets.get(c.require("snapId"));
+          if (p == null) throw new ApiException(404, "红包不存在");
+          return Map.of("winCount", p.grabbed.containsKey(c.requireUser()) ? 1 : 0, "list", List.of());
+        })
+        .on("room/getRoomBackgrounds", c -> {
+          Room r = room(c);
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] b : ApiServer.data("room_backgrounds.txt")) {
+            Map<String, Object> e = background(b);
+            e.put("select", b[0].equals(r.backgroundId));
+            list.add(e);
+          }
+          return Map.of("list", list);
+        })
+        .on("room/setRoomBackground", c -> {
+          Room r = manage(c, ADMIN);
+          Map<String, Object> e = background(backgroundRow(c.require("backgroundId")));
+          r.backgroundId = (String) e.get("backgroundId");
+          e.put("backgroundIsDynamic", 0);
+          tell(r, c.requireUser(), "rtc:background:changed", e);
+          return null;
+        })
         .on("room/getRoomWishList", c -> Map.of("list", List.of()))
         .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
         .on("room/getBottomRecharge", c -> {
@@ -351,9 +396,9 @@ public class RoomModule {
     throw new ApiException(404, "表情不存在");
   }
 
-  /** Serves the emojis' pictures and animations (stubs/server/data/emoji). */
-  private static void serveEmoji(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
-    java.nio.file.Path f = java.nio.file.Path.of(System.getProperty("server.data", "stubs/server/data"), "emoji",
+  /** Serves the emojis' pictures and animations and the room backgrounds (stubs/server/data/emoji, bg). */
+  private static void serve(com.sun.net.httpserver.HttpExchange ex, String folder) throws java.io.IOException {
+    java.nio.file.Path f = java.nio.file.Path.of(System.getProperty("server.data", "stubs/server/data"), folder,
         java.nio.file.Path.of(ex.getRequestURI().getPath()).getFileName().toString());
     if (java.nio.file.Files.isRegularFile(f)) ApiServer.send(ex, 200, "application/octet-stream", java.nio.file.Files.readAllBytes(f));
     else ApiServer.send(ex, 404, "text/plain", new byte[0]);
@@ -393,16 +438,17 @@ public class RoomModule {
   }
 
   /**
-   * getRoomInfo asks for a locked room's password (needPass, without the room's inside) and checks
-   * one that is given; enterRoom also makes the caller a member, which a locked room allows only with
-   * its password (given now or before) or to its owner.
+   * getRoomInfo, getRoomDetail and enterRoom ask for a locked room's password (needPass, without the
+   * room's inside) and check one that is given; enterRoom also makes the caller a member, which a locked
+   * room allows only with its password (given now or before), to its owner or to who is in it. A user kicked out stays
+   * out until the kick ends.
    */
   private synchronized Object roomInfo(Call c, boolean enter) throws ApiException {
     Room r = room(c);
     String me = c.requireUser(), password = c.get("password", null);
-    if (r.locked() && !r.owner.equals(me) && !r.allowed.contains(me)) {
+    if (r.kicked.getOrDefault(me, 0L) > System.currentTimeMillis()) throw new ApiException(403, "你已被踢出房间");
+    if (r.locked() && !r.owner.equals(me) && !r.allowed.contains(me) && !r.members.contains(me)) {
       if (password == null) {
-        if (enter) throw new ApiException(400, "请输入房间密码");
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("room", room(r));
         e.put("needPass", true);
@@ -428,10 +474,12 @@ public class RoomModule {
     e.put("timestamp", System.currentTimeMillis());
     e.put("showRedBag", 1);
     e.put("profile", profile(me, r));
+    e.put("live", r.live == 1);
+    e.put("hourRankEnabled", 1);
     return e;
   }
 
-  private Map<String, Object> room(Room r) {
+  private Map<String, Object> room(Room r) throws ApiException {
     Map<String, Object> m = new LinkedHashMap<>();
     m.put("roomId", r.roomId);
     m.put("roomNo", r.roomId);
@@ -448,7 +496,7 @@ public class RoomModule {
     m.put("mode", r.mode);
     m.put("needPass", r.locked() ? 1 : 0);
     m.put("roomHeat", r.heat);
-    m.put("backgroundUrl", "");
+    if (!r.backgroundId.isEmpty()) m.putAll(background(backgroundRow(r.backgroundId)));
     return m;
   }
 
@@ -609,6 +657,7 @@ public class RoomModule {
 
   /** Tells the room of a gift sent (rtc:gift:settle): the gift, how many, the room, the receivers with their names and seats. */
   private void settle(Room r, String me, String giftId, int num, List<Integer> seats, List<String> userIds) throws ApiException {
+    for (String id : userIds) r.takings.add(new Taking(me, id.trim(), (Long) gifts.gift(giftId).get("giftPrice") * num));
     Map<String, Object> targets = new LinkedHashMap<>();
     for (String id : userIds) targets.put(id.trim(), accounts.user(id.trim()).get("nickName"));
     Map<String, Object> msg = new LinkedHashMap<>();
@@ -748,5 +797,62 @@ public class RoomModule {
       list.add(e);
     }
     return list;
+  }
+
+  /** A kick's or silence's end: duration in ms from now; none, 0 or less: for good. */
+  private static long until(String duration) {
+    try {
+      long ms = Long.parseLong(duration);
+      if (ms > 0) return System.currentTimeMillis() + ms;
+    } catch (NumberFormatException e) {
+      // no duration: for good
+    }
+    return Long.MAX_VALUE;
+  }
+
+  /** A background of the catalogue (room_backgrounds.txt) by its id. */
+  private static String[] backgroundRow(String backgroundId) throws ApiException {
+    for (String[] b : ApiServer.data("room_backgrounds.txt")) if (b[0].equals(backgroundId)) return b;
+    throw new ApiException(404, "背景不存在");
+  }
+
+  private Map<String, Object> background(String[] b) {
+    Map<String, Object> e = new LinkedHashMap<>();
+    e.put("backgroundId", b[0]);
+    e.put("backgroundName", b[1]);
+    e.put("backgroundUrl", server.baseUrl() + "bg/" + b[2]);
+    return e;
+  }
+
+  /** The rooms by the gift value they took in this hour, highest first. */
+  private Object hourRank(Call c) throws ApiException {
+    room(c);
+    long hour = System.currentTimeMillis() / 3_600_000L;
+    Map<Room, Long> values = new LinkedHashMap<>();
+    for (Room r : rooms.values()) {
+      for (Taking t : r.takings) if (t.at / 3_600_000L == hour) values.merge(r, t.value, Long::sum);
+    }
+    List<Room> ranked = new ArrayList<>(values.keySet());
+    ranked.sort((a, b) -> Long.compare(values.get(b), values.get(a)));
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (Room r : ranked) list.add(Map.of("roomId", r.roomId, "roomName", r.name, "rankNo", list.size() + 1, "value", values.get(r)));
+    return Map.of("list", list);
+  }
+
+  /** Yesterday's star of the room: who took in the most gift value in it yesterday, or nobody. */
+  private Object yesterdaysStar(Room r) throws ApiException {
+    java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+    Map<String, Long> values = new LinkedHashMap<>();
+    for (Taking t : r.takings) {
+      if (java.time.LocalDate.ofInstant(java.time.Instant.ofEpochMilli(t.at), java.time.ZoneId.systemDefault()).equals(yesterday)) {
+        values.merge(t.to, t.value, Long::sum);
+      }
+    }
+    String star = null;
+    for (String id : values.keySet()) if (star == null || values.get(id) > values.get(star)) star = id;
+    if (star == null) return null;
+    Map<String, Object> e = users.userEntity(accounts.user(star));
+    e.put("score", values.get(star));
+    return e;
   }
 }

@@ -12,12 +12,12 @@ import server.RoomModule.Room;
 /**
  * Part of the server replacement: what a room owner does around a room, on the rooms RoomModule keeps:
  * creating (real-name users only) and listing one's rooms, editing a room, a user's quick phrases
- * ("commonWords", at most 10), personal live sessions (their records and settlement), the room's
+ * ("commonWords", at most 10), live sessions (personal rooms, and rooms a host sets live; their records and settlement), the room's
  * turntable (drawn at random from the owner's items, the last draw kept), its PKs, and the dispatch
  * hall of play orders taken in rooms.
  */
 public class RoomOwnerModule {
-  public static final int MAX_WORDS = 10, DRAW_PRICE = 10;
+  public static final int MAX_WORDS = 10, DRAW_PRICE = 10, DRAW_MILLIS = 2000;
 
   /** A personal live session: its room, when it began and ended (0: still live). */
   public static class LiveSession {
@@ -168,6 +168,33 @@ public class RoomOwnerModule {
           return null;
         })
         .on("room/getTurntableResult", this::draw)
+        .on("room/getLuckyDraw", c -> {
+          // the turntable spun again (再来一次): a new draw, which the room's turntables turn to
+          Map<String, Object> draw = draw(c);
+          long now = System.currentTimeMillis();
+          return Map.of("snapId", String.valueOf(draw.get("drawId")), "startTime", now, "endTime", now + DRAW_MILLIS);
+        })
+        .on("room/getDispatchOrderCount", c -> {
+          c.requireUser();
+          String roomId = c.require("roomId");
+          long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+          int count = 0;
+          synchronized (dispatchOrders) {
+            for (Map<String, Object> o : dispatchOrders) if (roomId.equals(o.get("roomId")) && (Long) o.get("finishOrderTime") >= day) count++;
+          }
+          return count;
+        })
+        .on("room/setLive", c -> {
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          if (!r.members.contains(c.requireUser()) || r.role(c.requireUser()) < RoomModule.HOST) throw new ApiException(403, "没有权限");
+          int live = c.getInt("live", 0);
+          if (live == 1 && r.live != 1) startSession(r.roomId);
+          if (live != 1) endSession(r.roomId);
+          r.live = live;
+          rooms.tell(r, c.requireUser(), "rtc:live:status", Map.of("roomId", r.roomId, "status", live));
+          return null;
+        })
         .on("room/getPkTimeList", c -> {
           c.requireUser();
           List<Map<String, Object>> list = new ArrayList<>();
@@ -263,10 +290,11 @@ public class RoomOwnerModule {
     int index = random.nextInt(items.size()), turn = 10 - index;
     Map<String, Object> draw = new LinkedHashMap<>(items.get(index));
     draw.put("index", index);
+    draw.put("drawId", nextId++);
     draw.put("userId", me);
     draws.put(r.roomId, draw);
     rooms.tell(r, me, "rtc:turntable:lottery", Map.of("lotteryResult", turn == 1 ? turn + items.size() : turn,
-        "lotteryReward", String.valueOf(draw.get("itemValue")), "animationDuration", 2000));
+        "lotteryReward", String.valueOf(draw.get("itemValue")), "animationDuration", DRAW_MILLIS));
     return draw;
   }
 
@@ -288,6 +316,13 @@ public class RoomOwnerModule {
       sessions.add(s);
     }
     return s;
+  }
+
+  /** Ends the room's live session, if one runs. */
+  private void endSession(String roomId) {
+    synchronized (sessions) {
+      for (LiveSession s : sessions) if (s.roomId.equals(roomId) && s.end == 0) s.end = System.currentTimeMillis();
+    }
   }
 
   /** A dispatch order for a skill in a room, served by serviceUserId for bossUserId, posted by operatorUserId. */

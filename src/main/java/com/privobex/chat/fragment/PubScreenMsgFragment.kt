@@ -70,6 +70,8 @@ class PubScreenMsgFragment : Fragment(), ChatCallback {
             "live:user:join" -> getString(R.string.room_enter, name)
             "rtc:facial:expression" -> getString(R.string.room_pub_emoji, name)
             "rtc:gift:settle" -> getString(R.string.room_pub_gift, name, item.giftName ?: "", item.quantity)
+            "live:user:black" -> getString(R.string.room_pub_kicked, item.userProfile?.userName ?: "", item.masterUserName ?: "")
+            "live:user:forbidden" -> getString(R.string.room_pub_silenced, item.userProfile?.userName ?: "")
             else -> item.message ?: ""
         }
     }

@@ -59,7 +59,7 @@ public class RoomJobsTest extends ServerScreens {
   }
 
   /** The room password dialog on screen, if any. */
-  private static Dialog passwordDialog() {
+  public static Dialog passwordDialog() {
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       if (d.isShowing() && d.findViewById(R.id.input_room_pwd_edit) != null) return d;
     }
@@ -199,4 +199,21 @@ public class RoomJobsTest extends ServerScreens {
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
   }
+
+  @Test
+  public void lockedRoomOpenedFromTheHomeTabAsksForItsPassword() throws Exception {
+    Map<String, Object> owner = withProfile("13700000007", "锁房主");
+    Map<String, Object> guest = withProfile("13700000008", "敲门");
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, "密室", "1234");
+    logIn(guest);
+
+    // the home tab's room cards open the room screen straight away (RoomRouter), which asks first
+    RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    RtcRoomActivity screen = Robolectric.buildActivity(AudioRoomActivity.class, started).setup().get();
+    typePassword("1234");
+    await(() -> "密室".equals(((TextView) screen.findViewById(R.id.top_name)).getText().toString()));
+    assertTrue(room.members.contains((String) guest.get("userId")));
+  }
 }
+

@@ -127,6 +127,9 @@ public class RoomManageJobsTest extends ServerScreens {
     pause();
     password.findViewById(R.id.room_password_ok).performClick();
     await(() -> "2580".equals(room.password));
+    // the room hears of the lock: its public screen says so and the lock icon stays
+    await(() -> RoomJobsTest.publicScreen(screen).contains(screen.getString(R.string.locked_room)));
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.top_locked).getVisibility());
 
     logIn(guest);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -170,6 +173,15 @@ public class RoomManageJobsTest extends ServerScreens {
     assertEquals(100L - RoomOwnerModule.DRAW_PRICE, (long) server.module(BankModule.class).coins.get(me));
     String reward = (String) owners.draws.get(room.roomId).get("itemValue");
     await(() -> startingWith(lucky, reward) != null);
+
+    // spun again after the first spin (room/getLuckyDraw): another draw, paid for, which the turntable turns to
+    Object first = owners.draws.get(room.roomId).get("drawId");
+    pause();
+    startingWith(lucky, "开始").performClick();
+    await(() -> !first.equals(owners.draws.get(room.roomId).get("drawId")));
+    assertEquals(100L - 2 * RoomOwnerModule.DRAW_PRICE, (long) server.module(BankModule.class).coins.get(me));
+    await(() -> screen.findViewById(R.id.iv_cake).getVisibility() == View.VISIBLE);
+    await(() -> startingWith(lucky, (String) owners.draws.get(room.roomId).get("itemValue")) != null);
   }
 
   @Test
@@ -241,5 +253,151 @@ public class RoomManageJobsTest extends ServerScreens {
         throw new AssertionError(e);
       }
     });
+  }
+
+  /** The member card of the user on the seat, tapped (again while nothing opened). */
+  private static Dialog card(RtcRoomActivity screen, int seat) throws InterruptedException {
+    await(() -> screen.mSeatList != null && screen.mSeatList.size() > seat && screen.mSeatList.get(seat).getUser() != null);
+    for (int tap = 0; tap < 5 && dialogWith(R.id.audio_user_kick_room) == null; tap++) {
+      pause();
+      screen.showSeat(seat);
+      for (int i = 0; i < 20 && dialogWith(R.id.audio_user_kick_room) == null; i++) pause();
+    }
+    await(() -> dialogWith(R.id.audio_user_kick_room) != null);
+    return dialogWith(R.id.audio_user_kick_room);
+  }
+
+  @Test
+  public void ownerKicksAMemberOutForFiveMinutes() throws Exception {
+    Map<String, Object> owner = withProfile("13800001531", "踢人房主"), guest = withProfile("13800001532", "捣乱");
+    String guestId = (String) guest.get("userId");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "踢人房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) guest.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "1"), (String) guest.get("token"));
+    server.call("im/joinChatRoom", Map.of("roomId", room.roomId), (String) guest.get("imToken"));
+    logIn(owner);
+    RtcRoomActivity screen = enter(room, "踢人房");
+
+    Dialog card = card(screen, 1);
+    pause();
+    card.findViewById(R.id.audio_user_kick_room).performClick();
+    await(() -> dialogWith(R.id.options_list) != null);
+    pause();
+    ((ViewGroup) dialogWith(R.id.options_list).findViewById(R.id.options_list)).getChildAt(0).performClick(); // 踢出5分钟
+    await(() -> !room.members.contains(guestId) && room.seats.get(1).userId == null);
+    long left = room.kicked.get(guestId) - System.currentTimeMillis();
+    assertTrue(left > 240_000 && left <= 300_000);
+    // the room hears of it: the guest's screen (which then closes) and the public screen
+    assertTrue(new Gson().toJson(server.call("im/fetch", Map.of(), (String) guest.get("imToken")).get("data")).contains("live:user:black"));
+    await(() -> RoomJobsTest.publicScreen(screen).contains("捣乱 被 踢人房主 踢出了房间"));
+    // coming back is refused until the five minutes are over
+    assertEquals("你已被踢出房间", server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) guest.get("token")).get("msg"));
+  }
+
+  @Test
+  public void aSilencedMemberCannotTalkInTheRoom() throws Exception {
+    Map<String, Object> owner = withProfile("13800001533", "禁言房主"), guest = withProfile("13800001534", "话多");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "禁言房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("im/joinChatRoom", Map.of("roomId", room.roomId), (String) owner.get("imToken"));
+    logIn(guest);
+    RtcRoomActivity screen = enter(room, "禁言房");
+
+    // silenced for an hour: told again until the screen's chat room hears it
+    await(() -> {
+      server.call("room/silenceUser", Map.of("roomId", room.roomId, "userId", (String) guest.get("userId"), "duration", "3600000"), (String) owner.get("token"));
+      return RoomJobsTest.publicScreen(screen).contains("话多 被禁言");
+    });
+    server.call("im/fetch", Map.of(), (String) owner.get("imToken"));
+    click(screen, R.id.bottom_chat);
+    await(() -> dialogWith(R.id.text_msg_input_edit) != null);
+    Dialog input = dialogWith(R.id.text_msg_input_edit);
+    ((TextView) input.findViewById(R.id.text_msg_input_edit)).setText("我还要说");
+    pause();
+    input.findViewById(R.id.text_msg_input_send).performClick();
+    await(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(!new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("我还要说"));
+  }
+
+  @Test
+  public void theHourRankListsTheRoomsByThisHoursGifts() throws Exception {
+    Map<String, Object> owner = user("13800001536"), fan = user("13800001537");
+    RoomModule rooms = server.module(RoomModule.class);
+    RoomModule.Room top = rooms.create((String) owner.get("userId"), 100, "榜首房", null), mine = rooms.create((String) owner.get("userId"), 100, "我的房", null);
+    server.module(BankModule.class).coins.put((String) fan.get("userId"), 100L);
+    server.call("room/enterRoom", Map.of("roomId", top.roomId), (String) fan.get("token"));
+    server.call("room/sendGiftToUser", Map.of("roomId", top.roomId, "giftId", "1", "userId", (String) owner.get("userId")), (String) fan.get("token"));
+    logIn(owner);
+    RtcRoomActivity screen = enter(mine, "我的房");
+
+    await(() -> screen.findViewById(R.id.room_rank_hours).getVisibility() == View.VISIBLE);
+    click(screen, R.id.room_rank_hours);
+    await(() -> startingWith(screen.mCustomView, "第1名 榜首房") != null);
+  }
+
+  @Test
+  public void theHostOfADispatchRoomSeesTodaysOrderCount() throws Exception {
+    Map<String, Object> host = user("13800001538");
+    String me = (String) host.get("userId");
+    RoomModule.Room room = server.module(RoomModule.class).create(me, 201, "派单房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) host.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) host.get("token"));
+    server.module(RoomOwnerModule.class).addDispatchOrder(room.roomId, "陪玩", 1, 10, me, me, me);
+    server.module(RoomOwnerModule.class).addDispatchOrder(room.roomId, "陪玩", 2, 10, me, me, me);
+    logIn(host);
+    RtcRoomActivity screen = enter(room, "派单房");
+
+    await(() -> "2".equals(((TextView) screen.findViewById(R.id.tv_dispatch_order_num)).getText().toString()));
+  }
+
+  @Test
+  public void ownerPicksABackgroundThatTheRoomShows() throws Exception {
+    Map<String, Object> owner = user("13800001539");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "背景房", null);
+    logIn(owner);
+    RtcRoomActivity screen = enter(room, "背景房");
+    await(() -> room.members.contains((String) owner.get("userId")));
+
+    AudioManagerActivity manager = Robolectric.buildActivity(AudioManagerActivity.class, new Intent().putExtra("roomInfo", screen.mRoomInfo)).setup().get();
+    click(manager, R.id.manager_bg);
+    Intent pick = shadowOf(manager).getNextStartedActivity();
+    assertEquals(RoomBgActivity.class.getName(), pick.getComponent().getClassName());
+    Activity backgrounds = Robolectric.buildActivity(RoomBgActivity.class, pick).setup().get();
+    await(() -> startingWith(backgrounds.getWindow().getDecorView(), "森林") != null);
+    pause();
+    ((View) startingWith(backgrounds.getWindow().getDecorView(), "森林")).performClick();
+    await(backgrounds::isFinishing);
+    assertEquals("2", room.backgroundId);
+    // the room hears of it and shows it
+    await(() -> screen.mRoomInfo.getBackgroundUrl() != null && screen.mRoomInfo.getBackgroundUrl().endsWith("bg/forest.png"));
+    await(() -> screen.mBackgroundFrame.getChildCount() > 0);
+  }
+
+  @Test
+  public void ownerEndsTheRoomsLiveAndReadsItsSettlement() throws Exception {
+    Map<String, Object> owner = user("13800001540");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "直播房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/setLive", Map.of("roomId", room.roomId, "live", "1"), (String) owner.get("token"));
+    logIn(owner);
+    RtcRoomActivity screen = enter(room, "直播房");
+
+    // the room is live: the menu offers to end it, which asks first
+    click(screen, R.id.bottom_menu);
+    await(() -> dialogWith(R.id.menu_room_tabs) != null);
+    pause();
+    startingWith(dialogWith(R.id.menu_room_tabs).findViewById(R.id.menu_room_tabs), screen.getString(R.string.close_live_title)).performClick();
+    await(() -> dialogWith(R.id.room_plain_ok) != null);
+    pause();
+    dialogWith(R.id.room_plain_ok).findViewById(R.id.room_plain_ok).performClick();
+    await(() -> room.live == 0);
+
+    // the live's settlement opens for the room
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    Intent settle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(cn.calrorix.hh.mt.activity.PersonalRoomSettleActivity.class.getName(), settle.getComponent().getClassName());
+    assertEquals(room.roomId, settle.getStringExtra("ROOM_ID"));
+    Activity summary = Robolectric.buildActivity(cn.calrorix.hh.mt.activity.PersonalRoomSettleActivity.class, settle).setup().get();
+    await(() -> "发言人数:1".equals(((TextView) summary.findViewById(R.id.room_settle_chat)).getText().toString()));
   }
 }

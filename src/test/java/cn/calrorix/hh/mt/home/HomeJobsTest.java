@@ -15,6 +15,7 @@ import cn.calrorix.hh.mt.activity.SearchActivity;
 import android.view.ViewGroup;
 import im.ImManager;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
+import cn.calrorix.hh.mt.audio.RoomJobsTest;
 import com.android.huayinyin.R;
 import java.util.Map;
 import org.junit.Test;
@@ -163,4 +164,28 @@ public class HomeJobsTest extends ServerScreens {
     assertTrue(shown(root, "大狗") == null);
     assertEquals("请输入搜索内容", server.call("search/searchUser", Map.of("searchKey", " "), null).get("msg"));
   }
+
+  @Test
+  public void aLockedRoomFoundBySearchAsksForItsPassword() throws Exception {
+    AccountModule.User owner = registered("13800000501", null);
+    RoomModule.Room room = rooms().create(owner.userId, 0, "秘密基地", "8888");
+    loggedIn("13800000502", null);
+    SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("where", 1)).setup().get();
+    View root = screen.getWindow().getDecorView();
+    type(screen, R.id.search_edit, "秘密");
+    click(screen, R.id.search_search);
+    await(() -> shown(root, "秘密基地") != null);
+
+    pause();
+    ((View) shown(root, "秘密基地").getParent().getParent()).performClick();
+    await(() -> RoomJobsTest.passwordDialog() != null);
+    org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    ((TextView) RoomJobsTest.passwordDialog().findViewById(R.id.input_room_pwd_edit)).setText("8888");
+    pause();
+    RoomJobsTest.passwordDialog().findViewById(R.id.input_room_pwd_confirm).performClick();
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    assertEquals(room.roomId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("ROOM_ID"));
+  }
 }
+

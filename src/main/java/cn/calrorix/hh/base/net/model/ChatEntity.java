@@ -279,6 +279,10 @@ public class ChatEntity {
         this.masterUserName = masterUserName;
     }
 
+    public String getMasterUserName() {
+        return masterUserName;
+    }
+
     public void setReceiverAvatar(String receiverAvatar) {
         this.receiverAvatar = receiverAvatar;
     }
