@@ -130,24 +130,24 @@ public class RoomModule {
 
   public final Map<String, Room> rooms = new ConcurrentHashMap<>();
   public final Map<String, RedPacket> redPackets = new ConcurrentHashMap<>();
-  private final ApiServer server;
   private final AccountModule accounts;
   private final UserModule users;
   private final ImModule im;
   private final BankModule bank;
   private final WishModule wishes;
   private final GiftModule gifts;
+  private final ApiServer server;
   private final Gson gson = new Gson();
   private int nextId = 100000;
 
   public RoomModule(ApiServer server, AccountModule accounts, UserModule users, ImModule im, BankModule bank, GiftModule gifts, WishModule wishes) {
-    this.server = server;
     this.accounts = accounts;
     this.users = users;
     this.im = im;
     this.bank = bank;
     this.gifts = gifts;
     this.wishes = wishes;
+    this.server = server;
     server.route("/emoji/", ex -> serve(ex, "emoji"));
     server.route("/bg/", ex -> serve(ex, "bg"));
     server.on("room/getRoomInfo", c -> roomInfo(c, false))
