@@ -321,7 +321,7 @@ public class RoomManageJobsTest extends ServerScreens {
 
   @Test
   public void theHourRankListsTheRoomsByThisHoursGifts() throws Exception {
-    Map<String, Object> owner = user("13800001536"), fan = user("13800001537");
+    Map<String, Object> owner = withProfile("13800001536", "房主"), fan = withProfile("13800001537", "粉丝");
     RoomModule rooms = server.module(RoomModule.class);
     RoomModule.Room top = rooms.create((String) owner.get("userId"), 100, "榜首房", null), mine = rooms.create((String) owner.get("userId"), 100, "我的房", null);
     server.module(BankModule.class).coins.put((String) fan.get("userId"), 100L);
