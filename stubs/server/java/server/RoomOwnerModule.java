@@ -12,9 +12,9 @@ import server.RoomModule.Room;
 /**
  * Part of the server replacement: what a room owner does around a room, on the rooms RoomModule keeps:
  * creating (real-name users only) and listing one's rooms, editing a room, a user's quick phrases
- * ("commonWords", at most 10), live sessions (personal rooms, and rooms a host sets live; their records and settlement), the room's
- * turntable (drawn at random from the owner's items, the last draw kept), its PKs, and the dispatch
- * hall of play orders taken in rooms.
+ * ("commonWords", at most 10), live sessions (personal rooms, and rooms a host sets live; their records
+ * and settlement), the room's turntable (drawn at random from the owner's items, the last draw kept),
+ * its PKs, and the dispatch hall of play orders taken in rooms.
  */
 public class RoomOwnerModule {
   public static final int MAX_WORDS = 10, DRAW_PRICE = 10, DRAW_MILLIS = 2000;
