@@ -27,6 +27,7 @@ import cn.calrorix.hh.base.net.model.RoombgEntity;
 import cn.calrorix.hh.base.net.model.VersionEntity;
 import cn.calrorix.hh.base.net.model.RoomPageEntity;
 import cn.calrorix.hh.base.net.model.RoomSuggestEntity;
+import cn.calrorix.hh.base.net.model.ScoreEntity;
 import cn.calrorix.hh.base.net.model.SeatInfo;
 import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.base.net.model.StartLiveEntity;
@@ -327,6 +328,18 @@ public interface ApiService {
     @POST("api-app/v1/room/getQueueList")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<UserEntity>>> getQueueList(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/leaveQueue")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> leaveQueue(@Field("roomId") String roomId);
+
+    @POST("api-app/v1/room/getSeatScore")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<ScoreEntity>>> getSeatScore(@Field("roomId") String roomId, @Field("seatNo") int seatNo);
+
+    @POST("api-app/v1/room/setLoveStage")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> setLoveStage(@Field("roomId") String roomId, @Field("stage") int stage);
 
     @POST("api-app/v1/room/userToSeat")
     @FormUrlEncoded

@@ -1,6 +1,7 @@
 package api;
 
 import cn.calrorix.hh.base.net.model.BalanceEntity;
+import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
 import cn.calrorix.hh.base.net.model.GiftEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 
@@ -22,6 +23,9 @@ public interface GiftApi {
     @POST("api-app/v1/gift/getGifts")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<GiftEntity>>> getGifts(@Field("category") Integer category, @Field("roomId") String roomId, @Field("userId") String userId, @Field("giftType") Integer giftType, @Field("giftIds") String giftIds);
+
+    @POST("api-app/v1/gift/getAnimations")
+    Observable<ResultEntity<ListEntity<GiftAnimationEntity>>> getAnimations();
 
     @POST("api-app/v1/gift/sendPrivateChatGift")
     @FormUrlEncoded

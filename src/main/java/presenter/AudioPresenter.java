@@ -281,8 +281,11 @@ public class AudioPresenter {
         });
     }
 
+    /** Joins the room's mic queue (1) or leaves it (0). */
     public void requestQueue(String roomId, int join) {
-        requestSeat(roomId, -1);
+        if (join == 1) requestSeat(roomId, -1);
+        else call(room().leaveQueue(roomId), o -> {
+        });
     }
 
     public void loadQueueList(String roomId) {
@@ -427,8 +430,20 @@ public class AudioPresenter {
         call(ApiFactory.create(UserApi.class).getUserInfo(id), mView::updateUserProfile);
     }
 
+    /** The member's detail for their card, which showUserInfo already shows (the viewer's own profile is not touched). */
     public void loadUserDetail(String userId) {
-        call(ApiFactory.create(UserApi.class).getUserInfo(userId), mView::updateUserProfile);
+        call(ApiFactory.create(UserApi.class).getUserInfo(userId), user -> {
+        });
+    }
+
+    /** Who gave the seat's user their heart values, for the seat's score card. */
+    public void loadSeatScore(String roomId, int seatNo, String userName) {
+        call(room().getSeatScore(roomId, seatNo), data -> mView.setSeatScore(userName, data.getList()));
+    }
+
+    public void setLoveStage(String roomId, int stage) {
+        call(room().setLoveStage(roomId, stage), o -> {
+        });
     }
 
     public void loadUserStatus(String userId) {

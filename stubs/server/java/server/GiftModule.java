@@ -45,6 +45,8 @@ public class GiftModule {
       g.put("giftType", Integer.parseInt(f[3]));
       g.put("giftCategory", Integer.parseInt(f[4]));
       g.put("tagId", f.length > 5 ? f[5] : null);
+      g.put("isFunAnimation", f.length > 6 ? 1 : 0);
+      g.put("funAnimationId", f.length > 6 ? f[6] : null);
       g.put("giftPriceTypeName", "金币");
       g.put("giftListVisible", 1);
       gifts.add(g);
@@ -52,7 +54,14 @@ public class GiftModule {
     for (String[] f : ApiServer.data("gift_tags.txt")) {
       tags.add(new LinkedHashMap<>(Map.of("tagId", f[0], "tagName", f[1])));
     }
-    server.on("gift/getGifts", this::getGifts).on("gift/getGiftInfo", c -> gift(c.require("giftId"))).on("config/getGiftTags", c -> Map.of("list", tags));
+    server.on("gift/getGifts", this::getGifts).on("gift/getGiftInfo", c -> gift(c.require("giftId"))).on("config/getGiftTags", c -> Map.of("list", tags))
+        .on("gift/getAnimations", c -> {
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String[] f : ApiServer.data("animations.txt")) {
+            list.add(Map.of("animationId", f[0], "animationFormat", Integer.parseInt(f[1]), "animationFile", server.baseUrl() + "emoji/" + f[2]));
+          }
+          return Map.of("list", list);
+        });
   }
 
   /** The catalogue's gift with that id, or null. */

@@ -28,6 +28,8 @@ public class RoomModule {
     public String userId;
     public int locked, micDisabled, micSilenced, boss;
     public long score;
+    /** The gift value each sender gave the seat (its heart values). */
+    public final Map<String, Long> assist = new LinkedHashMap<>();
 
     Seat(int seatNo) {
       this.seatNo = seatNo;
@@ -73,7 +75,7 @@ public class RoomModule {
     public final String roomId, owner;
     public final int type;
     public String name, password, welcome = "", rule = "", cover = "", horizontalCover = "", categoryId = "";
-    public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live;
+    public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live, loveStage;
     public long heat;
     public final List<Seat> seats = new ArrayList<>();
     public final Set<String> members = new LinkedHashSet<>();
@@ -123,6 +125,7 @@ public class RoomModule {
   private final WishModule wishes;
   private final GiftModule gifts;
   private final Gson gson = new Gson();
+  private final ApiServer server;
   private int nextId = 100000;
 
   public RoomModule(ApiServer server, AccountModule accounts, UserModule users, ImModule im, BankModule bank, GiftModule gifts, WishModule wishes) {
@@ -132,6 +135,7 @@ public class RoomModule {
     this.bank = bank;
     this.gifts = gifts;
     this.wishes = wishes;
+    this.server = server;
     server.route("/emoji/", RoomModule::serveEmoji);
     server.on("room/getRoomInfo", c -> roomInfo(c, false))
         .on("room/getRoomDetail", c -> entity(room(c), c.requireUser()))
@@ -195,7 +199,19 @@ public class RoomModule {
         .on("room/takeSeat", this::takeSeat)
         .on("room/userToSeat", c -> {
           Room r = manage(c, HOST);
-          sit(r, accounts.user(c.require("userId")).userId, c.getInt("seatNo", -1));
+          sit(r, accounts.user(c.require("userId")).userId, c.getInt("seatNo", freeSeat(r)));
+          return null;
+        })
+        .on("room/leaveQueue", c -> {
+          Room r = member(c);
+          if (r.queue.remove(c.requireUser())) tell(r, c.requireUser(), "rtc:queue:leave", Map.of("userId", c.requireUser()));
+          return null;
+        })
+        .on("room/getSeatScore", c -> Map.of("list", rank(seat(room(c), c).assist, "assistScore")))
+        .on("room/setLoveStage", c -> {
+          Room r = manage(c, HOST);
+          r.loveStage = c.getInt("stage", 0);
+          tell(r, c.requireUser(), "rtc:love:stage:changed", Map.of("stage", r.loveStage));
           return null;
         })
         .on("room/requestSeat", this::requestSeat)
@@ -320,7 +336,7 @@ public class RoomModule {
         })
         .on("room/getHeadline", c -> null)
         .on("room/getRoomActivities", c -> Map.of("list", List.of()))
-        .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))
+        .on("room/getRoomRank", c -> Map.of("list", rank(room(c).spent, "score")))
         .on("room/getRoomWishList", c -> Map.of("list", List.of()))
         .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
         .on("room/getBottomRecharge", c -> {
@@ -361,7 +377,7 @@ public class RoomModule {
 
   /** A new room of the type, owned by owner, locked with password when one is given. */
   public synchronized Room create(String owner, int type, String name, String password) {
-    Room r = new Room(String.valueOf(nextId++), owner, type, name, type == 302 ? 2 : 9);
+    Room r = new Room(String.valueOf(nextId++), owner, type, name, type == 302 ? 2 : type == 101 ? 10 : 9);
     r.password = password;
     rooms.put(r.roomId, r);
     return r;
@@ -428,6 +444,8 @@ public class RoomModule {
     e.put("timestamp", System.currentTimeMillis());
     e.put("showRedBag", 1);
     e.put("profile", profile(me, r));
+    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic", r.cover,
+        "shareUrl", server.baseUrl() + "share/room?roomId=" + r.roomId));
     return e;
   }
 
@@ -507,6 +525,12 @@ public class RoomModule {
     if (r.micFree != 1 && r.role(me) < HOST) throw new ApiException(400, "请排麦上麦");
     sit(r, me, c.getInt("seatNo", -1));
     return null;
+  }
+
+  /** The first free unlocked seat after the host's, -1 when there is none. */
+  private int freeSeat(Room r) {
+    for (Seat s : r.seats) if (s.seatNo > 0 && s.userId == null && s.locked == 0) return s.seatNo;
+    return -1;
   }
 
   private void sit(Room r, String userId, int seatNo) throws ApiException {
@@ -598,6 +622,7 @@ public class RoomModule {
       Seat s = r.seatOf(to);
       if (s != null) {
         s.score += value;
+        s.assist.merge(me, value, Long::sum);
         seats.add(s.seatNo);
       }
     }
@@ -737,14 +762,14 @@ public class RoomModule {
     return got;
   }
 
-  /** The room's senders by the gift value their gifts gave its seats. */
-  private List<Map<String, Object>> rank(Room r) throws ApiException {
-    List<String> ids = new ArrayList<>(r.spent.keySet());
-    ids.sort((a, b) -> Long.compare(r.spent.get(b), r.spent.get(a)));
+  /** The senders by the gift value their gifts gave (the room's seats, or one seat), under the key. */
+  private List<Map<String, Object>> rank(Map<String, Long> totals, String key) throws ApiException {
+    List<String> ids = new ArrayList<>(totals.keySet());
+    ids.sort((a, b) -> Long.compare(totals.get(b), totals.get(a)));
     List<Map<String, Object>> list = new ArrayList<>();
     for (String id : ids) {
       Map<String, Object> e = users.userEntity(accounts.user(id));
-      e.put("score", r.spent.get(id));
+      e.put(key, totals.get(id));
       list.add(e);
     }
     return list;

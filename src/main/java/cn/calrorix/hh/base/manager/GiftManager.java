@@ -179,6 +179,26 @@ public class GiftManager {
     public void preloadGifts(Context context) {
         // A null listener is allowed here because loadGifts checks for null.
         loadGifts(context, null);
+        loadAnimations(context);
+    }
+
+    /** Fills the animations (gift effects, headwear, speaking waves) that getAnimationById answers. */
+    public void loadAnimations(Context context) {
+        RequestHelper.request(context, ApiFactory.create(GiftApi.class).getAnimations())
+                .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftAnimationEntity>>>() {
+            @Override
+            public void onNext(ResultEntity<ListEntity<GiftAnimationEntity>> entity) {
+                if (entity.isSuccess() && entity.getData().getList() != null) {
+                    for (GiftAnimationEntity animation : entity.getData().getList()) {
+                        animations.put(animation.getAnimationId(), animation);
+                    }
+                }
+            }
+
+            @Override
+            public void error(Throwable e) {
+            }
+        }, false));
     }
 
     public void preloadGiftTags(Context context) {

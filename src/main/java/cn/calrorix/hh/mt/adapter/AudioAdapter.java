@@ -13,7 +13,7 @@ import cn.calrorix.hh.base.net.model.MyRoomEntity;
 
 import com.android.huayinyin.R;
 
-/** The user's own rooms, one row each (its room ID). */
+/** The user's own rooms, one row each (its name and room ID). */
 public class AudioAdapter extends BaseQuickAdapter<MyRoomEntity, BaseViewHolder> {
 
     public AudioAdapter(List<MyRoomEntity> data) {
@@ -22,6 +22,6 @@ public class AudioAdapter extends BaseQuickAdapter<MyRoomEntity, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MyRoomEntity item) {
-        ((TextView) holder.itemView).setText("ID:" + item.getRoomId());
+        ((TextView) holder.itemView).setText(item.getRoomName() + "  ID:" + item.getRoomId());
     }
 }

@@ -87,9 +87,9 @@ public class OwnerJobsTest extends ServerScreens {
     assertEquals(100, room.type);
 
     MyAudioActivity again = open(MyAudioActivity.class, new Intent());
-    await(() -> shown(again, "ID:" + room.roomId) != null);
+    await(() -> shown(again, "夜聊小屋  ID:" + room.roomId) != null);
     pause();
-    shown(again, "ID:" + room.roomId).performClick();
+    shown(again, "夜聊小屋  ID:" + room.roomId).performClick();
     await(() -> {
       Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
       return started != null && cn.calrorix.hh.mt.audio.AudioRoomActivity.class.getName().equals(started.getComponent().getClassName());

@@ -113,6 +113,9 @@ public class RoomPartJobsTest extends ServerScreens {
     // the other member's IM gets the emoji; the public screen shows its line under the sender's name
     await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("smile.svga"));
     await(() -> publicScreen(screen).contains("笑笑："));
+    // and plays on the sender's seat
+    View face = screen.findViewById(R.id.room_seat_3).findViewById(R.id.seat_frame);
+    await(() -> face.getVisibility() == View.VISIBLE);
   }
 
   @Test
@@ -120,12 +123,17 @@ public class RoomPartJobsTest extends ServerScreens {
     Map<String, Object> owner = withProfile("13700000013", "卡主");
     Map<String, Object> me = withProfile("13700000014", "粉丝");
     RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "名片房"));
+    await(() -> screen.roomInfo != null);
+    screen.roomInfo.getProfile().setMedalId("401"); // the viewer wears a medal
 
     Dialog card = ownerCard(screen);
     assertEquals("卡主", ((TextView) card.findViewById(R.id.audio_user_name)).getText().toString());
     pause();
     card.findViewById(R.id.audio_user_focus).performClick();
     await(() -> server.module(RelationModule.class).follows.getOrDefault((String) me.get("userId"), Set.of()).contains((String) owner.get("userId")));
+    await(() -> screen.getString(R.string.focused).contentEquals(((TextView) screen.mAudioUserDialog.findViewById(R.id.audio_user_focus)).getText()));
+    // the owner's card left the viewer's own medal as it was
+    assertEquals("401", screen.roomInfo.getProfile().getMedalId());
   }
 
   @Test
@@ -148,11 +156,20 @@ public class RoomPartJobsTest extends ServerScreens {
     await(() -> screen.findViewById(R.id.gift_fragment_recycler) != null && !GiftManager.getInstance().getGiftList().isEmpty());
     RecyclerView gifts = screen.findViewById(R.id.gift_fragment_recycler);
     layOut(gifts);
-    gifts.getChildAt(0).performClick(); // 玫瑰, 10 coins
+    gifts.getChildAt(0).performClick(); // 玫瑰, 10 coins, its effect animation 1001 of the server's catalogue
     click(screen, R.id.gift_send);
+    // the effect plays on the receiver's seat
+    View seat = screen.findViewById(R.id.room_seat_0);
+    ViewGroup effect = seat.findViewById(R.id.fl_gift_anim);
+    await(() -> effect.getChildAt(0).getVisibility() == View.VISIBLE);
     await(() -> bank.coins.get((String) me.get("userId")) == 90L);
     await(() -> room.seats.get(0).score == 10L);
     assertEquals(10L, (long) bank.coins.get((String) owner.get("userId")));
+
+    // the seat's heart value: who gave it, and how much
+    pause();
+    seat.findViewById(R.id.seat_value_view).performClick();
+    await(() -> shown(R.id.score_top) != null && shows(shown(R.id.score_top).findViewById(R.id.score_top), "1　送礼　10|"));
   }
 
   @Test
@@ -227,5 +244,111 @@ public class RoomPartJobsTest extends ServerScreens {
     // the room screen, once open again, takes the floating window away
     Robolectric.buildActivity(AudioRoomActivity.class, again).setup();
     await(() -> FloatingView.get().getView() == null);
+  }
+
+  @Test
+  public void theBlindDateHostMovesTheDateOnStageByStage() throws Exception {
+    Map<String, Object> host = withProfile("13700000025", "红娘");
+    RoomModule.Room room = rooms().create((String) host.get("userId"), 101, "相亲房", null);
+    logIn(host);
+    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    LoveRoomActivity screen = Robolectric.buildActivity(LoveRoomActivity.class, started).setup().get();
+    TextView stage = screen.findViewById(R.id.room_col_stage);
+    await(() -> stage.getVisibility() == View.VISIBLE && "开始相亲".contentEquals(stage.getText()));
+
+    click(screen, R.id.room_col_stage);
+    await(() -> room.loveStage == 1);
+    await(() -> "嘉宾介绍".contentEquals(stage.getText()));
+  }
+
+  @Test
+  public void theMorePanelOffersTheRoomsActionsAndShareOpensTheSharePanel() throws Exception {
+    Map<String, Object> owner = withProfile("13700000026", "更多房主");
+    Map<String, Object> me = withProfile("13700000027", "更多客");
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "更多房"));
+
+    click(screen, R.id.top_more);
+    await(() -> screen.findViewById(R.id.more_share) != null);
+    for (int id : new int[] {R.id.more_report, R.id.more_share, R.id.more_zoom, R.id.more_quit}) {
+      assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+    }
+    assertEquals("退出房间", ((TextView) screen.findViewById(R.id.more_quit)).getText().toString());
+    click(screen, R.id.more_share);
+    await(() -> ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.mt.widget.dialog.ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void aMemberQueuesForTheMicAndTheHostSeatsThem() throws Exception {
+    Map<String, Object> host = withProfile("13700000028", "麦序主");
+    Map<String, Object> me = withProfile("13700000029", "排麦人");
+    RoomModule.Room room = roomWithOwnerSeated(host, me, "排麦房");
+    room.micFree = 0;
+    RtcRoomActivity screen = enter(room);
+
+    // the member joins the queue from its panel, which then offers to leave it
+    click(screen, R.id.room_col_queue);
+    await(() -> shownFragmentView(screen, R.id.room_plain_ok) != null);
+    TextView action = shownFragmentView(screen, R.id.room_plain_ok);
+    assertEquals("我要上麦", action.getText().toString());
+    pause();
+    action.performClick();
+    await(() -> room.queue.contains((String) me.get("userId")));
+    await(() -> "取消排麦".contentEquals(action.getText()));
+    pause();
+    action.performClick();
+    await(() -> room.queue.isEmpty() && "我要上麦".contentEquals(action.getText()));
+    pause();
+    action.performClick();
+    await(() -> room.queue.contains((String) me.get("userId")));
+
+    // the host puts the member on the first free seat: the member's panel closes
+    server.call("room/userToSeat", Map.of("roomId", room.roomId, "userId", (String) me.get("userId")), (String) host.get("token"));
+    await(() -> ((String) me.get("userId")).equals(room.seats.get(1).userId) && room.queue.isEmpty());
+    await(() -> shownFragmentView(screen, R.id.room_plain_ok) == null);
+  }
+
+  @Test
+  public void theHostSeatsAQueuedMemberFromThePanelAndAnotherFromTheirCard() throws Exception {
+    Map<String, Object> host = withProfile("13700000030", "抱麦主");
+    Map<String, Object> first = withProfile("13700000031", "排第一");
+    Map<String, Object> other = withProfile("13700000032", "听众");
+    RoomModule.Room room = rooms().create((String) host.get("userId"), 0, "抱麦房", null);
+    room.micFree = 0;
+    for (Map<String, Object> member : java.util.List.of(first, other)) {
+      server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) member.get("token"));
+    }
+    server.call("room/requestSeat", Map.of("roomId", room.roomId, "seatNo", "-1"), (String) first.get("token"));
+    room.seats.get(1).locked = 1;
+    logIn(host);
+    RtcRoomActivity screen = enter(room);
+
+    // the queue panel lists who waits; a tap seats them on the first free unlocked seat
+    click(screen, R.id.room_col_queue);
+    await(() -> shownFragmentView(screen, R.id.room_plain_list) != null);
+    ViewGroup queue = shownFragmentView(screen, R.id.room_plain_list);
+    await(() -> queue.getChildCount() == 1 && "排第一　抱上麦".contentEquals(((TextView) queue.getChildAt(0)).getText()));
+    pause();
+    queue.getChildAt(0).performClick();
+    await(() -> ((String) first.get("userId")).equals(room.seats.get(2).userId));
+    await(() -> queue.getChildCount() == 0);
+
+    // a member's card (a name tapped on the public screen): 上麦 takes the next free seat
+    pause();
+    screen.showUserProfle((String) other.get("userId"), 1, false);
+    await(() -> shown(R.id.audio_user_seat) != null && shown(R.id.audio_user_seat).isShowing());
+    pause();
+    shown(R.id.audio_user_seat).findViewById(R.id.audio_user_seat).performClick();
+    await(() -> ((String) other.get("userId")).equals(room.seats.get(3).userId));
+  }
+
+  /** The view of a shown dialog fragment of the screen, if any. */
+  private static <T extends View> T shownFragmentView(RtcRoomActivity screen, int id) {
+    for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+      if (f instanceof androidx.fragment.app.DialogFragment && f.isAdded() && f.getView() != null && f.getView().findViewById(id) != null) {
+        return f.getView().findViewById(id);
+      }
+    }
+    return null;
   }
 }

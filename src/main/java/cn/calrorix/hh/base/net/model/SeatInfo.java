@@ -79,6 +79,10 @@ public class SeatInfo implements Serializable {
         return seatScore;
     }
 
+    public void setSeatScore(long seatScore) {
+        this.seatScore = seatScore;
+    }
+
     public Integer getLoveChoseStatus() {
         return loveChoseStatus;
     }

@@ -18,13 +18,15 @@ import api.ApiService;
 import api.RequestHelper;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.RoomPageEntity;
+import cn.calrorix.hh.mt.audio.RtcRoomActivity;
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 
 /**
- * The side panel of other rooms (the user's favourite rooms) shown over the room; a tap hands the
- * chosen room's id to the listener, a tap outside the list closes the panel.
+ * The room's more panel: its actions (report the room, share it, shrink it to the floating window,
+ * leave it; a personal room's host closes it while not on air), then the other rooms (the user's
+ * favourite rooms), a tap on one handing its id to the listener. A tap outside the panel closes it.
  */
 public class AudioMoreDialogFragment extends Fragment {
     public interface OnMoreItemClicklistener {
@@ -52,11 +54,26 @@ public class AudioMoreDialogFragment extends Fragment {
         if (isAdded()) getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
+    /** The actions the room's type, its anchor being on air and the user hosting it allow. */
+    private void showActions(View view) {
+        RtcRoomActivity room = (RtcRoomActivity) requireActivity();
+        boolean personalHost = getArguments().getInt("roomType") == 302 && getArguments().getBoolean("isHost");
+        view.findViewById(R.id.more_report).setVisibility(getArguments().getBoolean("isHost") ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.more_zoom).setVisibility(personalHost ? View.GONE : View.VISIBLE);
+        TextView quit = view.findViewById(R.id.more_quit);
+        quit.setText(personalHost && !getArguments().getBoolean("anchorOnline") ? R.string.close_live_title : R.string.room_more_quit);
+        view.findViewById(R.id.more_report).setOnClickListener(v -> room.DialogPrompt());
+        view.findViewById(R.id.more_share).setOnClickListener(v -> room.DialogShare());
+        view.findViewById(R.id.more_zoom).setOnClickListener(v -> room.DialogZoom());
+        quit.setOnClickListener(v -> room.DialogQuit());
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_audio_more, container, false);
         view.setOnClickListener(v -> dismiss());
+        showActions(view);
         LinearLayout list = view.findViewById(R.id.more_room_list);
         TextView empty = view.findViewById(R.id.more_room_empty);
         RequestHelper.request(getContext(), ApiFactory.create(ApiService.class).getFavRoomList(1, 50))

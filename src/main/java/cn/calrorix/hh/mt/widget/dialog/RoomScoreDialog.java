@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +24,7 @@ import cn.calrorix.hh.mt.adapter.ScoreAdapter;
 
 /** The heart values a seat user got from each member (the blind-date room's score card); a tap on a row hands its member to the callback. */
 public class RoomScoreDialog extends BottomDialogFragment {
+    private static final int TOP = 2;
     private List<ScoreEntity> mScores = new ArrayList<>();
     private String mTitle;
     private DataCallback<ScoreEntity> mCallback;
@@ -57,9 +59,22 @@ public class RoomScoreDialog extends BottomDialogFragment {
         ((TextView) view.findViewById(R.id.score_title)).setText(mTitle);
         RecyclerView list = view.findViewById(R.id.score_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        ScoreAdapter adapter = new ScoreAdapter(mScores);
+        // the first two givers head the card; the list ranks the next ten (ScoreAdapter's ten rows, from 3)
+        LinearLayout top = view.findViewById(R.id.score_top);
+        for (int i = 0; i < Math.min(TOP, mScores.size()); i++) {
+            ScoreEntity score = mScores.get(i);
+            TextView row = (TextView) inflater.inflate(R.layout.item_room_plain_row, top, false);
+            row.setText(getString(R.string.room_score_top, i + 1, score.getUserName(), score.getAssistScore()));
+            row.setOnClickListener(v -> {
+                if (mCallback != null) mCallback.data(score);
+            });
+            top.addView(row);
+        }
+        List<ScoreEntity> rest = new ArrayList<>(mScores.subList(Math.min(TOP, mScores.size()), mScores.size()));
+        while (rest.size() < 10) rest.add(new ScoreEntity());
+        ScoreAdapter adapter = new ScoreAdapter(rest);
         adapter.setOnItemClickListener((a, v, position) -> {
-            if (mCallback != null && position < mScores.size()) mCallback.data(mScores.get(position));
+            if (mCallback != null && position + TOP < mScores.size()) mCallback.data(mScores.get(position + TOP));
         });
         list.setAdapter(adapter);
         return view;
