@@ -116,6 +116,11 @@ public class RoomPartJobsTest extends ServerScreens {
     // and plays on the sender's seat
     View face = screen.findViewById(R.id.room_seat_3).findViewById(R.id.seat_frame);
     await(() -> face.getVisibility() == View.VISIBLE);
+
+    // the owner starts a countdown on the member's seat: the seat counts it down
+    server.call("room/setSeatCountdown", Map.of("roomId", room.roomId, "seatNo", "3", "seconds", "30"), (String) owner.get("token"));
+    TextView timer = screen.findViewById(R.id.room_seat_3).findViewById(R.id.seat_timer);
+    await(() -> timer.getVisibility() == View.VISIBLE && Integer.parseInt(timer.getText().toString()) <= 30);
   }
 
   @Test
@@ -276,6 +281,23 @@ public class RoomPartJobsTest extends ServerScreens {
     assertEquals("退出房间", ((TextView) screen.findViewById(R.id.more_quit)).getText().toString());
     click(screen, R.id.more_share);
     await(() -> ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.mt.widget.dialog.ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+
+    // a personal room's host, not on air, closes the room there (no report, no shrinking)
+    RoomModule.Room personal = rooms().create((String) owner.get("userId"), 302, "个播房", null);
+    server.call("room/enterRoom", Map.of("roomId", personal.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", personal.roomId, "seatNo", "0"), (String) owner.get("token"));
+    logIn(owner);
+    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), personal.roomId, personal.type);
+    PersonalRoomActivity host = Robolectric.buildActivity(PersonalRoomActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    await(() -> host.mHostUserId != null);
+    click(host, R.id.top_more);
+    await(() -> host.findViewById(R.id.more_quit) != null);
+    assertEquals("关闭房间", ((TextView) host.findViewById(R.id.more_quit)).getText().toString());
+    assertEquals(View.GONE, host.findViewById(R.id.more_report).getVisibility());
+    assertEquals(View.GONE, host.findViewById(R.id.more_zoom).getVisibility());
+    click(host, R.id.more_quit);
+    await(() -> !rooms().rooms.containsKey(personal.roomId) && host.isFinishing());
   }
 
   @Test
