@@ -28,8 +28,6 @@ public class RoomModule {
     public String userId;
     public int locked, micDisabled, micSilenced, boss;
     public long score;
-    /** The gift value each sender gave the seat (its heart values). */
-    public final Map<String, Long> assist = new LinkedHashMap<>();
 
     Seat(int seatNo) {
       this.seatNo = seatNo;
@@ -77,6 +75,8 @@ public class RoomModule {
     public String name, password, welcome = "", rule = "", cover = "", horizontalCover = "", categoryId = "";
     public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live, loveStage;
     public long heat;
+    /** The gift value each sender gave each receiver in the room (a seat user's heart values). */
+    public final Map<String, Map<String, Long>> assist = new LinkedHashMap<>();
     public final List<Seat> seats = new ArrayList<>();
     public final Set<String> members = new LinkedHashSet<>();
     /** Users who gave the right password (they enter without it from then on). */
@@ -124,8 +124,8 @@ public class RoomModule {
   private final BankModule bank;
   private final WishModule wishes;
   private final GiftModule gifts;
-  private final Gson gson = new Gson();
   private final ApiServer server;
+  private final Gson gson = new Gson();
   private int nextId = 100000;
 
   public RoomModule(ApiServer server, AccountModule accounts, UserModule users, ImModule im, BankModule bank, GiftModule gifts, WishModule wishes) {
@@ -207,7 +207,11 @@ public class RoomModule {
           if (r.queue.remove(c.requireUser())) tell(r, c.requireUser(), "rtc:queue:leave", Map.of("userId", c.requireUser()));
           return null;
         })
-        .on("room/getSeatScore", c -> Map.of("list", rank(seat(room(c), c).assist, "assistScore")))
+        .on("room/getSeatScore", c -> {
+          Room r = room(c);
+          Seat s = seat(r, c);
+          return Map.of("list", rank(s.userId == null ? Map.of() : r.assist.getOrDefault(s.userId, Map.of()), "assistScore"));
+        })
         .on("room/setLoveStage", c -> {
           Room r = manage(c, HOST);
           r.loveStage = c.getInt("stage", 0);
@@ -336,7 +340,7 @@ public class RoomModule {
         })
         .on("room/getHeadline", c -> null)
         .on("room/getRoomActivities", c -> Map.of("list", List.of()))
-        .on("room/getRoomRank", c -> Map.of("list", rank(room(c).spent, "score")))
+        .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))
         .on("room/getRoomWishList", c -> Map.of("list", List.of()))
         .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
         .on("room/getBottomRecharge", c -> {
@@ -437,6 +441,8 @@ public class RoomModule {
   private Map<String, Object> entity(Room r, String me) throws ApiException {
     Map<String, Object> e = new LinkedHashMap<>();
     e.put("room", room(r));
+    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic", r.cover,
+        "shareUrl", server.baseUrl() + "share/room?roomId=" + r.roomId));
     e.put("needPass", false);
     e.put("role", r.role(me));
     e.put("fav", r.fans.contains(me));
@@ -444,8 +450,6 @@ public class RoomModule {
     e.put("timestamp", System.currentTimeMillis());
     e.put("showRedBag", 1);
     e.put("profile", profile(me, r));
-    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic", r.cover,
-        "shareUrl", server.baseUrl() + "share/room?roomId=" + r.roomId));
     return e;
   }
 
@@ -622,12 +626,12 @@ public class RoomModule {
       Seat s = r.seatOf(to);
       if (s != null) {
         s.score += value;
-        s.assist.merge(me, value, Long::sum);
         seats.add(s.seatNo);
       }
     }
     r.heat += value * userIds.length;
     r.spent.merge(me, value * userIds.length, Long::sum);
+    for (String id : userIds) r.assist.computeIfAbsent(accounts.user(id.trim()).userId, k -> new LinkedHashMap<>()).merge(me, value, Long::sum);
     settle(r, me, (String) gift.get("giftId"), num, seats, List.of(userIds));
     return balance(me);
   }
@@ -762,7 +766,12 @@ public class RoomModule {
     return got;
   }
 
-  /** The senders by the gift value their gifts gave (the room's seats, or one seat), under the key. */
+  /** The room's senders by the gift value their gifts gave its seats. */
+  private List<Map<String, Object>> rank(Room r) throws ApiException {
+    return rank(r.spent, "score");
+  }
+
+  /** The senders by the gift value their gifts gave (the room's seats, or one receiver), under the key. */
   private List<Map<String, Object>> rank(Map<String, Long> totals, String key) throws ApiException {
     List<String> ids = new ArrayList<>(totals.keySet());
     ids.sort((a, b) -> Long.compare(totals.get(b), totals.get(a)));
