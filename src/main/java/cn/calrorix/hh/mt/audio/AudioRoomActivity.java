@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.audio;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -12,6 +13,7 @@ import cn.calrorix.hh.base.manager.GiftManager;
 import cn.calrorix.hh.base.msg.RtcBattleRoomInStatusMsg;
 import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
 import cn.calrorix.hh.base.net.model.SeatInfo;
+import cn.calrorix.hh.mt.widget.BattleRoomCrossLayout;
 import cn.calrorix.hh.mt.widget.SeatItemLayout;
 
 import com.android.huayinyin.R;
@@ -24,6 +26,8 @@ import com.android.huayinyin.R;
 @Route(path = "/room/RoomActivity")
 public class AudioRoomActivity extends RtcRoomActivity {
     protected final List<SeatItemLayout> mSeatViews = new ArrayList<>();
+    private BattleRoomCrossLayout mCrossLayout;
+    private BattleRoomCrossLayout.OnClickListener mCrossListener;
 
     /** The layout of this room type's seats (SeatItemLayouts, in seat order). */
     protected int seatLayout() {
@@ -35,6 +39,9 @@ public class AudioRoomActivity extends RtcRoomActivity {
         super.initViews();
         ViewGroup seats = (ViewGroup) LayoutInflater.from(this).inflate(seatLayout(), mSeatFrame, false);
         mSeatFrame.addView(seats);
+        mCrossLayout = new BattleRoomCrossLayout(this, null);
+        mCrossLayout.setBoardListener(mCrossListener);
+        mSeatFrame.addView(mCrossLayout);
         collectSeats(seats);
         for (int i = 0; i < mSeatViews.size(); i++) {
             final int index = i;
@@ -151,5 +158,34 @@ public class AudioRoomActivity extends RtcRoomActivity {
     @Override
     public void onPkResult(RtcBattleRoomInStatusMsg msg) {
         for (int i = 1; i < mSeatViews.size(); i++) mSeatViews.get(i).stopPk();
+    }
+
+    /** The base hands the cross-room board's listener over while it sets up, before the board is made. */
+    @Override
+    public void setBattleRoomCrossLayoutListener(BattleRoomCrossLayout.OnClickListener listener) {
+        mCrossListener = listener;
+        if (mCrossLayout != null) mCrossLayout.setBoardListener(listener);
+    }
+
+    /** A PK with another room: the board shows this room against the other and the time left. */
+    @Override
+    public void onCrossRoomPkStart(String punish, String myName, String myHead, String otherId, String otherName,
+                                   String otherHead, long countDown, boolean isInvite, boolean isMultiAnchor) {
+        mCrossLayout.start(myName, otherId, otherName, countDown);
+    }
+
+    @Override
+    public void onCrossRoomPkResult(boolean isWin, RtcBattleRoomInStatusMsg msg) {
+        mCrossLayout.end(msg);
+    }
+
+    @Override
+    public boolean isCrossRoomPkViewVisible() {
+        return mCrossLayout.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void hideBattleRoomCrossLayout() {
+        mCrossLayout.setVisibility(View.GONE);
     }
 }

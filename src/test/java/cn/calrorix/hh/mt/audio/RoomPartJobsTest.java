@@ -109,13 +109,13 @@ public class RoomPartJobsTest extends ServerScreens {
     ViewGroup grid = shown(R.id.emoji_grid).findViewById(R.id.emoji_grid);
     assertEquals("微笑", ((TextView) grid.getChildAt(0).findViewById(R.id.emoji_name)).getText().toString());
     grid.getChildAt(0).performClick();
+    // it plays on the sender's seat
+    View face = screen.findViewById(R.id.room_seat_3).findViewById(R.id.seat_frame);
+    await(() -> face.getVisibility() == View.VISIBLE);
 
     // the other member's IM gets the emoji; the public screen shows its line under the sender's name
     await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) owner.get("imToken")).get("data")).contains("smile.svga"));
     await(() -> publicScreen(screen).contains("笑笑："));
-    // and plays on the sender's seat
-    View face = screen.findViewById(R.id.room_seat_3).findViewById(R.id.seat_frame);
-    await(() -> face.getVisibility() == View.VISIBLE);
 
     // the owner starts a countdown on the member's seat: the seat counts it down
     server.call("room/setSeatCountdown", Map.of("roomId", room.roomId, "seatNo", "3", "seconds", "30"), (String) owner.get("token"));
