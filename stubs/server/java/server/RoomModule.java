@@ -85,8 +85,10 @@ public class RoomModule {
     public final String roomId, owner;
     public final int type;
     public String name, password, welcome = "", rule = "", cover = "", horizontalCover = "", categoryId = "", backgroundId = "";
-    public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live;
+    public int micFree = 1, chatEnabled = 1, scoreEnabled, mode, live, loveStage;
     public long heat;
+    /** The gift value each sender gave each receiver in the room (a seat user's heart values). */
+    public final Map<String, Map<String, Long>> assist = new LinkedHashMap<>();
     public final List<Seat> seats = new ArrayList<>();
     public final Set<String> members = new LinkedHashSet<>();
     /** Users who gave the right password (they enter without it from then on). */
@@ -208,7 +210,23 @@ public class RoomModule {
         .on("room/takeSeat", this::takeSeat)
         .on("room/userToSeat", c -> {
           Room r = manage(c, HOST);
-          sit(r, accounts.user(c.require("userId")).userId, c.getInt("seatNo", -1));
+          sit(r, accounts.user(c.require("userId")).userId, c.getInt("seatNo", freeSeat(r)));
+          return null;
+        })
+        .on("room/leaveQueue", c -> {
+          Room r = member(c);
+          if (r.queue.remove(c.requireUser())) tell(r, c.requireUser(), "rtc:queue:leave", Map.of("userId", c.requireUser()));
+          return null;
+        })
+        .on("room/getSeatScore", c -> {
+          Room r = room(c);
+          Seat s = seat(r, c);
+          return Map.of("list", rank(s.userId == null ? Map.of() : r.assist.getOrDefault(s.userId, Map.of()), "assistScore"));
+        })
+        .on("room/setLoveStage", c -> {
+          Room r = manage(c, HOST);
+          r.loveStage = c.getInt("stage", 0);
+          tell(r, c.requireUser(), "rtc:love:stage:changed", Map.of("stage", r.loveStage));
           return null;
         })
         .on("room/requestSeat", this::requestSeat)
@@ -406,7 +424,7 @@ public class RoomModule {
 
   /** A new room of the type, owned by owner, locked with password when one is given. */
   public synchronized Room create(String owner, int type, String name, String password) {
-    Room r = new Room(String.valueOf(nextId++), owner, type, name, type == 302 ? 2 : 9);
+    Room r = new Room(String.valueOf(nextId++), owner, type, name, type == 302 ? 2 : type == 101 ? 10 : 9);
     r.password = password;
     rooms.put(r.roomId, r);
     return r;
@@ -467,6 +485,8 @@ public class RoomModule {
   private Map<String, Object> entity(Room r, String me) throws ApiException {
     Map<String, Object> e = new LinkedHashMap<>();
     e.put("room", room(r));
+    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic", r.cover,
+        "shareUrl", server.baseUrl() + "share/room?roomId=" + r.roomId));
     e.put("needPass", false);
     e.put("role", r.role(me));
     e.put("fav", r.fans.contains(me));
@@ -474,8 +494,6 @@ public class RoomModule {
     e.put("timestamp", System.currentTimeMillis());
     e.put("showRedBag", 1);
     e.put("profile", profile(me, r));
-    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic", r.cover,
-        "shareUrl", "https://h5.example/app/share.html?roomId=" + r.roomId)); // the room's share page
     e.put("live", r.live == 1);
     e.put("hourRankEnabled", 1);
     return e;
@@ -557,6 +575,12 @@ public class RoomModule {
     if (r.micFree != 1 && r.role(me) < HOST) throw new ApiException(400, "请排麦上麦");
     sit(r, me, c.getInt("seatNo", -1));
     return null;
+  }
+
+  /** The first free unlocked seat after the host's, -1 when there is none. */
+  private int freeSeat(Room r) {
+    for (Seat s : r.seats) if (s.seatNo > 0 && s.userId == null && s.locked == 0) return s.seatNo;
+    return -1;
   }
 
   private void sit(Room r, String userId, int seatNo) throws ApiException {
@@ -653,6 +677,7 @@ public class RoomModule {
     }
     r.heat += value * userIds.length;
     r.spent.merge(me, value * userIds.length, Long::sum);
+    for (String id : userIds) r.assist.computeIfAbsent(accounts.user(id.trim()).userId, k -> new LinkedHashMap<>()).merge(me, value, Long::sum);
     settle(r, me, (String) gift.get("giftId"), num, seats, List.of(userIds));
     return balance(me);
   }
@@ -790,12 +815,17 @@ public class RoomModule {
 
   /** The room's senders by the gift value their gifts gave its seats. */
   private List<Map<String, Object>> rank(Room r) throws ApiException {
-    List<String> ids = new ArrayList<>(r.spent.keySet());
-    ids.sort((a, b) -> Long.compare(r.spent.get(b), r.spent.get(a)));
+    return rank(r.spent, "score");
+  }
+
+  /** The senders by the gift value their gifts gave (the room's seats, or one receiver), under the key. */
+  private List<Map<String, Object>> rank(Map<String, Long> totals, String key) throws ApiException {
+    List<String> ids = new ArrayList<>(totals.keySet());
+    ids.sort((a, b) -> Long.compare(totals.get(b), totals.get(a)));
     List<Map<String, Object>> list = new ArrayList<>();
     for (String id : ids) {
       Map<String, Object> e = users.userEntity(accounts.user(id));
-      e.put("score", r.spent.get(id));
+      e.put(key, totals.get(id));
       list.add(e);
     }
     return list;
