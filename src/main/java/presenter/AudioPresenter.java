@@ -168,7 +168,7 @@ public class AudioPresenter {
             }, e -> {
             });
         }
-        LiveMessageHelper.getInstance().reset();
+        LiveMessageHelper.getInstance().leaveRoom();
         mEngine.leaveChannel();
         RtcEngine.destroy();
         mMySeatIndex = null;

@@ -192,7 +192,7 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
     @Override
     public void onDestroy() {
         RongIMClient.removeOnReceiveMessageListener(mStopListener);
-        LiveMessageHelper.getInstance().reset();
+        LiveMessageHelper.getInstance().leaveRoom();
         stopChat();
         RtcEngine.destroy();
     }

@@ -350,11 +350,28 @@ public class LoveModule {
       checkCouple(m.receiver);
       m.status = 1;
       m.wornRings.add(m.ringId);
+      marriedInRooms(m);
     } else {
       m.status = 2;
       bags.computeIfAbsent(m.sender, k -> new ConcurrentHashMap<>()).merge(m.ringId, 1L, Long::sum);
     }
     return null;
+  }
+
+  /** The rooms either of the new couple is in hear of the marriage (rtc:marry:notice). */
+  private void marriedInRooms(Marriage m) throws ApiException {
+    User s = accounts.user(m.sender), r = accounts.user(m.receiver);
+    Map<String, Object> msg = new LinkedHashMap<>();
+    msg.put("sendUserId", m.sender);
+    msg.put("receiverUserId", m.receiver);
+    msg.put("sendUserName", s.get("nickName"));
+    msg.put("receiverUserName", r.get("nickName"));
+    msg.put("senderUserAvatar", s.get("avatar"));
+    msg.put("receiverUserAvatar", r.get("avatar"));
+    RoomModule rooms = server.module(RoomModule.class);
+    for (RoomModule.Room room : rooms.rooms.values()) {
+      if (room.members.contains(m.sender) || room.members.contains(m.receiver)) rooms.tell(room, m.receiver, "rtc:marry:notice", msg);
+    }
   }
 
   private void checkCouple(String userId) throws ApiException {

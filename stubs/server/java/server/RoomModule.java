@@ -90,6 +90,8 @@ public class RoomModule {
     public final List<String> queue = new ArrayList<>();
     /** The coins each sender's gifts in the room came to. */
     public final Map<String, Long> spent = new LinkedHashMap<>();
+    /** The PK under way in the room, in the room or with another room (RoomOwnerModule), else null. */
+    public Map<String, Object> battleIn, battleCross;
 
     Room(String roomId, String owner, int type, String name, int seatCount) {
       this.roomId = roomId;
@@ -122,6 +124,7 @@ public class RoomModule {
   private final BankModule bank;
   private final WishModule wishes;
   private final GiftModule gifts;
+  private final ApiServer server;
   private final Gson gson = new Gson();
   private int nextId = 100000;
 
@@ -132,6 +135,7 @@ public class RoomModule {
     this.bank = bank;
     this.gifts = gifts;
     this.wishes = wishes;
+    this.server = server;
     server.route("/emoji/", RoomModule::serveEmoji);
     server.on("room/getRoomInfo", c -> roomInfo(c, false))
         .on("room/getRoomDetail", c -> entity(room(c), c.requireUser()))
@@ -166,6 +170,7 @@ public class RoomModule {
         .on("room/setRoomScoreEnabled", c -> {
           Room r = manage(c, ADMIN);
           r.scoreEnabled = c.getInt("enabled", 0);
+          tell(r, c.requireUser(), "rtc:change:se", Map.of("scoreEnabled", r.scoreEnabled));
           return null;
         })
         .on("room/setRoomMode", c -> {
@@ -230,7 +235,9 @@ public class RoomModule {
         })
         .on("room/setBossSeat", c -> {
           Room r = manage(c, HOST);
-          seat(r, c).boss = c.getInt("boss", 0);
+          Seat s = seat(r, c);
+          s.boss = c.getInt("boss", 0);
+          tell(r, c.requireUser(), "rtc:boss:seat", Map.of("seatNo", s.seatNo, "action", s.boss));
           return null;
         })
         .on("room/setSeatCountdown", c -> {
@@ -282,6 +289,7 @@ public class RoomModule {
           if (quantity < 1) throw new ApiException(400, "数量至少为1");
           String id = r.roomId + "-" + (r.giftList.size() + 1);
           r.giftList.put(id, new Present(id, c.require("giftId"), quantity));
+          tell(r, c.requireUser(), "rtc:gift:list:change", Map.of("roomHostPresentListCount", r.giftList.size()));
           return null;
         })
         .on("room/joinGiftList", this::joinGiftList)
@@ -428,6 +436,9 @@ public class RoomModule {
     e.put("timestamp", System.currentTimeMillis());
     e.put("showRedBag", 1);
     e.put("profile", profile(me, r));
+    e.put("battleEnabled", true);
+    e.put("battleRoomIn", r.battleIn);
+    e.put("battleRoomCross", r.battleCross);
     return e;
   }
 
@@ -449,6 +460,8 @@ public class RoomModule {
     m.put("needPass", r.locked() ? 1 : 0);
     m.put("roomHeat", r.heat);
     m.put("backgroundUrl", "");
+    m.put("roomPkIsOpen", r.battleIn != null ? 1 : r.battleCross != null ? 2 : 0);
+    m.put("battleMatchEnabled", server.module(RoomOwnerModule.class).crossMatch.getOrDefault(r.roomId, 0));
     return m;
   }
 
@@ -593,11 +606,16 @@ public class RoomModule {
     for (String id : userIds) {
       String to = accounts.user(id.trim()).userId;
       bank.pay(me, to, value);
+      boolean first = gifts.sent.stream().noneMatch(g -> g.to.equals(to) && g.giftId.equals(gift.get("giftId")));
       gifts.record(me, to, (String) gift.get("giftId"), num);
-      wishes.giftReceived(to, me, (String) gift.get("giftId"), num);
+      if (first) {
+        tell(r, me, "honor:wall:light:notice", Map.of("userId", to, "userName", accounts.user(to).get("nickName"), "honorName", gift.get("giftName")));
+      }
+      WishModule.Progress wish = wishes.giftReceived(to, me, (String) gift.get("giftId"), num);
+      if (wish != null) tell(r, me, "wish:task:status:change", wishes.change(wish));
       Seat s = r.seatOf(to);
       if (s != null) {
-        s.score += value;
+        scored(r, me, s, value);
         seats.add(s.seatNo);
       }
     }
@@ -605,6 +623,12 @@ public class RoomModule {
     r.spent.merge(me, value * userIds.length, Long::sum);
     settle(r, me, (String) gift.get("giftId"), num, seats, List.of(userIds));
     return balance(me);
+  }
+
+  /** A seat takes in a gift's value, which the room hears of (rtc:score:changed). */
+  private void scored(Room r, String senderId, Seat s, long value) throws ApiException {
+    s.score += value;
+    tell(r, senderId, "rtc:score:changed", Map.of("userId", Long.parseLong(s.userId), "scoreValue", s.score));
   }
 
   /** Tells the room of a gift sent (rtc:gift:settle): the gift, how many, the room, the receivers with their names and seats. */
@@ -678,11 +702,13 @@ public class RoomModule {
     bank.pay(me, who, value);
     gifts.record(me, who, p.giftId, p.quantity);
     p.receivers.add(who);
-    r.seatOf(who).score += value;
+    scored(r, me, r.seatOf(who), value);
     r.heat += value;
     r.spent.merge(me, value, Long::sum);
     r.giftRecord.add(0, present(p, me, who));
     settle(r, me, p.giftId, p.quantity, List.of(r.seatOf(who).seatNo), List.of(who));
+    tell(r, me, "live:gift:present", Map.of("sendUserName", accounts.user(me).get("nickName"),
+        "receiverUserName", accounts.user(who).get("nickName"), "content", gifts.gift(p.giftId).get("giftName") + "x" + p.quantity));
     return balance(me);
   }
 
@@ -701,7 +727,17 @@ public class RoomModule {
     RedPacket p = new RedPacket(String.valueOf(nextId++), r.roomId, me, coin, num, c.getInt("type", 1));
     bank.pay(me, p.wallet(), coin);
     redPackets.put(p.redId, p);
-    tell(r, me, "user:send:red:bag:rain:msg", rain(r, p));
+    if (p.type == 2) {
+      // a rain: the room hears it is coming, then counts down to its start (rain's countDownTime and runTime)
+      Map<String, Object> rain = rain(r, p);
+      long now = System.currentTimeMillis(), start = now + (Long) rain.get("countDownTime");
+      String text = rain.get("sendUserName") + "的红包雨即将开始";
+      tell(r, me, "lottery:game:coming:soon", Map.of("roomId", r.roomId, "playType", 101, "msg", text, "snapId", Long.parseLong(p.redId)));
+      tell(r, me, "lottery:game:countdown", Map.of("roomId", r.roomId, "playType", 101, "msg", text, "snapId", Long.parseLong(p.redId),
+          "startTime", start, "maxEndTime", start + (Long) rain.get("runTime") * 1000, "timestamp", now));
+    } else {
+      tell(r, me, "user:send:red:bag:rain:msg", rain(r, p));
+    }
     return balance(me);
   }
 
@@ -728,6 +764,9 @@ public class RoomModule {
     bank.pay(p.wallet(), me, share);
     p.grabbed.put(me, share);
     tell(r, me, "user:receive:red:bag:msg", Map.of("redId", redId, "coin", share));
+    if (p.type == 2 && p.grabbed.size() == p.num) {
+      tell(r, me, "lottery:game:lottery:result", Map.of("playType", 101, "snapId", Long.parseLong(redId)));
+    }
     User sender = accounts.user(p.senderId);
     Map<String, Object> got = new LinkedHashMap<>();
     got.put("redId", redId);

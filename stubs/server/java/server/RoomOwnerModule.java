@@ -42,6 +42,8 @@ public class RoomOwnerModule {
   public final Map<String, List<Map<String, Object>>> turntables = new ConcurrentHashMap<>();
   public final Map<String, Map<String, Object>> draws = new ConcurrentHashMap<>();
   public final Map<String, Integer> crossMatch = new ConcurrentHashMap<>();
+  /** The seat values each room's camps had when its PK began (camps()). */
+  private final Map<String, long[]> scores = new ConcurrentHashMap<>();
   private final java.util.Random random = new java.util.Random();
   private final AccountModule accounts;
   private final BankModule bank;
@@ -182,29 +184,34 @@ public class RoomOwnerModule {
           Room r = owned(c);
           String topic = c.require("topic").trim();
           if (topic.isEmpty()) throw new ApiException(400, "请输入PK主题");
-          List<Map<String, Object>> list = battles.computeIfAbsent(r.roomId, k -> new ArrayList<>());
-          synchronized (list) {
-            for (Map<String, Object> b : list) if (Integer.valueOf(1).equals(b.get("battleStatus"))) throw new ApiException(400, "PK进行中");
-            Map<String, Object> b = new LinkedHashMap<>();
-            b.put("battleId", String.valueOf(nextId++));
-            b.put("topic", topic);
-            b.put("createTime", System.currentTimeMillis());
-            b.put("duration", c.getInt("duration", 300000) / 1000L);
-            b.put("battleStatus", 1);
-            list.add(b);
-          }
+          startBattle(r, c.requireUser(), topic, c.getInt("duration", 300000));
           return null;
         })
         .on("room/stopBattle", c -> {
-          Room r = owned(c);
-          for (Map<String, Object> b : battles.getOrDefault(r.roomId, List.of())) {
-            if (Integer.valueOf(1).equals(b.get("battleStatus"))) {
-              b.put("battleStatus", 2);
-              b.put("duration", (System.currentTimeMillis() - (Long) b.get("createTime")) / 1000);
-              return null;
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          synchronized (this) {
+            if (r.battleIn == null && r.battleCross == null) {
+              // the other room ended the PK with this room: each member's side of it stops with it
+              List<Map<String, Object>> list = battles.getOrDefault(r.roomId, List.of());
+              if (!list.isEmpty() && list.get(list.size() - 1).containsKey("targetRoomId") && r.members.contains(c.requireUser())) return null;
+              throw new ApiException(400, "没有进行中的PK");
             }
+            if (!r.owner.equals(c.requireUser())) throw new ApiException(403, "没有权限");
+            stopBattle(r, c.requireUser());
           }
-          throw new ApiException(400, "没有进行中的PK");
+          return null;
+        })
+        .on("room/startBattleCross", c -> {
+          Room r = rooms.rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          if (!r.members.contains(c.requireUser())) throw new ApiException(403, "请先进入房间");
+          Map<String, Object> b = r.battleCross;
+          String target = c.require("targetRoomId");
+          if (b == null || !target.equals(b.get(r.roomId.equals(b.get("roomId")) ? "targetRoomId" : "roomId"))) {
+            throw new ApiException(400, "没有与该房间的跨房PK");
+          }
+          return Map.of("battleId", b.get("battleId"));
         })
         .on("room/getLiveSetting", c -> {
           String me = c.requireUser();
@@ -270,6 +277,119 @@ public class RoomOwnerModule {
     return draw;
   }
 
+  /**
+   * Starts a PK in the room: with another room when both take cross-room matches (the cross PK's invite,
+   * rtc:battle:roomcross:cmd 101, then its start to both rooms), else in the room; the room hears of its
+   * start (status 201). Each PK goes on the room's records (duration in seconds).
+   */
+  private synchronized void startBattle(Room r, String me, String topic, long duration) throws ApiException {
+    if (r.battleIn != null || r.battleCross != null) throw new ApiException(400, "PK进行中");
+    Room other = null;
+    if (crossMatch.getOrDefault(r.roomId, 0) == 1) {
+      for (Room o : rooms.rooms.values()) {
+        if (o != r && crossMatch.getOrDefault(o.roomId, 0) == 1 && o.battleIn == null && o.battleCross == null) other = o;
+      }
+    }
+    Map<String, Object> b = new LinkedHashMap<>();
+    b.put("battleId", String.valueOf(nextId++));
+    b.put("topic", topic);
+    b.put("createTime", System.currentTimeMillis());
+    b.put("duration", duration / 1000);
+    b.put("battleStatus", 1);
+    if (other != null) b.put("targetRoomId", other.roomId);
+    battles.computeIfAbsent(r.roomId, k -> new ArrayList<>()).add(b);
+    Map<String, Object> pk = new LinkedHashMap<>(b);
+    pk.put("battleStatus", 201);
+    pk.put("duration", duration);
+    if (other == null) {
+      r.battleIn = pk;
+      scores.put(r.roomId, camps(r));
+      rooms.tell(r, me, "rtc:battle:roomin:status", status(pk, 201, 0));
+      return;
+    }
+    battles.computeIfAbsent(other.roomId, k -> new ArrayList<>()).add(b);
+    pk.put("roomId", r.roomId);
+    pk.put("targetRoomId", other.roomId);
+    pk.put("punish", "");
+    pk.put("enableListen", 1);
+    for (Room side : List.of(r, other)) {
+      String prefix = side == r ? "room" : "targetRoom";
+      pk.put(prefix + "Name", side.name);
+      pk.put(prefix + "Cover", side.cover);
+      pk.put(prefix + "UserName", accounts.user(side.owner).get("nickName"));
+      side.battleCross = pk;
+      scores.put(side.roomId, camps(side));
+    }
+    for (Room side : List.of(r, other)) {
+      Room them = side == r ? other : r;
+      Map<String, Object> cmd = new LinkedHashMap<>();
+      cmd.put("cmdType", 101);
+      cmd.put("roomId", r.roomId);
+      cmd.put("targetRoomId", other.roomId);
+      cmd.put("battleId", pk.get("battleId"));
+      cmd.put("punish", "");
+      cmd.put("room", Map.of("roomId", them.roomId, "roomName", them.name, "roomCover", them.cover));
+      rooms.tell(side, me, "rtc:battle:roomcross:cmd", cmd);
+    }
+    for (Room side : List.of(r, other)) rooms.tell(side, me, "rtc:battle:roomcross:status", status(pk, 201, 0));
+  }
+
+  /**
+   * Ends the room's PK: its record's length, and the room (both rooms of a cross PK) hears the result
+   * (status 202; -1 the left side took in more by gifts to its seats meanwhile, 1 the right side, 0 a draw).
+   * In the room the left side is the first half of the guest seats; across rooms it is the sponsor.
+   */
+  private void stopBattle(Room r, String me) throws ApiException {
+    Map<String, Object> pk = r.battleIn != null ? r.battleIn : r.battleCross;
+    for (Map<String, Object> b : battles.getOrDefault(r.roomId, List.of())) {
+      if (b.get("battleId").equals(pk.get("battleId"))) {
+        b.put("battleStatus", 2);
+        b.put("duration", (System.currentTimeMillis() - (Long) b.get("createTime")) / 1000);
+      }
+    }
+    if (r.battleIn != null) {
+      long[] start = scores.get(r.roomId), now = camps(r);
+      r.battleIn = null;
+      rooms.tell(r, me, "rtc:battle:roomin:status", status(pk, 202, Long.compare(now[1] - start[1], now[0] - start[0])));
+      return;
+    }
+    Room sponsor = rooms.rooms.get((String) pk.get("roomId")), target = rooms.rooms.get((String) pk.get("targetRoomId"));
+    long left = gained(sponsor), right = gained(target);
+    for (Room side : List.of(sponsor, target)) {
+      side.battleCross = null;
+      rooms.tell(side, me, "rtc:battle:roomcross:status", status(pk, 202, Long.compare(right, left)));
+    }
+  }
+
+  /** What the room's seats took in since its PK began. */
+  private long gained(Room r) {
+    long[] start = scores.get(r.roomId), now = camps(r);
+    return now[0] + now[1] - start[0] - start[1];
+  }
+
+  /** The gift value the room's guest seats took in so far: the first half's, then the others'. */
+  private static long[] camps(Room r) {
+    long[] sum = new long[2];
+    for (RoomModule.Seat s : r.seats) if (s.seatNo > 0) sum[s.seatNo <= (r.seats.size() - 1) / 2 ? 0 : 1] += s.score;
+    return sum;
+  }
+
+  /** A PK's status as the room hears of it (RtcBattleRoomInStatusMsg). */
+  private static Map<String, Object> status(Map<String, Object> pk, int battleStatus, int result) {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("battleStatus", battleStatus);
+    m.put("battleId", pk.get("battleId"));
+    m.put("topic", pk.get("topic"));
+    m.put("duration", pk.get("duration"));
+    m.put("battleResult", result);
+    if (pk.containsKey("roomId")) {
+      m.put("roomUserName", pk.get("roomUserName"));
+      m.put("targetRoomUserName", pk.get("targetRoomUserName"));
+      m.put("enableListen", pk.get("enableListen"));
+    }
+    return m;
+  }
+
   /** Whether the user has passed real-name verification (the wallet keeps the verified name). */
   public boolean realNamed(String userId) {
     return bank.wallet(userId).realName != null;
@@ -290,9 +410,12 @@ public class RoomOwnerModule {
     return s;
   }
 
-  /** A dispatch order for a skill in a room, served by serviceUserId for bossUserId, posted by operatorUserId. */
+  /**
+   * A dispatch order for a skill in a room, served by serviceUserId for bossUserId, posted by operatorUserId;
+   * the room hears how many orders it has (rtc:dispatch:order:count).
+   */
   public Map<String, Object> addDispatchOrder(String roomId, String skillName, int num, long price, String serviceUserId,
-      String bossUserId, String operatorUserId) {
+      String bossUserId, String operatorUserId) throws ApiException {
     Map<String, Object> o = new LinkedHashMap<>();
     synchronized (dispatchOrders) {
       o.put("orderId", String.valueOf(nextId++));
@@ -305,6 +428,11 @@ public class RoomOwnerModule {
       o.put("operatorUserId", operatorUserId);
       o.put("finishOrderTime", System.currentTimeMillis());
       dispatchOrders.add(o);
+    }
+    Room r = rooms.rooms.get(roomId);
+    if (r != null) {
+      long count = dispatchOrders.stream().filter(d -> roomId.equals(d.get("roomId"))).count();
+      rooms.tell(r, operatorUserId, "rtc:dispatch:order:count", Map.of("orderCount", count));
     }
     return o;
   }

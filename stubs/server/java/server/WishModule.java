@@ -67,11 +67,11 @@ public class WishModule {
         });
   }
 
-  /** A gift given in a room: counts towards the receiver's wish when the wish is for that gift. */
-  public void giftReceived(String receiverId, String senderId, String giftId, int count) {
+  /** A gift given in a room: counts towards the receiver's wish when the wish is for that gift (the wish it counted towards, else null). */
+  public Progress giftReceived(String receiverId, String senderId, String giftId, int count) {
     synchronized (active) {
       Progress p = active.get(receiverId);
-      if (p == null || count <= 0 || !tasks.get(p.wishTaskId)[0].equals(giftId)) return;
+      if (p == null || count <= 0 || !tasks.get(p.wishTaskId)[0].equals(giftId)) return null;
       p.currentNum += count;
       p.bySender.merge(senderId, count, Integer::sum);
       if (p.currentNum >= Integer.parseInt(tasks.get(p.wishTaskId)[1])) {
@@ -79,7 +79,19 @@ public class WishModule {
         active.remove(receiverId);
         completed.computeIfAbsent(receiverId, k -> new CopyOnWriteArrayList<>()).add(0, p);
       }
+      return p;
     }
+  }
+
+  /** A wish's progress as the room hears of it (wish:task:status:change; status 1 once filled). */
+  public Map<String, Object> change(Progress p) throws ApiException {
+    Map<String, Object> e = entity(p.wishTaskId, p.completedOn != null ? 1 : 0, p), m = new LinkedHashMap<>();
+    m.put("status", e.get("status"));
+    m.put("giftName", e.get("giftName"));
+    m.put("sendMaximumUserName", e.get("sendMaximumUserName"));
+    m.put("sendMaximumUserAvatar", e.get("sendMaximumUserAvatar"));
+    m.put("sendMaximumUserId", Long.parseLong(p.topSender()));
+    return m;
   }
 
   private Object getWishList(Call c) throws ApiException {

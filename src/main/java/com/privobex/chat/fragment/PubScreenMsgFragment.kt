@@ -70,6 +70,9 @@ class PubScreenMsgFragment : Fragment(), ChatCallback {
             "live:user:join" -> getString(R.string.room_enter, name)
             "rtc:facial:expression" -> getString(R.string.room_pub_emoji, name)
             "rtc:gift:settle" -> getString(R.string.room_pub_gift, name, item.giftName ?: "", item.quantity)
+            "live:gift:present" -> getString(R.string.room_pub_gift_list, item.sendUserName ?: "", item.receiveUserName ?: "", item.content ?: "")
+            "wish:task:status:change" -> getString(R.string.room_pub_wish, name, item.giftName ?: "")
+            "honor:wall:light:notice" -> getString(R.string.room_pub_honor, item.sendUserName ?: "", item.honorName ?: "")
             else -> item.message ?: ""
         }
     }

@@ -7212,6 +7212,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         return audioRoomActivity.mPkDialogHelper;
     }
 
+    public static void setPkTabDialog(RtcRoomActivity audioRoomActivity, PkTabDialog pkTabDialog) {
+        audioRoomActivity.mPkTabDialog = pkTabDialog;
+    }
+
     public static String getPkPunish(RtcRoomActivity audioRoomActivity) {
         return audioRoomActivity.mPkPunish;
     }

@@ -1,18 +1,30 @@
 package cn.calrorix.hh.mt.helper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
 import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.event.Event;
+import cn.calrorix.hh.base.msg.*;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import x.lib.eventbus.XEvent;
+import x.lib.utils.XJSONUtils;
 
 /**
  * Sends the app's messages through RongIMClient and hands on the messages of the room (chat room)
- * joined: each one's JSON (the message's extra) is posted on EventBus as a {@link LiveMessageEvent}.
+ * joined: each one's JSON (the message's extra) is posted on EventBus as a {@link LiveMessageEvent},
+ * and one of the kinds in {@link #EVENTS} (by its type) also as its {@link Event}, unless it is offline.
  * The private chat in front may set a send check (a send it refuses is not made) and a callback
  * that gets each message sent, e.g. to show it; a sent message is also posted on EventBus.
  */
@@ -24,13 +36,60 @@ public class LiveMessageHelper {
     /** When the user entered the room: its messages sent before are offline ones. */
     private long timestamp;
 
+    /** The room message types handed on as their Event: type -> the event made from the packet's JSON. */
+    private static final Map<String, Function<String, Object>> EVENTS = new HashMap<>();
+
+    static {
+        on("rtc:battle:roomin:status", RtcBattleRoomInStatusMsg.class, Event.PkBattleStatusEvent::new);
+        on("rtc:battle:roomcross:status", RtcBattleRoomInStatusMsg.class, Event.PkBattleStatusEvent::new);
+        on("rtc:battle:roomcross:cmd", RtcBattleRoomCrossCmdMsg.class, Event.RtcBattleRoomCrossCmdEvent::new);
+        on("rtc:live:status", SingleRtcLiveStatusMsg.class, Event.RtcLiveStatusEvent::new);
+        on("rtc:gift:list:change", GiftListChangeMsg.class, Event.RtcGiftListChangeEvent::new);
+        on("live:gift:present", GiftListFinishMsg.class, Event.RtcGiftListFinshEvent::new);
+        on("wish:task:status:change", WishChangeMessage.class, Event.RtcWishChangeEvent::new);
+        onPacket("rtc:marry:notice", MarryNoticeMsg.class, Event.MarryNoticeEvent::new);
+        onPacket("rtc:marry:couple:join", MarryCoupleJoinMsg.class, Event.MarryCoupleJoinEvent::new);
+        on("rtc:dispatch:order:count", DispatchMsg.class, Event.DispatchCountMessageEvent::new);
+        on("lottery:game:coming:soon", SingleRtcLiveStatusMsg.class, Event.LiveRedComeSoonEvent::new);
+        on("lottery:game:countdown", SingleRtcLiveStatusMsg.class, Event.LiveRedCountDownEvent::new);
+        on("lottery:game:lottery:result", WinResultMsg.class, Event.WinResultEvent::new);
+        on("honor:wall:light:notice", HonorLightMsg.class, Event.RtcHonorLightEvent::new);
+        on("rtc:all:room:notice", RtcAllRoomNoticeImMsg.class, Event.RtcRoomAllNoticeEvent::new);
+        on("rtc:all:room:notice:v2", RtcAllSysImMsg.class, Event.RtcRoomAllSysEvent::new);
+        on("rtc:all:room:notice:style", AllRoomLotteryMsg.class, Event.RtcRoomAllLotteryEvent::new);
+    }
+
+    /** A kind whose event holds the packet's msg, read as msgClass. */
+    private static <T> void on(String type, Class<T> msgClass, Function<T, Object> event) {
+        EVENTS.put(type, json -> event.apply(XJSONUtils.fromJson(JsonParser.parseString(json).getAsJsonObject().get("msg").toString(), msgClass)));
+    }
+
+    /** A kind whose event holds the whole packet, its msg read as msgClass. */
+    private static <T> void onPacket(String type, Class<T> msgClass, Function<MsgPacket<T>, Object> event) {
+        EVENTS.put(type, json -> event.apply(XJSONUtils.fromJson(json, TypeToken.getParameterized(MsgPacket.class, msgClass).getType())));
+    }
+
     private LiveMessageHelper() {
         RongIMClient.addOnReceiveMessageListener((message, left) -> {
             if (message.getConversationType() == Conversation.ConversationType.CHATROOM && message.getTargetId().equals(roomId)) {
-                EventBus.getDefault().post(new LiveMessageEvent(message.getContent().getExtra(), message.getSentTime() < timestamp));
+                String json = message.getContent().getExtra();
+                boolean offline = message.getSentTime() < timestamp;
+                EventBus.getDefault().post(new LiveMessageEvent(json, offline));
+                Function<String, Object> event = offline ? null : EVENTS.get(type(json));
+                if (event != null) EventBus.getDefault().post(event.apply(json));
             }
             return false;
         });
+    }
+
+    /** The type of a room packet's msg, or null. */
+    private static String type(String json) {
+        try {
+            JsonObject msg = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("msg");
+            return msg == null || !msg.has("type") ? null : msg.get("type").getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static LiveMessageHelper getInstance() {
@@ -79,9 +138,9 @@ public class LiveMessageHelper {
         }
     }
 
-    /** Joins the room's chat room: its messages from now on are posted as LiveMessageEvents. */
+    /** Joins the room's chat room (leaving another one joined): its messages from now on are posted as LiveMessageEvents. */
     public void joinRoom(String roomId) {
-        reset();
+        if (this.roomId != null && !this.roomId.equals(roomId)) leaveRoom();
         this.roomId = roomId;
         RongIMClient.getInstance().joinChatRoom(roomId, null);
     }
@@ -90,8 +149,13 @@ public class LiveMessageHelper {
         this.timestamp = timestamp;
     }
 
-    /** Leaves the room joined, if any. */
+    /** Starts the room's messages afresh (none counts as offline until a new timestamp is set); the room stays joined. */
     public void reset() {
+        timestamp = 0;
+    }
+
+    /** Leaves the room joined, if any. */
+    public void leaveRoom() {
         if (roomId != null) {
             RongIMClient.getInstance().quitChatRoom(roomId, null);
         }

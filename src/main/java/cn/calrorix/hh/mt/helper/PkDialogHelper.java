@@ -4,15 +4,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.android.huayinyin.R;
 
 import cn.calrorix.hh.base.net.model.RoomInfo;
+import cn.calrorix.hh.mt.audio.RtcRoomActivity;
+import cn.calrorix.hh.mt.widget.dialog.PkTabDialog;
 import cn.calrorix.hh.mt.widget.dialog.ServeWheatDialog;
 
 /**
- * The room PK's notices to the room's owner: the PK is open, the cross-room battle under way
- * (the other room and the forfeit), the PK setup, and the wait for an invited room's answer.
- * One notice at a time; the waiting notice can be closed on its own.
+ * The room PK's panels and notices to the room's owner: the PK panel (PkTabDialog, the room's
+ * mPkTabDialog) to set up a PK or to stop the one open, the cross-room battle under way (the other
+ * room and the forfeit), and the wait for an invited room's answer. One at a time; the waiting
+ * notice can be closed on its own.
  */
 public class PkDialogHelper {
     private final Context mContext;
@@ -39,7 +44,15 @@ public class PkDialogHelper {
     }
 
     public void showPkOpenDialog() {
-        show(mContext.getString(R.string.room_pk), mContext.getString(R.string.room_pk_open));
+        showPkTab(true);
+    }
+
+    /** The room's PK panel, set up from the room (its cross-room match switch) and shown as the room's mPkTabDialog. */
+    private void showPkTab(boolean isOpenPk) {
+        dismissAll();
+        PkTabDialog dialog = PkTabDialog.newInstance(mRoomInfo.getRoomId(), null, 0, isOpenPk, mRoomInfo.getBattleMatchEnabled() == 1);
+        if (mContext instanceof RtcRoomActivity) RtcRoomActivity.setPkTabDialog((RtcRoomActivity) mContext, dialog);
+        dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "pkTab");
     }
 
     public void showCrossBattleDialog(String roomName, String roomCover, String punish) {
@@ -47,7 +60,7 @@ public class PkDialogHelper {
     }
 
     public void showPkSetupDialog(int roomType) {
-        show(mContext.getString(R.string.room_pk), mContext.getString(R.string.room_pk_setup));
+        showPkTab(false);
     }
 
     public void showInviteWaiting(String roomName, String roomCover) {

@@ -176,39 +176,68 @@ public class RoomManageJobsTest extends ServerScreens {
   public void ownerStartsAndStopsAPk() throws Exception {
     Map<String, Object> owner = user("13800001526");
     RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "PK房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
     logIn(owner);
-    androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-    cn.calrorix.hh.mt.fragment.PkInterRoomPlayFragment pk = cn.calrorix.hh.mt.fragment.PkInterRoomPlayFragment.newInstance(room.roomId, null, 0, false, false);
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pk).commitNow();
-    androidx.recyclerview.widget.RecyclerView times = host.findViewById(R.id.recycler_view);
-    await(() -> times.getAdapter().getItemCount() == 4 && times.getChildCount() == 4);
+    RtcRoomActivity screen = enter(room, "PK房");
+    await(() -> screen.mSeatList.size() > 0 && screen.mSeatList.get(0).getUser() != null);
+
+    // the host opens the PK panel from the room menu: its play tab
+    cn.calrorix.hh.mt.widget.dialog.PkTabDialog panel = pkPanel(screen);
+    androidx.recyclerview.widget.RecyclerView times = panel.requireView().findViewById(R.id.recycler_view);
+    await(() -> times.getAdapter() != null && times.getAdapter().getItemCount() == 4 && times.getChildCount() == 4);
+    cn.calrorix.hh.mt.fragment.PkInterRoomPlayFragment pk =
+        (cn.calrorix.hh.mt.fragment.PkInterRoomPlayFragment) panel.getChildFragmentManager().findFragmentByTag("play");
 
     // no topic: nothing starts
     pause();
-    host.findViewById(R.id.tv_start_pk).performClick();
+    panel.requireView().findViewById(R.id.tv_start_pk).performClick();
     // a length picked, the cross-room match switched on, then the PK started
     pause();
     times.getChildAt(1).performClick();
     assertEquals(600000, pk.duration);
-    ((android.widget.CheckBox) host.findViewById(R.id.checkbox)).setChecked(true);
+    ((android.widget.CheckBox) panel.requireView().findViewById(R.id.checkbox)).setChecked(true);
     await(() -> Integer.valueOf(1).equals(server.module(RoomOwnerModule.class).crossMatch.get(room.roomId)));
-    ((EditText) host.findViewById(R.id.edt_pk_topic)).setText("谁唱得好");
+    ((EditText) panel.requireView().findViewById(R.id.edt_pk_topic)).setText("谁唱得好");
     pause();
-    host.findViewById(R.id.tv_start_pk).performClick();
-    await(() -> host.getString(R.string.pk_stop).equals(((TextView) host.findViewById(R.id.tv_start_pk)).getText().toString()));
+    panel.requireView().findViewById(R.id.tv_start_pk).performClick();
+    await(() -> room.battleIn != null);
     Map<String, Object> battle = server.module(RoomOwnerModule.class).battles.get(room.roomId).get(0);
     assertEquals("谁唱得好", battle.get("topic"));
     assertEquals(600L, battle.get("duration"));
+    // the room hears the PK began: the panel closes
+    await(() -> !panel.isAdded());
 
-    // stopped, once confirmed
+    // the panel again, while the PK is on: its record tab lists it, its play tab stops it once confirmed
+    cn.calrorix.hh.mt.widget.dialog.PkTabDialog open = pkPanel(screen);
     pause();
-    host.findViewById(R.id.tv_start_pk).performClick();
-    await(() -> ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.base.dialog.MainDialog && ShadowDialog.getLatestDialog().isShowing());
-    cn.calrorix.hh.base.dialog.MainDialog confirm = (cn.calrorix.hh.base.dialog.MainDialog) ShadowDialog.getLatestDialog();
+    open.requireView().findViewById(R.id.pk_tab_record).performClick();
+    await(() -> open.getChildFragmentManager().findFragmentByTag("record") != null
+        && startingWith(open.requireView().findViewById(R.id.pk_tab_content), "谁唱得好") != null);
     pause();
-    confirm.findViewById(R.id.main_dialog_confirm).performClick();
-    await(() -> Integer.valueOf(2).equals(battle.get("battleStatus")));
-    await(() -> !pk.isOpenPk);
+    open.requireView().findViewById(R.id.pk_tab_play).performClick();
+    TextView stop = open.requireView().findViewById(R.id.tv_start_pk);
+    await(() -> stop.isShown() && screen.getString(R.string.pk_stop).equals(stop.getText().toString()));
+    pause();
+    stop.performClick();
+    await(() -> dialogWith(R.id.main_dialog_confirm) != null);
+    pause();
+    dialogWith(R.id.main_dialog_confirm).findViewById(R.id.main_dialog_confirm).performClick();
+    await(() -> Integer.valueOf(2).equals(battle.get("battleStatus")) && room.battleIn == null);
+    // the room hears it ended (still in its chat room after the PK began): its result on the public screen
+    String result = screen.getString(R.string.pk_result, screen.getString(R.string.pk_result_draw));
+    await(() -> RoomJobsTest.publicScreen(screen).contains(result));
+  }
+
+  /** The room menu's PK entry tapped by the host: the PK panel it shows, once its play tab is there. */
+  private static cn.calrorix.hh.mt.widget.dialog.PkTabDialog pkPanel(RtcRoomActivity screen) throws InterruptedException {
+    click(screen, R.id.bottom_menu);
+    await(() -> dialogWith(R.id.menu_room_tabs) != null);
+    pause();
+    startingWith(dialogWith(R.id.menu_room_tabs).findViewById(R.id.menu_room_tabs), screen.getString(R.string.pk_hao_to_play)).performClick();
+    await(() -> screen.getSupportFragmentManager().findFragmentByTag("pkTab") instanceof cn.calrorix.hh.mt.widget.dialog.PkTabDialog
+        && ((androidx.fragment.app.Fragment) screen.getSupportFragmentManager().findFragmentByTag("pkTab")).getChildFragmentManager().findFragmentByTag("play") != null);
+    return (cn.calrorix.hh.mt.widget.dialog.PkTabDialog) screen.getSupportFragmentManager().findFragmentByTag("pkTab");
   }
 
   @Test

@@ -247,8 +247,16 @@ public class ChatEntity {
         this.playTimes = playTimes;
     }
 
+    public String getReceiveUserName() {
+        return receiveUserName;
+    }
+
     public void setReceiveUserName(String receiveUserName) {
         this.receiveUserName = receiveUserName;
+    }
+
+    public String getSendUserName() {
+        return sendUserName;
     }
 
     public void setSendUserName(String sendUserName) {
@@ -295,8 +303,16 @@ public class ChatEntity {
         this.sendMaximumUserAvatar = sendMaximumUserAvatar;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getHonorName() {
+        return honorName;
     }
 
     public void setHonorName(String honorName) {

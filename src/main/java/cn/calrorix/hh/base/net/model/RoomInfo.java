@@ -127,6 +127,10 @@ public class RoomInfo implements Serializable {
         this.roomHeat = roomHeat;
     }
 
+    public int getBattleMatchEnabled() {
+        return battleMatchEnabled;
+    }
+
     public void setBattleMatchEnabled(int battleMatchEnabled) {
         this.battleMatchEnabled = battleMatchEnabled;
     }

@@ -4,22 +4,72 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.huayinyin.R;
 
-/** The room PK panel (the room needs only to close it; the PK pages are the PK screens'). */
-public class PkTabDialog extends DialogFragment {
+import cn.calrorix.hh.mt.fragment.PkInterRoomPlayFragment;
+import cn.calrorix.hh.mt.fragment.PkInterRoomRecord;
+
+/**
+ * The room's PK panel: its play tab sets up (or stops) the room's PK (PkInterRoomPlayFragment), its
+ * record tab lists the room's PKs (PkInterRoomRecord, loaded afresh each time it is opened).
+ */
+public class PkTabDialog extends BottomDialogFragment {
+    private View mPlayTab, mRecordTab;
+
+    /** The play tab's fragment is made with these (PkInterRoomPlayFragment.newInstance). */
+    public static PkTabDialog newInstance(String roomId, String topic, long duration, boolean isOpenPk, boolean isPkMatchOpen) {
+        Bundle bundle = new Bundle();
+        bundle.putString("roomId", roomId);
+        bundle.putString("topic", topic);
+        bundle.putLong("duration", duration);
+        bundle.putBoolean("isOpenPk", isOpenPk);
+        bundle.putBoolean("isPkMatchOpen", isPkMatchOpen);
+        PkTabDialog dialog = new PkTabDialog();
+        dialog.setArguments(bundle);
+        return dialog;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_room_plain, container, false);
-        ((TextView) view.findViewById(R.id.room_plain_title)).setText(R.string.room_pk);
-        view.findViewById(R.id.room_plain_ok).setOnClickListener(v -> dismiss());
+        View view = inflater.inflate(R.layout.dialog_pk_tab, container, false);
+        mPlayTab = view.findViewById(R.id.pk_tab_play);
+        mRecordTab = view.findViewById(R.id.pk_tab_record);
+        mPlayTab.setOnClickListener(v -> showTab(false));
+        mRecordTab.setOnClickListener(v -> showTab(true));
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null) showTab(false);
+    }
+
+    private void showTab(boolean record) {
+        Bundle args = requireArguments();
+        FragmentManager fm = getChildFragmentManager();
+        Fragment play = fm.findFragmentByTag("play"), oldRecord = fm.findFragmentByTag("record");
+        FragmentTransaction t = fm.beginTransaction();
+        if (oldRecord != null) t.remove(oldRecord);
+        if (record) {
+            if (play != null) t.hide(play);
+            t.add(R.id.pk_tab_content, PkInterRoomRecord.newInstance(args.getString("roomId")), "record");
+        } else if (play == null) {
+            t.add(R.id.pk_tab_content, PkInterRoomPlayFragment.newInstance(args.getString("roomId"), args.getString("topic"),
+                    args.getLong("duration"), args.getBoolean("isOpenPk"), args.getBoolean("isPkMatchOpen")), "play");
+        } else {
+            t.show(play);
+        }
+        t.commit();
+        mPlayTab.setSelected(!record);
+        mRecordTab.setSelected(record);
     }
 }
