@@ -638,6 +638,7 @@ public class RoomModule {
     Map<String, Object> msg = new LinkedHashMap<>();
     msg.put("giftId", giftId);
     msg.put("giftNum", num);
+    msg.put("giftPriceType", 1);
     msg.put("quantity", num);
     msg.put("combo", 1);
     msg.put("roomId", r.roomId);

@@ -153,6 +153,11 @@ public class RoomPartJobsTest extends ServerScreens {
     await(() -> bank.coins.get((String) me.get("userId")) == 90L);
     await(() -> room.seats.get(0).score == 10L);
     assertEquals(10L, (long) bank.coins.get((String) owner.get("userId")));
+    // the room hears the owner's first rose lit its honour; then that the owner set up a gift list
+    await(() -> publicScreen(screen).contains("收礼 点亮了荣誉：玫瑰"));
+    assertEquals(View.GONE, screen.findViewById(R.id.iv_gift_list).getVisibility());
+    server.call("room/setGiftListConfig", Map.of("roomId", room.roomId, "giftId", "1", "quantity", "3"), (String) owner.get("token"));
+    await(() -> screen.findViewById(R.id.iv_gift_list).getVisibility() == View.VISIBLE);
   }
 
   @Test
@@ -192,6 +197,7 @@ public class RoomPartJobsTest extends ServerScreens {
     shown(R.id.main_dialog_confirm).findViewById(R.id.main_dialog_confirm).performClick();
     await(() -> bank.coins.get((String) me.get("userId")) == 70L);
     await(() -> RuntimeEnvironment.getApplication().getString(R.string.join_success).equals(ShadowToast.getTextOfLatestToast()));
+    await(() -> publicScreen(screen).contains("上榜 为 榜主 完成礼物榜：玫瑰x3"));
 
     // the record names the receiver, the sender and the gift
     click(screen, R.id.bottom_custom);
@@ -227,5 +233,50 @@ public class RoomPartJobsTest extends ServerScreens {
     // the room screen, once open again, takes the floating window away
     Robolectric.buildActivity(AudioRoomActivity.class, again).setup();
     await(() -> FloatingView.get().getView() == null);
+  }
+
+  @Test
+  public void hostsSeatChangesReachTheOtherMember() throws Exception {
+    Map<String, Object> guest = withProfile("13700000023", "座上客");
+    Map<String, Object> me = withProfile("13700000024", "主持人");
+    RoomModule.Room room = rooms().create((String) me.get("userId"), 0, "老板房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) guest.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "1"), (String) guest.get("token"));
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) me.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) me.get("token"));
+    server.call("im/joinChatRoom", Map.of("roomId", room.roomId), (String) guest.get("imToken"));
+    StringBuilder heard = new StringBuilder(); // what the guest's IM gets from the room
+    java.util.function.Predicate<String> guestHears = type -> heard.append(new Gson().toJson(
+        server.call("im/fetch", Map.of(), (String) guest.get("imToken")).get("data"))).indexOf(type) >= 0;
+    logIn(me);
+    RtcRoomActivity screen = enter(room);
+    await(() -> screen.mSeatList != null && screen.mSeatList.get(0).getUser() != null);
+
+    // the host makes seat 2 a boss seat from its seat menu: the room (this screen too) hears of it
+    pause();
+    screen.showSeat(2);
+    String boss = screen.getString(R.string.set_boss_seat);
+    await(() -> shown(R.id.options_list) != null && texts(shown(R.id.options_list).findViewById(R.id.options_list)).contains(boss + "|"));
+    ViewGroup options = shown(R.id.options_list).findViewById(R.id.options_list);
+    for (int i = 0; i < options.getChildCount(); i++) {
+      if (boss.equals(((TextView) options.getChildAt(i)).getText().toString())) options.getChildAt(i).performClick();
+    }
+    await(() -> room.seats.get(2).boss == 1 && screen.mSeatList.get(2).getBossSeat() == 1 && guestHears.test("rtc:boss:seat"));
+
+    // the heart value switched on from the room menu
+    click(screen, R.id.bottom_menu);
+    await(() -> shown(R.id.menu_room_tabs) != null);
+    pause();
+    View cardiac = shown(R.id.menu_room_tabs).findViewById(R.id.menu_room_tabs);
+    for (int i = 0; i < ((ViewGroup) cardiac).getChildCount(); i++) {
+      View tab = ((ViewGroup) cardiac).getChildAt(i);
+      if (((TextView) tab).getText().toString().startsWith(screen.getString(R.string.cardiac))) tab.performClick();
+    }
+    await(() -> room.scoreEnabled == 1 && guestHears.test("rtc:change:se"));
+
+    // the guest gives the host a rose: the room hears the host's seat value
+    server.module(BankModule.class).coins.put((String) guest.get("userId"), 100L);
+    server.call("room/sendGift", Map.of("roomId", room.roomId, "giftId", "1", "giftNum", "1", "userIds", (String) me.get("userId")), (String) guest.get("token"));
+    await(() -> room.seats.get(0).score == 10L && guestHears.test("rtc:score:changed"));
   }
 }

@@ -13,12 +13,13 @@ import java.util.List;
 
 import cn.calrorix.hh.base.net.model.IntKeyValueEntity;
 import cn.calrorix.hh.base.net.model.ReportEntity;
+import cn.calrorix.hh.base.net.model.SeatMenuInfo;
 import x.lib.base.dialog.BaseBottomDialog;
 
 /**
  * A list of options at the bottom of the screen, with a title and a cancel button; tapping one
  * closes the list and calls {@link #option} with its position. An option shows its value (a
- * key-value entity), its reason (a report reason) or its text.
+ * key-value entity), its reason (a report reason), its name (a seat menu entry) or its text.
  */
 public abstract class OptionsDialog<T> extends BaseBottomDialog {
     private final LinearLayout mOptions;
@@ -45,7 +46,8 @@ public abstract class OptionsDialog<T> extends BaseBottomDialog {
             T item = items.get(i);
             TextView view = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_option, mOptions, false);
             view.setText(item instanceof IntKeyValueEntity ? ((IntKeyValueEntity) item).getValue()
-                    : item instanceof ReportEntity ? ((ReportEntity) item).getReasonName() : String.valueOf(item));
+                    : item instanceof ReportEntity ? ((ReportEntity) item).getReasonName()
+                    : item instanceof SeatMenuInfo ? ((SeatMenuInfo) item).getName() : String.valueOf(item));
             int position = i;
             view.setOnClickListener(v -> {
                 dismiss();
