@@ -57,6 +57,7 @@ public class LiveMessageHelper {
         on("rtc:all:room:notice", RtcAllRoomNoticeImMsg.class, Event.RtcRoomAllNoticeEvent::new);
         on("rtc:all:room:notice:v2", RtcAllSysImMsg.class, Event.RtcRoomAllSysEvent::new);
         on("rtc:all:room:notice:style", AllRoomLotteryMsg.class, Event.RtcRoomAllLotteryEvent::new);
+        on("activity:medal:level:up", ActivityMedalLevelUpMsg.class, Event.ActivityMedalLevelUpEvent::new);
     }
 
     /** A kind whose event holds the packet's msg, read as msgClass. */

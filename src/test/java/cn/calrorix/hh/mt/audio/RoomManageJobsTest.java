@@ -271,4 +271,44 @@ public class RoomManageJobsTest extends ServerScreens {
       }
     });
   }
+
+  @Test
+  public void aPkWithCrossRoomMatchesOnIsFoughtWithAnotherRoom() throws Exception {
+    Map<String, Object> owner = user("13800001528"), other = user("13800001529");
+    RoomModule rooms = server.module(RoomModule.class);
+    RoomModule.Room mine = rooms.create((String) owner.get("userId"), 100, "主场房", null);
+    RoomModule.Room theirs = rooms.create((String) other.get("userId"), 100, "客场房", null);
+    server.call("room/enterRoom", Map.of("roomId", theirs.roomId), (String) other.get("token"));
+    server.call("im/joinChatRoom", Map.of("roomId", theirs.roomId), (String) other.get("imToken"));
+    server.call("room/setBattleCrossMatchEnabled", Map.of("roomId", theirs.roomId, "enabled", "1"), (String) other.get("token"));
+    server.call("room/enterRoom", Map.of("roomId", mine.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", mine.roomId, "seatNo", "0"), (String) owner.get("token"));
+    logIn(owner);
+    RtcRoomActivity screen = enter(mine, "主场房");
+    await(() -> screen.mSeatList.size() > 0 && screen.mSeatList.get(0).getUser() != null);
+
+    // the host's PK, cross-room matches on, is with the other room: both rooms hear it began
+    cn.calrorix.hh.mt.widget.dialog.PkTabDialog panel = pkPanel(screen);
+    androidx.recyclerview.widget.RecyclerView times = panel.requireView().findViewById(R.id.recycler_view);
+    await(() -> times.getAdapter() != null && times.getAdapter().getItemCount() == 4);
+    ((android.widget.CheckBox) panel.requireView().findViewById(R.id.checkbox)).setChecked(true);
+    await(() -> Integer.valueOf(1).equals(server.module(RoomOwnerModule.class).crossMatch.get(mine.roomId)));
+    ((EditText) panel.requireView().findViewById(R.id.edt_pk_topic)).setText("跨房对决");
+    pause();
+    panel.requireView().findViewById(R.id.tv_start_pk).performClick();
+    await(() -> mine.battleCross != null && mine.battleCross == theirs.battleCross && !panel.isAdded());
+    await(() -> new Gson().toJson(server.call("im/fetch", Map.of(), (String) other.get("imToken")).get("data")).contains("rtc:battle:roomcross:status"));
+    // the PK entry now shows the battle with the other room
+    click(screen, R.id.bottom_menu);
+    await(() -> dialogWith(R.id.menu_room_tabs) != null);
+    pause();
+    startingWith(dialogWith(R.id.menu_room_tabs).findViewById(R.id.menu_room_tabs), screen.getString(R.string.pk_hao_to_play)).performClick();
+    String battle = screen.getString(R.string.room_pk_cross, "客场房", "");
+    await(() -> dialogWith(R.id.room_plain_title) != null && startingWith(dialogWith(R.id.room_plain_title).getWindow().getDecorView(), battle) != null);
+
+    // the other room's owner ends it: this room hears the result
+    server.call("room/stopBattle", Map.of("roomId", theirs.roomId), (String) other.get("token"));
+    String result = screen.getString(R.string.pk_cross_result, screen.getString(R.string.pk_result_draw));
+    await(() -> mine.battleCross == null && RoomJobsTest.publicScreen(screen).contains(result));
+  }
 }
