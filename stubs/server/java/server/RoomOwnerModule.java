@@ -44,6 +44,12 @@ public class RoomOwnerModule {
   public final Map<String, Integer> crossMatch = new ConcurrentHashMap<>();
   /** The seat values each room's camps had when its PK began (camps()). */
   private final Map<String, long[]> scores = new ConcurrentHashMap<>();
+  /** Ends each PK when its time is up. */
+  private final java.util.concurrent.ScheduledExecutorService clock = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(run -> {
+    Thread t = new Thread(run, "pk-clock");
+    t.setDaemon(true);
+    return t;
+  });
   private final java.util.Random random = new java.util.Random();
   private final AccountModule accounts;
   private final BankModule bank;
@@ -280,7 +286,8 @@ public class RoomOwnerModule {
   /**
    * Starts a PK in the room: with another room when both take cross-room matches (the cross PK's invite,
    * rtc:battle:roomcross:cmd 101, then its start to both rooms), else in the room; the room hears of its
-   * start (status 201). Each PK goes on the room's records (duration in seconds).
+   * start (status 201). It ends when its time is up, if not stopped before. Each PK goes on the room's
+   * records (duration in seconds).
    */
   private synchronized void startBattle(Room r, String me, String topic, long duration) throws ApiException {
     if (r.battleIn != null || r.battleCross != null) throw new ApiException(400, "PK进行中");
@@ -301,6 +308,12 @@ public class RoomOwnerModule {
     Map<String, Object> pk = new LinkedHashMap<>(b);
     pk.put("battleStatus", 201);
     pk.put("duration", duration);
+    clock.schedule(() -> {
+      synchronized (this) {
+        if (r.battleIn == pk || r.battleCross == pk) stopBattle(r, r.owner);
+      }
+      return null;
+    }, duration, java.util.concurrent.TimeUnit.MILLISECONDS);
     if (other == null) {
       r.battleIn = pk;
       scores.put(r.roomId, camps(r));
@@ -417,6 +430,7 @@ public class RoomOwnerModule {
   public Map<String, Object> addDispatchOrder(String roomId, String skillName, int num, long price, String serviceUserId,
       String bossUserId, String operatorUserId) throws ApiException {
     Map<String, Object> o = new LinkedHashMap<>();
+    long count;
     synchronized (dispatchOrders) {
       o.put("orderId", String.valueOf(nextId++));
       o.put("roomId", roomId);
@@ -428,12 +442,10 @@ public class RoomOwnerModule {
       o.put("operatorUserId", operatorUserId);
       o.put("finishOrderTime", System.currentTimeMillis());
       dispatchOrders.add(o);
+      count = dispatchOrders.stream().filter(d -> roomId.equals(d.get("roomId"))).count();
     }
     Room r = rooms.rooms.get(roomId);
-    if (r != null) {
-      long count = dispatchOrders.stream().filter(d -> roomId.equals(d.get("roomId"))).count();
-      rooms.tell(r, operatorUserId, "rtc:dispatch:order:count", Map.of("orderCount", count));
-    }
+    if (r != null) rooms.tell(r, operatorUserId, "rtc:dispatch:order:count", Map.of("orderCount", count));
     return o;
   }
 

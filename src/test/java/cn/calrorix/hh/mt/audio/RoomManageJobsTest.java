@@ -176,11 +176,7 @@ public class RoomManageJobsTest extends ServerScreens {
   public void ownerStartsAndStopsAPk() throws Exception {
     Map<String, Object> owner = user("13800001526");
     RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "PK房", null);
-    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
-    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
-    logIn(owner);
-    RtcRoomActivity screen = enter(room, "PK房");
-    await(() -> screen.mSeatList.size() > 0 && screen.mSeatList.get(0).getUser() != null);
+    RtcRoomActivity screen = hosting(room, owner);
 
     // the host opens the PK panel from the room menu: its play tab
     cn.calrorix.hh.mt.widget.dialog.PkTabDialog panel = pkPanel(screen);
@@ -227,6 +223,16 @@ public class RoomManageJobsTest extends ServerScreens {
     // the room hears it ended (still in its chat room after the PK began): its result on the public screen
     String result = screen.getString(R.string.pk_result, screen.getString(R.string.pk_result_draw));
     await(() -> RoomJobsTest.publicScreen(screen).contains(result));
+  }
+
+  /** The room's screen, its owner (the app's user) on seat 0: its host. */
+  private static RtcRoomActivity hosting(RoomModule.Room room, Map<String, Object> owner) throws InterruptedException {
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
+    logIn(owner);
+    RtcRoomActivity screen = enter(room, room.name);
+    await(() -> screen.mSeatList.size() > 0 && screen.mSeatList.get(0).getUser() != null);
+    return screen;
   }
 
   /** The room menu's PK entry tapped by the host: the PK panel it shows, once its play tab is there. */
@@ -281,11 +287,7 @@ public class RoomManageJobsTest extends ServerScreens {
     server.call("room/enterRoom", Map.of("roomId", theirs.roomId), (String) other.get("token"));
     server.call("im/joinChatRoom", Map.of("roomId", theirs.roomId), (String) other.get("imToken"));
     server.call("room/setBattleCrossMatchEnabled", Map.of("roomId", theirs.roomId, "enabled", "1"), (String) other.get("token"));
-    server.call("room/enterRoom", Map.of("roomId", mine.roomId), (String) owner.get("token"));
-    server.call("room/takeSeat", Map.of("roomId", mine.roomId, "seatNo", "0"), (String) owner.get("token"));
-    logIn(owner);
-    RtcRoomActivity screen = enter(mine, "主场房");
-    await(() -> screen.mSeatList.size() > 0 && screen.mSeatList.get(0).getUser() != null);
+    RtcRoomActivity screen = hosting(mine, owner);
 
     // the host's PK, cross-room matches on, is with the other room: both rooms hear it began
     cn.calrorix.hh.mt.widget.dialog.PkTabDialog panel = pkPanel(screen);

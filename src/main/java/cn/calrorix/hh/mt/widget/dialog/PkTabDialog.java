@@ -23,16 +23,10 @@ import cn.calrorix.hh.mt.fragment.PkInterRoomRecord;
 public class PkTabDialog extends BottomDialogFragment {
     private View mPlayTab, mRecordTab;
 
-    /** The play tab's fragment is made with these (PkInterRoomPlayFragment.newInstance). */
+    /** The panel's arguments are its play tab's (PkInterRoomPlayFragment.newInstance's). */
     public static PkTabDialog newInstance(String roomId, String topic, long duration, boolean isOpenPk, boolean isPkMatchOpen) {
-        Bundle bundle = new Bundle();
-        bundle.putString("roomId", roomId);
-        bundle.putString("topic", topic);
-        bundle.putLong("duration", duration);
-        bundle.putBoolean("isOpenPk", isOpenPk);
-        bundle.putBoolean("isPkMatchOpen", isPkMatchOpen);
         PkTabDialog dialog = new PkTabDialog();
-        dialog.setArguments(bundle);
+        dialog.setArguments(PkInterRoomPlayFragment.newInstance(roomId, topic, duration, isOpenPk, isPkMatchOpen).getArguments());
         return dialog;
     }
 
@@ -63,8 +57,9 @@ public class PkTabDialog extends BottomDialogFragment {
             if (play != null) t.hide(play);
             t.add(R.id.pk_tab_content, PkInterRoomRecord.newInstance(args.getString("roomId")), "record");
         } else if (play == null) {
-            t.add(R.id.pk_tab_content, PkInterRoomPlayFragment.newInstance(args.getString("roomId"), args.getString("topic"),
-                    args.getLong("duration"), args.getBoolean("isOpenPk"), args.getBoolean("isPkMatchOpen")), "play");
+            Fragment fragment = new PkInterRoomPlayFragment();
+            fragment.setArguments(new Bundle(args));
+            t.add(R.id.pk_tab_content, fragment, "play");
         } else {
             t.show(play);
         }
