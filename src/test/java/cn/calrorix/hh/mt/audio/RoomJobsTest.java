@@ -199,4 +199,49 @@ public class RoomJobsTest extends ServerScreens {
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
   }
+
+  @Test
+  public void aRedPacketRainIsToldComingCountedDownAndGrabbed() throws Exception {
+    Map<String, Object> owner = withProfile("13700000007", "雨房主");
+    Map<String, Object> me = withProfile("13700000008", "撒雨人");
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, "红包雨房", null);
+    BankModule bank = server.module(BankModule.class);
+    bank.coins.put((String) me.get("userId"), 100L);
+    logIn(me);
+    RtcRoomActivity screen = enter(room);
+
+    // a rain of 60 coins in one packet, sent from the room menu
+    click(screen, R.id.bottom_menu);
+    await(() -> quitDialog() == null && menu() != null);
+    pause();
+    android.view.ViewGroup tabs = (android.view.ViewGroup) menu();
+    for (int i = 0; i < tabs.getChildCount(); i++) {
+      TextView tab = (TextView) tabs.getChildAt(i);
+      if (tab.getText().toString().startsWith("红包雨")) tab.performClick();
+    }
+    await(() -> screen.getSupportFragmentManager().findFragmentByTag("redPack") != null
+        && screen.getSupportFragmentManager().findFragmentByTag("redPack").getView() != null);
+    View send = screen.getSupportFragmentManager().findFragmentByTag("redPack").getView();
+    ((TextView) send.findViewById(R.id.red_send_coin)).setText("60");
+    ((TextView) send.findViewById(R.id.red_send_num)).setText("1");
+    pause();
+    send.findViewById(R.id.red_send_ok).performClick();
+    await(() -> bank.coins.get((String) me.get("userId")) == 40L);
+
+    // the room hears it is coming, counts down to it, then it rains: a packet tapped is the member's
+    await(() -> publicScreen(screen).contains("撒雨人的红包雨即将开始"));
+    RedPacketView rain = screen.findViewById(R.id.red_view);
+    await(() -> rain.getVisibility() == View.VISIBLE && rain.getChildCount() > 0);
+    rain.getChildAt(0).performClick();
+    await(() -> bank.coins.get((String) me.get("userId")) == 100L);
+    assertTrue(rooms().redPackets.values().stream().allMatch(p -> p.grabbed.size() == p.num));
+  }
+
+  /** The room menu's room tabs on screen, if any. */
+  private static View menu() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.menu_room_tabs) != null) return d.findViewById(R.id.menu_room_tabs);
+    }
+    return null;
+  }
 }
