@@ -1,5 +1,6 @@
 package cn.calrorix.hh.mt.helper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -19,7 +20,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import x.lib.eventbus.XEvent;
-import x.lib.utils.XJSONUtils;
 
 /**
  * Sends the app's messages through RongIMClient and hands on the messages of the room (chat room)
@@ -36,8 +36,9 @@ public class LiveMessageHelper {
     /** When the user entered the room: its messages sent before are offline ones. */
     private long timestamp;
 
-    /** The room message types handed on as their Event: type -> the event made from the packet's JSON. */
-    private static final Map<String, Function<String, Object>> EVENTS = new HashMap<>();
+    /** The room message types handed on as their Event: type -> the event made from the packet. */
+    private static final Map<String, Function<JsonObject, Object>> EVENTS = new HashMap<>();
+    private static final Gson GSON = new Gson();
 
     static {
         on("rtc:battle:roomin:status", RtcBattleRoomInStatusMsg.class, Event.PkBattleStatusEvent::new);
@@ -62,12 +63,12 @@ public class LiveMessageHelper {
 
     /** A kind whose event holds the packet's msg, read as msgClass. */
     private static <T> void on(String type, Class<T> msgClass, Function<T, Object> event) {
-        EVENTS.put(type, json -> event.apply(XJSONUtils.fromJson(JsonParser.parseString(json).getAsJsonObject().get("msg").toString(), msgClass)));
+        EVENTS.put(type, packet -> event.apply(GSON.fromJson(packet.get("msg"), msgClass)));
     }
 
     /** A kind whose event holds the whole packet, its msg read as msgClass. */
     private static <T> void onPacket(String type, Class<T> msgClass, Function<MsgPacket<T>, Object> event) {
-        EVENTS.put(type, json -> event.apply(XJSONUtils.fromJson(json, TypeToken.getParameterized(MsgPacket.class, msgClass).getType())));
+        EVENTS.put(type, packet -> event.apply(GSON.fromJson(packet, TypeToken.getParameterized(MsgPacket.class, msgClass).getType())));
     }
 
     private LiveMessageHelper() {
@@ -76,18 +77,19 @@ public class LiveMessageHelper {
                 String json = message.getContent().getExtra();
                 boolean offline = message.getSentTime() < timestamp;
                 EventBus.getDefault().post(new LiveMessageEvent(json, offline));
-                Function<String, Object> event = offline ? null : EVENTS.get(type(json));
-                if (event != null) EventBus.getDefault().post(event.apply(json));
+                Object event = offline ? null : event(json);
+                if (event != null) EventBus.getDefault().post(event);
             }
             return false;
         });
     }
 
-    /** The type of a room packet's msg, or null. */
-    private static String type(String json) {
+    /** The Event of a room packet of a kind in EVENTS (by its msg's type), else null. */
+    private static Object event(String json) {
         try {
-            JsonObject msg = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("msg");
-            return msg == null || !msg.has("type") ? null : msg.get("type").getAsString();
+            JsonObject packet = JsonParser.parseString(json).getAsJsonObject(), msg = packet.getAsJsonObject("msg");
+            Function<JsonObject, Object> event = msg == null || !msg.has("type") ? null : EVENTS.get(msg.get("type").getAsString());
+            return event == null ? null : event.apply(packet);
         } catch (RuntimeException e) {
             return null;
         }

@@ -155,7 +155,7 @@ public class RoomPartJobsTest extends ServerScreens {
     assertEquals(10L, (long) bank.coins.get((String) owner.get("userId")));
     // the room hears the owner's first rose lit its honour; then that the owner set up a gift list
     await(() -> publicScreen(screen).contains("收礼 点亮了荣誉：玫瑰"));
-    assertEquals(View.GONE, screen.findViewById(R.id.iv_gift_list).getVisibility());
+    await(() -> screen.findViewById(R.id.iv_gift_list).getVisibility() == View.GONE);
     server.call("room/setGiftListConfig", Map.of("roomId", room.roomId, "giftId", "1", "quantity", "3"), (String) owner.get("token"));
     await(() -> screen.findViewById(R.id.iv_gift_list).getVisibility() == View.VISIBLE);
   }
