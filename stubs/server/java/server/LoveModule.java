@@ -360,6 +360,27 @@ public class LoveModule {
 
   /** The rooms either of the new couple is in hear of the marriage (rtc:marry:notice). */
   private void marriedInRooms(Marriage m) throws ApiException {
+    Map<String, Object> msg = coupleMsg(m);
+    RoomModule rooms = server.module(RoomModule.class);
+    for (RoomModule.Room room : rooms.rooms.values()) {
+      if (room.members.contains(m.sender) || room.members.contains(m.receiver)) rooms.tell(room, m.receiver, "rtc:marry:notice", msg);
+    }
+  }
+
+  /** How a room hears that one of a couple came in (rtc:marry:couple:join), or null for a user in no couple. */
+  public Map<String, Object> coupleJoin(String userId) throws ApiException {
+    for (Marriage m : marriages) {
+      if (m.couple() && m.of(userId)) {
+        Map<String, Object> msg = coupleMsg(m);
+        msg.put("joinUserId", userId);
+        return msg;
+      }
+    }
+    return null;
+  }
+
+  /** A couple as the room's marriage messages carry it. */
+  private Map<String, Object> coupleMsg(Marriage m) throws ApiException {
     User s = accounts.user(m.sender), r = accounts.user(m.receiver);
     Map<String, Object> msg = new LinkedHashMap<>();
     msg.put("sendUserId", m.sender);
@@ -368,10 +389,7 @@ public class LoveModule {
     msg.put("receiverUserName", r.get("nickName"));
     msg.put("senderUserAvatar", s.get("avatar"));
     msg.put("receiverUserAvatar", r.get("avatar"));
-    RoomModule rooms = server.module(RoomModule.class);
-    for (RoomModule.Room room : rooms.rooms.values()) {
-      if (room.members.contains(m.sender) || room.members.contains(m.receiver)) rooms.tell(room, m.receiver, "rtc:marry:notice", msg);
-    }
+    return msg;
   }
 
   private void checkCouple(String userId) throws ApiException {

@@ -422,6 +422,8 @@ public class RoomModule {
     if (enter && r.members.add(me)) {
       r.heat++;
       tell(r, me, "live:user:join", Map.of());
+      Map<String, Object> couple = server.module(LoveModule.class).coupleJoin(me);
+      if (couple != null) tell(r, me, "rtc:marry:couple:join", couple);
     }
     return entity(r, me);
   }
