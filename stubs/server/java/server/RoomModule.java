@@ -106,6 +106,8 @@ public class RoomModule {
     public final List<String> queue = new ArrayList<>();
     /** The coins each sender's gifts in the room came to. */
     public final Map<String, Long> spent = new LinkedHashMap<>();
+    /** The PK under way in the room, in the room or with another room (RoomOwnerModule), else null. */
+    public Map<String, Object> battleIn, battleCross;
 
     Room(String roomId, String owner, int type, String name, int seatCount) {
       this.roomId = roomId;
@@ -185,6 +187,7 @@ public class RoomModule {
         .on("room/setRoomScoreEnabled", c -> {
           Room r = manage(c, ADMIN);
           r.scoreEnabled = c.getInt("enabled", 0);
+          tell(r, c.requireUser(), "rtc:change:se", Map.of("scoreEnabled", r.scoreEnabled));
           return null;
         })
         .on("room/setRoomMode", c -> {
@@ -261,7 +264,9 @@ public class RoomModule {
         })
         .on("room/setBossSeat", c -> {
           Room r = manage(c, HOST);
-          seat(r, c).boss = c.getInt("boss", 0);
+          Seat s = seat(r, c);
+          s.boss = c.getInt("boss", 0);
+          tell(r, c.requireUser(), "rtc:boss:seat", Map.of("seatNo", s.seatNo, "action", s.boss));
           return null;
         })
         .on("room/setSeatCountdown", c -> {
@@ -319,6 +324,7 @@ public class RoomModule {
           if (quantity < 1) throw new ApiException(400, "数量至少为1");
           String id = r.roomId + "-" + (r.giftList.size() + 1);
           r.giftList.put(id, new Present(id, c.require("giftId"), quantity));
+          tell(r, c.requireUser(), "rtc:gift:list:change", Map.of("roomHostPresentListCount", r.giftList.size()));
           return null;
         })
         .on("room/joinGiftList", this::joinGiftList)
@@ -478,6 +484,8 @@ public class RoomModule {
     if (enter && r.members.add(me)) {
       r.heat++;
       tell(r, me, "live:user:join", Map.of());
+      Map<String, Object> couple = server.module(LoveModule.class).coupleJoin(me);
+      if (couple != null) tell(r, me, "rtc:marry:couple:join", couple);
     }
     return entity(r, me);
   }
@@ -496,6 +504,9 @@ public class RoomModule {
     e.put("profile", profile(me, r));
     e.put("live", r.live == 1);
     e.put("hourRankEnabled", 1);
+    e.put("battleEnabled", true);
+    e.put("battleRoomIn", r.battleIn);
+    e.put("battleRoomCross", r.battleCross);
     return e;
   }
 
@@ -516,7 +527,8 @@ public class RoomModule {
     m.put("mode", r.mode);
     m.put("needPass", r.locked() ? 1 : 0);
     m.put("roomHeat", r.heat);
-    if (!r.backgroundId.isEmpty()) m.putAll(background(backgroundRow(r.backgroundId)));
+XX, r.battleIn != null ? 1 : r.battleCross != null ? 2 : 0);
+    m.put("battleMatchEnabled", server.module(RoomOwnerModule.class).crossMatch.getOrDefault(r.roomId, 0));
     return m;
   }
 
@@ -667,11 +679,16 @@ public class RoomModule {
     for (String id : userIds) {
       String to = accounts.user(id.trim()).userId;
       bank.pay(me, to, value);
+      boolean first = gifts.sent.stream().noneMatch(g -> g.to.equals(to) && g.giftId.equals(gift.get("giftId")));
       gifts.record(me, to, (String) gift.get("giftId"), num);
-      wishes.giftReceived(to, me, (String) gift.get("giftId"), num);
+      if (first) {
+        tell(r, me, "honor:wall:light:notice", Map.of("userId", to, "userName", accounts.user(to).get("nickName"), "honorName", gift.get("giftName")));
+      }
+      WishModule.Progress wish = wishes.giftReceived(to, me, (String) gift.get("giftId"), num);
+      if (wish != null) tell(r, me, "wish:task:status:change", wishes.change(wish));
       Seat s = r.seatOf(to);
       if (s != null) {
-        s.score += value;
+        scored(r, me, s, value);
         seats.add(s.seatNo);
       }
     }
@@ -682,6 +699,12 @@ public class RoomModule {
     return balance(me);
   }
 
+  /** A seat takes in a gift's value, which the room hears of (rtc:score:changed). */
+  private void scored(Room r, String senderId, Seat s, long value) throws ApiException {
+    s.score += value;
+    tell(r, senderId, "rtc:score:changed", Map.of("userId", Long.parseLong(s.userId), "scoreValue", s.score));
+  }
+
   /** Tells the room of a gift sent (rtc:gift:settle): the gift, how many, the room, the receivers with their names and seats. */
   private void settle(Room r, String me, String giftId, int num, List<Integer> seats, List<String> userIds) throws ApiException {
     for (String id : userIds) r.takings.add(new Taking(me, id.trim(), (Long) gifts.gift(giftId).get("giftPrice") * num));
@@ -690,6 +713,7 @@ public class RoomModule {
     Map<String, Object> msg = new LinkedHashMap<>();
     msg.put("giftId", giftId);
     msg.put("giftNum", num);
+    msg.put("giftPriceType", 1);
     msg.put("quantity", num);
     msg.put("combo", 1);
     msg.put("roomId", r.roomId);
@@ -754,11 +778,13 @@ public class RoomModule {
     bank.pay(me, who, value);
     gifts.record(me, who, p.giftId, p.quantity);
     p.receivers.add(who);
-    r.seatOf(who).score += value;
+    scored(r, me, r.seatOf(who), value);
     r.heat += value;
     r.spent.merge(me, value, Long::sum);
     r.giftRecord.add(0, present(p, me, who));
     settle(r, me, p.giftId, p.quantity, List.of(r.seatOf(who).seatNo), List.of(who));
+    tell(r, me, "live:gift:present", Map.of("sendUserName", accounts.user(me).get("nickName"),
+        "receiverUserName", accounts.user(who).get("nickName"), "content", gifts.gift(p.giftId).get("giftName") + "x" + p.quantity));
     return balance(me);
   }
 
@@ -777,7 +803,17 @@ public class RoomModule {
     RedPacket p = new RedPacket(String.valueOf(nextId++), r.roomId, me, coin, num, c.getInt("type", 1));
     bank.pay(me, p.wallet(), coin);
     redPackets.put(p.redId, p);
-    tell(r, me, "user:send:red:bag:rain:msg", rain(r, p));
+    if (p.type == 2) {
+      // a rain: the room hears it is coming, then counts down to its start (rain's countDownTime and runTime)
+      Map<String, Object> rain = rain(r, p);
+      long now = System.currentTimeMillis(), start = now + (Long) rain.get("countDownTime");
+      String text = rain.get("sendUserName") + "的红包雨即将开始";
+      tell(r, me, "lottery:game:coming:soon", Map.of("roomId", r.roomId, "playType", 101, "msg", text, "snapId", Long.parseLong(p.redId)));
+      tell(r, me, "lottery:game:countdown", Map.of("roomId", r.roomId, "playType", 101, "msg", text, "snapId", Long.parseLong(p.redId),
+          "startTime", start, "maxEndTime", start + (Long) rain.get("runTime") * 1000, "timestamp", now));
+    } else {
+      tell(r, me, "user:send:red:bag:rain:msg", rain(r, p));
+    }
     return balance(me);
   }
 
@@ -804,6 +840,9 @@ public class RoomModule {
     bank.pay(p.wallet(), me, share);
     p.grabbed.put(me, share);
     tell(r, me, "user:receive:red:bag:msg", Map.of("redId", redId, "coin", share));
+    if (p.type == 2 && p.grabbed.size() == p.num) {
+      tell(r, me, "lottery:game:lottery:result", Map.of("playType", 101, "snapId", Long.parseLong(redId)));
+    }
     User sender = accounts.user(p.senderId);
     Map<String, Object> got = new LinkedHashMap<>();
     got.put("redId", redId);

@@ -72,6 +72,9 @@ class PubScreenMsgFragment : Fragment(), ChatCallback {
             "rtc:gift:settle" -> getString(R.string.room_pub_gift, name, item.giftName ?: "", item.quantity)
             "live:user:black" -> getString(R.string.room_pub_kicked, item.userProfile?.userName ?: "", item.masterUserName ?: "")
             "live:user:forbidden" -> getString(R.string.room_pub_silenced, item.userProfile?.userName ?: "")
+            "live:gift:present" -> getString(R.string.room_pub_gift_list, item.sendUserName ?: "", item.receiveUserName ?: "", item.content ?: "")
+            "wish:task:status:change" -> getString(R.string.room_pub_wish, name, item.giftName ?: "")
+            "honor:wall:light:notice" -> getString(R.string.room_pub_honor, item.sendUserName ?: "", item.honorName ?: "")
             else -> item.message ?: ""
         }
     }
