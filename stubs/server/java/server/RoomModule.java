@@ -527,7 +527,8 @@ public class RoomModule {
     m.put("mode", r.mode);
     m.put("needPass", r.locked() ? 1 : 0);
     m.put("roomHeat", r.heat);
-XX, r.battleIn != null ? 1 : r.battleCross != null ? 2 : 0);
+    if (!r.backgroundId.isEmpty()) m.putAll(background(backgroundRow(r.backgroundId)));
+    m.put("roomPkIsOpen", r.battleIn != null ? 1 : r.battleCross != null ? 2 : 0);
     m.put("battleMatchEnabled", server.module(RoomOwnerModule.class).crossMatch.getOrDefault(r.roomId, 0));
     return m;
   }
