@@ -167,6 +167,16 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<ResultEntity<MasterNumsEntity>> getMasterNums(@Field("roomId") String roomId);
 
+    /** The room manager's list of the type (HOST hosts, MASTER admins, FORBIDDEN silenced, BLACK kicked). */
+    @POST("api-app/v1/room/getManagerList")
+    @FormUrlEncoded
+    Observable<ResultEntity<ListEntity<UserEntity>>> getManagerList(@Field("roomId") String roomId, @Field("type") String type);
+
+    /** Takes the user off the room manager's list of the type. */
+    @POST("api-app/v1/room/removeManager")
+    @FormUrlEncoded
+    Observable<ResultEntity<Object>> removeManager(@Field("roomId") String roomId, @Field("userId") String userId, @Field("type") String type);
+
     @POST("api-app/v1/room/getMyRooms")
     Observable<ResultEntity<ListEntity<MyRoomEntity>>> getMyRooms();
 

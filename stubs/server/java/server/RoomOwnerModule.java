@@ -13,8 +13,9 @@ import server.RoomModule.Room;
  * Part of the server replacement: what a room owner does around a room, on the rooms RoomModule keeps:
  * creating (real-name users only) and listing one's rooms, editing a room, a user's quick phrases
  * ("commonWords", at most 10), personal live sessions (their records and settlement), the room's
- * turntable (drawn at random from the owner's items, the last draw kept), its PKs, and the dispatch
- * hall of play orders taken in rooms.
+ * manager lists (hosts, admins, silenced, kicked) and removals from them, the room's turntable (drawn
+ * at random from the owner's items, the last draw kept), its PKs, and the dispatch hall of play orders
+ * taken in rooms.
  */
 public class RoomOwnerModule {
   public static final int MAX_WORDS = 10, DRAW_PRICE = 10;
@@ -47,11 +48,13 @@ public class RoomOwnerModule {
   private final BankModule bank;
   private final RoomModule rooms;
   private int nextId = 1;
+  private final ApiServer server;
 
   public RoomOwnerModule(ApiServer server, AccountModule accounts, RoomModule rooms, BankModule bank) {
     this.accounts = accounts;
     this.rooms = rooms;
     this.bank = bank;
+    this.server = server;
     server.on("room/createRoom", this::createRoom)
         .on("room/fetchAuthRtcConfig", c -> {
           c.requireUser();
@@ -91,6 +94,27 @@ public class RoomOwnerModule {
             if (role == RoomModule.ADMIN) admins++;
           }
           return Map.of("hostNum", hosts, "masterNum", admins, "forbiddenNum", r.silenced.size(), "blackNum", r.kicked.size());
+        })
+        .on("room/getManagerList", c -> {
+          List<Map<String, Object>> list = new ArrayList<>();
+          for (String id : managed(held(c, RoomModule.ADMIN), c.require("type"))) {
+            list.add(server.module(UserModule.class).userEntity(accounts.user(id)));
+          }
+          return Map.of("list", list);
+        })
+        .on("room/removeManager", c -> {
+          String type = c.require("type"), who = accounts.user(c.require("userId")).userId;
+          // a host or admin loses the role (the owner's to take, as with setRoomRole); the others leave their list
+          boolean role = "HOST".equals(type) || "MASTER".equals(type);
+          Room r = held(c, role ? RoomModule.OWNER : RoomModule.HOST);
+          if (!managed(r, type).contains(who)) throw new ApiException(404, "用户不在列表中");
+          if (role) {
+            r.roles.remove(who);
+            rooms.tell(r, who, "rtc:role:changed", Map.of("userId", who, "role", r.role(who)));
+          } else {
+            managed(r, type).remove(who);
+          }
+          return null;
         })
         .on("commonWords/getCommonWords", c -> {
           List<Map<String, Object>> list = new ArrayList<>();
@@ -385,4 +409,33 @@ public class RoomOwnerModule {
     int from = Math.min(all.size(), Math.max(0, (page - 1) * size)), to = Math.min(all.size(), from + size);
     return Map.of("list", new ArrayList<>(all.subList(from, to)), "total", all.size());
   }
+
+  /** The room, for a caller who holds at least the role in it. */
+  private Room held(Call c, int role) throws ApiException {
+    Room r = rooms.rooms.get(c.require("roomId"));
+    if (r == null) throw new ApiException(404, "房间不存在");
+    if (r.role(c.requireUser()) < role) throw new ApiException(403, "没有权限");
+    return r;
+  }
+
+  /** A room's list by its name in the room manager: HOST hosts, MASTER admins, FORBIDDEN silenced, BLACK kicked. */
+  private static java.util.Collection<String> managed(Room r, String type) throws ApiException {
+    switch (type) {
+      case "HOST":
+      case "MASTER":
+        int wanted = "HOST".equals(type) ? RoomModule.HOST : RoomModule.ADMIN;
+        List<String> ids = new ArrayList<>();
+        r.roles.forEach((id, role) -> {
+          if (role == wanted) ids.add(id);
+        });
+        return ids;
+      case "FORBIDDEN":
+        return r.silenced;
+      case "BLACK":
+        return r.kicked;
+      default:
+        throw new ApiException(400, "参数错误 type");
+    }
+  }
+
 }

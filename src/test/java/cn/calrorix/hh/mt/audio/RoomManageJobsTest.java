@@ -242,4 +242,33 @@ public class RoomManageJobsTest extends ServerScreens {
       }
     });
   }
+
+  @Test
+  public void ownerSeesTheAdminsListAndTakesTheRoleBack() throws Exception {
+    Map<String, Object> owner = user("13800001528"), admin = user("13800001529");
+    String adminId = (String) admin.get("userId");
+    server.call("user/modifyUserInfo", Map.of("nickName", "小管"), (String) admin.get("token"));
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "管理房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/setRoomRole", Map.of("roomId", room.roomId, "userId", adminId, "role", "3"), (String) owner.get("token"));
+    room.silenced.add(adminId);
+    logIn(owner);
+    Object detail = server.call("room/getRoomDetail", Map.of("roomId", room.roomId), (String) owner.get("token")).get("data");
+    RoomInfo info = new Gson().fromJson(new Gson().toJson(((Map<?, ?>) detail).get("room")), RoomInfo.class);
+
+    AudioManagerActivity manager = Robolectric.buildActivity(AudioManagerActivity.class, new Intent().putExtra("roomInfo", info)).setup().get();
+    await(() -> startingWith(manager.findViewById(R.id.manager_manager), "1人") != null);
+    click(manager, R.id.manager_manager);
+    await(() -> dialogWith(R.id.room_manager_remove) != null);
+    Dialog admins = dialogWith(R.id.room_manager_remove);
+    assertEquals("小管", ((TextView) admins.findViewById(R.id.room_manager_name)).getText().toString());
+    pause();
+    admins.findViewById(R.id.room_manager_remove).performClick();
+    await(() -> room.role(adminId) == RoomModule.MEMBER);
+    await(() -> startingWith(manager.findViewById(R.id.manager_manager), "0人") != null);
+    await(() -> startingWith(admins.findViewById(R.id.room_plain_list), manager.getString(R.string.room_no_data)) != null);
+    // the silenced list is its own: the user is still silenced
+    assertTrue(room.silenced.contains(adminId));
+  }
+
 }

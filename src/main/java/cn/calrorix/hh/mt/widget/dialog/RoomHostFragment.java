@@ -17,10 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.calrorix.hh.base.net.model.SeatInfo;
+import cn.calrorix.hh.base.net.model.UserEntity;
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
+import org.greenrobot.eventbus.EventBus;
+import x.lib.eventbus.XEvent;
 
 /**
  * The room's seat users with each seat's income (the score the seat has collected). Opened for a
- * seat position, it names that seat.
+ * seat position, it names that seat. Shown with a room manager's tag (HOST, MASTER, FORBIDDEN,
+ * BLACK) it lists the room's hosts, admins, silenced or kicked users instead, each row with its
+ * removal; a removal tells the room manager to count again (AUDIO_MANAGER_NUMS).
  */
 public class RoomHostFragment extends BottomDialogFragment {
     private final String mRoomId;
@@ -54,6 +62,13 @@ public class RoomHostFragment extends BottomDialogFragment {
         ((TextView) view.findViewById(R.id.room_plain_title)).setText(mSeatPosition >= 0
                 ? getString(R.string.room_host_seat, mSeatPosition) : getString(R.string.room_host_income));
         LinearLayout list = view.findViewById(R.id.room_plain_list);
+        int title = titleOf(getTag());
+        if (title != 0) {
+            ((TextView) view.findViewById(R.id.room_plain_title)).setText(title);
+            view.findViewById(R.id.room_plain_ok).setOnClickListener(v -> dismiss());
+            loadManagers(list);
+            return view;
+        }
         for (SeatInfo seat : mSeats) {
             if (seat.getUser() == null) continue;
             TextView row = (TextView) inflater.inflate(R.layout.item_room_plain_row, list, false);
@@ -63,4 +78,39 @@ public class RoomHostFragment extends BottomDialogFragment {
         view.findViewById(R.id.room_plain_ok).setOnClickListener(v -> dismiss());
         return view;
     }
+
+    /** The list's title for a room manager's tag, 0 for none. */
+    private static int titleOf(String tag) {
+        if ("HOST".equals(tag)) return R.string.room_host;
+        if ("MASTER".equals(tag)) return R.string.room_manager;
+        if ("FORBIDDEN".equals(tag)) return R.string.room_forbidden;
+        if ("BLACK".equals(tag)) return R.string.room_prohibition;
+        return 0;
+    }
+
+    private void loadManagers(LinearLayout list) {
+        String tag = getTag();
+        RequestHelper.request(requireContext(), ApiFactory.create(ApiService.class).getManagerList(mRoomId, tag), users -> {
+            if (getView() == null) return;
+            list.removeAllViews();
+            if (users.getList() == null || users.getList().isEmpty()) {
+                RoomPlainRows.show(list, new ArrayList<>());
+                return;
+            }
+            for (UserEntity user : users.getList()) {
+                View row = LayoutInflater.from(list.getContext()).inflate(R.layout.item_room_manager, list, false);
+                ((TextView) row.findViewById(R.id.room_manager_name)).setText(user.getUserName());
+                TextView remove = row.findViewById(R.id.room_manager_remove);
+                remove.setText("HOST".equals(tag) ? R.string.cancel_the_host : "MASTER".equals(tag) ? R.string.cancel_administrator
+                        : "FORBIDDEN".equals(tag) ? R.string.room_forbidden_remove : R.string.room_prohibition_remove);
+                remove.setOnClickListener(v -> RequestHelper.request(requireContext(),
+                        ApiFactory.create(ApiService.class).removeManager(mRoomId, user.getUserId(), tag), o -> {
+                            EventBus.getDefault().post(new XEvent("AUDIO_MANAGER_NUMS", null));
+                            loadManagers(list);
+                        }));
+                list.addView(row);
+            }
+        });
+    }
+
 }
