@@ -535,7 +535,9 @@ public class AudioPresenter {
     }
 
     public void sendWelcome(int type, String userId, String userName) {
-        mView.sendWelcomeMessage(mRoomCache == null ? "" : mRoomCache.getRoom().getRoomWelcome(), userId, userName);
+        // the quick welcome words the host set (SetRoomQuickWordDialog), else the room's welcome
+        String word = (String) cn.calrorix.hh.base.utils.SpUtils.get(mContext, cn.calrorix.hh.mt.widget.dialog.SetRoomQuickWordDialog.KEY, "");
+        mView.sendWelcomeMessage(!android.text.TextUtils.isEmpty(word) ? word : mRoomCache == null ? "" : mRoomCache.getRoom().getRoomWelcome(), userId, userName);
     }
 
     public void getEmojiList(String roomId, DataCallback<HashMap<String, List<EmojiEntity>>> callback) {

@@ -68,6 +68,18 @@ public class HomeModule {
   private final Map<String, Long> firstSeen = new java.util.concurrent.ConcurrentHashMap<>();
   private int hintTurn;
 
+  /** When the user's first-recharge offer ends: three days after the user first asked for it. */
+  private long offerEnd(String userId) {
+    return firstSeen.computeIfAbsent(userId, k -> System.currentTimeMillis()) + 3 * 24 * 3600_000L;
+  }
+
+  /** The first-recharge offers (first_recharge.txt). */
+  private static List<Map<String, Object>> offers() {
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String[] o : ApiServer.data("first_recharge.txt")) list.add(Map.of("rechargeId", o[0], "price", o[1], "reward", o[2]));
+    return list;
+  }
+
   /** The home hall's handlers (ChatHallFragment). */
   private void hall(ApiServer server) {
     ApiServer.Handler enter = server.handler("room/enterRoom");
@@ -175,7 +187,7 @@ public class HomeModule {
         .on("config/getFirstRechargeConfig", c -> {
           // Recharge is never paid here, so the offer stays open until its three days are over.
           long now = System.currentTimeMillis();
-          long end = firstSeen.computeIfAbsent(c.requireUser(), k -> now) + 3 * 24 * 3600_000L;
+          long end = offerEnd(c.requireUser());
           Map<String, Object> m = new LinkedHashMap<>();
           m.put("display", end > now);
           m.put("endTimestamp", end);
@@ -184,9 +196,11 @@ public class HomeModule {
         })
         .on("firstRecharge/getFirstRechargeList", c -> {
           c.requireUser();
-          List<Map<String, Object>> list = new ArrayList<>();
-          for (String[] o : ApiServer.data("first_recharge.txt")) list.add(Map.of("rechargeId", o[0], "price", o[1], "reward", o[2]));
-          return list;
+          return offers();
+        })
+        .on("room/getFirstRechargeConfig", c -> {
+          // the room shows the same offers while the user's offer runs (config/getFirstRechargeConfig)
+          return Map.of("list", offerEnd(c.requireUser()) > System.currentTimeMillis() ? offers() : List.of());
         })
         .on("searchHint/getSearchHint", c -> {
           List<String[]> hints = ApiServer.data("search_hints.txt");

@@ -321,8 +321,6 @@ public class RoomModule {
         .on("room/getHeadline", c -> null)
         .on("room/getRoomActivities", c -> Map.of("list", List.of()))
         .on("room/getRoomRank", c -> Map.of("list", rank(room(c))))
-        .on("room/getRoomWishList", c -> Map.of("list", List.of()))
-        .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
         .on("room/getBottomRecharge", c -> {
           c.requireUser();
           List<Map<String, Object>> list = new ArrayList<>();

@@ -13,7 +13,8 @@ import server.ApiServer.Call;
 
 /**
  * Part of the server replacement: wishes (room/getWishList, setWishTaskSwitch, getWishCompleteList,
- * getTodayWishList). The operator offers wish tasks (wishes.txt: a gift and how many of it); a user turns
+ * getTodayWishList; a member's open wish, getUserWishList; the room's wish bar, getRoomWishList: the
+ * wishes of today of the user on seat 0, or of the owner while it is empty). The operator offers wish tasks (wishes.txt: a gift and how many of it); a user turns
  * one on at a time, gifts of that kind received in rooms fill it ({@link #giftReceived}, which the room
  * module calls for each gift given), and a filled wish goes to the user's completed list with its top giver.
  */
@@ -56,15 +57,30 @@ public class WishModule {
         })
         .on("room/getTodayWishList", c -> {
           c.requireUser();
-          String userId = accounts.user(c.require("userId")).userId;
-          List<Map<String, Object>> list = new ArrayList<>();
-          Progress now = active.get(userId);
-          if (now != null) list.add(entity(now.wishTaskId, 1, now));
-          for (Progress p : completed.getOrDefault(userId, List.of())) {
-            if (LocalDate.now().equals(p.completedOn)) list.add(entity(p.wishTaskId, 2, p));
-          }
-          return Map.of("list", list, "total", list.size());
+          return today(accounts.user(c.require("userId")).userId, true);
+        })
+        .on("room/getUserWishList", c -> {
+          c.requireUser();
+          return today(accounts.user(c.require("userId")).userId, false);
+        })
+        .on("room/getRoomWishList", c -> {
+          c.requireUser();
+          RoomModule.Room r = server.module(RoomModule.class).rooms.get(c.require("roomId"));
+          if (r == null) throw new ApiException(404, "房间不存在");
+          String host = r.seats.get(0).userId;
+          return today(host == null ? r.owner : host, true);
         });
+  }
+
+  /** The user's wish being filled, and (withFilled) the wishes the user filled today. */
+  private Map<String, Object> today(String userId, boolean withFilled) throws ApiException {
+    List<Map<String, Object>> list = new ArrayList<>();
+    Progress now = active.get(userId);
+    if (now != null) list.add(entity(now.wishTaskId, 1, now));
+    for (Progress p : withFilled ? completed.getOrDefault(userId, List.<Progress>of()) : List.<Progress>of()) {
+      if (LocalDate.now().equals(p.completedOn)) list.add(entity(p.wishTaskId, 2, p));
+    }
+    return Map.of("list", list, "total", list.size());
   }
 
   /** A gift given in a room: counts towards the receiver's wish when the wish is for that gift. */

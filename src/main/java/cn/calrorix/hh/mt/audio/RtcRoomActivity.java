@@ -4991,6 +4991,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             mInputDialog.setMaxLength(mRole == 1 ? 30 : null);
         }
 
+        if (!isDigitalKeyboard) mInputDialog.showCommonWords();
         // 显示聊天输入框
         mInputDialog.show();
     }
@@ -5196,6 +5197,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         mAudioPresenter.loadUserStatus(userEntity.getUserId());
         mAudioPresenter.loadUserDetail(userEntity.getUserId());
         mAudioPresenter.loadUserCount(userEntity.getUserId());
+        mAudioPresenter.loadWishInfo(userEntity.getUserId());
     }
 
     /**

@@ -186,10 +186,10 @@ public class RoomJobsTest extends ServerScreens {
     assertEquals(40L, (long) bank.coins.get((String) sender.get("userId")));
   }
 
-  /** The room's confirm dialog (leave, take a seat) on screen, if any. */
+  /** The room's confirm dialog (leave, take a seat) on screen, if any (not the first-recharge offer, a plain dialog too). */
   private static Dialog quitDialog() {
     for (Dialog d : ShadowDialog.getShownDialogs()) {
-      if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null) return d;
+      if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null && !(d instanceof cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog)) return d;
     }
     return null;
   }

@@ -228,4 +228,175 @@ public class RoomPartJobsTest extends ServerScreens {
     Robolectric.buildActivity(AudioRoomActivity.class, again).setup();
     await(() -> FloatingView.get().getView() == null);
   }
+
+  /** Taps the room menu's entry with the text. */
+  private static void menu(RtcRoomActivity screen, String entry) throws InterruptedException {
+    click(screen, R.id.bottom_menu);
+    await(() -> shown(R.id.menu_tools) != null);
+    pause();
+    View menu = shown(R.id.menu_tools).getWindow().getDecorView();
+    layOut(menu);
+    find(menu, entry).performClick();
+  }
+
+  /** The shown plain panel (dialog_room_plain) with the title, laid out, or null. */
+  private static Dialog panel(String title) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      TextView t = d.findViewById(R.id.room_plain_title);
+      if (d.isShowing() && t != null && title.equals(t.getText().toString())) {
+        layOut(d.getWindow().getDecorView());
+        return d;
+      }
+    }
+    return null;
+  }
+
+  /** Whether the panel with the title is shown with the text among its texts. */
+  private static boolean panelShows(String title, String text) {
+    return panel(title) != null && texts(panel(title).getWindow().getDecorView()).contains(text);
+  }
+
+  /** The shown text view with exactly this text, or null. */
+  private static TextView find(View v, String text) {
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        TextView found = find(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void theWishBarAndTheHostsCardShowTheHostsWish() throws Exception {
+    Map<String, Object> owner = withProfile("13700000023", "许愿");
+    Map<String, Object> me = withProfile("13700000024", "还愿");
+    server.call("room/setWishTaskSwitch", Map.of("wishId", "1", "status", "1"), (String) owner.get("token"));
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "心愿房"));
+
+    await(() -> texts(screen.findViewById(R.id.view_flipper_wish)).contains("玫瑰 0/10|"));
+    Dialog card = ownerCard(screen);
+    await(() -> "心愿 1".equals(((TextView) card.findViewById(R.id.audio_user_wish)).getText().toString()));
+  }
+
+  @Test
+  public void theCardsGiftPavilionAndFameAndTheHeartListShowTheGiftsReceived() throws Exception {
+    Map<String, Object> owner = withProfile("13700000025", "馆主");
+    Map<String, Object> me = withProfile("13700000026", "赠礼");
+    server.module(BankModule.class).coins.put((String) me.get("userId"), 100L);
+    RoomModule.Room room = roomWithOwnerSeated(owner, me, "展馆房");
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) me.get("token"));
+    server.call("room/sendGiftToUser", Map.of("roomId", room.roomId, "userId", (String) owner.get("userId"), "giftId", "1"), (String) me.get("token"));
+    RtcRoomActivity screen = enter(room);
+
+    Dialog card = ownerCard(screen);
+    await(() -> card.findViewById(R.id.audio_user_pavilion).isEnabled() && texts(card.findViewById(R.id.audio_user_fame)).contains("玫瑰"));
+    pause();
+    card.findViewById(R.id.audio_user_pavilion).performClick();
+    await(() -> panelShows("馆主的礼物馆", "|玫瑰|"));
+    assertTrue(texts(panel("馆主的礼物馆").getWindow().getDecorView()).startsWith("馆主的礼物馆|已点亮 1/"));
+    panel("馆主的礼物馆").dismiss();
+
+    Dialog again = ownerCard(screen);
+    pause();
+    again.findViewById(R.id.audio_user_fame).performClick();
+    await(() -> panelShows("名人堂", "|玫瑰|"));
+    find(panel("名人堂").getWindow().getDecorView(), "查看名人墙").performClick();
+    Intent wall = shadowOf(screen).getNextStartedActivity();
+    assertEquals(cn.calrorix.hh.mt.activity.FameWallActivity.class.getName(), wall.getComponent().getClassName());
+    assertEquals(owner.get("userId"), wall.getStringExtra("userId"));
+
+    // the owner's heart-rate list from the room menu: the seat's score from the gift
+    logIn(owner);
+    RtcRoomActivity own = enter(room);
+    menu(own, own.getString(R.string.convene_heart_rate_list));
+    await(() -> panelShows(own.getString(R.string.room_heart_rate_list), "|0麦 馆主 10|"));
+  }
+
+
+  @Test
+  public void theMessagesPanelShowsTheUsersConversationsAndCountsTheUnread() throws Exception {
+    Map<String, Object> owner = withProfile("13700000027", "私信房主");
+    Map<String, Object> me = withProfile("13700000028", "收信");
+    server.call("im/send", Map.of("type", "PRIVATE", "targetId", (String) me.get("userId"), "content", "房里见"), (String) owner.get("imToken"));
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "私信房"));
+
+    click(screen, R.id.bottom_msg);
+    await(() -> shown(R.id.room_messages_list) != null && shows(shown(R.id.room_messages_list).getWindow().getDecorView(), "房里见"));
+    assertTrue(texts(shown(R.id.room_messages_list).getWindow().getDecorView()).contains("(1)\n房里见"));
+    await(() -> "1".equals(((TextView) screen.findViewById(R.id.bottom_msg_count)).getText().toString()));
+  }
+
+  @Test
+  public void theWelcomeButtonSendsTheQuickWelcomeWordsTheOwnerSet() throws Exception {
+    Map<String, Object> owner = withProfile("13700000029", "迎客");
+    Map<String, Object> guest = withProfile("13700000030", "来客");
+    RoomModule.Room room = roomWithOwnerSeated(owner, owner, "迎客房");
+    RtcRoomActivity screen = enter(room);
+    await(() -> screen.mSeatList != null && screen.mSeatList.get(0).getUser() != null);
+
+    menu(screen, screen.getString(R.string.room_menu_quick_word));
+    await(() -> shown(R.id.quick_word_input) != null);
+    Dialog words = shown(R.id.quick_word_input);
+    ((android.widget.EditText) words.findViewById(R.id.quick_word_input)).setText("欢迎新朋友");
+    pause();
+    words.findViewById(R.id.quick_word_ok).performClick();
+
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) guest.get("token"));
+    await(() -> find(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)) != null
+        && find(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)).isShown());
+    pause();
+    find(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)).performClick();
+    await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("@来客 欢迎新朋友")));
+  }
+
+  @Test
+  public void theChatBoxOffersTheUsersQuickPhrasesAndTheirManagement() throws Exception {
+    Map<String, Object> owner = withProfile("13700000031", "常用房主");
+    Map<String, Object> me = withProfile("13700000032", "常用");
+    server.call("commonWords/addCommonWords", Map.of("message", "大家好呀"), (String) me.get("token"));
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "常用语房"));
+
+    click(screen, R.id.bottom_chat);
+    await(() -> shown(R.id.text_msg_common_words) != null && shows(shown(R.id.text_msg_common_words).getWindow().getDecorView(), "编辑常用语|"));
+    View phrases = shown(R.id.text_msg_common_words).getWindow().getDecorView();
+    assertTrue(texts(phrases).contains("大家好呀|"));
+    pause();
+    ((View) find(phrases, "大家好呀").getParent()).performClick();
+    await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("大家好呀")));
+
+    click(screen, R.id.bottom_chat);
+    await(() -> shown(R.id.text_msg_common_words) != null && shows(shown(R.id.text_msg_common_words).getWindow().getDecorView(), "编辑常用语|"));
+    pause();
+    ((View) find(shown(R.id.text_msg_common_words).getWindow().getDecorView(), "编辑常用语").getParent()).performClick();
+    assertEquals(cn.calrorix.hh.mt.activity.CommonLanActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void theMusicPanelOpensTheUsersSongsAndTheirManagement() throws Exception {
+    Map<String, Object> owner = withProfile("13700000033", "音乐房主");
+    Map<String, Object> me = withProfile("13700000034", "听歌");
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "音乐房"));
+
+    menu(screen, screen.getString(R.string.room_menu_music));
+    await(() -> shown(R.id.music_mine) != null);
+    pause();
+    shown(R.id.music_mine).findViewById(R.id.music_mine).performClick();
+    assertEquals(cn.calrorix.hh.mt.activity.MyMusicActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    pause();
+    shown(R.id.music_manage).findViewById(R.id.music_manage).performClick();
+    assertEquals(cn.calrorix.hh.mt.activity.MusicManagerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void theRoomOffersTheFirstRechargeWhileTheOfferRuns() throws Exception {
+    Map<String, Object> owner = withProfile("13700000035", "首充房主");
+    Map<String, Object> me = withProfile("13700000036", "新人");
+    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "首充房"));
+
+    await(() -> panel(screen.getString(R.string.room_first_charge)) != null);
+  }
+
 }

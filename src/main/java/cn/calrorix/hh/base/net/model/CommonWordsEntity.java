@@ -8,6 +8,10 @@ public class CommonWordsEntity {
         return message;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public String getId() {
         return id;
     }

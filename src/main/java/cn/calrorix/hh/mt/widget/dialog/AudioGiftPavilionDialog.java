@@ -2,10 +2,19 @@ package cn.calrorix.hh.mt.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.huayinyin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiFactory;
+import api.ApiService;
+import api.RequestHelper;
+import cn.calrorix.hh.base.net.model.GiftEntity;
 
 /** A user's gift pavilion (the gifts the user has lit), opened from the user's card. */
 public class AudioGiftPavilionDialog extends Dialog {
@@ -13,9 +22,15 @@ public class AudioGiftPavilionDialog extends Dialog {
         super(context, R.style.alert_dialog);
         setContentView(R.layout.dialog_room_plain);
         ((TextView) findViewById(R.id.room_plain_title)).setText(context.getString(R.string.room_gift_pavilion, userName));
-        TextView content = findViewById(R.id.room_plain_content);
-        content.setText(R.string.room_no_data);
-        content.setVisibility(View.VISIBLE);
         findViewById(R.id.room_plain_ok).setOnClickListener(v -> dismiss());
+        RequestHelper.request(context, ApiFactory.create(ApiService.class).getUserGiftPavilion(userId), pavilion -> {
+            List<String> lit = new ArrayList<>();
+            List<GiftEntity> gifts = pavilion == null || pavilion.getList() == null ? new ArrayList<>() : pavilion.getList();
+            for (GiftEntity gift : gifts) if (!TextUtils.isEmpty(gift.getGiftId())) lit.add(gift.getGiftName());
+            TextView content = findViewById(R.id.room_plain_content);
+            content.setText(context.getString(R.string.room_gift_pavilion_lit, lit.size(), gifts.size()));
+            content.setVisibility(View.VISIBLE);
+            RoomPlainRows.show(findViewById(R.id.room_plain_list), lit);
+        });
     }
 }

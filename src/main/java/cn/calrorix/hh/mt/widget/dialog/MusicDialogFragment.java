@@ -17,13 +17,16 @@ import androidx.fragment.app.DialogFragment;
 import cn.calrorix.hh.base.manager.VoicePlayer;
 import cn.calrorix.hh.base.net.model.MusicEffectEntity;
 import cn.calrorix.hh.mt.activity.MusicEffectActivity;
+import cn.calrorix.hh.mt.activity.MusicManagerActivity;
+import cn.calrorix.hh.mt.activity.MyMusicActivity;
 import x.lib.toast.XToast;
 
 import com.android.huayinyin.R;
 
 /**
  * The room's music panel: play, pause and stop the accompaniment and set its volume through the
- * room's player. Music plays only while the user's mic is open.
+ * room's player, and open the user's songs to add or manage them. Music plays only while the user's
+ * mic is open.
  */
 public class MusicDialogFragment extends DialogFragment {
     private static final int REQUEST_EFFECT = 7;
@@ -68,6 +71,9 @@ public class MusicDialogFragment extends DialogFragment {
         // the voice effect: picked in MusicEffectActivity, applied through the room's player
         view.findViewById(R.id.music_effect).setOnClickListener(v -> startActivityForResult(
                 new Intent(getContext(), MusicEffectActivity.class).putExtra("musicEffect", mEffect), REQUEST_EFFECT));
+        // the user's songs (我的音乐: uploads and downloads) and the songs kept on the device (音乐管理)
+        view.findViewById(R.id.music_mine).setOnClickListener(v -> startActivity(new Intent(getContext(), MyMusicActivity.class)));
+        view.findViewById(R.id.music_manage).setOnClickListener(v -> startActivity(new Intent(getContext(), MusicManagerActivity.class)));
         SeekBar volume = view.findViewById(R.id.music_volume);
         volume.setProgress(mPlayer.getVolume());
         volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -1,11 +1,27 @@
 package cn.calrorix.hh.mt.widget.dialog;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.huayinyin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiFactory;
+import api.CommonWordsApi;
+import api.RequestHelper;
+import cn.calrorix.hh.base.net.model.CommonWordsEntity;
+import cn.calrorix.hh.mt.activity.CommonLanActivity;
+import cn.calrorix.hh.mt.adapter.CommonWordsAdapter;
 
 import x.lib.base.dialog.BaseBottomDialog;
 
@@ -50,6 +66,35 @@ public abstract class TextMsgInputDialog extends BaseBottomDialog {
     /** At most that many characters (null: no limit). */
     public void setMaxLength(Integer maxLength) {
         mEditText.setFilters(maxLength == null ? new InputFilter[0] : new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+    }
+
+    /**
+     * Shows the user's quick phrases above the box, a tap sending one, and last the entry without an
+     * id that opens their management (CommonLanActivity).
+     */
+    public void showCommonWords() {
+        RecyclerView list = mView.findViewById(R.id.text_msg_common_words);
+        CommonWordsAdapter adapter = new CommonWordsAdapter();
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        list.setVisibility(View.VISIBLE);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            CommonWordsEntity item = adapter.getItem(position);
+            if (TextUtils.isEmpty(item.getId())) {
+                dismiss();
+                getContext().startActivity(new Intent(getContext(), CommonLanActivity.class));
+            } else {
+                onClickSendMessage(item.getMessage(), "");
+            }
+        });
+        RequestHelper.request(getContext(), ApiFactory.create(CommonWordsApi.class).getCommonWords(1), words -> {
+            List<CommonWordsEntity> all = new ArrayList<>();
+            if (words.getList() != null) all.addAll(words.getList());
+            CommonWordsEntity manage = new CommonWordsEntity();
+            manage.setMessage(getContext().getString(R.string.common_words_manage));
+            all.add(manage);
+            adapter.setNewInstance(all);
+        });
     }
 
     public void setEditText(String text) {
