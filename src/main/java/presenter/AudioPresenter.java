@@ -442,7 +442,10 @@ public class AudioPresenter {
     }
 
     public void loadUserCount(String userId) {
-        call(room().getUserGiftPavilion(userId), data -> mView.setUserGiftPavilionDetail(data));
+        call(room().getUserGiftPavilion(userId), data -> {
+            mView.setUserGiftPavilion(data == null ? 0 : data.getLitGifts().size(), data);
+            mView.setUserGiftPavilionDetail(data);
+        });
     }
 
     public void loadUserRecords(String userId, int page, int pageSize) {

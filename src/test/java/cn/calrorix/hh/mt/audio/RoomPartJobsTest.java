@@ -291,7 +291,7 @@ public class RoomPartJobsTest extends ServerScreens {
     RtcRoomActivity screen = enter(room);
 
     Dialog card = ownerCard(screen);
-    await(() -> card.findViewById(R.id.audio_user_pavilion).isEnabled() && texts(card.findViewById(R.id.audio_user_fame)).contains("玫瑰"));
+    await(() -> "礼物墙 1|".equals(texts(card.findViewById(R.id.audio_user_pavilion))) && texts(card.findViewById(R.id.audio_user_fame)).contains("玫瑰"));
     pause();
     card.findViewById(R.id.audio_user_pavilion).performClick();
     await(() -> panelShows("馆主的礼物馆", "|玫瑰|"));
