@@ -339,6 +339,10 @@ public class RoomPartJobsTest extends ServerScreens {
     menu(screen, screen.getString(R.string.room_menu_quick_word));
     await(() -> shown(R.id.quick_word_input) != null);
     Dialog words = shown(R.id.quick_word_input);
+    ((android.widget.EditText) words.findViewById(R.id.quick_word_input)).setText(" ");
+    pause();
+    words.findViewById(R.id.quick_word_ok).performClick();
+    assertEquals(screen.getString(R.string.room_quick_word_empty), ShadowToast.getTextOfLatestToast());
     ((android.widget.EditText) words.findViewById(R.id.quick_word_input)).setText("欢迎新朋友");
     pause();
     words.findViewById(R.id.quick_word_ok).performClick();
@@ -384,7 +388,10 @@ public class RoomPartJobsTest extends ServerScreens {
     await(() -> shown(R.id.music_mine) != null);
     pause();
     shown(R.id.music_mine).findViewById(R.id.music_mine).performClick();
-    assertEquals(cn.calrorix.hh.mt.activity.MyMusicActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    Intent mine = shadowOf(screen).getNextStartedActivity();
+    assertEquals(cn.calrorix.hh.mt.activity.MyMusicActivity.class.getName(), mine.getComponent().getClassName());
+    View songs = Robolectric.buildActivity(cn.calrorix.hh.mt.activity.MyMusicActivity.class, mine).setup().get().getWindow().getDecorView();
+    await(() -> shows(songs, "我的上传|") && shows(songs, "最近下载|"));
     pause();
     shown(R.id.music_manage).findViewById(R.id.music_manage).performClick();
     assertEquals(cn.calrorix.hh.mt.activity.MusicManagerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
