@@ -256,6 +256,14 @@ public class RoomPartJobsTest extends ServerScreens {
     return panel(title) != null && texts(panel(title).getWindow().getDecorView()).contains(text);
   }
 
+  /** The shown member card whose view shows a text holding this, or null (a slow answer to an earlier tap opens a card too). */
+  private static Dialog cardWith(int id, String text) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.audio_user_focus) != null && texts(d.findViewById(id)).contains(text)) return d;
+    }
+    return null;
+  }
+
   /** The shown text view with exactly this text, or null. */
   private static TextView find(View v, String text) {
     if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
@@ -276,8 +284,8 @@ public class RoomPartJobsTest extends ServerScreens {
     RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "心愿房"));
 
     await(() -> texts(screen.findViewById(R.id.view_flipper_wish)).contains("玫瑰 0/10|"));
-    Dialog card = ownerCard(screen);
-    await(() -> "心愿 1".equals(((TextView) card.findViewById(R.id.audio_user_wish)).getText().toString()));
+    ownerCard(screen);
+    await(() -> cardWith(R.id.audio_user_wish, "心愿 1|") != null);
   }
 
   @Test
@@ -290,17 +298,19 @@ public class RoomPartJobsTest extends ServerScreens {
     server.call("room/sendGiftToUser", Map.of("roomId", room.roomId, "userId", (String) owner.get("userId"), "giftId", "1"), (String) me.get("token"));
     RtcRoomActivity screen = enter(room);
 
-    Dialog card = ownerCard(screen);
-    await(() -> "礼物墙 1|".equals(texts(card.findViewById(R.id.audio_user_pavilion))) && texts(card.findViewById(R.id.audio_user_fame)).contains("玫瑰"));
+    ownerCard(screen);
+    await(() -> cardWith(R.id.audio_user_pavilion, "礼物墙 1|") != null && cardWith(R.id.audio_user_fame, "玫瑰") != null);
     pause();
-    card.findViewById(R.id.audio_user_pavilion).performClick();
+    cardWith(R.id.audio_user_pavilion, "礼物墙 1|").findViewById(R.id.audio_user_pavilion).performClick();
     await(() -> panelShows("馆主的礼物馆", "|玫瑰|"));
     assertTrue(texts(panel("馆主的礼物馆").getWindow().getDecorView()).startsWith("馆主的礼物馆|已点亮 1/"));
     panel("馆主的礼物馆").dismiss();
+    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.audio_user_focus) != null) d.dismiss();
 
-    Dialog again = ownerCard(screen);
+    ownerCard(screen);
+    await(() -> cardWith(R.id.audio_user_fame, "玫瑰") != null);
     pause();
-    again.findViewById(R.id.audio_user_fame).performClick();
+    cardWith(R.id.audio_user_fame, "玫瑰").findViewById(R.id.audio_user_fame).performClick();
     await(() -> panelShows("名人堂", "|玫瑰|"));
     find(panel("名人堂").getWindow().getDecorView(), "查看名人墙").performClick();
     Intent wall = shadowOf(screen).getNextStartedActivity();
