@@ -471,7 +471,10 @@ public class AudioPresenter {
     }
 
     public void loadUserCount(String userId) {
-        call(room().getUserGiftPavilion(userId), data -> mView.setUserGiftPavilionDetail(data));
+        call(room().getUserGiftPavilion(userId), data -> {
+            mView.setUserGiftPavilion(data == null ? 0 : data.getLitGifts().size(), data);
+            mView.setUserGiftPavilionDetail(data);
+        });
     }
 
     public void loadUserRecords(String userId, int page, int pageSize) {
@@ -564,7 +567,9 @@ public class AudioPresenter {
     }
 
     public void sendWelcome(int type, String userId, String userName) {
-        mView.sendWelcomeMessage(mRoomCache == null ? "" : mRoomCache.getRoom().getRoomWelcome(), userId, userName);
+        // the quick welcome words the host set (SetRoomQuickWordDialog), else the room's welcome
+        String word = (String) cn.calrorix.hh.base.utils.SpUtils.get(mContext, cn.calrorix.hh.mt.widget.dialog.SetRoomQuickWordDialog.KEY, "");
+        mView.sendWelcomeMessage(!android.text.TextUtils.isEmpty(word) ? word : mRoomCache == null ? "" : mRoomCache.getRoom().getRoomWelcome(), userId, userName);
     }
 
     public void getEmojiList(String roomId, DataCallback<HashMap<String, List<EmojiEntity>>> callback) {

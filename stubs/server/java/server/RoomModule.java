@@ -390,8 +390,6 @@ public class RoomModule {
           tell(r, c.requireUser(), "rtc:background:changed", e);
           return null;
         })
-        .on("room/getRoomWishList", c -> Map.of("list", List.of()))
-        .on("room/getFirstRechargeConfig", c -> Map.of("list", List.of()))
         .on("room/getBottomRecharge", c -> {
           c.requireUser();
           List<Map<String, Object>> list = new ArrayList<>();

@@ -186,10 +186,10 @@ public class RoomJobsTest extends ServerScreens {
     assertEquals(40L, (long) bank.coins.get((String) sender.get("userId")));
   }
 
-  /** The room's confirm dialog (leave, take a seat) on screen, if any. */
+  /** The room's confirm dialog (leave, take a seat) on screen, if any (not the first-recharge offer, a plain dialog too). */
   private static Dialog quitDialog() {
     for (Dialog d : ShadowDialog.getShownDialogs()) {
-      if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null) return d;
+      if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null && !(d instanceof cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog)) return d;
     }
     return null;
   }
@@ -218,8 +218,8 @@ public class RoomJobsTest extends ServerScreens {
 
   @Test
   public void aRedPacketRainIsToldComingCountedDownAndGrabbed() throws Exception {
-    Map<String, Object> owner = withProfile("13700000007", "雨房主");
-    Map<String, Object> me = withProfile("13700000008", "撒雨人");
+    Map<String, Object> owner = withProfile("13700000009", "雨房主");
+    Map<String, Object> me = withProfile("13700000010", "撒雨人");
     RoomModule.Room room = rooms().create((String) owner.get("userId"), 0, "红包雨房", null);
     BankModule bank = server.module(BankModule.class);
     bank.coins.put((String) me.get("userId"), 100L);
