@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,6 +50,17 @@ public abstract class ServerScreens {
       last.setAccessible(true);
       ((long[]) last.get(null))[0] = Long.MIN_VALUE / 2;
     }
+  }
+
+  /**
+   * Nothing destroys the screens of the tests before, so they stay on the app's event bus and would act on this
+   * test's messages (room ids start again with each class's server): each test starts with a bus of its own.
+   */
+  @Before
+  public void freshEventBus() throws Exception {
+    Field bus = EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
   }
 
   /** Runs what the test left queued, e.g. ButterKnife re-enabling clicks after the last one. */

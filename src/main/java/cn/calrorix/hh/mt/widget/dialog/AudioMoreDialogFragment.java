@@ -61,7 +61,7 @@ public class AudioMoreDialogFragment extends Fragment {
         view.findViewById(R.id.more_report).setVisibility(getArguments().getBoolean("isHost") ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.more_zoom).setVisibility(personalHost ? View.GONE : View.VISIBLE);
         TextView quit = view.findViewById(R.id.more_quit);
-        quit.setText(personalHost && !getArguments().getBoolean("anchorOnline") ? R.string.close_live_title : R.string.room_more_quit);
+        quit.setText(personalHost && !getArguments().getBoolean("anchorOnline") ? R.string.room_more_close : R.string.room_more_quit);
         view.findViewById(R.id.more_report).setOnClickListener(v -> room.DialogPrompt());
         view.findViewById(R.id.more_share).setOnClickListener(v -> room.DialogShare());
         view.findViewById(R.id.more_zoom).setOnClickListener(v -> room.DialogZoom());
