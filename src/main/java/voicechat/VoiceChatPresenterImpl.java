@@ -2,8 +2,6 @@ package voicechat;
 
 import android.content.Context;
 
-import com.google.gson.reflect.TypeToken;
-
 import org.greenrobot.eventbus.EventBus;
 
 import api.ApiFactory;
@@ -18,7 +16,6 @@ import cn.calrorix.hh.base.msg.BaseImMsg;
 import cn.calrorix.hh.base.msg.LiveTextMsg;
 import cn.calrorix.hh.base.msg.LiveUserProfile;
 import cn.calrorix.hh.base.msg.MsgPacket;
-import cn.calrorix.hh.base.msg.VoiceStopMsg;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.ReportEntity;
 import cn.calrorix.hh.base.net.model.UserEntity;
@@ -37,8 +34,8 @@ import x.lib.utils.XJSONUtils;
 
 /**
  * The voice call: the voice through the RTC engine, the chat through the call's chat room (its
- * history id), the call's end through the IM message the server sends ("voice:chat:stop", posted
- * as an XEvent), and the users through the server.
+ * history id), the call's end through the IM message the server sends ("voice:chat:stop", which
+ * BaseApp posts as an XEvent), and the users through the server.
  */
 public class VoiceChatPresenterImpl implements VoiceChatPresenter {
     private final Context mContext;
@@ -46,15 +43,6 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
     private RtcEngine mEngine;
     private String mHisId;
     private UserEntity mTargetUserInfo;
-
-    private final RongIMClient.OnReceiveMessageListener mStopListener = (message, left) -> {
-        String json = message.getContent().getExtra();
-        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && json != null && json.contains("voice:chat:stop")) {
-            MsgPacket<VoiceStopMsg> packet = XJSONUtils.fromJson(json, new TypeToken<MsgPacket<VoiceStopMsg>>() {}.getType());
-            EventBus.getDefault().post(new XEvent("voice:chat:stop", packet.getMsg()));
-        }
-        return false;
-    };
 
     public VoiceChatPresenterImpl(Context context, VoiceChatView view) {
         mContext = context;
@@ -68,7 +56,7 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
 
     @Override
     public void registerEvents() {
-        RongIMClient.addOnReceiveMessageListener(mStopListener);
+        // the call's end (voice:chat:stop) comes as an XEvent from BaseApp's voice:chat:* listener
     }
 
     @Override
@@ -191,7 +179,6 @@ public class VoiceChatPresenterImpl implements VoiceChatPresenter {
 
     @Override
     public void onDestroy() {
-        RongIMClient.removeOnReceiveMessageListener(mStopListener);
         LiveMessageHelper.getInstance().reset();
         stopChat();
         RtcEngine.destroy();

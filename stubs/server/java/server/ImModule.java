@@ -42,6 +42,11 @@ public class ImModule {
         .on("im/setSentStatus", this::setSentStatus);
   }
 
+  /** Whether the user has joined the chat room. */
+  public synchronized boolean joined(String roomId, String userId) {
+    return rooms.getOrDefault(roomId, Map.of()).containsKey(userId);
+  }
+
   /** A new imToken for the user, valid until the server stops. */
   public synchronized String issueToken(String userId) {
     String token = UUID.randomUUID().toString();

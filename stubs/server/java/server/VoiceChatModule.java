@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import server.AccountModule.User;
 import server.ApiServer.ApiException;
 import server.ApiServer.Call;
@@ -15,8 +18,12 @@ import server.ApiServer.Call;
  * call (its history id, RTC channel and a token for each side, told to both through IM as
  * voice:chat:match:success); the call's text chat is the IM chat room of its history id, gifts in it go
  * through gift/sendRoomGift; hanging up ends it and settles it: the caller (the one who asked second) pays
- * the other {@link #pricePerMinute} for each started minute beyond {@link #freeMinutes} (as far as the
- * wallet reaches), and both get voice:chat:stop with the times and the amount.
+ * the other {@link #pricePerMinute} for each started minute beyond {@link #freeMinutes}, and both get
+ * voice:chat:stop with the times and the amount. A clock ({@link #tick}) watches the stored state: a wait
+ * not matched within {@link #waitSeconds} ends (voice:chat:match:fail), a wait that can't pay a minute
+ * with no free ones is refused (voice:chat:reject), a caller whose coins don't cover the next minute is
+ * reminded in the call's chat once there (voice:chat:balance:remind), and a call whose next minute can't be paid
+ * ends just before it starts.
  */
 public class VoiceChatModule {
   /** One call (or, while targetUserId is null, one user waiting for a match). */
@@ -26,6 +33,8 @@ public class VoiceChatModule {
     public String userId, targetUserId;
     public int wantSex;
     public long createTime = System.currentTimeMillis(), startTime, stopTime, amount;
+    /** The paid end of the call the caller was last reminded of. */
+    long remindedEnd;
     public final Map<String, String> rtcTokens = new ConcurrentHashMap<>();
 
     public boolean live() {
@@ -36,14 +45,18 @@ public class VoiceChatModule {
   /** Operator settings: the price of a started minute and the free minutes at the start of a call. */
   public volatile long pricePerMinute = 10;
   public volatile int freeMinutes = 1;
+  /** Operator setting: how long a wait lasts before it ends unmatched. */
+  public volatile int waitSeconds = 60;
   /** Every call and wait, by history id. */
   public final Map<String, VoiceCall> calls = new ConcurrentHashMap<>();
+  private final ApiServer server;
   private final AccountModule accounts;
   private final UserModule users;
   private final BankModule bank;
   private final GiftSendModule gifts;
 
   public VoiceChatModule(ApiServer server, AccountModule accounts, UserModule users, BankModule bank, GiftSendModule gifts) {
+    this.server = server;
     this.accounts = accounts;
     this.users = users;
     this.bank = bank;
@@ -56,6 +69,44 @@ public class VoiceChatModule {
         .on("voiceChat/getMatchSuccessList", this::getMatchSuccessList)
         .on("user/getDataScore", c -> dataScore(accounts.user(c.get("userId", c.requireUser()))))
         .on("gift/sendRoomGift", this::sendRoomGift);
+    ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+      Thread t = new Thread(r, "voice-chat-clock");
+      t.setDaemon(true);
+      return t;
+    });
+    clock.scheduleWithFixedDelay(() -> {
+      try {
+        tick(System.currentTimeMillis());
+      } catch (Exception e) {
+        System.err.println("[voiceChat] " + e);
+      }
+    }, 250, 250, TimeUnit.MILLISECONDS);
+  }
+
+  /** Ends the waits and calls that the stored state (time, wallet) ends, and reminds a caller who can't pay on. */
+  synchronized void tick(long now) throws ApiException {
+    for (VoiceCall call : new ArrayList<>(calls.values())) {
+      if (call.stopTime != 0) continue;
+      long coins = bank.coins.getOrDefault(call.userId, 0L);
+      if (call.targetUserId == null) {
+        if (freeMinutes == 0 && coins < pricePerMinute) {
+          calls.remove(call.hisId);
+          gifts.post(GiftSendModule.SYSTEM, "PRIVATE", call.userId, "匹配被拒绝", Map.of("msg", Map.of("type", "voice:chat:reject", "msg", "余额不足，无法匹配")));
+        } else if (now - call.createTime >= waitSeconds * 1000L) {
+          calls.remove(call.hisId);
+          gifts.post(GiftSendModule.SYSTEM, "PRIVATE", call.userId, "匹配失败", Map.of("msg", Map.of("type", "voice:chat:match:fail")));
+        }
+        continue;
+      }
+      if (pricePerMinute <= 0) continue;
+      long paidEnd = call.startTime + (freeMinutes + coins / pricePerMinute) * 60_000L;
+      if (now >= paidEnd - 500) {
+        stop(call);
+      } else if (now >= paidEnd - 60_000L && call.remindedEnd != paidEnd && server.module(ImModule.class).joined(call.hisId, call.userId)) {
+        call.remindedEnd = paidEnd;
+        gifts.post(GiftSendModule.SYSTEM, "CHATROOM", call.hisId, "余额不足", Map.of("msg", Map.of("type", "voice:chat:balance:remind")));
+      }
+    }
   }
 
   /** Pairs the caller with a waiting user of the sex asked for (0: any), or makes the caller wait. */
@@ -79,6 +130,7 @@ public class VoiceChatModule {
       call.rtcTokens.put(wait.userId, UUID.randomUUID().toString());
       calls.put(call.hisId, call);
       calls.remove(wait.hisId);
+      gifts.post(GiftSendModule.SYSTEM, "PRIVATE", wait.userId, "匹配到", Map.of("msg", Map.of("type", "voice:chat:match:wait", "targetUserName", String.valueOf(self.get("nickName")))));
       matched(call, me, wait.userId);
       matched(call, wait.userId, me);
       return Map.of("hisId", call.hisId);
@@ -115,6 +167,11 @@ public class VoiceChatModule {
       calls.remove(call.hisId);
       return null;
     }
+    return stop(call);
+  }
+
+  /** Hangs up a live call: settled, both told. */
+  private synchronized Object stop(VoiceCall call) throws ApiException {
     call.stopTime = System.currentTimeMillis();
     long seconds = Math.max(0, (call.stopTime - call.startTime) / 1000);
     long minutes = (seconds + 59) / 60;

@@ -18,7 +18,11 @@ import cn.calrorix.hh.base.manager.FloatViewManager;
 import cn.calrorix.hh.base.manager.GiftManager;
 import cn.calrorix.hh.base.manager.SvgaParserManager;
 import cn.calrorix.hh.base.msg.MsgPacket;
+import cn.calrorix.hh.base.msg.BaseImMsg;
 import cn.calrorix.hh.base.msg.VoiceMatchSuccessMsg;
+import cn.calrorix.hh.base.msg.VoiceRejectMsg;
+import cn.calrorix.hh.base.msg.VoiceStopMsg;
+import cn.calrorix.hh.base.msg.VoiceWaitMsg;
 import cn.calrorix.hh.base.net.model.SmAuthInfo;
 import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.activity.LoginActivity;
@@ -33,6 +37,8 @@ import x.lib.eventbus.XEvent;
 import x.lib.utils.XAppManager;
 import x.lib.utils.XJSONUtils;
 
+import java.util.Map;
+
 /**
  * The Application: starts the app-wide helpers, restores the stored session (HTTP token, IM
  * connection) and ends it on logout.
@@ -41,12 +47,23 @@ public class BaseApp extends Application {
 
     private static BaseApp instance;
 
-    /** The server's speed-dating answer (a private IM message) as the event the match screen listens for. */
+    /** The message kinds of speed dating and its calls (voice:chat:*), by type; the others carry only their type. */
+    private static final Map<String, Class<?>> VOICE_CHAT_MSGS = Map.of(
+            "voice:chat:match:success", VoiceMatchSuccessMsg.class,
+            "voice:chat:match:wait", VoiceWaitMsg.class,
+            "voice:chat:reject", VoiceRejectMsg.class,
+            "voice:chat:stop", VoiceStopMsg.class);
+
+    /** The server's speed-dating and call messages (private IM messages) as the events of their type. */
     private static final RongIMClient.OnReceiveMessageListener MATCH_LISTENER = (message, left) -> {
         String json = message.getContent().getExtra();
-        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && json != null && json.contains("voice:chat:match:success")) {
-            MsgPacket<VoiceMatchSuccessMsg> packet = XJSONUtils.fromJson(json, new TypeToken<MsgPacket<VoiceMatchSuccessMsg>>() {}.getType());
-            EventBus.getDefault().post(new XEvent("voice:chat:match:success", packet.getMsg()));
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && json != null && json.contains("voice:chat:")) {
+            MsgPacket<BaseImMsg> head = XJSONUtils.fromJson(json, new TypeToken<MsgPacket<BaseImMsg>>() {}.getType());
+            String type = head == null || head.getMsg() == null ? null : head.getMsg().getType();
+            if (type != null && type.startsWith("voice:chat:")) {
+                MsgPacket<?> packet = XJSONUtils.fromJson(json, TypeToken.getParameterized(MsgPacket.class, VOICE_CHAT_MSGS.getOrDefault(type, BaseImMsg.class)).getType());
+                EventBus.getDefault().post(new XEvent(type, packet.getMsg()));
+            }
         }
         return false;
     };

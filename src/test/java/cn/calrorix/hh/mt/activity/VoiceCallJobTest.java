@@ -34,26 +34,31 @@ public class VoiceCallJobTest extends RelationScreens {
     return false;
   }
 
-  @Test
-  public void matchedCallSendsTextAndGiftThenTheOtherHangsUpAndItIsSettled() throws Exception {
-    Map<String, Object> a = withProfile("13920000001", "来电人", "1");
-    Map<String, Object> b = withProfile("13920000002", "接听人", "2");
+  /** A match of b (waiting) and a (asking second, the caller who pays), with a's coins and no free minutes; a's call screen. */
+  @SuppressWarnings("unchecked")
+  private static VoiceChatActivity call(Map<String, Object> a, Map<String, Object> b, long coins) throws Exception {
     VoiceChatModule voice = server.module(VoiceChatModule.class);
     voice.freeMinutes = 0;
-    BankModule bank = server.module(BankModule.class);
-    bank.coins.put(id(a), 100L);
+    server.module(BankModule.class).coins.put(id(a), coins);
     as(b, "voiceChat/voiceMatch", Map.of("sex", "0"));
-    @SuppressWarnings("unchecked")
     String hisId = (String) ((Map<String, Object>) as(a, "voiceChat/voiceMatch", Map.of("sex", "0")).get("data")).get("hisId");
     VoiceChatModule.VoiceCall matched = voice.calls.get(hisId);
     logIn(a);
-    await(() -> !GiftManager.getInstance().getGiftList().isEmpty());
-
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceChatActivity.class);
     intent.putExtra("HIS_ID", hisId);
     intent.putExtra("RTC_TOKEN", matched.rtcTokens.get(id(a)));
     intent.putExtra("RTC_CHANNEL_NAME", matched.channelName);
-    VoiceChatActivity call = Robolectric.buildActivity(VoiceChatActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(VoiceChatActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void matchedCallSendsTextAndGiftThenTheOtherHangsUpAndItIsSettled() throws Exception {
+    Map<String, Object> a = withProfile("13920000001", "来电人", "1");
+    Map<String, Object> b = withProfile("13920000002", "接听人", "2");
+    BankModule bank = server.module(BankModule.class);
+    VoiceChatActivity call = call(a, b, 100L);
+    String hisId = call.getIntent().getStringExtra("HIS_ID");
+    await(() -> !GiftManager.getInstance().getGiftList().isEmpty());
     await(() -> "接听人".equals(((TextView) call.findViewById(R.id.chat_name_r)).getText().toString()));
     assertEquals("来电人", ((TextView) call.findViewById(R.id.chat_name_l)).getText().toString());
 
@@ -81,5 +86,23 @@ public class VoiceCallJobTest extends RelationScreens {
     assertEquals("本次消费 10金币", settle.getText().toString());
     assertEquals(80L, (long) bank.coins.get(id(a)));
     assertEquals(20L, (long) bank.coins.get(id(b)));
+  }
+
+  @Test
+  public void aCallerWhoCannotPayTheNextMinuteIsRemindedThenCutOff() throws Exception {
+    Map<String, Object> a = withProfile("13920000011", "余额少", "1");
+    VoiceChatActivity call = call(a, withProfile("13920000012", "等来电", "2"), 15L);
+    VoiceChatModule.VoiceCall matched = server.module(VoiceChatModule.class).calls.get(call.getIntent().getStringExtra("HIS_ID"));
+    BankModule bank = server.module(BankModule.class);
+    // 15 coins pay the first minute of 10, not the second
+    await(() -> shows(call, "voice:chat:balance:remind", null));
+    // the coins go elsewhere: the minute running can't be paid, so the call ends, settled
+    bank.coins.put(id(a), 5L);
+    await(() -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing() && d.findViewById(R.id.voice_over_settle) != null;
+    });
+    assertEquals(false, matched.live());
+    assertEquals(5L - matched.amount, (long) bank.coins.get(id(a)));
   }
 }
