@@ -123,6 +123,17 @@ public class RoomOwnerModule {
           }
           return page(open, c.getInt("page", 1), c.getInt("pageSize", 20));
         })
+        .on("dispatch/getDispatchRecord", c -> {
+          // the dispatch orders the caller served, paid for or posted, newest first
+          String me = c.requireUser();
+          List<Map<String, Object>> mine = new ArrayList<>();
+          synchronized (dispatchOrders) {
+            for (Map<String, Object> o : dispatchOrders) {
+              if (me.equals(o.get("serviceUserId")) || me.equals(o.get("bossUserId")) || me.equals(o.get("operatorUserId"))) mine.add(0, order(o));
+            }
+          }
+          return page(mine, c.getInt("page", 1), 20);
+        })
         .on("dispatch/getDispatchOrderDetail", c -> {
           c.requireUser();
           String id = c.require("orderId");

@@ -33,8 +33,6 @@ public class SkillModule {
   public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
   /** The playmate headlines (PlayTopEntity maps), oldest first. */
   public final List<Map<String, Object>> headlines = new CopyOnWriteArrayList<>();
-  /** The room dispatch records each user took part in, by user id. */
-  public final Map<String, List<Map<String, Object>>> dispatchRecords = new ConcurrentHashMap<>();
   private final Map<String, Map<String, Object>> catalog = new LinkedHashMap<>();
   private final ApiServer server;
   private final AccountModule accounts;
@@ -150,9 +148,7 @@ public class SkillModule {
           }
           list.sort((a, b) -> Long.compare((long) b.get("createTime"), (long) a.get("createTime")));
           return Map.of("list", list);
-        })
-        .on("dispatch/getDispatchRecord", c -> Map.of("list",
-            dispatchRecords.getOrDefault(c.requireUser(), new CopyOnWriteArrayList<>())));
+        });
   }
 
   /** The operator's review accepts a user's application for a skill: the skill is certified at the catalogue's price. */

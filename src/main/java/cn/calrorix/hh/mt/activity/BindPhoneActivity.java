@@ -1,10 +1,9 @@
 package cn.calrorix.hh.mt.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
@@ -31,31 +30,13 @@ import x.lib.utils.StringUtils;
 import x.lib.view.toolbar.XToolBar;
 
 /**
- * Binds a phone number to the account: the number gets an SMS code (type 104), and the code binds
- * it.
+ * Binds a phone number to the account, first step: the number gets an SMS code (type 104), then
+ * VerifyActivity (isBind, codeType 104) takes the code and binds it. Back here, the number the
+ * server holds tells whether it was bound.
  */
 public class BindPhoneActivity extends BaseActivity {
     private EditText mEditPhone;
-    private EditText mEditCode;
-    private TextView mTvSecond;
     private PigWebDialog mWebDialog;
-    private final Handler mHandler = new Handler();
-    /** 60 while no countdown runs. */
-    private int second = 60;
-
-    private final Runnable mRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (second > 1) {
-                second--;
-                mTvSecond.setText(second + "s");
-                mHandler.postDelayed(this, 1000);
-            } else {
-                second = 60;
-                mTvSecond.setText(getString(R.string.get_verity));
-            }
-        }
-    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,16 +50,13 @@ public class BindPhoneActivity extends BaseActivity {
     public void initViews() {
         new XToolBar(this, R.id.bind_toolbar).setTitle(getString(R.string.title_bind_phone));
         mEditPhone = findViewById(R.id.bind_phone);
-        mEditCode = findViewById(R.id.bind_code);
-        mTvSecond = findViewById(R.id.bind_get_code);
     }
 
     @Override
     public void initClicks() {
-        mTvSecond.setOnClickListener(v -> {
-            if (second == 60 && checkPhone()) sendSmsCode(null);
+        findViewById(R.id.bind_ok).setOnClickListener(v -> {
+            if (checkPhone()) sendSmsCode(null);
         });
-        findViewById(R.id.bind_ok).setOnClickListener(v -> bindPhone());
     }
 
     private boolean checkPhone() {
@@ -108,8 +86,12 @@ public class BindPhoneActivity extends BaseActivity {
                             mWebDialog.show(getSupportFragmentManager(), "security");
                         } else {
                             XToast.showToast(R.string.verification_code_sent);
-                            mHandler.post(mRunnable);
-                            if (!TextUtils.isEmpty(entity.getData().getCode())) mEditCode.setText(entity.getData().getCode());
+                            Intent intent = new Intent(mContext, VerifyActivity.class);
+                            intent.putExtra("isBind", true);
+                            intent.putExtra("codeType", 104);
+                            intent.putExtra("PHONE", getPhone());
+                            intent.putExtra("CODE", entity.getData().getCode());
+                            startActivityForResult(intent, 1);
                         }
                     }
 
@@ -119,33 +101,20 @@ public class BindPhoneActivity extends BaseActivity {
                 }));
     }
 
-    private void bindPhone() {
-        if (!checkPhone()) return;
-        String code = mEditCode.getText().toString().trim();
-        if (TextUtils.isEmpty(code)) {
-            XToast.showToast(R.string.login_please_enter_verify_code);
-            return;
-        }
-        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).bindPhone(getPhone(), code, AppConfig.INSTANCE.getCountryId()))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<Object>>() {
-                    @Override
-                    public void onNext(ResultEntity<Object> entity) {
-                        if (entity.isSuccess()) {
-                            User user = GreenDaoManager.getInstance().getUserDao();
-                            user.setPhone(getPhone());
-                            GreenDaoManager.getInstance().updateUser(user);
-                            EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
-                            XToast.showToast(R.string.bind_phone_success);
-                            finish();
-                        } else {
-                            XToast.showToast(entity.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                    }
-                }));
+    /** Back from the code: done once the server holds the number as the account's phone. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1) return;
+        RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getBindAccount(), account -> {
+            if (account == null || !getPhone().equals(account.getUserPhone())) return;
+            User user = GreenDaoManager.getInstance().getUserDao();
+            user.setPhone(getPhone());
+            GreenDaoManager.getInstance().updateUser(user);
+            EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
+            XToast.showToast(R.string.bind_phone_success);
+            finish();
+        });
     }
 
     @Override

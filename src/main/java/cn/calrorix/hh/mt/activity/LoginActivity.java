@@ -25,6 +25,7 @@ import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.net.model.CodeEntity;
 import cn.calrorix.hh.base.net.model.LoginEntity;
 import cn.calrorix.hh.base.net.model.SecurityEntity;
+import cn.calrorix.hh.base.net.model.AreaCodeENtity;
 import cn.calrorix.hh.base.utils.AppConfig;
 import cn.calrorix.hh.base.utils.CryptoUtils;
 import cn.calrorix.hh.base.utils.ResourceUtils;
@@ -191,6 +192,18 @@ public class LoginActivity extends BaseActivity {
                         })).show();
         // The screen always opens on the registration panel with the code sub-mode selected.
         showView(0);
+        loginAreaCode.setOnClickListener(v -> startActivityForResult(new Intent(mContext, AreaCodeActivity.class), 5));
+    }
+
+    /** The area code picker's answer: its code is the country id sent from now on, and shown. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == RESULT_OK && data != null) {
+            AreaCodeENtity country = (AreaCodeENtity) data.getSerializableExtra("country");
+            AppConfig.INSTANCE.setCountryId(country.getAreaCode());
+            loginAreaCode.setText("+" + country.getAreaCode());
+        }
     }
 
     @OnClick({R.id.toolbar_back, R.id.login_btn_ok, R.id.tv_login_type1, R.id.tv_login_type2, R.id.login_welcome, R.id.login_registered, R.id.login_agreement, R.id.ivEye})

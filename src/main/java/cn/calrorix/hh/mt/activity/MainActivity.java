@@ -1,5 +1,6 @@
 package cn.calrorix.hh.mt.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.manager.FloatViewManager;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
+import cn.calrorix.hh.base.utils.ChatUtils;
+import cn.calrorix.hh.mt.widget.dialog.YouthModeTipsDialog;
 import io.rong.imkit.conversationlist.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import x.lib.eventbus.XEvent;
@@ -52,6 +55,8 @@ public class MainActivity extends BaseActivity {
     TextView mUnreadCountTextView;
 
     private int mCurrentTab;
+    /** The party tab (6) shows its blind-date rooms (asked for by that category), else its hot rooms. */
+    private boolean mPartyBlindDate;
     private final RongIMClient.OnReceiveMessageListener mUnreadListener = (message, left) -> {
         refreshUnread();
         return false;
@@ -96,7 +101,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        // the friend tab's speed dating entry, above its conversations
+        findViewById(R.id.main_friend_speed_dating).setOnClickListener(v -> startActivity(new Intent(this, SpeedDatingActivity.class)));
         switchTab(2);
+        // the youth mode reminder, on start while youth mode is off; 进入 opens youth mode
+        if (!ChatUtils.shouldHideList()) {
+            YouthModeTipsDialog tips = new YouthModeTipsDialog(this);
+            tips.setOnComeInListener(() -> startActivity(new Intent(this, YouthModeActivity.class)));
+            tips.show();
+        }
     }
 
     public void onClickViewed(View view) {
@@ -128,6 +141,7 @@ public class MainActivity extends BaseActivity {
         mTab6Icon.setSelected(tab == 6);
         mTab7Icon.setSelected(tab == 7);
         mTab8Icon.setSelected(tab == 8);
+        findViewById(R.id.main_friend_speed_dating).setVisibility(tab == 7 ? View.VISIBLE : View.GONE);
         if (tab != mCurrentTab) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment current = getSupportFragmentManager().findFragmentByTag("tab" + mCurrentTab);
@@ -147,6 +161,10 @@ public class MainActivity extends BaseActivity {
             mCurrentTab = tab;
         }
         EventBus.getDefault().post(new XEvent("MAIN_SWITCH_TAB", tab));
+    }
+
+    public boolean isPartyBlindDate() {
+        return mPartyBlindDate;
     }
 
     /** Enters a room (from a banner of the home and me tabs); a locked room asks for its password. */
@@ -197,9 +215,16 @@ public class MainActivity extends BaseActivity {
             case "SWITCH_HOT_ROOM":
             case "SWITCH_BLIND_DATE_ROOM":
             case "SWITCH_AUCTION_TAB":
-            case "SWITCH_GAME_TAB":
-            case "SWITCH_DELIVERY_HALL":
                 switchTab(6);
+                mPartyBlindDate = "SWITCH_BLIND_DATE_ROOM".equals(event.eventType);
+                EventBus.getDefault().post(new XEvent("PARTY_LIST", this));
+                break;
+            case "SWITCH_GAME_TAB":
+                // the game playmates, by skill
+                startActivity(new Intent(this, SkillUserActivity.class));
+                break;
+            case "SWITCH_DELIVERY_HALL":
+                startActivity(new Intent(this, DispatchHallActivity.class));
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -174,8 +175,11 @@ public class SkillUserActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        // its right text opens the playmates' headlines (玩法头条)
         new XToolBar(this, R.id.skill_user_toolbar)
-                .setTitle(R.string.title_skill_user);
+                .setTitle(R.string.title_skill_user)
+                .setEditText(getString(R.string.title_play_heanline))
+                .mTvEdit.setOnClickListener(v -> startActivity(new Intent(mContext, PlayHeadlineActivity.class)));
         getSkills();
     }
 

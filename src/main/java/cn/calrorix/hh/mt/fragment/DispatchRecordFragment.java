@@ -1,5 +1,6 @@
 package cn.calrorix.hh.mt.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.DispatchOrderEntity;
+import cn.calrorix.hh.mt.activity.DispatchOrderDetailActivity;
 
 import com.android.huayinyin.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +23,7 @@ import config.AppConfig2;
 import x.lib.utils.XDateUtils;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
-/** The last tab of the order centre: the orders dispatched in rooms that the caller took part in. */
+/** The last tab of the order centre: the orders dispatched in rooms that the caller took part in; a row opens its detail. */
 public class DispatchRecordFragment extends BaseFragment {
     private BaseQuickAdapter<DispatchOrderEntity, BaseViewHolder> mAdapter;
 
@@ -51,6 +53,8 @@ public class DispatchRecordFragment extends BaseFragment {
                 holder.setText(R.id.item_order_amount, item.getOrderPrice() + AppConfig2.currencyUnit);
             }
         };
+        mAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(mContext, DispatchOrderDetailActivity.class)
+                .putExtra("orderId", mAdapter.getItem(position).getOrderId())));
         recycler.setAdapter(mAdapter);
         RequestHelper.request(mContext, ApiFactory.create(DispatchService.class).getDispatchRecord(1), data -> mAdapter.setList(data.getList()));
     }

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,12 @@ import com.android.huayinyin.R;
 
 import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
+import cn.calrorix.hh.mt.activity.AvatarActivity;
 
 /**
  * The head of a profile: avatar, name, user number, sex, noble icon, follow and fan counts, and
- * (for another user) the chat and follow buttons; their clicks are the screen's.
+ * (for another user) the chat and follow buttons; their clicks are the screen's. One's own avatar
+ * opens AvatarActivity.
  */
 public class UserInfoView extends LinearLayout {
     private final TextView mFocusButton;
@@ -35,6 +38,8 @@ public class UserInfoView extends LinearLayout {
         ((TextView) findViewById(R.id.user_focus)).setText(getContext().getString(R.string.user_focus_count, user.getFollowCount() == null ? 0 : user.getFollowCount()));
         ((TextView) findViewById(R.id.user_fans)).setText(getContext().getString(R.string.user_fans_count, user.getFansCount()));
         findViewById(R.id.user_info_buttons).setVisibility(isSelf ? GONE : VISIBLE);
+        // one's own avatar opens the avatar screen (头像)
+        findViewById(R.id.user_info_avatar).setOnClickListener(isSelf ? v -> getContext().startActivity(new Intent(getContext(), AvatarActivity.class)) : null);
         refFocusState(user.getIsFollower());
     }
 

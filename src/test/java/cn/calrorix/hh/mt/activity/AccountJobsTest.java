@@ -86,11 +86,18 @@ public class AccountJobsTest extends ServerScreens {
     AccountModule.User user = loggedIn("13800000104", null);
     BindPhoneActivity a = open(BindPhoneActivity.class, new Intent());
     type(a, R.id.bind_phone, "13800000105");
-    type(a, R.id.bind_code, askCode(a, R.id.bind_get_code, "13800000105"));
-    click(a, R.id.bind_ok);
+    String code = askCode(a, R.id.bind_ok, "13800000105");
+    await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+    org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+    assertEquals(VerifyActivity.class.getName(), asked.intent.getComponent().getClassName());
+    VerifyActivity v = open(VerifyActivity.class, asked.intent);
+    type(v, R.id.verify_edit, code);
+    click(v, R.id.login_btn_ok);
+    await(v::isFinishing);
+    assertEquals("13800000105", user.phone);
+    shadowOf(a).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
     await(a::isFinishing);
     assertTrue(ShadowToast.showedToast(a.getString(R.string.bind_phone_success)));
-    assertEquals("13800000105", user.phone);
     assertEquals("13800000105", GreenDaoManager.getInstance().getUserDao().getPhone());
   }
 

@@ -192,7 +192,15 @@ public class OwnerJobsTest extends ServerScreens {
     await(() -> shown(hall, "王者陪玩") != null);
     assertTrue(shown(hall, hall.getString(R.string.dispa_hall_title_format, "1")) != null);
 
-    DispatchOrderDetailActivity detail = open(DispatchOrderDetailActivity.class, new Intent().putExtra("orderId", (String) order.get("orderId")));
+    // the order centre's records: the orders one served, paid for or posted; a row opens its detail
+    OrderCenterActivity center = open(OrderCenterActivity.class, new Intent());
+    pause();
+    shown(center, center.getString(R.string.order_tab_4)).performClick();
+    await(() -> shown(center, "王者陪玩 x2") != null);
+    pause();
+    ((View) shown(center, "王者陪玩 x2").getParent().getParent()).performClick(); // the row
+    DispatchOrderDetailActivity detail = next(center, DispatchOrderDetailActivity.class);
+    assertEquals(order.get("orderId"), detail.getIntent().getStringExtra("orderId"));
     await(() -> "王者陪玩".equals(((TextView) detail.findViewById(R.id.tv_skill_name)).getText().toString()));
     assertEquals(detail.getString(R.string.dispa_coin_name_format, "20"), ((TextView) detail.findViewById(R.id.tv_skill_fee)).getText().toString());
     assertEquals(detail.getString(R.string.room_id_format, room.roomId), ((TextView) detail.findViewById(R.id.tv_room)).getText().toString());

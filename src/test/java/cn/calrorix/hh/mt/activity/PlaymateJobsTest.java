@@ -253,7 +253,8 @@ public class PlaymateJobsTest extends ServerScreens {
     assertEquals("青铜", text(card, R.id.user_pei_skill_tag));
     assertTrue(card.findViewById(R.id.user_pei_order).isShown());
 
-    PlayHeadlineActivity headlines = Robolectric.buildActivity(PlayHeadlineActivity.class).setup().get();
+    click(list, R.id.toolbar_edit);
+    PlayHeadlineActivity headlines = next(list, PlayHeadlineActivity.class);
     tapRow(headlines, "小雨 通过了王者荣耀认证");
     assertEquals(CertificationActivity.class.getName(), shadowOf(headlines).getNextStartedActivity().getComponent().getClassName());
     assertEquals(pm.userId, skills().headlines.get(skills().headlines.size() - 1).get("userId"));
@@ -378,5 +379,24 @@ public class PlaymateJobsTest extends ServerScreens {
     click(family, R.id.family_commit);
     assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加入家族需要先完成实名认证"));
     assertNull(families().lastApply.get(me.userId));
+  }
+
+  @Test
+  public void aVisitorOrdersFromThePlaymatesProfile() throws Exception {
+    AccountModule.User pm = playmate("13800000761", "阿云");
+    AccountModule.User buyer = loggedIn("13800000762", null);
+    UserActivity profile = Robolectric.buildActivity(UserActivity.class, new Intent()
+        .setClassName("com.android.huayinyin", UserActivity.class.getName()).putExtra("USER_ID", pm.userId)).setup().get();
+    await(() -> {
+      View order = profile.findViewById(R.id.item_user_skill_order);
+      return order != null && order.getVisibility() == View.VISIBLE;
+    });
+    pause();
+    profile.findViewById(R.id.item_user_skill_order).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    type(profile, R.id.skill_order_quantity, "1");
+    click(profile, R.id.skill_order_submit);
+    toast("下单成功");
+    assertTrue(skills().orders.values().stream().anyMatch(o -> buyer.userId.equals(o.get("userId")) && pm.userId.equals(o.get("receiveUserId"))));
   }
 }

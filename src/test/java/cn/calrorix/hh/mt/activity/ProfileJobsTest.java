@@ -3,6 +3,7 @@ package cn.calrorix.hh.mt.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import server.AccountModule;
 import server.FeedModule;
@@ -189,22 +191,34 @@ public class ProfileJobsTest extends ServerScreens {
     click(intro, R.id.toolbar_edit);
     await(intro::isFinishing);
 
-    InputDataActivity data = screen(InputDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), InputDataActivity.class)
-        .putExtra("itemKey", "userHeight").putExtra("itemName", "身高"));
+    // one's own profile: the avatar opens the avatar screen, the data tab's rows their editors
+    UserActivity a = profileOf(me.userId);
+    click(a, R.id.user_info_avatar);
+    assertEquals(AvatarActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    await(() -> shown(a).contains("身高"));
+    pause();
+    ((View) withText(a.getWindow().getDecorView(), "身高").getParent()).performClick();
+    ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+    InputDataActivity data = screen(InputDataActivity.class, asked.intent);
     type(data, R.id.edit_text, "165cm");
     click(data, R.id.toolbar_edit);
     await(data::isFinishing);
+    shadowOf(a).receiveResult(asked.intent, shadowOf(data).getResultCode(), null);
+    await(() -> shown(a).contains("165cm"));
 
-    QuestionAndActivity qa = screen(QuestionAndActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionAndActivity.class)
-        .putExtra("itemName", "周末做什么"));
+    pause();
+    withText(a.getWindow().getDecorView(), "问答").performClick();
+    asked = shadowOf(a).getNextStartedActivityForResult();
+    QuestionAndActivity qa = screen(QuestionAndActivity.class, asked.intent);
     RecyclerView questions = qa.findViewById(R.id.recycler_view);
     shown(qa);
+    ((EditText) questions.getChildAt(0).findViewById(R.id.item_qa_question)).setText("周末做什么");
     ((EditText) questions.getChildAt(0).findViewById(R.id.item_qa_answer)).setText("去爬山");
     click(qa, R.id.toolbar_edit);
     await(qa::isFinishing);
+    shadowOf(a).receiveResult(asked.intent, shadowOf(qa).getResultCode(), null);
 
     assertEquals("165cm", me.get("userHeight"));
-    UserActivity a = profileOf(me.userId);
     await(() -> shown(a).containsAll(List.of("爱唱歌", "165cm", "周末做什么", "去爬山")));
   }
 

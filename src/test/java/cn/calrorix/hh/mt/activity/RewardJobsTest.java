@@ -225,12 +225,12 @@ public class RewardJobsTest extends ServerScreens {
 
   @Test
   public void youthModeTipLeadsToYouthMode() throws Exception {
-    BaseActivity screen = host();
-    YouthModeTipsDialog tip = new YouthModeTipsDialog(screen);
-    tip.setOnComeInListener(() -> screen.startActivity(new android.content.Intent(screen, YouthModeActivity.class)));
-    tip.show();
+    org.robolectric.android.controller.ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+    Dialog tip = ShadowDialog.getLatestDialog();
+    assertTrue(tip instanceof YouthModeTipsDialog && tip.isShowing());
     tap(tip.findViewById(R.id.tv_come_in));
     assertFalse(tip.isShowing());
-    assertEquals(YouthModeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(YouthModeActivity.class.getName(), shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
+    launcher.pause().stop().destroy();
   }
 }

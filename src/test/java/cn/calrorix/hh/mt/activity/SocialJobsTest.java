@@ -172,16 +172,24 @@ public class SocialJobsTest extends ServerScreens {
   @Test
   public void areaCodeIsSearchedAndHandedBack() throws Exception {
     me("13800001834", "小明");
-    AreaCodeActivity a = screen(AreaCodeActivity.class, open(AreaCodeActivity.class).putExtra("isChina", 1));
-    await(() -> shown(a).containsAll(List.of("中国", "+86", "日本", "+81")));
+    LoginActivity login = screen(LoginActivity.class, null);
+    click(login, R.id.login_area_code);
+    org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+    AreaCodeActivity a = screen(AreaCodeActivity.class, asked.intent);
+    await(() -> shown(a).containsAll(List.of("+86", "+81")));
     type(a, R.id.search_edit, "日本");
     assertFalse(shown(a).contains("+86"));
     RecyclerView list = a.findViewById(R.id.area_code_recycler);
     pause();
     list.getChildAt(0).performClick();
     assertTrue(a.isFinishing());
-    AreaCodeENtity chosen = (AreaCodeENtity) shadowOf(a).getResultIntent().getSerializableExtra("country");
-    assertEquals("81", chosen.getAreaCode());
+    try {
+      shadowOf(login).receiveResult(asked.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+      assertEquals("+81", ((android.widget.TextView) login.findViewById(R.id.login_area_code)).getText().toString());
+      assertEquals("81", cn.calrorix.hh.base.utils.AppConfig.INSTANCE.getCountryId());
+    } finally {
+      cn.calrorix.hh.base.utils.AppConfig.INSTANCE.setCountryId("86");
+    }
   }
 
   @Test

@@ -201,4 +201,34 @@ public class SpeedDatingJobsTest extends RelationScreens {
     assertNotEquals(s.getString(R.string.headline_searching), text(s, R.id.friend_second_matching));
     as(me, "voiceChat/cancelVoiceChat", Map.of("hisId", hisId));
   }
+
+  @Test
+  public void theFriendTabOpensSpeedDatingAndAnUnmatchedWaitEnds() throws Exception {
+    Map<String, Object> me = withProfile("13960000051", "久等者", "1");
+    logIn(me);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    View entry = main.findViewById(R.id.main_friend_speed_dating);
+    assertEquals(View.GONE, entry.getVisibility());
+    click(main, R.id.main_tab7);
+    assertEquals(View.VISIBLE, entry.getVisibility());
+    entry.performClick();
+    Intent opened = shadowOf(main).getNextStartedActivity();
+    assertEquals(SpeedDatingActivity.class.getName(), opened.getComponent().getClassName());
+    ActivityController<SpeedDatingActivity> c = Robolectric.buildActivity(SpeedDatingActivity.class, opened).setup();
+    screens.add(c);
+    SpeedDatingActivity s = c.get();
+
+    clickMatch(s);
+    await(() -> s.getString(R.string.headline_searching).equals(text(s, R.id.friend_second_matching)));
+    // nobody came within the wait the operator allows
+    voice().waitSeconds = 0;
+    try {
+      await(() -> ShadowToast.showedToast(s.getString(R.string.match_failed)));
+      await(() -> s.getString(R.string.headline_keep_searching).equals(text(s, R.id.friend_second_matching)));
+      assertFalse(waiting(me, 0));
+    } finally {
+      voice().waitSeconds = 60;
+    }
+  }
 }

@@ -17,14 +17,18 @@ import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.msg.LiveTextMsg;
 import cn.calrorix.hh.base.msg.LiveUserProfile;
 import cn.calrorix.hh.base.msg.MsgPacket;
+import cn.calrorix.hh.mt.activity.DispatchHallActivity;
 import cn.calrorix.hh.mt.activity.HeadlineActivity;
 import cn.calrorix.hh.mt.activity.MainActivity;
+import cn.calrorix.hh.mt.activity.SkillUserActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 import com.android.huayinyin.R;
 import io.rong.imlib.RongIMClient;
 import com.google.gson.Gson;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,5 +166,42 @@ public class HomeHallJobsTest extends ServerScreens {
     assertEquals(before, headlineChat((String) c.get("imToken")).size());
     assertTrue(screen.findViewById(R.id.input_send).isEnabled());
     assertNull(containing(screen.findViewById(R.id.headline_recycler), "   "));
+  }
+
+  @Test
+  public void theHallsEntriesShowBlindDateRoomsAndOpenGamesAndTheDispatchHall() throws Exception {
+    String owner = registered("13800001131", null).userId;
+    RoomModule rooms = server.module(RoomModule.class);
+    rooms.create(owner, 100, "普通交友房", null);
+    rooms.create(owner, 101, "相亲角", null);
+    loggedIn("13800001132", null);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    View root = main.getWindow().getDecorView();
+    View entries = root.findViewById(R.id.include_entry_list);
+    await(() -> shown(entries, "相亲") != null);
+
+    pause();
+    shown(entries, "相亲").performClick();
+    // the party tab, with its blind-date rooms only
+    await(() -> shown(root, "相亲角") != null && shown(root, "普通交友房") == null);
+
+    click(main, R.id.main_tab2);
+    await(() -> shown(entries, "派单厅") != null);
+    assertEquals(Set.of(DispatchHallActivity.class.getName()), startedOn(shown(entries, "派单厅")));
+    assertEquals(Set.of(SkillUserActivity.class.getName()), startedOn(shown(entries, "游戏")));
+  }
+
+  /** The screens a tap starts (a main screen left open by an earlier test hears the same event). */
+  private static Set<String> startedOn(View view) {
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+      // what earlier taps started
+    }
+    pause();
+    view.performClick();
+    Set<String> started = new HashSet<>();
+    for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+      started.add(i.getComponent().getClassName());
+    }
+    return started;
   }
 }

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.base.net.model;
 
 public class DispatchOrderEntity {
+    private String orderId;
     private String roomId;
     private String skillName;
     private String orderNum;
@@ -10,6 +11,10 @@ public class DispatchOrderEntity {
     private UserEntity bossUser;
     private UserEntity operatorUser;
     private long finishOrderTime;
+
+    public String getOrderId() {
+        return orderId;
+    }
 
     public String getRoomId() {
         return roomId;

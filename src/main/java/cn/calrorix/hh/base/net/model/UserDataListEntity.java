@@ -20,10 +20,16 @@ public class UserDataListEntity {
     }
 
     public static class ChildItemsBean {
+        private String itemKey;
         private String itemValue;
         private String itemName;
         private String textColor;
         private String tagColor;
+
+        /** The data item's field (editUserInfo), or a question's id. */
+        public String getItemKey() {
+            return itemKey;
+        }
 
         public String getItemValue() {
             return itemValue;
