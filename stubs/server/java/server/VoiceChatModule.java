@@ -20,8 +20,8 @@ import server.ApiServer.Call;
  * through gift/sendRoomGift; hanging up ends it and settles it: the caller (the one who asked second) pays
  * the other {@link #pricePerMinute} for each started minute beyond {@link #freeMinutes}, and both get
  * voice:chat:stop with the times and the amount. A clock ({@link #tick}) watches the stored state: a wait
- * not matched within {@link #waitSeconds} ends (voice:chat:match:fail), a wait that can't pay a minute
- * with no free ones is refused (voice:chat:reject), a caller whose coins don't cover the next minute is
+ * not matched within {@link #waitSeconds} ends (voice:chat:match:fail), a wait whose wallet the operator
+ * froze is refused (voice:chat:reject: its call could not be settled), a caller whose coins don't cover the next minute is
  * reminded in the call's chat once there (voice:chat:balance:remind), and a call whose next minute can't be paid
  * ends just before it starts.
  */
@@ -87,11 +87,10 @@ public class VoiceChatModule {
   synchronized void tick(long now) throws ApiException {
     for (VoiceCall call : new ArrayList<>(calls.values())) {
       if (call.stopTime != 0) continue;
-      long coins = bank.coins.getOrDefault(call.userId, 0L);
       if (call.targetUserId == null) {
-        if (freeMinutes == 0 && coins < pricePerMinute) {
+        if (bank.wallet(call.userId).frozen) {
           calls.remove(call.hisId);
-          gifts.post(GiftSendModule.SYSTEM, "PRIVATE", call.userId, "匹配被拒绝", Map.of("msg", Map.of("type", "voice:chat:reject", "msg", "余额不足，无法匹配")));
+          gifts.post(GiftSendModule.SYSTEM, "PRIVATE", call.userId, "匹配被拒绝", Map.of("msg", Map.of("type", "voice:chat:reject", "msg", "钱包已冻结，无法匹配")));
         } else if (now - call.createTime >= waitSeconds * 1000L) {
           calls.remove(call.hisId);
           gifts.post(GiftSendModule.SYSTEM, "PRIVATE", call.userId, "匹配失败", Map.of("msg", Map.of("type", "voice:chat:match:fail")));
@@ -99,6 +98,7 @@ public class VoiceChatModule {
         continue;
       }
       if (pricePerMinute <= 0) continue;
+      long coins = bank.coins.getOrDefault(call.userId, 0L);
       long paidEnd = call.startTime + (freeMinutes + coins / pricePerMinute) * 60_000L;
       if (now >= paidEnd - 500) {
         stop(call);

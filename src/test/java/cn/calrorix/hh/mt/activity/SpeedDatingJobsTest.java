@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.BankModule;
 import server.VoiceChatModule;
 import x.lib.eventbus.XEvent;
 import x.lib.utils.XOnClickListener;
@@ -203,7 +204,7 @@ public class SpeedDatingJobsTest extends RelationScreens {
   }
 
   @Test
-  public void theFriendTabOpensSpeedDatingAndAnUnmatchedWaitEnds() throws Exception {
+  public void theFriendTabOpensSpeedDatingWhereAWaitEndsUnmatchedOrIsRefused() throws Exception {
     Map<String, Object> me = withProfile("13960000051", "久等者", "1");
     logIn(me);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -230,5 +231,13 @@ public class SpeedDatingJobsTest extends RelationScreens {
     } finally {
       voice().waitSeconds = 60;
     }
+
+    // a wait whose wallet the operator froze is refused
+    clickMatch(s);
+    await(() -> s.getString(R.string.headline_searching).equals(text(s, R.id.friend_second_matching)));
+    server.module(BankModule.class).wallet(id(me)).frozen = true;
+    await(() -> ShadowToast.showedToast("钱包已冻结，无法匹配"));
+    await(() -> s.getString(R.string.headline_keep_searching).equals(text(s, R.id.friend_second_matching)));
+    assertFalse(waiting(me, 0));
   }
 }

@@ -38,11 +38,11 @@ public class VoiceCallJobTest extends RelationScreens {
   @SuppressWarnings("unchecked")
   private static VoiceChatActivity call(Map<String, Object> a, Map<String, Object> b, long coins) throws Exception {
     VoiceChatModule voice = server.module(VoiceChatModule.class);
-    voice.freeMinutes = 0;
     server.module(BankModule.class).coins.put(id(a), coins);
     as(b, "voiceChat/voiceMatch", Map.of("sex", "0"));
     String hisId = (String) ((Map<String, Object>) as(a, "voiceChat/voiceMatch", Map.of("sex", "0")).get("data")).get("hisId");
     VoiceChatModule.VoiceCall matched = voice.calls.get(hisId);
+    voice.freeMinutes = 0;
     logIn(a);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceChatActivity.class);
     intent.putExtra("HIS_ID", hisId);
