@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.BankModule;
 import server.VoiceChatModule;
 import x.lib.eventbus.XEvent;
 import x.lib.utils.XOnClickListener;
@@ -200,5 +201,43 @@ public class SpeedDatingJobsTest extends RelationScreens {
     await(() -> ShadowToast.showedToast("正在匹配中"));
     assertNotEquals(s.getString(R.string.headline_searching), text(s, R.id.friend_second_matching));
     as(me, "voiceChat/cancelVoiceChat", Map.of("hisId", hisId));
+  }
+
+  @Test
+  public void theFriendTabOpensSpeedDatingWhereAWaitEndsUnmatchedOrIsRefused() throws Exception {
+    Map<String, Object> me = withProfile("13960000051", "久等者", "1");
+    logIn(me);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    View entry = main.findViewById(R.id.main_friend_speed_dating);
+    assertEquals(View.GONE, entry.getVisibility());
+    click(main, R.id.main_tab7);
+    assertEquals(View.VISIBLE, entry.getVisibility());
+    entry.performClick();
+    Intent opened = shadowOf(main).getNextStartedActivity();
+    assertEquals(SpeedDatingActivity.class.getName(), opened.getComponent().getClassName());
+    ActivityController<SpeedDatingActivity> c = Robolectric.buildActivity(SpeedDatingActivity.class, opened).setup();
+    screens.add(c);
+    SpeedDatingActivity s = c.get();
+
+    clickMatch(s);
+    await(() -> s.getString(R.string.headline_searching).equals(text(s, R.id.friend_second_matching)));
+    // nobody came within the wait the operator allows
+    voice().waitSeconds = 0;
+    try {
+      await(() -> ShadowToast.showedToast(s.getString(R.string.match_failed)));
+      await(() -> s.getString(R.string.headline_keep_searching).equals(text(s, R.id.friend_second_matching)));
+      assertFalse(waiting(me, 0));
+    } finally {
+      voice().waitSeconds = 60;
+    }
+
+    // a wait whose wallet the operator froze is refused
+    clickMatch(s);
+    await(() -> s.getString(R.string.headline_searching).equals(text(s, R.id.friend_second_matching)));
+    server.module(BankModule.class).wallet(id(me)).frozen = true;
+    await(() -> ShadowToast.showedToast("钱包已冻结，无法匹配"));
+    await(() -> s.getString(R.string.headline_keep_searching).equals(text(s, R.id.friend_second_matching)));
+    assertFalse(waiting(me, 0));
   }
 }
