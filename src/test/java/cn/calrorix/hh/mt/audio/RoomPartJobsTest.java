@@ -371,10 +371,10 @@ public class RoomPartJobsTest extends ServerScreens {
     await(() -> ((String) other.get("userId")).equals(room.seats.get(3).userId));
   }
 
-  /** The view of a shown dialog fragment of the screen, if any. */
+  /** The view of the screen's mic queue panel (not the first-recharge offer, which shows the same plain ids), if shown. */
   private static <T extends View> T shownFragmentView(RtcRoomActivity screen, int id) {
     for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-      if (f instanceof androidx.fragment.app.DialogFragment && f.isAdded() && f.getView() != null && f.getView().findViewById(id) != null) {
+      if (f instanceof cn.calrorix.hh.mt.widget.dialog.BlindWheatDialog && f.isAdded() && f.getView() != null && f.getView().findViewById(id) != null) {
         return f.getView().findViewById(id);
       }
     }
