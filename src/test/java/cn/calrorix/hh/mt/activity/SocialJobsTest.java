@@ -122,8 +122,15 @@ public class SocialJobsTest extends ServerScreens {
     server.module(ProfileModule.class).nobleLevels.put(me.userId, 3); // privilege 9: animated avatar
     AvatarActivity noble = screen(AvatarActivity.class, null);
     pause();
+    org.robolectric.shadows.ShadowToast.reset();
     noble.result(gif, gif);
-    await(noble::isFinishing);
+    await(() -> { // the screen asks for the privileges on opening: a pick before their answer is refused, and made again
+      if (org.robolectric.shadows.ShadowToast.showedToast("权限不足，无法上传动态头像")) {
+        org.robolectric.shadows.ShadowToast.reset();
+        noble.result(gif, gif);
+      }
+      return noble.isFinishing();
+    });
     assertTrue(me.get("avatar").endsWith(".gif"));
     assertEquals(me.get("avatar"), GreenDaoManager.getInstance().getUserDao().getAvatar());
   }

@@ -292,10 +292,13 @@ public class WalletJobsTest extends ServerScreens {
     WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get(); // a fresh screen re-reads it
     await(() -> text(again, R.id.tvBindAliPay).equals("解绑"));
     assertEquals("13800001651", text(again, R.id.tvAlipayAccount));
-    await(() -> { // the unbind question needs the verified profile
+    await(() -> { // the unbind question needs the verified profile: before it has come, the tap asks to verify
       again.findViewById(R.id.tvBindAliPay).performClick();
       android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-      return d != null && d.isShowing();
+      TextView confirm = d == null ? null : d.findViewById(cn.calrorix.hh.base.R.id.main_dialog_confirm);
+      if (confirm != null && again.getString(R.string.sure_unbind).equals(confirm.getText().toString())) return true;
+      if (d != null) d.dismiss();
+      return false;
     });
     pause();
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.calrorix.hh.base.R.id.main_dialog_confirm).performClick();

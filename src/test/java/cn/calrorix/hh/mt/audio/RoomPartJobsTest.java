@@ -317,9 +317,9 @@ public class RoomPartJobsTest extends ServerScreens {
 
     // the member joins the queue from its panel, which then offers to leave it
     click(screen, R.id.room_col_queue);
-    await(() -> shownFragmentView(screen, R.id.room_plain_ok) != null);
+    // the panel names its action once it has the queue
+    await(() -> shownFragmentView(screen, R.id.room_plain_ok) != null && "我要上麦".contentEquals(((TextView) shownFragmentView(screen, R.id.room_plain_ok)).getText()));
     TextView action = shownFragmentView(screen, R.id.room_plain_ok);
-    assertEquals("我要上麦", action.getText().toString());
     pause();
     action.performClick();
     await(() -> room.queue.contains((String) me.get("userId")));
