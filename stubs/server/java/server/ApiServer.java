@@ -247,7 +247,14 @@ public class ApiServer {
     parseForm(ex.getRequestURI().getRawQuery(), form);
     parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
     String key = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
-    sendJson(ex, call(key, form, ex.getRequestHeaders().getFirst(TOKEN_HEADER)));
+    Map<String, Object> answer;
+    try {
+      answer = call(key, form, ex.getRequestHeaders().getFirst(TOKEN_HEADER));
+    } catch (RuntimeException e) { // a handler's fault is answered, or the caller would wait for ever
+      e.printStackTrace();
+      answer = new LinkedHashMap<>(Map.of("success", false, "code", 500, "msg", "服务器错误 " + key));
+    }
+    sendJson(ex, answer);
   }
 
   /** Sends the JSON of an answer. */

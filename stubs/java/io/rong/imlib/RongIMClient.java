@@ -70,6 +70,7 @@ public class RongIMClient {
 
   private static final RongIMClient INSTANCE = new RongIMClient();
   private static final long POLL_MS = 500;
+  private static final int TIMEOUT_MS = 3000;
   private static final List<OnReceiveMessageListener> receivers = new CopyOnWriteArrayList<>();
   private static volatile String server;
   private final ScheduledExecutorService io = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -243,6 +244,8 @@ public class RongIMClient {
       }
       HttpURLConnection c = (HttpURLConnection) new URL(server + "api-app/v1/im/" + method).openConnection();
       c.setRequestMethod("POST");
+      c.setConnectTimeout(TIMEOUT_MS);
+      c.setReadTimeout(TIMEOUT_MS); // an answer lost on the way fails this call, not every later one
       c.setDoOutput(true);
       c.setRequestProperty("token", t);
       c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import server.AccountModule;
 import server.ApiServer;
+import server.ImModule;
 import x.lib.utils.XOnClickListener;
 
 /** Base of the screen tests: one server replacement per test class, the app's base URL set to it. */
@@ -77,6 +78,12 @@ public abstract class ServerScreens {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(10);
     }
+  }
+
+  /** Waits until the app's IM user (if connected) is in the room's chat room: it hears the room's messages from then on. */
+  protected static void awaitHearing(String roomId) throws InterruptedException {
+    await(() -> RongIMClient.getInstance().getCurrentUserId() == null
+        || server.module(ImModule.class).joined(roomId, RongIMClient.getInstance().getCurrentUserId()));
   }
 
   /** Lets the clock pass the x.lib fast-click window before the next click. */

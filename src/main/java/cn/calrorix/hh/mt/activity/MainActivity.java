@@ -24,6 +24,7 @@ import cn.calrorix.hh.base.utils.ChatUtils;
 import cn.calrorix.hh.mt.widget.dialog.YouthModeTipsDialog;
 import io.rong.imkit.conversationlist.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import x.lib.eventbus.XEvent;
 import x.lib.utils.XLog;
 
@@ -57,8 +58,9 @@ public class MainActivity extends BaseActivity {
     private int mCurrentTab;
     /** The party tab (6) shows its blind-date rooms (asked for by that category), else its hot rooms. */
     private boolean mPartyBlindDate;
+    /** Private messages change the badge (room messages don't); a batch is counted once, after its last message. */
     private final RongIMClient.OnReceiveMessageListener mUnreadListener = (message, left) -> {
-        refreshUnread();
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && left == 0) refreshUnread();
         return false;
     };
 

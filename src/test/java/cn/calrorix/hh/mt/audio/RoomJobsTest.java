@@ -47,6 +47,7 @@ public class RoomJobsTest extends ServerScreens {
     assertEquals(AudioRoomActivity.class.getName(), started.getComponent().getClassName());
     RtcRoomActivity room = Robolectric.buildActivity(AudioRoomActivity.class, started).setup().get();
     await(() -> name.equals(((TextView) room.findViewById(R.id.top_name)).getText().toString()));
+    awaitHearing(started.getStringExtra("ROOM_ID"));
     return room;
   }
 

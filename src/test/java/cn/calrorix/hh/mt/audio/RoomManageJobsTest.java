@@ -49,6 +49,7 @@ public class RoomManageJobsTest extends ServerScreens {
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     RtcRoomActivity screen = Robolectric.buildActivity(AudioRoomActivity.class, started).setup().get();
     await(() -> name.equals(((TextView) screen.findViewById(R.id.top_name)).getText().toString()));
+    awaitHearing(room.roomId);
     return screen;
   }
 

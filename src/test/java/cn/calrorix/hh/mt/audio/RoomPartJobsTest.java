@@ -268,6 +268,7 @@ public class RoomPartJobsTest extends ServerScreens {
     LoveRoomActivity screen = Robolectric.buildActivity(LoveRoomActivity.class, started).setup().get();
     TextView stage = screen.findViewById(R.id.room_col_stage);
     await(() -> stage.getVisibility() == View.VISIBLE && "开始相亲".contentEquals(stage.getText()));
+    awaitHearing(room.roomId); // the stage moves on the room's message of it
 
     click(screen, R.id.room_col_stage);
     await(() -> room.loveStage == 1);
