@@ -64,10 +64,15 @@ public abstract class ServerScreens {
     bus.set(null, null);
   }
 
-  /** Runs what the test left queued, e.g. ButterKnife re-enabling clicks after the last one. */
+  /**
+   * Runs what the test left queued, e.g. ButterKnife re-enabling clicks after the last one; then stops the IM's polling
+   * and leaves the bus, so that nothing reaches this test's screens while the next test's app is being made.
+   */
   @After
-  public void drainMainLooper() {
+  public void drainMainLooper() throws Exception {
     shadowOf(Looper.getMainLooper()).idle();
+    RongIMClient.getInstance().disconnect();
+    freshEventBus();
   }
 
   /** Runs the main looper (and its clock, past click debouncing) until the condition holds. */
