@@ -79,7 +79,7 @@ public class RoomBottomLayout extends LinearLayout {
             if (mListener != null) mListener.onGift();
         });
         mCustom.setOnClickListener(v -> {
-            if (mListener != null) mListener.onCustom(TextUtils.isDigitsOnly(mCustomAction) && !TextUtils.isEmpty(mCustomAction) ? Integer.parseInt(mCustomAction) : 0, mCustomPath);
+            if (mListener != null) mListener.onCustom(!TextUtils.isEmpty(mCustomAction) && TextUtils.isDigitsOnly(mCustomAction) ? Integer.parseInt(mCustomAction) : 0, mCustomPath);
         });
     }
 

@@ -205,7 +205,8 @@ public class RoomPartJobsTest extends ServerScreens {
     server.call("room/setGiftListConfig", Map.of("roomId", room.roomId, "giftId", "1", "quantity", "3"), (String) owner.get("token"));
     RtcRoomActivity screen = enter(room);
 
-    // the list's gift (3 roses) for the seated owner, joined after the confirmation
+    // the list's gift (3 roses) for the seated owner, joined after the confirmation (the slot shows once loaded)
+    await(() -> screen.findViewById(R.id.bottom_custom).getVisibility() == View.VISIBLE);
     click(screen, R.id.bottom_custom);
     await(() -> shown(R.id.gift_list_join) != null);
     shown(R.id.gift_list_join).findViewById(R.id.gift_list_join).performClick();
