@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.utils.CryptoUtils;
@@ -89,6 +92,18 @@ public abstract class ServerScreens {
   protected static void awaitHearing(String roomId) throws InterruptedException {
     await(() -> RongIMClient.getInstance().getCurrentUserId() == null
         || server.module(ImModule.class).joined(roomId, RongIMClient.getInstance().getCurrentUserId()));
+  }
+
+  /** The first text view under root showing exactly text, or null. */
+  protected static TextView withText(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /** Lets the clock pass the x.lib fast-click window before the next click. */

@@ -222,18 +222,6 @@ public class ProfileJobsTest extends ServerScreens {
     await(() -> shown(a).containsAll(List.of("爱唱歌", "165cm", "周末做什么", "去爬山")));
   }
 
-  /** The view showing the text, or null. */
-  static View withText(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = withText(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   @Test
   public void sexAndBirthdayShowOnTheProfile() throws Exception {
     AccountModule.User me = me("13800001811", "小雪");

@@ -256,10 +256,10 @@ public class SocialJobsTest extends ServerScreens {
   /** Confirms the option picker shown last (its first entry stays chosen). */
   private static void confirmPicker(Dialog before) throws InterruptedException {
     await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-        && ProfileJobsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
     Dialog picker = ShadowDialog.getLatestDialog();
     pause();
-    ProfileJobsTest.withText(picker.getWindow().getDecorView(), "确定").performClick();
+    withText(picker.getWindow().getDecorView(), "确定").performClick();
   }
 
   @Test

@@ -390,7 +390,7 @@ public class RoomPartJobsTest extends ServerScreens {
     pause();
     View menu = shown(R.id.menu_tools).getWindow().getDecorView();
     layOut(menu);
-    find(menu, entry).performClick();
+    withText(menu, entry).performClick();
   }
 
   /** The shown plain panel (dialog_room_plain) with the title, laid out, or null. */
@@ -414,18 +414,6 @@ public class RoomPartJobsTest extends ServerScreens {
   private static Dialog cardWith(int id, String text) {
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       if (d.isShowing() && d.findViewById(R.id.audio_user_focus) != null && texts(d.findViewById(id)).contains(text)) return d;
-    }
-    return null;
-  }
-
-  /** The shown text view with exactly this text, or null. */
-  private static TextView find(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        TextView found = find(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) return found;
-      }
     }
     return null;
   }
@@ -511,7 +499,7 @@ public class RoomPartJobsTest extends ServerScreens {
     pause();
     cardWith(R.id.audio_user_fame, "玫瑰").findViewById(R.id.audio_user_fame).performClick();
     await(() -> panelShows("名人堂", "|玫瑰|"));
-    find(panel("名人堂").getWindow().getDecorView(), "查看名人墙").performClick();
+    withText(panel("名人堂").getWindow().getDecorView(), "查看名人墙").performClick();
     Intent wall = shadowOf(screen).getNextStartedActivity();
     assertEquals(cn.calrorix.hh.mt.activity.FameWallActivity.class.getName(), wall.getComponent().getClassName());
     assertEquals(owner.get("userId"), wall.getStringExtra("userId"));
@@ -557,10 +545,10 @@ public class RoomPartJobsTest extends ServerScreens {
     words.findViewById(R.id.quick_word_ok).performClick();
 
     server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) guest.get("token"));
-    await(() -> find(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)) != null
-        && find(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)).isShown());
+    await(() -> withText(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)) != null
+        && withText(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)).isShown());
     pause();
-    find(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)).performClick();
+    withText(screen.findViewById(R.id.room_enter), screen.getString(R.string.room_welcome)).performClick();
     await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("@来客 欢迎新朋友")));
   }
 
@@ -576,13 +564,13 @@ public class RoomPartJobsTest extends ServerScreens {
     View phrases = shown(R.id.text_msg_common_words).getWindow().getDecorView();
     assertTrue(texts(phrases).contains("大家好呀|"));
     pause();
-    ((View) find(phrases, "大家好呀").getParent()).performClick();
+    ((View) withText(phrases, "大家好呀").getParent()).performClick();
     await(() -> publicScreen(screen).stream().anyMatch(t -> t.contains("大家好呀")));
 
     click(screen, R.id.bottom_chat);
     await(() -> shown(R.id.text_msg_common_words) != null && shows(shown(R.id.text_msg_common_words).getWindow().getDecorView(), "编辑常用语|"));
     pause();
-    ((View) find(shown(R.id.text_msg_common_words).getWindow().getDecorView(), "编辑常用语").getParent()).performClick();
+    ((View) withText(shown(R.id.text_msg_common_words).getWindow().getDecorView(), "编辑常用语").getParent()).performClick();
     assertEquals(cn.calrorix.hh.mt.activity.CommonLanActivity.class.getName(),
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
   }

@@ -111,18 +111,6 @@ public class HomeJobsTest extends ServerScreens {
     assertEquals(room.roomId, started.getStringExtra("ROOM_ID"));
   }
 
-  /** The first text view under root showing text, or null. */
-  private static TextView shown(View root, String text) {
-    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   @Test
   public void searchFindsUsersAndRoomsAndARoomOpens() throws Exception {
     AccountModule.User cat = registered("13800000301", null);
@@ -135,11 +123,11 @@ public class HomeJobsTest extends ServerScreens {
 
     type(screen, R.id.search_edit, "猫");
     click(screen, R.id.search_search);
-    await(() -> shown(root, "小猫咪") != null && shown(root, "猫窝") != null);
+    await(() -> withText(root, "小猫咪") != null && withText(root, "猫窝") != null);
     assertTrue(ImManager.getInstance().getSearchHistory(screen, "").contains("猫"));
 
     pause();
-    ((View) shown(root, "猫窝").getParent().getParent()).performClick();
+    ((View) withText(root, "猫窝").getParent().getParent()).performClick();
     await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(AudioRoomActivity.class.getName(), started.getComponent().getClassName());
@@ -161,7 +149,7 @@ public class HomeJobsTest extends ServerScreens {
     pause();
     RecyclerView results = screen.findViewById(R.id.search_recycler);
     assertEquals(0, results.getAdapter().getItemCount());
-    assertTrue(shown(root, "大狗") == null);
+    assertTrue(withText(root, "大狗") == null);
     assertEquals("请输入搜索内容", server.call("search/searchUser", Map.of("searchKey", " "), null).get("msg"));
   }
 
@@ -175,10 +163,10 @@ public class HomeJobsTest extends ServerScreens {
     View root = screen.getWindow().getDecorView();
     type(screen, R.id.search_edit, "秘密");
     click(screen, R.id.search_search);
-    await(() -> shown(root, "秘密基地") != null);
+    await(() -> withText(root, "秘密基地") != null);
 
     pause();
-    ((View) shown(root, "秘密基地").getParent().getParent()).performClick();
+    ((View) withText(root, "秘密基地").getParent().getParent()).performClick();
     await(() -> RoomJobsTest.passwordDialog() != null);
     org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     ((TextView) RoomJobsTest.passwordDialog().findViewById(R.id.input_room_pwd_edit)).setText("8888");

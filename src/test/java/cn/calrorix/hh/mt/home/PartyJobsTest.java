@@ -35,18 +35,6 @@ public class PartyJobsTest extends ServerScreens {
     return server.module(RoomModule.class);
   }
 
-  /** The first text view under root showing text, or null. */
-  private static TextView shown(View root, String text) {
-    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   private static Intent nextStarted() throws InterruptedException {
     await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -66,10 +54,10 @@ public class PartyJobsTest extends ServerScreens {
     await(() -> main.getSupportFragmentManager().findFragmentByTag("tab6") != null
         && main.getSupportFragmentManager().findFragmentByTag("tab6").getView() != null);
     View root = main.getSupportFragmentManager().findFragmentByTag("tab6").requireView();
-    await(() -> shown(root, "热闹派对") != null && shown(root, "安静小屋") != null);
+    await(() -> withText(root, "热闹派对") != null && withText(root, "安静小屋") != null);
     // Hottest first.
-    View busyRow = (View) shown(root, "热闹派对").getParent().getParent();
-    View quietRow = (View) shown(root, "安静小屋").getParent().getParent();
+    View busyRow = (View) withText(root, "热闹派对").getParent().getParent();
+    View quietRow = (View) withText(root, "安静小屋").getParent().getParent();
     ViewGroup list = (ViewGroup) busyRow.getParent();
     assertTrue(list.indexOfChild(busyRow) < list.indexOfChild(quietRow));
 
@@ -90,7 +78,7 @@ public class PartyJobsTest extends ServerScreens {
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = controller.get();
     click(main, R.id.main_tab6);
-    await(() -> shown(main.getWindow().getDecorView(), "相亲角") != null);
+    await(() -> withText(main.getWindow().getDecorView(), "相亲角") != null);
     // The user left two rooms and comes back to the tab.
     Dialog[] shown = new Dialog[1];
     await(() -> {
