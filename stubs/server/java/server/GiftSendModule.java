@@ -10,8 +10,8 @@ import server.ApiServer.Call;
 /**
  * Part of the server replacement: gifts between two users outside rooms (in a private chat, in a voice
  * call), paid from the sender's wallet to the receiver's through BankModule.pay, each adding its value to
- * the pair's intimacy (LoveModule); the wallet's balance as the app reads it; and messages the server
- * sends through the IM replacement ({@link #post}).
+ * the pair's intimacy (LoveModule) and kept with the gifts sent (GiftModule); the wallet's balance as the
+ * app reads it; and messages the server sends through the IM replacement ({@link #post}).
  */
 public class GiftSendModule {
   /** The IM identity of messages the server itself sends. */
@@ -44,9 +44,10 @@ public class GiftSendModule {
   }
 
   /**
-   * Sends num of a gift from one user to another: the coins move from wallet to wallet and the pair's
-   * intimacy grows by their value. Answers the app's BalanceEntity: the sender's balance after it, or -1
-   * (walletType 1) when the wallet holds too little, in which case nothing moves.
+   * Sends num of a gift from one user to another: the coins move from wallet to wallet, the pair's
+   * intimacy grows by their value and the gift is recorded (GiftModule) for the receiver's ranks and fame
+   * wall. Answers the app's BalanceEntity: the sender's balance after it, or -1 (walletType 1) when the
+   * wallet holds too little, in which case nothing moves.
    */
   public Map<String, Object> give(String from, String to, Map<String, Object> gift, int num) throws ApiException {
     if (num <= 0) throw new ApiException(400, "数量无效");
@@ -62,6 +63,7 @@ public class GiftSendModule {
       return balance;
     }
     love.addIntimacy(from, to, value);
+    server.module(GiftModule.class).record(from, to, (String) gift.get("giftId"), num);
     balance.put("balance", bank.coins.getOrDefault(from, 0L));
     return balance;
   }

@@ -491,7 +491,8 @@ public class RoomModule {
   private Map<String, Object> entity(Room r, String me) throws ApiException {
     Map<String, Object> e = new LinkedHashMap<>();
     e.put("room", room(r));
-    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic", r.cover,
+    e.put("shareParam", Map.of("shareTitle", r.name, "shareSubTitle", r.welcome, "sharePic",
+        r.cover.isEmpty() ? java.util.Objects.toString(accounts.user(r.owner).get("avatar"), "") : r.cover,
         "shareUrl", server.baseUrl() + "share/room?roomId=" + r.roomId));
     e.put("needPass", false);
     e.put("role", r.role(me));

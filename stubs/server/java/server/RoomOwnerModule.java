@@ -559,7 +559,7 @@ public class RoomOwnerModule {
 
   private Map<String, Object> user(String userId) throws ApiException {
     AccountModule.User u = accounts.user(userId);
-    return Map.of("userId", u.userId, "userName", String.valueOf(u.get("userName")), "userNo", u.userId);
+    return Map.of("userId", u.userId, "userName", String.valueOf(u.get("nickName")), "userNo", u.userId);
   }
 
   /** A session's settlement: its length, the user's sessions that day, and what the room took in meanwhile. */

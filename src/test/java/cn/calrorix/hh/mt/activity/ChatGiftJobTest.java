@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BankModule;
 import server.LoveModule;
 
-/** Chat gifts (job H1): a gift sent from the private chat's gift panel, paid from the wallet, reaches the other user. */
+/** Chat gifts (job H1): a gift sent from the private chat's gift panel, paid from the wallet, reaches the other user and their ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGiftJobTest extends RelationScreens {
 
@@ -90,6 +90,12 @@ public class ChatGiftJobTest extends RelationScreens {
     assertEquals(10L, (long) bank.coins.get(id(b)));
     assertEquals(10L, server.module(LoveModule.class).intimacy(id(a), id(b)));
     assertTrue(received(b, a, "送你 玫瑰 x1"));
+
+    // it counts on the receiver's fan rank and lights the gift on their fame wall
+    FansRankActivity rank = Robolectric.buildActivity(FansRankActivity.class, new android.content.Intent().putExtra("USER_ID", id(b))).setup().get();
+    await(() -> ProfileJobsTest.shown(rank).containsAll(java.util.List.of("送礼人", "贡献10")));
+    FameWallActivity wall = Robolectric.buildActivity(FameWallActivity.class, new android.content.Intent().putExtra("userId", id(b))).setup().get();
+    await(() -> ProfileJobsTest.shown(wall).contains("玫瑰"));
   }
 
   @Test

@@ -186,11 +186,13 @@ public class OwnerJobsTest extends ServerScreens {
   public void dispatchHallListsOrdersAndShowsOne() throws Exception {
     AccountModule.User me = loggedIn("13800001507", null);
     AccountModule.User boss = registered("13800001508", null);
+    server.call("user/modifyUserInfo", Map.of("nickName", "阿派"), token());
     RoomModule.Room room = server.module(RoomModule.class).create(me.userId, 100, "派单厅", null);
     Map<String, Object> order = owners().addDispatchOrder(room.roomId, "王者陪玩", 2, 10, me.userId, boss.userId, me.userId);
     DispatchHallActivity hall = open(DispatchHallActivity.class, new Intent());
     await(() -> shown(hall, "王者陪玩") != null);
     assertTrue(shown(hall, hall.getString(R.string.dispa_hall_title_format, "1")) != null);
+    assertTrue(shown(hall, "阿派(ID:" + me.userId + ")") != null); // the playmate's name, as the profile has it
 
     // the order centre's records: the orders one served, paid for or posted; a row opens its detail
     OrderCenterActivity center = open(OrderCenterActivity.class, new Intent());
@@ -204,6 +206,7 @@ public class OwnerJobsTest extends ServerScreens {
     await(() -> "王者陪玩".equals(((TextView) detail.findViewById(R.id.tv_skill_name)).getText().toString()));
     assertEquals(detail.getString(R.string.dispa_coin_name_format, "20"), ((TextView) detail.findViewById(R.id.tv_skill_fee)).getText().toString());
     assertEquals(detail.getString(R.string.room_id_format, room.roomId), ((TextView) detail.findViewById(R.id.tv_room)).getText().toString());
+    assertEquals("阿派(ID:" + me.userId + ")", ((TextView) detail.findViewById(R.id.tv_service_name)).getText().toString());
   }
 
   @Test

@@ -157,24 +157,32 @@ public class ShareJobsTest extends ServerScreens {
     }
   }
 
-  /** G10: the room's share sheet (RtcRoomActivity.DialogShare, which nothing in the room opens) routes the room's link by the option picked. */
+  /** G10: the room's share sheet routes the room's link by the option picked; a room with no cover goes out too. */
   @Test
   public void roomLinkGoesToTheAppPicked() throws Exception {
     java.util.Map<String, Object> owner = withProfile("13800001731", "房主");
     server.RoomModule.Room room = server.module(server.RoomModule.class).create((String) owner.get("userId"), 0, "分享房", null);
     logIn(withProfile("13800001732", "听众"));
+    android.content.pm.PackageInfo weiboApp = new android.content.pm.PackageInfo();
+    weiboApp.packageName = com.sina.weibo.sdk.share.WbShareHandler.WEIBO_PACKAGE;
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weiboApp);
     cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     cn.calrorix.hh.mt.audio.RtcRoomActivity screen = Robolectric.buildActivity(cn.calrorix.hh.mt.audio.AudioRoomActivity.class, started).setup().get();
     await(() -> "分享房".equals(((android.widget.TextView) screen.findViewById(R.id.top_name)).getText().toString()));
 
-    screen.DialogShare();
+    click(screen, R.id.top_more); // the more panel's share
+    await(() -> screen.findViewById(R.id.more_share) != null);
+    click(screen, R.id.more_share);
     pause();
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo).performClick();
     Intent weibo = shadowOf(screen).getNextStartedActivity();
     assertEquals(WBShareActivity.class.getName(), weibo.getComponent().getClassName());
     assertEquals("分享房", weibo.getStringExtra("wx_share_title"));
     assertTrue(weibo.getStringExtra("wx_share_url").endsWith("roomId=" + room.roomId));
+    WBShareActivity wb = Robolectric.buildActivity(WBShareActivity.class, weibo).setup().get();
+    await(() -> shadowOf(wb).peekNextStartedActivity() != null); // the room has no cover: its owner's avatar goes
+    assertEquals(com.sina.weibo.sdk.share.WbShareHandler.WEIBO_PACKAGE, shadowOf(wb).getNextStartedActivity().getPackage());
 
     screen.DialogShare();
     pause();
