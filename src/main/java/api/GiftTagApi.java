@@ -1,6 +1,7 @@
 package api;
 
 import cn.calrorix.hh.base.net.model.BannerEntity;
+import cn.calrorix.hh.base.net.model.ConfigInfo;
 import cn.calrorix.hh.base.net.model.FirsrtRechargeConfig;
 import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
@@ -16,12 +17,15 @@ import retrofit2.http.POST;
 
 import x.lib.retrofit.ResultEntity;
 
-/** The server's "config" calls: catalogues the operator sets: banners, gift tags, posters, report reasons, skills. */
+/** The server's "config" calls: catalogues the operator sets: banners, silence durations, gift tags, posters, report reasons, skills. */
 public interface GiftTagApi {
 
     @POST("api-app/v1/config/getBannerList")
     @FormUrlEncoded
     Observable<ResultEntity<ListEntity<BannerEntity>>> getBannerList(@Field("position") int position, @Field("whereFlag") String whereFlag);
+
+    @POST("api-app/v1/config/getConfigInfo")
+    Observable<ResultEntity<ConfigInfo>> getConfigInfo();
 
     @POST("api-app/v1/config/getFirstRechargeConfig")
     Observable<ResultEntity<FirsrtRechargeConfig>> getFirstRechargeConfig();

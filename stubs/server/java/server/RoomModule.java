@@ -285,10 +285,16 @@ public class RoomModule {
           leave(r, who);
           return null;
         })
+        .on("config/getConfigInfo", c -> {
+          List<Map<String, Object>> durations = new ArrayList<>();
+          for (String[] row : ApiServer.data("silence_durations.txt")) durations.add(Map.of("optionDuration", row[0], "optionName", row[1]));
+          return Map.of("forbidden", durations);
+        })
         .on("room/silenceUser", c -> {
           Room r = manage(c, HOST);
-          String who = accounts.user(c.require("userId")).userId;
-          long until = until(c.get("duration", null));
+          String who = accounts.user(c.require("userId")).userId, duration = c.require("duration");
+          if (ApiServer.data("silence_durations.txt").stream().noneMatch(row -> row[0].equals(duration))) throw new ApiException(400, "没有这个禁言时长");
+          long until = until(duration);
           r.silenced.put(who, until);
           im.mute(r.roomId, who, until);
           tell(r, who, "live:user:forbidden", Map.of("userId", who));

@@ -12,6 +12,8 @@ import com.laylib.security.lib.SecurityLib;
 import org.greenrobot.eventbus.EventBus;
 
 import api.ApiFactory;
+import api.ApiService;
+import api.GiftTagApi;
 import api.RequestHelper;
 import api.UserApi;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
@@ -28,6 +30,7 @@ import cn.calrorix.hh.base.msg.VoiceStopMsg;
 import cn.calrorix.hh.base.msg.VoiceWaitMsg;
 import cn.calrorix.hh.base.net.model.SmAuthInfo;
 import cn.calrorix.hh.base.utils.ResourceUtils;
+import cn.calrorix.hh.base.utils.SpUtils;
 import cn.calrorix.hh.mt.activity.LoginActivity;
 import cn.calrorix.hh.mt.service.RtcRoomService;
 import cn.calrorix.hh.mt.activity.RongChatActivity;
@@ -102,13 +105,26 @@ public class BaseApp extends Application {
         }
     }
 
-    /** Sends the user's token with each request, connects IM, loads the gift catalogue and fills the stored user from the profile. */
+    /**
+     * Sends the user's token with each request, connects IM, loads the gift catalogue, stores the room
+     * screens' settings (silence durations, room categories, personal room categories) and fills the
+     * stored user from the profile.
+     */
     public void startSession(User user) {
         SecurityLib.instance.setToken(user.getToken());
         RongIMClient.connect(user.getImToken(), null);
         HeadlineMessageHelper.getInstance().join();
         GiftManager.getInstance().preloadGifts(this);
         GiftManager.getInstance().preloadGiftTags(this);
+        RequestHelper.request(this, ApiFactory.create(GiftTagApi.class).getConfigInfo(),
+                info -> SpUtils.put(this, "FORBIDDEN", XJSONUtils.toJson(info.getForbidden())));
+        RequestHelper.request(this, ApiFactory.create(ApiService.class).fetchAuthRtcConfig(),
+                config -> SpUtils.put(this, "RTC_ROOM_CATEGORY", XJSONUtils.toJson(config.getRtcRoomCategories())));
+        RequestHelper.request(this, ApiFactory.create(ApiService.class).getLiveSetting(), setting -> {
+            // Only a user with a real name is answered the personal room's settings.
+            if (setting.getSingleRtcRoom() != null) SpUtils.put(this, "SINGLE_CHAT_CATEGORY",
+                    XJSONUtils.toJson(setting.getSingleRtcRoom().getRtcRoomCategories()));
+        });
         RequestHelper.request(this, ApiFactory.create(UserApi.class).getUserInfo(user.getUserId()), GreenDaoManager.getInstance()::updateUser);
     }
 

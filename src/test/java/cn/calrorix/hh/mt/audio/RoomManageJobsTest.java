@@ -12,14 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import cn.calrorix.hh.ServerScreens;
+import cn.calrorix.hh.base.BaseApp;
+import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.RoomInfo;
+import cn.calrorix.hh.base.utils.SpUtils;
 import cn.calrorix.hh.mt.activity.MainActivity;
 import com.android.huayinyin.R;
 import com.google.gson.Gson;
+import io.rong.imlib.RongIMClient;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +46,14 @@ public class RoomManageJobsTest extends ServerScreens {
   private static Map<String, Object> user(String phone) {
     server.call("account/sendSmsCode", Map.of("phone", phone), null);
     return (Map<String, Object>) server.call("account/login", Map.of("phone", phone, "code", accounts.codeFor(phone)), null).get("data");
+  }
+
+  /** The app's session for the user as after a login (BaseApp.startSession), once it keeps the setting it loads. */
+  private static void session(Map<String, Object> data, String setting) throws InterruptedException {
+    logIn(data);
+    BaseApp.getInstance().startSession(GreenDaoManager.getInstance().getUserDao());
+    await(() -> data.get("userId").equals(RongIMClient.getInstance().getCurrentUserId())
+        && !"".equals(SpUtils.get(RuntimeEnvironment.getApplication(), setting, "")));
   }
 
   /** The room screen RoomRouter opened, once it shows the room's name. */
@@ -331,21 +344,31 @@ public class RoomManageJobsTest extends ServerScreens {
   }
 
   @Test
-  public void aSilencedMemberCannotTalkInTheRoom() throws Exception {
+  public void ownerSilencesAMemberFromTheCardForAnHour() throws Exception {
     Map<String, Object> owner = withProfile("13800001533", "禁言房主"), guest = withProfile("13800001534", "话多");
+    String guestId = (String) guest.get("userId");
     RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "禁言房", null);
-    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
-    server.call("im/joinChatRoom", Map.of("roomId", room.roomId), (String) owner.get("imToken"));
-    logIn(guest);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) guest.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "1"), (String) guest.get("token"));
+    session(owner, "FORBIDDEN");
     RtcRoomActivity screen = enter(room, "禁言房");
 
-    // silenced for an hour: told again until the screen's chat room hears it
-    await(() -> {
-      server.call("room/silenceUser", Map.of("roomId", room.roomId, "userId", (String) guest.get("userId"), "duration", "3600000"), (String) owner.get("token"));
-      return RoomJobsTest.publicScreen(screen).contains("话多 被禁言");
-    });
+    Dialog card = card(screen, 1);
+    pause();
+    card.findViewById(R.id.audio_user_silence).performClick();
+    await(() -> dialogWith(R.id.options_list) != null);
+    pause();
+    withText(dialogWith(R.id.options_list).findViewById(R.id.options_list), "1小时").performClick();
+    await(() -> room.silenced.containsKey(guestId));
+    long left = room.silenced.get(guestId) - System.currentTimeMillis();
+    assertTrue(left > 3_500_000 && left <= 3_600_000);
+    await(() -> RoomJobsTest.publicScreen(screen).contains("话多 被禁言"));
+
+    // the member can't talk in the room
+    logIn(guest);
+    RtcRoomActivity mine = enter(room, "禁言房");
     server.call("im/fetch", Map.of(), (String) owner.get("imToken"));
-    click(screen, R.id.bottom_chat);
+    click(mine, R.id.bottom_chat);
     await(() -> dialogWith(R.id.text_msg_input_edit) != null);
     Dialog input = dialogWith(R.id.text_msg_input_edit);
     ((TextView) input.findViewById(R.id.text_msg_input_edit)).setText("我还要说");
@@ -499,6 +522,25 @@ public class RoomManageJobsTest extends ServerScreens {
     await(() -> startingWith(admins.findViewById(R.id.room_plain_list), manager.getString(R.string.room_no_data)) != null);
     // the silenced list is its own: the user is still silenced
     assertTrue(room.silenced.containsKey(adminId));
+  }
+
+  @Test
+  public void ownerSeesTheRoomsTagAndPicksAnother() throws Exception {
+    Map<String, Object> owner = user("13800001543");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "标签房", null);
+    room.categoryId = "2";
+    session(owner, "RTC_ROOM_CATEGORY");
+    Object detail = server.call("room/getRoomDetail", Map.of("roomId", room.roomId), (String) owner.get("token")).get("data");
+    RoomInfo info = new Gson().fromJson(new Gson().toJson(((Map<?, ?>) detail).get("room")), RoomInfo.class);
+
+    AudioManagerActivity manager = Robolectric.buildActivity(AudioManagerActivity.class, new Intent().putExtra("roomInfo", info)).setup().get();
+    assertTrue(withText(manager.findViewById(R.id.manager_tag), "点唱") != null);
+    click(manager, R.id.manager_tag);
+    NumberPicker wheel = find(manager.getWindow().getDecorView(), NumberPicker.class);
+    wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf("电台"));
+    withText(manager.getWindow().getDecorView(), "确定").performClick();
+    await(() -> "3".equals(room.categoryId));
+    assertTrue(withText(manager.findViewById(R.id.manager_tag), "电台") != null);
   }
 
 }

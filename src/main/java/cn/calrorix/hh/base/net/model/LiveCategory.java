@@ -11,4 +11,10 @@ public class LiveCategory {
     public String getCategoryName() {
         return categoryName;
     }
+
+    /** What the category picker shows. */
+    @Override
+    public String toString() {
+        return categoryName;
+    }
 }

@@ -11,6 +11,7 @@ import com.android.huayinyin.R;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.calrorix.hh.base.net.model.ConfigInfo;
 import cn.calrorix.hh.base.net.model.IntKeyValueEntity;
 import cn.calrorix.hh.base.net.model.ReportEntity;
 import cn.calrorix.hh.base.net.model.SeatMenuInfo;
@@ -19,7 +20,8 @@ import x.lib.base.dialog.BaseBottomDialog;
 /**
  * A list of options at the bottom of the screen, with a title and a cancel button; tapping one
  * closes the list and calls {@link #option} with its position. An option shows its value (a
- * key-value entity), its reason (a report reason), its name (a seat menu entry) or its text.
+ * key-value entity), its reason (a report reason), its name (a seat menu entry or a silence duration)
+ * or its text.
  */
 public abstract class OptionsDialog<T> extends BaseBottomDialog {
     private final LinearLayout mOptions;
@@ -47,7 +49,8 @@ public abstract class OptionsDialog<T> extends BaseBottomDialog {
             TextView view = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_option, mOptions, false);
             view.setText(item instanceof IntKeyValueEntity ? ((IntKeyValueEntity) item).getValue()
                     : item instanceof ReportEntity ? ((ReportEntity) item).getReasonName()
-                    : item instanceof SeatMenuInfo ? ((SeatMenuInfo) item).getName() : String.valueOf(item));
+                    : item instanceof SeatMenuInfo ? ((SeatMenuInfo) item).getName()
+                    : item instanceof ConfigInfo.Forbidden ? ((ConfigInfo.Forbidden) item).getOptionName() : String.valueOf(item));
             int position = i;
             view.setOnClickListener(v -> {
                 dismiss();
