@@ -22,6 +22,7 @@ import cn.calrorix.hh.base.manager.FloatViewManager;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import cn.calrorix.hh.base.utils.ChatUtils;
 import cn.calrorix.hh.mt.widget.dialog.YouthModeTipsDialog;
+import config.AppConfig2;
 import io.rong.imkit.conversationlist.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -85,11 +86,13 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** The badge on the messages tab: the IM unread count, hidden at 0. */
+    /** The badge on the messages tab: the IM unread count, hidden at 0; an open room's 私信 badge hears it (NEW_MESSAGE). */
     private void refreshUnread() {
         RongIMClient.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
+                AppConfig2.unreadMessageCount = count;
+                EventBus.getDefault().post(new XEvent("NEW_MESSAGE", (long) count));
                 mUnreadCountTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 mUnreadCountTextView.setText(count > 99 ? "99+" : String.valueOf(count));
             }

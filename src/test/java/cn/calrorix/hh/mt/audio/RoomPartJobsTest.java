@@ -476,6 +476,27 @@ public class RoomPartJobsTest extends ServerScreens {
   }
 
   @Test
+  public void aGiftTowardsThePersonalHostsWishMovesTheWishBar() throws Exception {
+    Map<String, Object> owner = withProfile("13700000091", "个播许愿");
+    Map<String, Object> me = withProfile("13700000092", "个播还愿");
+    server.call("room/setWishTaskSwitch", Map.of("wishId", "1", "status", "1"), (String) owner.get("token"));
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 302, "个播心愿房", null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
+    logIn(me);
+    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    PersonalRoomActivity screen = Robolectric.buildActivity(PersonalRoomActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    await(() -> texts(screen.findViewById(R.id.view_flipper_wish)).contains("玫瑰 0/10|"));
+    awaitHearing(room.roomId);
+
+    // a rose for the host: the bar shows the wish's progress
+    server.module(BankModule.class).coins.put((String) me.get("userId"), 100L);
+    server.call("room/sendGift", Map.of("roomId", room.roomId, "giftId", "1", "giftNum", "1", "userIds", (String) owner.get("userId")), (String) me.get("token"));
+    await(() -> texts(screen.findViewById(R.id.view_flipper_wish)).contains("玫瑰 1/10|"));
+  }
+
+  @Test
   public void theCardsGiftPavilionAndFameAndTheHeartListShowTheGiftsReceived() throws Exception {
     Map<String, Object> owner = withProfile("13700000050", "馆主");
     Map<String, Object> me = withProfile("13700000051", "赠礼");
@@ -523,6 +544,20 @@ public class RoomPartJobsTest extends ServerScreens {
     await(() -> shown(R.id.room_messages_list) != null && shows(shown(R.id.room_messages_list).getWindow().getDecorView(), "房里见"));
     assertTrue(texts(shown(R.id.room_messages_list).getWindow().getDecorView()).contains("(1)\n房里见"));
     await(() -> "1".equals(((TextView) screen.findViewById(R.id.bottom_msg_count)).getText().toString()));
+  }
+
+  @Test
+  public void aPrivateMessageArrivingInTheRoomShowsOnItsBadge() throws Exception {
+    Map<String, Object> owner = withProfile("13700000093", "来信房主");
+    Map<String, Object> me = withProfile("13700000094", "房中人");
+    RoomModule.Room room = roomWithOwnerSeated(owner, me, "来信房");
+    Robolectric.buildActivity(MainActivity.class).setup();
+    RtcRoomActivity screen = enter(room);
+    TextView badge = screen.findViewById(R.id.bottom_msg_count);
+    assertEquals(View.GONE, badge.getVisibility());
+
+    server.call("im/send", Map.of("type", "PRIVATE", "targetId", (String) me.get("userId"), "content", "在房里吗"), (String) owner.get("imToken"));
+    await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
   }
 
   @Test
