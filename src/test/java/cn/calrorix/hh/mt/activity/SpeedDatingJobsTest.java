@@ -55,11 +55,17 @@ public class SpeedDatingJobsTest extends RelationScreens {
   }
 
   /** The screen as its opener starts it, with the microphone allowed. */
-  private ActivityController<SpeedDatingActivity> open() {
+  private ActivityController<SpeedDatingActivity> open() throws InterruptedException {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    ActivityController<SpeedDatingActivity> c = Robolectric.buildActivity(SpeedDatingActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), SpeedDatingActivity.class)).setup();
+    return shown(new Intent(RuntimeEnvironment.getApplication(), SpeedDatingActivity.class));
+  }
+
+  /** Opens the screen and waits for its match config, whose answer rewrites the match button (a later one would hide 匹配中). */
+  private ActivityController<SpeedDatingActivity> shown(Intent intent) throws InterruptedException {
+    ActivityController<SpeedDatingActivity> c = Robolectric.buildActivity(SpeedDatingActivity.class, intent).setup();
     screens.add(c);
+    String free = c.get().getString(R.string.voice_chat_free, String.valueOf(voice().freeMinutes));
+    await(() -> text(c.get(), R.id.friend_second_matching).endsWith(free));
     return c;
   }
 
@@ -216,9 +222,7 @@ public class SpeedDatingJobsTest extends RelationScreens {
     entry.performClick();
     Intent opened = shadowOf(main).getNextStartedActivity();
     assertEquals(SpeedDatingActivity.class.getName(), opened.getComponent().getClassName());
-    ActivityController<SpeedDatingActivity> c = Robolectric.buildActivity(SpeedDatingActivity.class, opened).setup();
-    screens.add(c);
-    SpeedDatingActivity s = c.get();
+    SpeedDatingActivity s = shown(opened).get();
 
     clickMatch(s);
     await(() -> s.getString(R.string.headline_searching).equals(text(s, R.id.friend_second_matching)));
