@@ -164,10 +164,13 @@ public class AudioPresenter {
         call(room().getRoomTheme(roomId), data -> mView.setOffLineMode(data == null ? 0 : data));
     }
 
+    /** Leaves the room; the anchor of a personal live (on seat 0) ends the live so, and its settlement opens. */
     public void leaveRoom(String roomId) {
+        boolean anchor = mRoomCache != null && mRoomCache.getIsSingleRtcAnchorOnline() == 1 && Integer.valueOf(0).equals(mMySeatIndex);
         call(room().leaveRoom(roomId), o -> {
             mView.destroy();
             ((Activity) mContext).finish();
+            if (anchor) mContext.startActivity(new Intent(mContext, PersonalRoomSettleActivity.class).putExtra("ROOM_ID", roomId));
         });
     }
 

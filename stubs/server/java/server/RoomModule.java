@@ -484,6 +484,8 @@ public class RoomModule {
       tell(r, me, "live:user:join", Map.of());
       Map<String, Object> couple = server.module(LoveModule.class).coupleJoin(me);
       if (couple != null) tell(r, me, "rtc:marry:couple:join", couple);
+      // the owner entering their personal room on air is its anchor, on seat 0
+      if (r.type == 302 && r.live == 1 && r.owner.equals(me) && r.seats.get(0).userId == null) sit(r, me, 0);
     }
     return entity(r, me);
   }
@@ -501,6 +503,7 @@ public class RoomModule {
     e.put("showRedBag", 1);
     e.put("profile", profile(me, r));
     e.put("live", r.live == 1);
+    e.put("isSingleRtcAnchorOnline", r.type == 302 && r.live == 1 && r.owner.equals(r.seats.get(0).userId) ? 1 : 0);
     e.put("hourRankEnabled", 1);
     e.put("battleEnabled", true);
     e.put("battleRoomIn", r.battleIn);
@@ -648,6 +651,7 @@ public class RoomModule {
     if (s != null) stand(r, s);
     r.members.remove(userId);
     r.allowed.remove(userId);
+    if (r.type == 302 && r.owner.equals(userId)) server.module(RoomOwnerModule.class).endLive(r, userId);
   }
 
   /** The room's members, owner and hosts first, each with their role in the room. */

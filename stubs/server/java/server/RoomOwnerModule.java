@@ -493,6 +493,14 @@ public class RoomOwnerModule {
     }
   }
 
+  /** Ends the room's live, if on air: its session ends and the room hears of it. */
+  void endLive(Room r, String by) throws ApiException {
+    if (r.live != 1) return;
+    endSession(r.roomId);
+    r.live = 0;
+    rooms.tell(r, by, "rtc:live:status", Map.of("roomId", r.roomId, "status", 0));
+  }
+
   /**
    * A dispatch order for a skill in a room, served by serviceUserId for bossUserId, posted by operatorUserId;
    * the room hears how many orders it has (rtc:dispatch:order:count).

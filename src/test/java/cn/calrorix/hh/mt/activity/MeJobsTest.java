@@ -14,6 +14,7 @@ import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.utils.AppConfig;
+import cn.calrorix.hh.mt.audio.PersonalRoomActivity;
 import cn.calrorix.hh.mt.fragment.RongChatFragment;
 import cn.calrorix.hh.mt.widget.dialog.SignInDialog;
 import com.android.huayinyin.R;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.BankModule;
 import server.FamilyModule;
+import server.RoomModule;
+import server.RoomOwnerModule;
 import x.lib.eventbus.XEvent;
 
 /** The Me tab (MeFragment, tab 8 of the main screen): login state, profile header, its entries, customer service. */
@@ -202,5 +205,40 @@ public class MeJobsTest extends ServerScreens {
     } finally {
       AppConfig.INSTANCE.setCustomerUserId(null);
     }
+  }
+
+  /** D13: the host ends a personal live (Me → 开播) from the room's more panel and reads its settlement. */
+  @Test
+  public void theHostEndsAPersonalLiveAndReadsItsSettlement() throws Exception {
+    String userId = (String) member("13600000005", "小播").get("userId");
+    server.module(BankModule.class).wallet(userId).realName = "王五";
+    shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    PersonalRoomSettingActivity setting = Robolectric.buildActivity(PersonalRoomSettingActivity.class, tapEntry(meTab(), "开播")).setup().get();
+    await(() -> "交友".equals(text(setting.getWindow().getDecorView(), R.id.room_setting_category)));
+    ((EditText) setting.findViewById(R.id.room_setting_edit)).setText("晚间直播");
+    ((android.widget.CheckBox) setting.findViewById(R.id.room_setting_check)).setChecked(true);
+    click(setting, R.id.room_setting_start_live);
+    await(setting::isFinishing);
+    RoomModule.Room live = server.module(RoomModule.class).rooms.values().stream().filter(r -> r.owner.equals(userId)).findFirst().get();
+
+    // the personal room opens with its host on seat 0, the anchor on air: leaving asks first
+    PersonalRoomActivity room = Robolectric.buildActivity(PersonalRoomActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+    await(() -> userId.equals(room.mHostUserId));
+    awaitHearing(live.roomId);
+    click(room, R.id.top_more);
+    await(() -> room.findViewById(R.id.more_quit) != null);
+    click(room, R.id.more_quit);
+    await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.room_plain_ok) != null);
+    pause();
+    ShadowDialog.getLatestDialog().findViewById(R.id.room_plain_ok).performClick();
+
+    // the live and its session end on the server; the settlement shows the session
+    await(() -> live.live == 0 && shadowOf(app()).peekNextStartedActivity() != null);
+    assertTrue(server.module(RoomOwnerModule.class).sessions.stream().allMatch(x -> x.end > 0));
+    Intent settle = shadowOf(app()).getNextStartedActivity();
+    assertOpens(PersonalRoomSettleActivity.class, settle);
+    View summary = Robolectric.buildActivity(PersonalRoomSettleActivity.class, settle).setup().get().getWindow().getDecorView();
+    await(() -> text(summary, R.id.room_settle_duration_total).startsWith("今日第1场"));
+    assertEquals("收益:0", text(summary, R.id.room_settle_coin));
   }
 }
