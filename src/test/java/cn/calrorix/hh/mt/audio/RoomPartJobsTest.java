@@ -292,13 +292,9 @@ public class RoomPartJobsTest extends ServerScreens {
     await(() -> ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.mt.widget.dialog.ShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
     // a personal room's host, not on air, closes the room there (no report, no shrinking)
-    RoomModule.Room personal = rooms().create((String) owner.get("userId"), 302, "个播房", null);
-    server.call("room/enterRoom", Map.of("roomId", personal.roomId), (String) owner.get("token"));
-    server.call("room/takeSeat", Map.of("roomId", personal.roomId, "seatNo", "0"), (String) owner.get("token"));
+    RoomModule.Room personal = personalRoomWithItsHostSeated(owner, "个播房");
     logIn(owner);
-    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), personal.roomId, personal.type);
-    PersonalRoomActivity host = Robolectric.buildActivity(PersonalRoomActivity.class,
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    PersonalRoomActivity host = openPersonal(personal);
     await(() -> host.mHostUserId != null);
     click(host, R.id.top_more);
     await(() -> host.findViewById(R.id.more_quit) != null);
@@ -475,18 +471,28 @@ public class RoomPartJobsTest extends ServerScreens {
     await(() -> cardWith(R.id.audio_user_wish, "心愿 1|") != null);
   }
 
+  /** A personal room (302) whose owner has entered and sits on seat 0, its host. */
+  private static RoomModule.Room personalRoomWithItsHostSeated(Map<String, Object> owner, String name) throws Exception {
+    RoomModule.Room room = rooms().create((String) owner.get("userId"), 302, name, null);
+    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
+    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
+    return room;
+  }
+
+  /** The personal room's screen, as its router opens it. */
+  private static PersonalRoomActivity openPersonal(RoomModule.Room room) {
+    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    return Robolectric.buildActivity(PersonalRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+  }
+
   @Test
   public void aGiftTowardsThePersonalHostsWishMovesTheWishBar() throws Exception {
     Map<String, Object> owner = withProfile("13700000091", "个播许愿");
     Map<String, Object> me = withProfile("13700000092", "个播还愿");
     server.call("room/setWishTaskSwitch", Map.of("wishId", "1", "status", "1"), (String) owner.get("token"));
-    RoomModule.Room room = rooms().create((String) owner.get("userId"), 302, "个播心愿房", null);
-    server.call("room/enterRoom", Map.of("roomId", room.roomId), (String) owner.get("token"));
-    server.call("room/takeSeat", Map.of("roomId", room.roomId, "seatNo", "0"), (String) owner.get("token"));
+    RoomModule.Room room = personalRoomWithItsHostSeated(owner, "个播心愿房");
     logIn(me);
-    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
-    PersonalRoomActivity screen = Robolectric.buildActivity(PersonalRoomActivity.class,
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    PersonalRoomActivity screen = openPersonal(room);
     await(() -> texts(screen.findViewById(R.id.view_flipper_wish)).contains("玫瑰 0/10|"));
     awaitHearing(room.roomId);
 
