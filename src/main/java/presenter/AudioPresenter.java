@@ -654,9 +654,9 @@ public class AudioPresenter {
         call(room().getRoomWishList(roomId), data -> mView.setTodayWishLayout(data.getList()));
     }
 
-    /** The user's wish to an open member card; the room's wish bar (the host's wishes of today) again too. */
+    /** The user's wish to an open member card (none while seat 0 has no host); the room's wish bar (the host's wishes of today) again too. */
     public void loadWishInfo(String userId) {
-        call(room().getUserWishList(userId), data -> mView.setWishOpenedDetail(data.getList()));
+        if (userId != null) call(room().getUserWishList(userId), data -> mView.setWishOpenedDetail(data.getList()));
         loadWishList(mRoomId);
     }
 
