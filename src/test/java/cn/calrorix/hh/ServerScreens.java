@@ -13,10 +13,16 @@ import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.utils.CryptoUtils;
 import com.laylib.security.lib.SecurityLib;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imlib.RongIMClient;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,8 +39,28 @@ public abstract class ServerScreens {
   protected static ApiServer server;
   protected static AccountModule accounts;
 
+  /** The app's io work (its server calls: RequestHelper subscribes on the io scheduler) begun and not yet ended. */
+  private static final AtomicInteger ioBusy = new AtomicInteger();
+  private static final ExecutorService ioThreads = Executors.newCachedThreadPool(r -> {
+    Thread t = new Thread(r, "app-io");
+    t.setDaemon(true);
+    return t;
+  });
+  /** The io scheduler, counting its work: an answer is on the main looper before its work ends. */
+  private static final Scheduler countedIo = Schedulers.from(task -> {
+    ioBusy.incrementAndGet();
+    ioThreads.execute(() -> {
+      try {
+        task.run();
+      } finally {
+        ioBusy.decrementAndGet();
+      }
+    });
+  });
+
   @BeforeClass
   public static void startServer() throws Exception {
+    RxJavaPlugins.setIoSchedulerHandler(io -> countedIo);
     server = ApiServer.create();
     accounts = server.module(AccountModule.class);
     server.start(0);
@@ -86,6 +112,11 @@ public abstract class ServerScreens {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(10);
     }
+  }
+
+  /** Waits until the app has no server call in flight and the main looper has run the answers (those of calls made alongside the awaited one too). */
+  protected static void awaitAnswers() throws InterruptedException {
+    await(() -> ioBusy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
   }
 
   /** Waits until the app's IM user (if connected) is in the room's chat room: it hears the room's messages from then on. */

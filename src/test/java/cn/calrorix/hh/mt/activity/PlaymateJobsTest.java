@@ -102,14 +102,6 @@ public class PlaymateJobsTest extends ServerScreens {
         && texts(ShadowToast.getLatestToast().getView()).contains(text));
   }
 
-  /** Lets the answers of calls made alongside the awaited one arrive too (e.g. the real-name state). */
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      Thread.sleep(30);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-  }
-
   private static void confirmDialog() {
     pause();
     ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_confirm).performClick();
@@ -335,7 +327,7 @@ public class PlaymateJobsTest extends ServerScreens {
     tapRow(sign, "星光家族");
     FamilyActivity family = next(sign, FamilyActivity.class);
     await(() -> text(family, R.id.family_name).equals("星光家族"));
-    settle();
+    awaitAnswers();
     click(family, R.id.family_commit);
     Dialog reason = ShadowDialog.getLatestDialog();
     ((EditText) reason.findViewById(R.id.sign_family_reason)).setText("会唱歌");
@@ -350,7 +342,7 @@ public class PlaymateJobsTest extends ServerScreens {
     FamilyActivity again = Robolectric.buildActivity(FamilyActivity.class, new Intent()
         .setClassName("com.android.huayinyin", FamilyActivity.class.getName()).putExtra("AGENT_ID", "1")).setup().get();
     await(() -> text(again, R.id.family_name).equals("星光家族"));
-    settle();
+    awaitAnswers();
     click(again, R.id.family_commit);
     reason = ShadowDialog.getLatestDialog();
     ((EditText) reason.findViewById(R.id.sign_family_reason)).setText("会跳舞");
@@ -375,7 +367,7 @@ public class PlaymateJobsTest extends ServerScreens {
     FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class, new Intent()
         .setClassName("com.android.huayinyin", FamilyActivity.class.getName()).putExtra("AGENT_ID", "2")).setup().get();
     await(() -> text(family, R.id.family_name).equals("月影家族"));
-    settle();
+    awaitAnswers();
     click(family, R.id.family_commit);
     assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加入家族需要先完成实名认证"));
     assertNull(families().lastApply.get(me.userId));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -149,11 +148,11 @@ public class RoomJobsTest extends ServerScreens {
     RoomModule.Seat seat = room.seats.get(3);
     View mic = screen.findViewById(R.id.bottom_mac);
     await(() -> seat.micSilenced == 1 && mic.getVisibility() == View.VISIBLE);
-    settle();
+    awaitAnswers(); // the seat reloads that the room's notices started
     await(mic::isSelected); // shown muted
     click(screen, R.id.bottom_mac);
     await(() -> seat.micSilenced == 0);
-    settle();
+    awaitAnswers(); // the seat reloads that the room's notices started
     await(() -> !mic.isSelected());
     click(screen, R.id.bottom_mac);
     await(() -> seat.micSilenced == 1);
@@ -177,7 +176,6 @@ public class RoomJobsTest extends ServerScreens {
     bank.coins.put((String) sender.get("userId"), 100L);
     logIn(me);
     RtcRoomActivity screen = enter(room);
-    Thread.sleep(500); // the screen's IM joins the room's chat room
 
     server.call("room/sendRedPacket", Map.of("roomId", room.roomId, "coin", "60", "num", "2", "type", "1"), (String) sender.get("token"));
     RedPacketView rain = screen.findViewById(R.id.red_view);
@@ -193,12 +191,6 @@ public class RoomJobsTest extends ServerScreens {
       if (d.isShowing() && d.findViewById(R.id.room_plain_ok) != null && !(d instanceof cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog)) return d;
     }
     return null;
-  }
-
-  /** Lets the seat reloads that the room's notices started come back before the next tap. */
-  static void settle() throws InterruptedException {
-    Thread.sleep(500);
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
