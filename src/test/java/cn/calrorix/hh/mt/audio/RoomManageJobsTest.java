@@ -463,6 +463,7 @@ public class RoomManageJobsTest extends ServerScreens {
   @Test
   public void aPkWithCrossRoomMatchesOnIsFoughtWithAnotherRoom() throws Exception {
     Map<String, Object> owner = user("13800001528"), other = user("13800001529");
+    server.module(RoomOwnerModule.class).crossMatch.clear(); // the rooms of the tests before took cross-room matches too
     RoomModule rooms = server.module(RoomModule.class);
     RoomModule.Room mine = rooms.create((String) owner.get("userId"), 100, "主场房", null);
     RoomModule.Room theirs = rooms.create((String) other.get("userId"), 100, "客场房", null);
