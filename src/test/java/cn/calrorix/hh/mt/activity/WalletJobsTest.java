@@ -141,6 +141,7 @@ public class WalletJobsTest extends ServerScreens {
     bank().familyUsers.add(user.userId);
     WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
     await(() -> w.findViewById(R.id.tvWithout).getVisibility() == View.VISIBLE);
+    awaitAnswers(); // the profile (real name) comes with the wallet
     click(w, R.id.tvWithout);
     WalletOut2Activity out = next(w, WalletOut2Activity.class);
     await(() -> text(out, R.id.wallet_out_card).equals("中国工商银行(0123)"));
