@@ -94,12 +94,13 @@ public abstract class ServerScreens {
   }
 
   /**
-   * Runs what the test left queued, e.g. ButterKnife re-enabling clicks after the last one; then stops the IM's polling
+   * Runs what the test left queued, e.g. ButterKnife re-enabling clicks after the last one, and the answers of the calls
+   * still in flight; then stops the IM's polling
    * and leaves the bus, so that nothing reaches this test's screens while the next test's app is being made.
    */
   @After
   public void drainMainLooper() throws Exception {
-    shadowOf(Looper.getMainLooper()).idle();
+    awaitAnswers(); // the calls still in flight answer this test's screens, not the next test's setup
     RongIMClient.getInstance().disconnect();
     freshEventBus();
   }
