@@ -176,6 +176,7 @@ public class ProfileJobsTest extends ServerScreens {
   public void renameWithoutACardIsRefused() throws Exception {
     AccountModule.User me = me("13800001804", "小刚");
     NickActivity nick = screen(NickActivity.class, null);
+    await(() -> "小刚".equals(((EditText) nick.findViewById(R.id.nick_edit)).getText().toString())); // the card count's answer fills in the name
     type(nick, R.id.nick_edit, "大刚");
     click(nick, R.id.toolbar_edit);
     toast("改名卡不足");
