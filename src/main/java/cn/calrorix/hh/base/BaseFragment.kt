@@ -41,7 +41,7 @@ open class BaseFragment<VBD : ViewDataBinding>(
         // attachToParent is false because the fragment manager adds the returned root to container
         // itself.
         mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         return mBinding.root
     }
 
