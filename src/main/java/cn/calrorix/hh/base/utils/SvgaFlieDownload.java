@@ -19,7 +19,7 @@ public class SvgaFlieDownload extends SVGAParser.FileDownloader {
     public void resume(URL url, Function1<InputStream, Unit> complete, Function1<Exception, Unit> failure) {
         File dir = new File(ResourceUtils.context.getCacheDir(), "svga");
         File file = new File(dir, Integer.toHexString(url.toString().hashCode()) + ".svga");
-        try {
+        new Thread(() -> { try {
             if (!file.exists()) {
                 dir.mkdirs();
                 File part = new File(dir, file.getName() + ".part");
@@ -34,6 +34,6 @@ public class SvgaFlieDownload extends SVGAParser.FileDownloader {
             }
         } catch (Exception e) {
             failure.invoke(e);
-        }
+        } }).start();
     }
 }
