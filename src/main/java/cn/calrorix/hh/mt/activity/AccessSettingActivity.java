@@ -111,13 +111,15 @@ public class AccessSettingActivity extends BaseActivity {
      * 重置开关状态
      */
     private void resetSwitch(int type, int status) {
-        // Only types 1101 to 1103 are mapped here. Any other type leaves every switch as it is.
+        // Only types 1101 to 1103 and 1110 are mapped here. Any other type leaves every switch as it is.
         if (type == 1101) {
             switchFocusPoint.setOpened(status == 1);
         } else if (type == 1102) {
             switchFansPoint.setOpened(status == 1);
         } else if (type == 1103) {
             switchAccessPoint.setOpened(status == 1);
+        } else if (type == 1110) {
+            mSwitchNoblePoint.setOpened(status == 1);
         }
     }
 
@@ -134,15 +136,19 @@ public class AccessSettingActivity extends BaseActivity {
                         if (entity.isSuccess()) {
                             // Every entry with a matching type is updated. A type missing from the
                             // list is not added, so it is also absent from the saved JSON.
-                            for (UserSwitchEntity temp : mUserSwitchList) {
-                                if (type == temp.getType()) {
-                                    temp.setSwitchStatus(status);
-                                }
+                            if (mUserSwitchList != null) {
+                                for (UserSwitchEntity temp : mUserSwitchList) {
+                                    if (type == temp.getType()) {
+                                        temp.setSwitchStatus(status);
+                                    }
 
+                                }
                             }
                             resetSwitch(type, status);
                             showToast(type, status);
-                            ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
+                            if (mUserSwitchList != null) {
+                                ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
+                            }
                         } else {
                             // On failure the switch is set to the opposite of the requested
                             // status. Any non-zero status maps back to 0.
