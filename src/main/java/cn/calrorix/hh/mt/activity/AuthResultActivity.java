@@ -39,12 +39,14 @@ public class AuthResultActivity extends BaseActivity {
     TextView mAuthComplete;
 
     private AuthInfoEntity mAuthInfo;
+    private CharSequence mRemarkLayoutText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_result);
         ButterKnife.bind(this);
+        mRemarkLayoutText = mAuthRemark.getText();
         initViews();
     }
 
@@ -90,9 +92,11 @@ public class AuthResultActivity extends BaseActivity {
                 getString(mAuthInfo.isAuthStatus() ? R.string.auth_success_cret : R.string.check_failed));
         mAuthComplete.setText(
                 getString(mAuthInfo.isAuthStatus() ? R.string.complete : R.string.upload_again));
-        // The remark is written only on failure. On success the label keeps its layout text.
+        // The remark is written only on failure. On success the label shows its layout text.
         if (!mAuthInfo.isAuthStatus()) {
             mAuthRemark.setText(mAuthInfo.getRemark() == null ? "" : mAuthInfo.getRemark());
+        } else {
+            mAuthRemark.setText(mRemarkLayoutText);
         }
     }
 
