@@ -155,8 +155,8 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
                }
            }
         }
-        // The preview changes before the upload finishes, so a failed upload still leaves the new
-        // image on screen.
+        // The preview changes before the upload finishes; a failed upload puts the saved avatar
+        // back on screen.
         ImageLoader.load(path, mPhotoView,
                 ImageLoader.defaultOptions());
 
@@ -196,6 +196,9 @@ public class AvatarActivity extends BaseActivity implements ImagePicker.PickCall
             @Override
             public void failed(String msg) {
                 AvatarActivity.this.dismissLoadingDialog();
+                XToast.showToast(msg);
+                ImageLoader.load(GreenDaoManager.getInstance().getUserDao().getAvatar(),
+                        mPhotoView, ImageLoader.defaultOptions());
             }
         });
 
