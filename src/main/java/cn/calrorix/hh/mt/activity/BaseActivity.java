@@ -122,33 +122,39 @@ public class BaseActivity extends RxAppCompatActivity {
                         }
                         LoginEntity data = entity.getData();
                         if (data.isCoolPeriod()) {
+                            SecurityLib.instance.setToken(data.getToken());
                             new CancellationTwoDialog(mContext) {
                                 @Override
                                 public void sure() {
                                     cancelLogout(entity);
                                 }
                             }.show();
+                            return;
                         }
-                        User user = new User();
-                        user.setUserId(data.getUserId());
-                        user.setToken(data.getToken());
-                        user.setImToken(data.getImToken());
-                        CrashReport.setUserId(data.getUserId());
-                        SecurityLib.instance.setToken(data.getToken());
-                        GreenDaoManager.getInstance().updateLastLogin(user);
-                        AppConfig2.newUser = data.isNew();
-                        AppConfig2.newProfile = data.isNew();
-                        if (data.isNeedProfile()) {
-                            InformActivity.start(mContext, data.isEnableMarketInvite());
-                        }
-                        EventBus.getDefault().post(new XEvent("event_login", user));
-                        finish();
+                        keepLogin(data);
                     }
 
                     @Override
                     public void error(Throwable e) {
                     }
                 }));
+    }
+
+    private void keepLogin(LoginEntity data) {
+        User user = new User();
+        user.setUserId(data.getUserId());
+        user.setToken(data.getToken());
+        user.setImToken(data.getImToken());
+        CrashReport.setUserId(data.getUserId());
+        SecurityLib.instance.setToken(data.getToken());
+        GreenDaoManager.getInstance().updateLastLogin(user);
+        AppConfig2.newUser = data.isNew();
+        AppConfig2.newProfile = data.isNew();
+        if (data.isNeedProfile()) {
+            InformActivity.start(mContext, data.isEnableMarketInvite());
+        }
+        EventBus.getDefault().post(new XEvent("event_login", user));
+        finish();
     }
 
     /** Withdraws the account cancellation that is in its cooling period. */
@@ -158,6 +164,9 @@ public class BaseActivity extends RxAppCompatActivity {
                     @Override
                     public void onNext(ResultEntity<Object> entity) {
                         XToast.showToast(entity.getMsg());
+                        if (entity.isSuccess()) {
+                            keepLogin(loginEntity.getData());
+                        }
                     }
 
                     @Override
