@@ -113,9 +113,9 @@ public class BigTurntableActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity<ListEntity<BigadventureConfigEntity>> entity) {
                         if(entity.isSuccess()) {
-                            // An empty list from the server leaves mConfigEntityList and the
-                            // adapter unchanged, so the defaults are not added in that case.
-                            if (!entity.getData().getList().isEmpty()) {
+                            // An empty or missing list from the server is filled with the
+                            // defaults below.
+                            if (entity.getData() != null) {
                                 mConfigEntityList = entity.getData().getList();
                                 if(mConfigEntityList == null) {
                                     mConfigEntityList = new ArrayList<>();
