@@ -267,13 +267,14 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public void onNext(ResultEntity result) {
                 if (result.isSuccess()) {
-                    mList.remove(mCurrentPosition);
+                    int removedPosition = mCurrentPosition;
+                    FeedAlbumEntity removed = mList.remove(removedPosition);
 
                     mStateAdapter.notifyDataSetChanged();
-                    // mCurrentInfo still holds the removed item here, so the type check must run
-                    // before it is reassigned.
-                    if (mCurrentInfo.getFeedType() == 20) {
-                        EventBus.getDefault().post(new XEvent("DELETE_PHOTO", mCurrentPosition));
+                    // The refresh may already have moved the current page, so the type check
+                    // uses the removed item and its old index.
+                    if (removed.getFeedType() == 20) {
+                        EventBus.getDefault().post(new XEvent("DELETE_PHOTO", removedPosition));
                     }
                     if (mList.size() == 0) {
                         finish();
@@ -282,8 +283,10 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
                     mCurrentInfo = mList.get(mCurrentPosition);
                     setPagerTitle(mCurrentPosition, mList.size());
                     // The displayed item changes while the page index stays the same.
-                    // onPageSelected may not fire for it, so its view is counted here.
-                    addViewCount(mCurrentInfo.getFeedPhotoWallId());
+                    // When onPageSelected did not fire for it, its view is counted here.
+                    if (mCurrentPosition == removedPosition) {
+                        addViewCount(mCurrentInfo.getFeedPhotoWallId());
+                    }
                 } else {
                     XToast.showToast(result.getMsg());
                 }
@@ -326,15 +329,16 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public void onNext(ResultEntity result) {
                 if (result.isSuccess()) {
-                    mList.remove(mCurrentPosition);
+                    int removedPosition = mCurrentPosition;
+                    FeedAlbumEntity removed = mList.remove(removedPosition);
 
                     mStateAdapter.notifyDataSetChanged();
                     // Type 20 sends DELETE_PHOTO and type 30 sends DELETE_VIDEO. Other types send
                     // no event.
-                    if (mCurrentInfo.getFeedType() == 20) {
-                        EventBus.getDefault().post(new XEvent("DELETE_PHOTO", mCurrentPosition));
-                    } else if (mCurrentInfo.getFeedType() == 30) {
-                        EventBus.getDefault().post(new XEvent("DELETE_VIDEO", mCurrentPosition));
+                    if (removed.getFeedType() == 20) {
+                        EventBus.getDefault().post(new XEvent("DELETE_PHOTO", removedPosition));
+                    } else if (removed.getFeedType() == 30) {
+                        EventBus.getDefault().post(new XEvent("DELETE_VIDEO", removedPosition));
                     }
                     if (mList.size() == 0) {
                         finish();
@@ -343,7 +347,9 @@ public class BrowseActivity extends BaseActivity implements ViewPager.OnPageChan
                     // Same index, next item. This is the same rule as in delPhotoWall.
                     mCurrentInfo = mList.get(mCurrentPosition);
                     setPagerTitle(mCurrentPosition, mList.size());
-                    addViewCount(mCurrentInfo.getFeedId());
+                    if (mCurrentPosition == removedPosition) {
+                        addViewCount(mCurrentInfo.getFeedId());
+                    }
                 } else {
                     XToast.showToast(result.getMsg());
                 }
