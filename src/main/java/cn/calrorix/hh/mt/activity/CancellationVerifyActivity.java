@@ -116,6 +116,8 @@ public class CancellationVerifyActivity extends BaseActivity {
                                 showSecurity();
                             } else {
                                 XToast.showToast(R.string.verification_code_sent);
+                                mHandler.removeCallbacks(mRunnable);
+                                second = 60;
                                 mHandler.post(mRunnable);
                             }
                         } else {
@@ -139,8 +141,7 @@ public class CancellationVerifyActivity extends BaseActivity {
     public static String settingphone(String phone) {
         if (phone.length() > 5) {
             int p3 = phone.length() - 2;
-            String p2 = phone.substring(2, p3);
-            phone = phone.replaceAll(p2, "****");
+            phone = phone.substring(0, 2) + "****" + phone.substring(p3);
         }
         return phone;
     }
@@ -153,6 +154,12 @@ public class CancellationVerifyActivity extends BaseActivity {
         initViews();
         init();
         initClicks();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     @Override
