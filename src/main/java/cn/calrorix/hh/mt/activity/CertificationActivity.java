@@ -126,7 +126,7 @@ public class CertificationActivity extends BaseActivity {
                             // The skill form is shown when SKILL_AUTH is set or nothing has been
                             // submitted; otherwise the auth fragment is shown. mFamilyInfo may be
                             // null here.
-                            if (mSkillAuth || !resultEntity.getData().isSkillSubmit()) {
+                            if (mSkillAuth || resultEntity.getData() == null || !resultEntity.getData().isSkillSubmit()) {
                                 switchContent(mFragment, SkillFragment.newInstance(mFamilyInfo));
                             } else {
                                 switchContent(mFragment, SkillAuthFragment.newInstance(mFamilyInfo));
