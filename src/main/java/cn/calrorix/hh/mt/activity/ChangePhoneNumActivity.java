@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -123,6 +124,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
     }
 
     private int second = 60;
+    private ColorStateList mSendTextColors;
     private Handler mHandler = new Handler();
 
     private Runnable mRunnable = new Runnable() {
@@ -134,6 +136,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
             } else {
                 second = 60;
                 mTvSendPhoneNum.setClickable(true);
+                mTvSendPhoneNum.setTextColor(mSendTextColors);
                 mTvSendPhoneNum.setText(getString(R.string.login_send_code_again));
             }
         }
@@ -193,6 +196,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
                                 mEdtCode.setText(baseResult.getData().getCode());
                             }
                             mTvSendPhoneNum.setClickable(false);
+                            mSendTextColors = mTvSendPhoneNum.getTextColors();
                             mTvSendPhoneNum.setTextColor(ResourceUtils.getColor(R.color.c_8e8e8e));
 
                         } else {
