@@ -116,7 +116,7 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
     public void initViews() {
         mXToolBar = new XToolBar(this, R.id.toolbar);
         mXToolBar.setTitle(getString(R.string.change_phone_num));
-        mEdtCode.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
 
 
             @Override
@@ -132,10 +132,12 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Commit is enabled only while both the code and the phone fields are non-empty.
-                // Only edits to the code field re-run this check.
-                mBtnCommit.setEnabled(!(TextUtils.isEmpty(s.toString()) || TextUtils.isEmpty(mEdtPhoneNum.getText().toString())));
+                // Edits to either field re-run this check.
+                mBtnCommit.setEnabled(!(TextUtils.isEmpty(mEdtCode.getText().toString()) || TextUtils.isEmpty(mEdtPhoneNum.getText().toString())));
             }
-        });
+        };
+        mEdtCode.addTextChangedListener(watcher);
+        mEdtPhoneNum.addTextChangedListener(watcher);
     }
 
     @OnClick({R.id.btn_commit, R.id.tv_send_phone_num})
