@@ -144,7 +144,7 @@ public class CollectActivity extends BaseActivity {
                     // Page 1 replaces the whole list; later pages are appended.
                     if (page == 1) {
                         mRoomPageNewAdapter.setNewInstance(entity.getData().getList());
-                    } else {
+                    } else if (entity.getData().getList() != null) {
                         mRoomPageNewAdapter.addData(entity.getData().getList());
                     }
                     // A short page ends paging. For example, with pageSize 20 a response of 12
@@ -155,13 +155,20 @@ public class CollectActivity extends BaseActivity {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (page > 1 && page == mPage) {
+                        mPage--;
+                    }
                     XToast.showToast(entity.getMsg());
                 }
             }
 
             @Override
             public void error(Throwable e) {
-                // On error only the indicators stop; the rows already shown stay.
+                // On error the indicators stop and a failed later page is requested again on the
+                // next load-more; the rows already shown stay.
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
