@@ -174,7 +174,11 @@ public class DispatchHallActivity extends BaseActivity {
 
                             @Override
                             public void error(Throwable e) {
-
+                                mRefreshLayout.finishLoadMore();
+                                mRefreshLayout.finishRefresh();
+                                if (mPageIndex > 1) {
+                                    mPageIndex--;
+                                }
                             }
                         }, false));
 
