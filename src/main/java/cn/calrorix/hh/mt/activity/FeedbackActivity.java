@@ -393,6 +393,10 @@ public class FeedbackActivity extends BaseActivity implements ImagePicker.PickCa
 
     @Override
     public void failed(String msg) {
+        dismissLoadingDialog();
+        if (!TextUtils.isEmpty(msg)) {
+            XToast.showToast(msg);
+        }
     }
 
     @Override
