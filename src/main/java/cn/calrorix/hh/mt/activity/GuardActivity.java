@@ -205,7 +205,7 @@ public class GuardActivity extends BaseActivity {
                             // caller in this class passes mPageIndex.
                             if (mPageIndex == 1) {
                                 mGuardListAdapter.setNewInstance(resultEntity.getData().getList());
-                            } else {
+                            } else if (resultEntity.getData().getList() != null) {
                                 mGuardListAdapter.addData(resultEntity.getData().getList());
                             }
 
@@ -216,14 +216,24 @@ public class GuardActivity extends BaseActivity {
                             }
 
                         } else {
+                            onRequestFailed();
                             XToast.showToast(resultEntity.getMsg());
                         }
                     }
 
                     @Override
                     public void error(Throwable throwable) {
+                        onRequestFailed();
                     }
                 }));
+    }
+
+    private void onRequestFailed() {
+        mRefreshLayout.finishLoadMore(false);
+        mRefreshLayout.finishRefresh();
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
     }
 
     @Override
