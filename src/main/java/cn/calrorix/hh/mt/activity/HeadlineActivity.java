@@ -322,7 +322,7 @@ public class HeadlineActivity extends BaseActivity {
             }
             // The send button stays disabled until the send callback turns it back on.
             mInputLayout.setSendEnable(false);
-            sendMessage(text, false);
+            sendMessage(text, isEmoji);
         }
     };
 
