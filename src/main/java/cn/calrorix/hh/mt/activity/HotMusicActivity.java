@@ -25,7 +25,9 @@ public class HotMusicActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), PICK);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), PICK);
+        }
     }
 
     @Override
@@ -38,11 +40,13 @@ public class HotMusicActivity extends BaseActivity {
                 if (c != null && c.moveToFirst()) name = c.getString(c.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
             } catch (Exception ignored) {
             }
+            if (name != null) name = name.replace('/', '_');
             File to = new File(AppDirUtils.getMusicDir() + name + "##未知##" + System.currentTimeMillis() + "##noInList");
             try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(to)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             } catch (Exception e) {
+                to.delete();
                 XToast.showToast(e.getMessage());
             }
         }
