@@ -430,6 +430,7 @@ public class InformActivity extends BaseActivity implements ImagePicker.PickCall
 
     @Override
     public void onError(Throwable error) {
+        dismissLoadingDialog();
 
     }
 
