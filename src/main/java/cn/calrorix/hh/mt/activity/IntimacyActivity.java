@@ -196,6 +196,8 @@ public class IntimacyActivity extends BaseActivity {
                 mIvMeAvatar.setVisibility(View.GONE);
                 mStartHeadAvatar.setAvatarSize(40, avatar);
                 mStartHeadAvatar.setHeadwear(giftAnimationEntity.getAnimationFormat(), giftAnimationEntity.getAnimationFile());
+            } else {
+                ImageLoader.load(avatar, mIvMeAvatar);
             }
         } else {
             ImageLoader.load(avatar, mIvMeAvatar);
@@ -283,7 +285,8 @@ public class IntimacyActivity extends BaseActivity {
         // from the profile, guard and couple screens opened here.
         getIntimacyList(mUserId);
         getBaseCoupleHomeUserMarry();
-        // This uses the current mPageIndex, which is not reset here.
+        // The companion list restarts at page 1, which replaces the adapter data.
+        mPageIndex = 1;
         getCompanionList(mUserId);
     }
 
@@ -361,13 +364,22 @@ public class IntimacyActivity extends BaseActivity {
                                 mCompanionListAdapter.addData(mUserIntimacyList);
                             }
                         } else {
+                            if (mPageIndex > 1) {
+                                mPageIndex -= 1;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                             XToast.showToast(data.getMsg());
                         }
                     }
 
                     @Override
                     public void error(Throwable throwable) {
-
+                        if (mPageIndex > 1) {
+                            mPageIndex -= 1;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }));
     }
@@ -382,6 +394,8 @@ public class IntimacyActivity extends BaseActivity {
                         // reads this field to pick its branch.
                         mUserCoupleEntity = data.getData();
                         if (data.isSuccess() && data.getData() != null) {
+                            mIvCoupleAvatar.setVisibility(View.VISIBLE);
+                            mEndHeadAvatar.setVisibility(View.GONE);
                             // There are three display states. A worn tail ring shows its icon
                             // square and borderless, labelled "solitary". A couple relation shows
                             // round avatars with a white 6-px border, the sender on the left and
@@ -532,6 +546,7 @@ public class IntimacyActivity extends BaseActivity {
             GiftAnimationEntity giftAnimationEntity = GiftManager.getInstance().getAnimationById(baseCoupleHomeUserMarryRelation.getReceiverAnimationId());
             if (giftAnimationEntity != null) {
                 mIvCoupleAvatar.setVisibility(View.GONE);
+                mEndHeadAvatar.setVisibility(View.VISIBLE);
                 mEndHeadAvatar.setAvatarSize(40, baseCoupleHomeUserMarryRelation.getReceiverUserAvatar());
                 mEndHeadAvatar.setHeadwear(giftAnimationEntity.getAnimationFormat(), giftAnimationEntity.getAnimationFile());
             }
