@@ -59,6 +59,7 @@ public class InviteRecordActivity extends BaseActivity {
                     public void error(Throwable e) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (page > 1 && mPage == page) mPage = page - 1;
                     }
 
                     @Override
@@ -80,6 +81,7 @@ public class InviteRecordActivity extends BaseActivity {
                             if (t.getData().getList() == null || t.getData().getList().size() < t.getData().getPageSize())
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
+                            if (page > 1 && mPage == page) mPage = page - 1;
                             XToast.showToast(t.toString());
                         }
                     }
