@@ -99,6 +99,9 @@ public class LiveRecordActivity extends BaseActivity {
                         // or a load-more.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (page > 1 && mPage == page) {
+                            mPage--;
+                        }
                     }
                     @Override
                     public void onNext(ResultEntity<ListEntity<LiveSettleEntity>> result) {
@@ -119,6 +122,9 @@ public class LiveRecordActivity extends BaseActivity {
                             // On a failed result only the message is shown; the list stays as it
                             // was.
                             XToast.showToast( result.getMsg());
+                            if (page > 1 && mPage == page) {
+                                mPage--;
+                            }
                         }
                     }
                 }, false));
