@@ -354,8 +354,16 @@ public class LoginActivity extends BaseActivity {
 
     private void initEvent() {
         // Each code button sends a code to the phone typed in its own panel.
-        tvTimer2.setOnClickListener(v -> getSmsCode(mRegisteredPhone));
-        tvTimer.setOnClickListener(v -> getSmsCode(mEditText));
+        tvTimer2.setOnClickListener(v -> {
+            if (reg_second == 60) {
+                getSmsCode(mRegisteredPhone);
+            }
+        });
+        tvTimer.setOnClickListener(v -> {
+            if (second == 60) {
+                getSmsCode(mEditText);
+            }
+        });
     }
 
 
@@ -559,6 +567,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        BackgroundTasks.getInstance().getHandler().removeCallbacks(mRunnable);
+        BackgroundTasks.getInstance().getHandler().removeCallbacks(mRegisteredRunnable);
+        super.onDestroy();
     }
 
     @Override
