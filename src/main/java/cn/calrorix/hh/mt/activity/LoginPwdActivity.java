@@ -102,6 +102,12 @@ public class LoginPwdActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         mToolBar = new XToolBar(this, R.id.login_toolbar);
         // userPhone is only shown in the title. phoneNums is the number sent to the server.
@@ -166,6 +172,9 @@ public class LoginPwdActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.verify_tv_second:  //获取验证码
+                if (second < 60) {
+                    return;
+                }
                 // countryId is saved here and reused by sureCancellation, so verification sends
                 // the same country as the code request.
                 countryId = AppConfig.INSTANCE.getCountryId();
