@@ -216,8 +216,8 @@ public class LoversHomeActivity extends BaseActivity {
         mSenderUserId = mCoupleRelationInfo.getSenderUserId();
         mReceiverUserId = mCoupleRelationInfo.getReceiverUserId();
 
-        // Uses mPage, which refresh has just reset to 1, so a refresh reloads the log from its
-        // first page.
+        // mPage is reset to 1 here, so every home reload fetches the log from its first page.
+        mPage = 1;
         getMarryBlessLogList(mSenderUserId, mReceiverUserId, mPage);
 
         mCoupleLevelInfo = data.getCoupleHomeUserMarryRelationVO().getCurrentMarryLoveValueItem();
@@ -233,9 +233,9 @@ public class LoversHomeActivity extends BaseActivity {
         mLoverRank.setText(TextUtils.isEmpty(data.getCoupleHomeUserMarryRelationVO().getRank()) ? getString(R.string.not_on_the_rank) :
                 getString(R.string.lover_rank, data.getCoupleHomeUserMarryRelationVO().getRank()));
 
-        // mRingList must not be null here, since iterating a null list throws. If no ring matches
+        // mRingList may be null, so it is only iterated when present. If no ring matches
         // the relation's ring id, mCurrentRingInfo and the ring icon keep their previous values.
-        for(MarryRingEntity item : mRingList) {
+        if(mRingList != null) for(MarryRingEntity item : mRingList) {
             if(item.getRingId().equals(data.getCoupleHomeUserMarryRelationVO().getRingId())) {
                 mCurrentRingInfo = item;
                 ImageLoader.load(item.getRingIcon(), mLoverRing, ImageLoader.defaultOptions());
@@ -284,7 +284,7 @@ public class LoversHomeActivity extends BaseActivity {
                 + "  " + data.getCoupleHomeUserMarryRelationVO().getCurrentMarryLoveValueItem().getLoveValueLevelLabel());
 
         mLoverRingsNumber.setText(getString(R.string.lover_rings_number,
-                String.valueOf(data.getMarryWearedRingLogVOList().size())));
+                String.valueOf(mRingList == null ? 0 : mRingList.size())));
 
         mRingsAdapter.setNewInstance(mRingList);
 
@@ -590,6 +590,7 @@ public class LoversHomeActivity extends BaseActivity {
 
             @Override
             public void error(Throwable e) {
+                mSmartRefreshLayout.finishRefresh();
             }
         }));
     }
@@ -625,6 +626,7 @@ public class LoversHomeActivity extends BaseActivity {
                     public void error(Throwable e) {
                         // Both spinners are stopped on every outcome, because this call serves
                         // refresh and load-more alike.
+                        if (page > 1 && page == mPage) mPage--;
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
                     }
