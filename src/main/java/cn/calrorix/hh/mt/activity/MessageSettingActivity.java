@@ -233,9 +233,11 @@ public class MessageSettingActivity extends BaseActivity {
         if (data.isSuccess()) {
           // Only entries already in the list are updated. A type missing from the list is not
           // added, so the saved cache keeps no record of it.
-          for (UserSwitchEntity userSwitchEntity : mUserSwitchList) {
-            if (type == userSwitchEntity.getType()) {
-              userSwitchEntity.setSwitchStatus(switchStatus);
+          if (mUserSwitchList != null) {
+            for (UserSwitchEntity userSwitchEntity : mUserSwitchList) {
+              if (type == userSwitchEntity.getType()) {
+                userSwitchEntity.setSwitchStatus(switchStatus);
+              }
             }
           }
           
@@ -243,7 +245,9 @@ public class MessageSettingActivity extends BaseActivity {
           
           showToast(type, switchStatus);
           
-          ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
+          if (mUserSwitchList != null) {
+            ImManager.getInstance().saveUserSwitchJson(mContext, XJSONUtils.toJson(mUserSwitchList));
+          }
         } else {
           // Failure restores the prior state, taking the switch to have held the opposite value
           // before the toggle.
