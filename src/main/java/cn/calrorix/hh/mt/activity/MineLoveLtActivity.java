@@ -68,7 +68,7 @@ public class MineLoveLtActivity extends BaseActivity {
     private LoveLtAdapter mLoveLtAdapter;
     /**
      * Items requested per page. In getLoveBook a later page that returns at least this many items
-     * keeps the refresh layout enabled.
+     * keeps load-more enabled.
      */
     private int mPageSize = 20;
     /**
@@ -202,6 +202,7 @@ public class MineLoveLtActivity extends BaseActivity {
                     // load-more is running stops.
                     @Override
                     public void error(Throwable e) {
+                        if (mPageIndex > 1) mPageIndex--;
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
@@ -215,17 +216,19 @@ public class MineLoveLtActivity extends BaseActivity {
                             // refresh; later pages append.
                             if (mPageIndex == 1){
                                 mLoveLtAdapter.setNewInstance(list);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }else {
                                 mLoveLtAdapter.addData(list);
-                                // A short or null later page disables the refresh layout. A page
+                                // A short or null later page disables load-more. A page
                                 // of 20 or more enables it again.
                                 if (list!=null && list.size()>=mPageSize){
-                                    mRefreshLayout.setEnabled(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }else {
-                                    mRefreshLayout.setEnabled(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }else {
+                            if (mPageIndex > 1) mPageIndex--;
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                             // A failed or empty response leaves the current list as it is and
