@@ -85,7 +85,8 @@ public class MyAudioActivity extends BaseActivity {
 
             @Override
             public void error(Throwable e) {
-
+                mRefresh.finishRefresh();
+                XToast.showToast(e.getMessage());
             }
         }));
 
