@@ -112,9 +112,12 @@ public class NickActivity extends BaseActivity {
                         // response time.
                         RongUserInfoManager.getInstance().refreshUserInfoCache(new UserInfo(GreenDaoManager.getInstance().getUserDao().getUserId(), NickActivity.this.getEditText(),
                                 Uri.parse(GreenDaoManager.getInstance().getUserDao().getAvatar())));
+                    } else {
+                        XToast.showToast(resultEntity.getMsg());
+                        return;
                     }
-                    // The screen closes with RESULT_OK on any response. Only the cache refresh
-                    // depends on isSuccess().
+                    // The screen closes with RESULT_OK only after a successful update. A failed
+                    // result shows the server message and keeps the screen open.
                     setResult(RESULT_OK);
                     finish();
                 }
