@@ -213,6 +213,9 @@ public class OrderDetailActivity extends BaseActivity {
      */
     @OnClick({R.id.order_detail_focus, R.id.order_detail_contact, R.id.order_detail_receive, R.id.order_detail_reject, R.id.order_detail_user, R.id.order_detail_user_chat_r, R.id.order_detail_user_chat_l})
     public void onViewClicked(View view) {
+        if (mOrderIsChat ? mOrderChatInfo == null : mOrderInfo == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.order_detail_user:
             case R.id.order_detail_user_chat_l:
