@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
+import x.lib.toast.XToast;
 import x.lib.view.toolbar.XToolBar;
 
 import io.reactivex.Observable;
@@ -223,6 +224,8 @@ public class PackageAuthActivity extends BaseActivity implements ImagePicker.Pic
             authCommit.setEnabled(false);
         } else {
             authCommit.setEnabled(true);
+            mPositiveUrl = null;
+            mNegativeUrl = null;
             ImageUploader.upload(mContext, mPositivePath, this);
             ImageUploader.upload(mContext, mNegativePath, this);
         }
@@ -230,6 +233,8 @@ public class PackageAuthActivity extends BaseActivity implements ImagePicker.Pic
 
     @Override
     public void failed(String failedFilePath) {
+        dismissLoadingDialog();
+        XToast.showToast(R.string.photo_upload_faild);
     }
 
     @Override
@@ -259,11 +264,14 @@ public class PackageAuthActivity extends BaseActivity implements ImagePicker.Pic
                 @Override
                 public void onNext(ResultEntity response) {
                     dismissLoadingDialog();
-                    response.isSuccess();
+                    if (!response.isSuccess()) {
+                        XToast.showToast(response.getMsg());
+                    }
                 }
 
                 @Override
                 public void error(Throwable e) {
+                    dismissLoadingDialog();
                 }
             }));
         }
