@@ -205,7 +205,7 @@ public class PosterActivity extends BaseActivity {
         // With no posters there is nothing to capture.
         if (mPosterAdapter == null || mPosterAdapter.getCount() == 0)
             return;
-        Bitmap bitmap = XBitmapUtil.getCacheBitmapFromView(mViewPager.getChildAt(mViewPager.getCurrentItem()));
+        Bitmap bitmap = XBitmapUtil.getCacheBitmapFromView(getCurrentPageView());
         // The captured bitmap is also kept in AppConfig2.shareBitmap for the share flow. The share
         // codes are 0 for wx, 1 for wx line, 2 for qq and 3 for weibo.
         config.AppConfig.pendingShareBitmap = bitmap;
@@ -257,6 +257,26 @@ public class PosterActivity extends BaseActivity {
                             XToast.showToast(getString(R.string.hint_image_save_failed));
                         }
                     }
-                });
+                }, throwable -> XToast.showToast(getString(R.string.hint_image_save_failed)));
+    }
+
+    /**
+     * Child order in the pager does not follow page order, so the current page is the non-decor
+     * child laid out closest to the pager's scroll position.
+     */
+    private View getCurrentPageView() {
+        View current = null;
+        int best = Integer.MAX_VALUE;
+        for (int i = 0; i < mViewPager.getChildCount(); i++) {
+            View child = mViewPager.getChildAt(i);
+            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor)
+                continue;
+            int distance = Math.abs(child.getLeft() - mViewPager.getPaddingLeft() - mViewPager.getScrollX());
+            if (distance < best) {
+                best = distance;
+                current = child;
+            }
+        }
+        return current;
     }
 }
