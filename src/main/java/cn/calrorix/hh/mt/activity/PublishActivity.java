@@ -175,7 +175,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
                 // more than one placeholder, and none at 9 photos.
                 if (mPhotos.size() < 9) {
                     if (!TextUtils.isEmpty(mPhotos.get(mPhotos.size() - 1).path))
-                        mPhotos.add(new Photo());  //最后加一个空数据，头部以后的地方用来做添加使用
+                        mPhotoAdapter.addData(new Photo());  //最后加一个空数据，头部以后的地方用来做添加使用
                 }
             }
         };
@@ -306,6 +306,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
     private void runUpdate() {
         showLoadingDialog();
         if (mFeedType == 20) {
+            mPhotoUrl = null;
             //上传照片
             for (Photo photo : mPhotos) {
                 //判断该照片是否是我们添加的空字符
@@ -314,6 +315,8 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
                 }
             }
         } else if (mFeedType == 30) {
+            mVideoCoverUrl = null;
+            mVideoUrl = null;
             //上传封面
             if (!TextUtils.isEmpty(mVideoCoverPath)) {
                 // The cover upload starts before the video, but either may finish first.
@@ -410,7 +413,7 @@ public class PublishActivity extends BaseActivity implements ImageUploader.Uploa
         if (mFeedType == 20) {
             //如果最后一个字符是空字符,移除空字符:用于判断是否是添加和删除图片操作
             if (TextUtils.isEmpty(mPhotos.get(mPhotos.size() - 1).path))
-                mPhotos.remove(mPhotos.size() - 1);
+                mPhotoAdapter.remove(mPhotos.size() - 1);
             for (Photo photo : mPhotos) {
                 if (photo.path.equals(path)) {
                     if (TextUtils.isEmpty(mPhotoUrl)) {
