@@ -181,7 +181,7 @@ public class PurposeMarriageActivity extends BaseActivity {
                         intent.putExtra("url", url);
                     }
                     // The title extra is a string resource id (an int), not text.
-                    intent.putExtra("title", R.string.tab_shop);
+                    intent.putExtra("title", getString(R.string.tab_shop));
                     startActivity(intent);
                 } else {
                     SelectTailRingDialog selectTailRingDialog = new SelectTailRingDialog(mContext, false);
@@ -298,6 +298,9 @@ public class PurposeMarriageActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            if (mPageIndex > 1) {
+                                mPageIndex--;
+                            }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                             XToast.showToast(response.getMsg());
@@ -306,6 +309,9 @@ public class PurposeMarriageActivity extends BaseActivity {
 
                     @Override
                     public void error(Throwable throwable) {
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
