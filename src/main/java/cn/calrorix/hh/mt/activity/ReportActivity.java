@@ -321,7 +321,10 @@ public class ReportActivity extends BaseActivity
 
     @Override
     public void onError(Throwable e) {
-
+        dismissLoadingDialog();
+        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+            XToast.showToast(e.getMessage());
+        }
     }
 
     @Override
@@ -355,7 +358,10 @@ public class ReportActivity extends BaseActivity
 
     @Override
     public void failed(String s) {
-
+        dismissLoadingDialog();
+        if (!TextUtils.isEmpty(s)) {
+            XToast.showToast(s);
+        }
     }
 
     private String getReportReason() {
