@@ -157,6 +157,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
 
         };
         mRvLove.setAdapter(mAdapter);
+        getMayLikePeopleList();
         //创建适配器
         String[] titles;
         if (whereFrom == 0) {
@@ -167,9 +168,15 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
                 @Override
                 public Fragment getItem(int position) {
                     // FragmentPagerAdapter calls getItem only for a position with no fragment in
-                    // the manager yet. Until then these fields stay null, hence the null checks
-                    // before doSearch.
+                    // the manager yet. Until a position is instantiated these fields stay null,
+                    // hence the null checks before doSearch.
                     userFragment = new SearchUserFragment();
+                    return userFragment;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    userFragment = (SearchUserFragment) super.instantiateItem(container, position);
                     return userFragment;
                 }
 
@@ -199,6 +206,19 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
                         roomFragment = new SearchRoomFragment();
                         return roomFragment;
                     }
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    Object fragment = super.instantiateItem(container, position);
+                    if (position == 0) {
+                        mSearchComprehensiveFragment = (SearchComprehensiveFragment) fragment;
+                    } else if (position == 1) {
+                        userFragment = (SearchUserFragment) fragment;
+                    } else {
+                        roomFragment = (SearchRoomFragment) fragment;
+                    }
+                    return fragment;
                 }
 
                 @Override
@@ -404,11 +424,14 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
                 roomFragment.doSearch();
             }
         });
-        // Empty or repeated keys are appended as-is. Repeats are collapsed only when init() next
-        // loads the history.
-        searchList.add(getSearchKey());
-        // The whole list is re-saved as JSON on every search, then the tags are rebuilt from it.
-        ImManager.getInstance().saveSearchHistory(mContext, XJSONUtils.toJson(searchList));
+        // Empty or repeated keys are added as-is at the front. Repeats are collapsed only when
+        // init() next loads the history.
+        searchList.add(0, getSearchKey());
+        // The whole list is re-saved as JSON, oldest first, on every search, then the tags are
+        // rebuilt from it.
+        List<String> savedList = new ArrayList<>(searchList);
+        Collections.reverse(savedList);
+        ImManager.getInstance().saveSearchHistory(mContext, XJSONUtils.toJson(savedList));
         setTagsFlow(searchList);
     }
 
