@@ -311,11 +311,14 @@ public class SettingActivity extends BaseActivity {
      * the toggle.
      */
     private void resetSwitch(int type, int status) {
+        mSwitchRank.setOnCheckedChangeListener(null);
+        mSwitchGift.setOnCheckedChangeListener(null);
         if (type == 101) {
             mSwitchRank.setChecked(status == 0);
         } else if (type == 201) {
             mSwitchGift.setChecked(status == 0);
         }
+        initClicks();
     }
 
     /**
