@@ -455,7 +455,10 @@ public class SkillApplyActivity extends BaseActivity implements ImagePicker.Pick
         }
 
         @Override
-        public void failed(String value) { }
+        public void failed(String value) {
+            dismissLoadingDialog();
+            XToast.showToast(value);
+        }
     };
 
     @Override
