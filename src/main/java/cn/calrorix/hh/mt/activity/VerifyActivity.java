@@ -112,6 +112,12 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         isBind = getIntent().getBooleanExtra("isBind", false);
         isNew = getIntent().getBooleanExtra("isNew", false);
@@ -331,14 +337,14 @@ public class VerifyActivity extends BaseActivity implements View.OnKeyListener {
     @Override
     public void onXEventMainThread(XEvent event) {
         super.onXEventMainThread(event);
-        // Retries the code request using the fields returned by the check. It uses codeType as
-        // stored on this screen.
+        // Retries the code request using the fields returned by the check. It asks for the same
+        // type as the first request: 104 for a bind, else 101.
         if (event.eventType.equals("CHECK_SECURITY")) {
             // mWebDialog is assigned only in showSecurity, so this event is expected only after
             // that dialog was shown.
             mWebDialog.dismiss();
             SecurityEntity entity = (SecurityEntity) event.eventObject;
-            sendSmsCode(mPhone, codeType, false,  AppConfig.INSTANCE.getCountryId(), entity.getSessionId(), entity.getSig(),
+            sendSmsCode(mPhone, codeType == 104 ? 104 : 101, false,  AppConfig.INSTANCE.getCountryId(), entity.getSessionId(), entity.getSig(),
                     entity.getToken(), entity.getScene());
         }
     }
