@@ -163,7 +163,9 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
                     XLog.d(this, "同意：" + permissionResult.name);
                 } else {
                     XLog.d(this, "拒绝：" + permissionResult.name);
-                    checkPermission();
+                    if (permissionResult.shouldShowRequestPermissionRationale) {
+                        checkPermission();
+                    }
                 }
             }
         });
