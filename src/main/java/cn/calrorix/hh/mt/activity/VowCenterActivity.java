@@ -183,6 +183,8 @@ public class VowCenterActivity extends BaseActivity {
 
             @Override
             public void error(Throwable e) {
+                // 失败按钮取反
+                switchWish.setChecked(!switchWish.isChecked());
             }
         }));
 
