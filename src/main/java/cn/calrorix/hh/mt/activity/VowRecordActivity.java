@@ -115,6 +115,9 @@ public class VowRecordActivity extends BaseActivity {
             public void error(Throwable e) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (page > 1 && mPage == page) {
+                    mPage = page - 1;
+                }
             }
 
             @Override
