@@ -120,7 +120,10 @@ public class WBShareActivity extends BaseActivity implements View.OnClickListene
             AppConfig.pendingShareBitmap = null;
         }
 
-        finish();
+        if (TextUtils.isEmpty(mShareTitle)
+                || TextUtils.isEmpty(mShareAvatar)) {
+            finish();
+        }
     }
 
     private void sendImageMessage(Bitmap bitmap) {
