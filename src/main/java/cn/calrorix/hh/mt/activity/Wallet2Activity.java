@@ -177,6 +177,7 @@ public class Wallet2Activity extends BaseActivity {
                         // Unknown types are ignored. Only STAR_DIAMOND, PINK_DIAMOND_FREEZE and
                         // GOLD_COINS_FREEZE also update text on screen. STAR_COIN and STAR_YUAN
                         // are only stored.
+                        if (!entity.isSuccess() || entity.getData() == null) return;
                         for (WalletEntity.Item item : entity.getData().getWalletItems()) {
                             if (item.getWalletType() == WalletTypeEnum.STAR_DIAMOND.getValue()) {
                                 mTvBalance.setText(NumberUtil.INSTANCE.scaleMoney(item.getBalance()));
@@ -246,7 +247,7 @@ public class Wallet2Activity extends BaseActivity {
                 if (!((BaseActivity) mContext).checkLogin()) return;
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("url", config.AppConfig2.Urls.shopUrl);
-                intent.putExtra("title", R.string.tab_shop);
+                intent.putExtra("title", getString(R.string.tab_shop));
                 startActivity(intent);
                 break;
 
