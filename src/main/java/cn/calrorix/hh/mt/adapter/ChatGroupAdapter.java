@@ -93,11 +93,15 @@ public abstract class ChatGroupAdapter extends BaseQuickAdapter<ChatMessage, Bas
         sp.setSpan(SPAN_COMBO, sp.toString().lastIndexOf("x"), sp.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The icon loads asynchronously. The text is shown at once with the plain label, and the
         // callback swaps the label for the image and sets the text again.
+        textView.setTag(sp);
         Glide.with(getContext()).asDrawable().apply(ImageLoader.defaultOptions())
                 .load(chatMsg.getGiftIcon())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (textView.getTag() != sp) {
+                            return;
+                        }
                         //需要调用后才能在在imagespan中显示
                         resource.setBounds(0, 0, avatarSizePx, avatarSizePx);
                         //// 这里使用自定义的CenterAlignImageSpan，使图片相对文字居中对齐
@@ -162,6 +166,7 @@ public abstract class ChatGroupAdapter extends BaseQuickAdapter<ChatMessage, Bas
             if (item.getType().equals("voice:gift:settle")) {
                 setGiftInfo((TextView) holder.getView(R.id.item_chat_group_content_r), item);
             } else {
+                holder.getView(R.id.item_chat_group_content_r).setTag(null);
                 holder.setText(R.id.item_chat_group_content_r, null != item.getContent() ? item.getContent() : "");
             }
         } else {
@@ -180,6 +185,7 @@ public abstract class ChatGroupAdapter extends BaseQuickAdapter<ChatMessage, Bas
             if (item.getType().equals("voice:gift:settle")) {
                 setGiftInfo((TextView) holder.getView(R.id.item_chat_group_content_l), item);
             } else {
+                holder.getView(R.id.item_chat_group_content_l).setTag(null);
                 holder.setText(R.id.item_chat_group_content_l, null != item.getContent() ? item.getContent() : "");
             }
         }
