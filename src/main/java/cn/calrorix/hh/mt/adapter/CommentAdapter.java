@@ -132,7 +132,7 @@ public abstract class CommentAdapter extends BaseQuickAdapter<CommentMainEntity,
                         onClickDialog(entity, index);
                     }
                 }.setData(list).show();
-                return false;
+                return true;
             }
         });
         final CommentItemAdapter finalItemAdapter = itemAdapter;
