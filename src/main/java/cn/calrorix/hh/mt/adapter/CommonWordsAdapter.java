@@ -32,6 +32,7 @@ public class CommonWordsAdapter extends BaseQuickAdapter<CommonWordsEntity, Base
             tv_content.setCompoundDrawablePadding(5);
             helper.setText(R.id.tv_content, item.getMessage());
         } else {
+            ((TextView) helper.getView(R.id.tv_content)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             helper.setText(R.id.tv_content, item.getMessage());
         }
     }
