@@ -23,6 +23,8 @@ public class DispatchHallAdapter extends BaseQuickAdapter<DispatchOrderEntity, B
         if (item.getServiceUser() != null) {
             holder.setText(R.id.tv_service_name, ResourceUtils.getString(R.string.place_name_format,
                     item.getServiceUser().getUserName(), item.getServiceUser().getUserNo()));
+        } else {
+            holder.setText(R.id.tv_service_name, "");
         }
     }
 }
