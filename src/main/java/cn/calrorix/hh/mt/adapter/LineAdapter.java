@@ -124,6 +124,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
         // Type 10 hides the media area. Type 20 (photos) and type 30 (video) set up their own
         // sub-views below.
         holder.setGone(R.id.item_line_image, entity.getFeedType() == 10);
+        holder.getView(R.id.item_line_image_big).setTag(R.id.item_line_image_big, entity);
 
         if (entity.getFeedType() == 20) {
             //多图
@@ -174,6 +175,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
             holder.setGone(R.id.item_line_video_player, false);
 
             ImageView ivBig = holder.getView(R.id.item_line_image_big);
+            final Object boundFeed = ivBig.getTag(R.id.item_line_image_big);
             // With a cover URL, the cover loads into ivBig once directly and once as a bitmap so
             // the view can be resized. Without one, a frame at 1L is taken from the video url
             // instead.
@@ -186,14 +188,14 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                resizeToBitmap(ivBig, bitmap);
+                                if (ivBig.getTag(R.id.item_line_image_big) == boundFeed) resizeToBitmap(ivBig, bitmap);
                             }
                         });
             } else {
                 ImageLoader.loadVideoFrame(entity.getUrl(), ivBig, 1L, new DataCallback<Bitmap>() {
                     @Override
                     public void data(Bitmap entity) {
-                        resizeToBitmap(ivBig, entity);
+                        if (ivBig.getTag(R.id.item_line_image_big) == boundFeed) resizeToBitmap(ivBig, entity);
                     }
                 });
             }
