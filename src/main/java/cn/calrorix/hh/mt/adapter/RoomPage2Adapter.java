@@ -35,12 +35,17 @@ public class RoomPage2Adapter extends BaseQuickAdapter<RoomPageEntity, BaseViewH
         // an earlier room's border.
         if(!TextUtils.isEmpty(item.getRoomBorder())){
             holder.getView(R.id.fl_room_border).setVisibility(View.VISIBLE);
+            final String border = item.getRoomBorder();
+            holder.getView(R.id.fl_room_border).setTag(border);
                 // The border loads asynchronously at the L14 dimension size and becomes the
                 // frame's background, not an image source.
                 ImageLoader.loadDrawable(getContext(), item.getRoomBorder(), new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        holder.getView(R.id.fl_room_border).setBackground(resource);
+                        View borderView = holder.getView(R.id.fl_room_border);
+                        if (border.equals(borderView.getTag())) {
+                            borderView.setBackground(resource);
+                        }
                     }
                 }, getContext().getResources().getDimensionPixelSize(x.lib.R.dimen.L14));
         }else {
