@@ -50,15 +50,20 @@ public class RoomPageHotAdapter extends BaseQuickAdapter<RoomPageEntity, BaseVie
         // size, and otherwise explicitly hidden because rows are recycled.
         if(!TextUtils.isEmpty(item.getRoomBorder())){
             holder.getView(R.id.fl_room_border).setVisibility(View.VISIBLE);
+            final String border = item.getRoomBorder();
+            holder.getView(R.id.fl_room_border).setTag(R.id.fl_room_border, border);
 
                 ImageLoader.loadDrawable(getContext(), item.getRoomBorder(), new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        holder.getView(R.id.fl_room_border).setBackground(resource);
+                        if (border.equals(holder.getView(R.id.fl_room_border).getTag(R.id.fl_room_border))) {
+                            holder.getView(R.id.fl_room_border).setBackground(resource);
+                        }
                     }
                 }, getContext().getResources().getDimensionPixelSize(x.lib.R.dimen.L14));
 
         }else {
+            holder.getView(R.id.fl_room_border).setTag(R.id.fl_room_border, null);
             holder.getView(R.id.fl_room_border).setVisibility(View.GONE);
         }
     }
