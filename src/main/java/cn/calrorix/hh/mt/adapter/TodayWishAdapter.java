@@ -28,6 +28,8 @@ public class TodayWishAdapter extends BaseQuickAdapter<WishEntity, BaseViewHolde
             holder.setVisible(R.id.tv_add_wish, true);
             holder.setGone(R.id.cl_parent, true);
         } else {
+            holder.setGone(R.id.tv_add_wish, true);
+            holder.setGone(R.id.cl_parent, false);
             ImageLoader.load(item.getGiftIcon(), holder.getView(R.id.iv_gift));
             holder.setText(R.id.tv_gift_name, item.getGiftName());
             holder.setVisible(R.id.progress, item.getStatus() != 2);
