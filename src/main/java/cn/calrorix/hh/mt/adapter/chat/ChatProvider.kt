@@ -109,6 +109,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
 
         helper.setGone(R.id.item_chat_svga, true)// 隐藏礼物动画
         helper.setGone(R.id.item_chat_medal, true)// 隐藏勋章
+        helper.setGone(R.id.ll_activity_medal, true)// 隐藏活动勋章
 
         helper.setGone(R.id.chat_intercept_iv, !item.isIntercept)// 聊天拦截
 
@@ -192,7 +193,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                     mProvider.onUser(
                         item.mentionUserId,
                         item.mentionProfile.userRole,
-                        item.userProfile.isNovice,
+                        item.mentionProfile.isNovice,
                         false
                     )
                 }
@@ -206,6 +207,8 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
         // per-recipient views.
         tvContent.visibility = View.VISIBLE
         rtcContent.visibility = View.GONE
+        tvContent.typeface = null
+        tvContent.setTag(R.id.item_chat_tv_message, null)
         val spanBuilder = SpannableStringBuilder()
         // A non-empty extra makes the final step render tvContent as HTML instead of the span
         // builder.
@@ -216,6 +219,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
         } else {
             helper.getView<View>(R.id.item_chat_content).setBackgroundResource(R.drawable.layer_chat_bg)
         }
+        helper.getView<View>(R.id.item_chat_content).setTag(R.id.item_chat_content, null)
 
         when (item.type) {
             // 礼物评论
@@ -240,7 +244,9 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                 if (ImageLoader.isValid(context)) {
                     // The text is first shown with the plain label. GiftIconTarget sets it again
                     // once the icon arrives, with the label swapped for the image.
-                    Glide.with(context).asDrawable().apply(ImageLoader.defaultOptions()).load(item.giftIcon).into(GiftIconTarget(spanBuilder, this, tvContent))
+                    val giftIconTarget = GiftIconTarget(spanBuilder, this, tvContent)
+                    tvContent.setTag(R.id.item_chat_tv_message, giftIconTarget)
+                    Glide.with(context).asDrawable().apply(ImageLoader.defaultOptions()).load(item.giftIcon).into(giftIconTarget)
                 }
             }
 
@@ -575,6 +581,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
          * longer in the builder, the text is shown unchanged.
          */
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            if (textView.getTag(R.id.item_chat_tv_message) !== this) return
             resource.setBounds(0, 0, resource.intrinsicWidth, resource.intrinsicHeight)
             val start = builder.indexOf(provider.label)
             if (start >= 0) {
@@ -587,6 +594,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
          * On failure the text is still shown, keeping the label text in place of the icon.
          */
         override fun onLoadFailed(errorDrawable: Drawable?) {
+            if (textView.getTag(R.id.item_chat_tv_message) !== this) return
             textView.text = builder
         }
 
@@ -619,13 +627,13 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
     inner class GifListener(private val model: ChatEntity) : RequestListener<GifDrawable> {
 
         /**
-         * Removing and re-adding the item rebinds it with an empty animUrl, so no reload is
+         * Replacing the item at its own position rebinds it with an empty animUrl, so no reload is
          * attempted. Returning false lets Glide still notify the target.
          */
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
-            getAdapter()!!.remove(this.model)
             this.model.animUrl = ""
-            getAdapter()!!.addData(this.model)
+            val index = getAdapter()!!.getItemPosition(this.model)
+            if (index >= 0) getAdapter()!!.setData(index, this.model)
             return false
         }
 
@@ -653,9 +661,9 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
     inner class PngListener(private val model: ChatEntity) : RequestListener<Drawable> {
 
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-            getAdapter()!!.remove(this.model)
             this.model.animUrl = ""
-            getAdapter()!!.addData(this.model)
+            val index = getAdapter()!!.getItemPosition(this.model)
+            if (index >= 0) getAdapter()!!.setData(index, this.model)
             return false
         }
 
@@ -719,10 +727,12 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
 
         /**
          * Ends playback once playTimes seconds have passed since load, even if loops remain. With
-         * playTimes 5, it stops on the first frame after 5 s.
+         * playTimes 5, it stops on the first frame after 5 s. Zero or less leaves the end to
+         * onFinished.
          */
         override fun onStep(frame: Int, percentage: Double) {
             if (!model.isPlaying) return
+            if (model.playTimes <= 0) return
             val day = (SystemClock.elapsedRealtime() - model.playTime) / 1000
             if (day < model.playTimes) return
             model.isPlaying = false
@@ -786,8 +796,10 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
         if (TextUtils.isEmpty(bubbleId)) return
         val bubble = GiftManager.getInstance().getBubble(bubbleId)
         if (bubble != null && !TextUtils.isEmpty(bubble.bubbleImage)) {
+            view.setTag(R.id.item_chat_content, bubble.bubbleImage)
             Glide.with(context).asBitmap().load(bubble.bubbleImage).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (view.getTag(R.id.item_chat_content) != bubble.bubbleImage) return
                     // The bubble bitmap is turned into a nine-patch stretched at 1 px in both
                     // directions so it fits any message size.
                     val patchHelper = NinePatchHelper(context.resources, resource)
