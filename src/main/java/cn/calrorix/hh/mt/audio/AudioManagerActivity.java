@@ -319,8 +319,8 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
             ImageLoader.load(compressPath, managerIvAvatar, ImageLoader.defaultOptions());
         }
 
-        // The compressed local file is previewed first. If the upload fails, only the loading
-        // dialog is dismissed and the preview is not reverted.
+        // The compressed local file is previewed first. If the upload fails, the message is shown
+        // and the preview goes back to the saved cover.
         ImageUploader.upload(mContext, compressPath, new ImageUploader.UploadListener() {
             @Override
             public void complete(String url, String path) {
@@ -337,6 +337,13 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
             @Override
             public void failed(String msg) {
                 dismissLoadingDialog();
+                XToast.showToast(msg);
+                if (mRoomCoverType == 2) { // 横版图
+                    ImageLoader.load(TextUtils.isEmpty(mRoomInfo.getRoomHorizontalCover()) ?
+                            mRoomInfo.getRoomCover() : mRoomInfo.getRoomHorizontalCover(), mIvHorizontalCover, ImageLoader.defaultOptions());
+                } else {
+                    ImageLoader.load(mRoomInfo.getRoomCover(), managerIvAvatar, ImageLoader.defaultOptions());
+                }
             }
 
             @Override
