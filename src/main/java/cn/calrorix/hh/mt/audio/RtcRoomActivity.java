@@ -1482,7 +1482,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             addMessage(gifMsg);
         }
         //添加到通知队列中
-        giftNotice.getMsg().set_giftIcon(giftEntity.getGiftIcon());
+        if (giftEntity != null) {
+            giftNotice.getMsg().set_giftIcon(giftEntity.getGiftIcon());
+        }
         RoomNoticeInfo noticeInfo = new RoomNoticeInfo("rtc:gift:notice", giftNotice.getMsg().getContent());
         noticeInfo.setRoomId(giftNotice.getMsg().getRoomId());
         noticeInfo.setRoomName(giftNotice.getMsg().getRoomName());
@@ -1500,8 +1502,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         noticeInfo.setLuckyGiftAmount(giftNotice.getMsg().getLuckyGiftAmount());
         noticeInfo.setConfessionGift(giftNotice.getMsg().getConfessionGift());
         noticeInfo.setAddTime(giftNotice.getMsg().getAddTime());
-        noticeInfo.setGiftValue(Long.valueOf(giftEntity.getGiftPrice()));
-        noticeInfo.setPriceType(giftEntity.getGiftPriceType());
+        if (giftEntity != null) {
+            noticeInfo.setGiftValue(Long.valueOf(giftEntity.getGiftPrice()));
+            noticeInfo.setPriceType(giftEntity.getGiftPriceType());
+        }
         GiftAnimationEntity giftAnimation = GiftManager.getInstance().getAnimationById(String.valueOf(giftNotice.getMsg().getValueAnimationId()));
         // The animation file is attached only when GiftManager already holds the animation for
         // this id. Otherwise the notice has no animation file.
@@ -2725,6 +2729,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     private void startRedCountDown(long millisInFuture, long countdown, long redId) {
         // The timer ticks every 1000 ms. For example, millisInFuture 5000 gives about five updates
         // of the remaining time.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -3320,7 +3327,11 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                             break;
                         }
                     }
-                    index2 = mSeatMap.get(accountId);
+                    Integer mappedIndex = mSeatMap.get(accountId);
+                    if (mappedIndex == null) {
+                        continue;
+                    }
+                    index2 = mappedIndex;
                     if (audioVolumeInfo.volume > 0 && seatInfo != null) {
 
                         if (seatInfo.getMicDisabled() == 1 || seatInfo.getMicSilenced() == 1) {
@@ -6830,8 +6841,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
     public void showAuctionGift(String giftId) {
         // Only the gift id is supplied; every other argument is null apart from the final flag.
-        showGift(giftId, null, null,
-                null, null, true);
+        showGift(null, null, null,
+                null, giftId, true);
     }
 
     /**
