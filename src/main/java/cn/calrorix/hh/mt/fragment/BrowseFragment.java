@@ -122,7 +122,7 @@ public class BrowseFragment extends BaseFragment {
         initClicks();
         // setUserVisibleHint returns early while there is no view. If the page became visible
         // before that, playback starts here instead.
-        if (visible) {
+        if (visible && entity.getFeedType() == 30) {
             this.mJzvdStdView.setUp(entity.getUrl(), "", 0, JZMediaExo.class);
             this.mJzvdStdView.startVideo();
         }
@@ -181,10 +181,17 @@ public class BrowseFragment extends BaseFragment {
                         return result.granted;
                     }
                 })
-                .map(new Function<com.tbruyelle.rxpermissions2.Permission, String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<com.tbruyelle.rxpermissions2.Permission, Bitmap>() {
                     @Override
-                    public String apply(com.tbruyelle.rxpermissions2.Permission result) throws Exception {
-                        Bitmap bitmap = XBitmapUtil.getCacheBitmapFromView(mPhotoView);
+                    public Bitmap apply(com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+                        return XBitmapUtil.getCacheBitmapFromView(mPhotoView);
+                    }
+                })
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Bitmap, String>() {
+                    @Override
+                    public String apply(Bitmap bitmap) throws Exception {
                         return XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(AppDirUtils.getImageSaveDir()));
                     }
                 })
