@@ -122,7 +122,11 @@ public class MyGuardFragment extends BaseFragment {
 
                     @Override
                     public void error(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        mRefreshLayout.finishLoadMore(false);
+                        mRefreshLayout.finishRefresh();
                     }
                 }));
     }
