@@ -75,6 +75,7 @@ public class PkInterRoomPlayFragment extends BaseFragment {
     public boolean isOpenPk;
     public String roomId;
     public boolean isPkMatchOpen;
+    private boolean revertingMatch;
 
     /**
      * Values travel in the arguments Bundle so they outlive fragment recreation. createView reads
@@ -123,7 +124,10 @@ public class PkInterRoomPlayFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Sends 1 for checked and 0 for unchecked. When the failure paths revert the box,
-                // they pass through here again and send the reverted value.
+                // nothing is sent.
+                if (revertingMatch) {
+                    return;
+                }
                 setBattleCrossMatchEnabled(roomId, isChecked ? 1 : 0);
             }
         });
@@ -326,14 +330,18 @@ public class PkInterRoomPlayFragment extends BaseFragment {
                             EventBus.getDefault().post(new XEvent("BATTLE_CROSS_MATCH_ENABLED", Integer.valueOf(isEnabled)));
                         } else {
                             // Restores the state the box had before the toggle.
+                            revertingMatch = true;
                             mCheckBox.setChecked(!(isEnabled == 1));
+                            revertingMatch = false;
                             XToast.showToast(result.getMsg());
                         }
                     }
 
                     @Override
                     public void error(Throwable t) {
+                        revertingMatch = true;
                         mCheckBox.setChecked(!(isEnabled == 1));
+                        revertingMatch = false;
                     }
                 }, false));
     }
