@@ -77,6 +77,7 @@ public class PkInterRoomRecord extends BaseFragment {
     public void initViews() {
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener(layout -> loadRecords());
         recordAdapter = new PkInterRoomRecordAdapter();
         mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(mContext));
         mRecyclerView.setAdapter(recordAdapter);
@@ -112,12 +113,13 @@ public class PkInterRoomRecord extends BaseFragment {
                                     mRefreshLayout.finishLoadMore();
                                     recordAdapter.addData(result.getData().getList());
                                 }
+                                pageIndex++;
                             }
                         } else {
                             XToast.showToast(result.getMsg());
                         }
                         // Any empty page ends load-more for good.
-                        if (result.getData().getList() == null || result.getData().getList().isEmpty()) {
+                        if (result.getData() == null || result.getData().getList() == null || result.getData().getList().isEmpty()) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
