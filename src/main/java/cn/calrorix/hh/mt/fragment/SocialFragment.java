@@ -32,12 +32,16 @@ public class SocialFragment extends BaseFragment {
     public static SocialFragment newInstance(int list) {
         SocialFragment fragment = new SocialFragment();
         fragment.mList = list;
+        Bundle args = new Bundle();
+        args.putInt("list", list);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /** openedTab: the list the screen opened on (not used by the list itself); userId: whose list. */
     public void setUser(int openedTab, String userId) {
         mUserId = userId;
+        if (getArguments() != null) getArguments().putString("user_id", userId);
     }
 
     @Override
@@ -47,6 +51,11 @@ public class SocialFragment extends BaseFragment {
 
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mList = args.getInt("list", mList);
+            mUserId = args.getString("user_id", mUserId);
+        }
         RecyclerView recycler = mView.findViewById(R.id.social_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         BaseQuickAdapter<UserEntity, BaseViewHolder> adapter = new BaseQuickAdapter<UserEntity, BaseViewHolder>(R.layout.item_social) {
