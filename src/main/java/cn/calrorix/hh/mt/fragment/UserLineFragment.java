@@ -246,7 +246,7 @@ public class UserLineFragment extends BaseFragment {
     }
 
     private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        // The page advances before the request and stays advanced if the request fails.
+        // The page advances before the request and is stepped back in loadFeeds if the request fails.
         this.page++;
         loadFeeds(this.user.getUserId(), this.page);
         // The reset runs before the asynchronous reply arrives, so a short page can still mark the
@@ -268,7 +268,7 @@ public class UserLineFragment extends BaseFragment {
                             if (page == 1) {
                                 ((UserActivity) mContext).checkLineData(response.getData().getList() == null || response.getData().getList().isEmpty());
                                 adapter.setNewInstance(response.getData().getList());
-                            } else {
+                            } else if (response.getData().getList() != null) {
                                 adapter.addData(response.getData().getList());
                             }
                             // A page with fewer than 20 items, such as 7, is taken as the last
@@ -278,6 +278,7 @@ public class UserLineFragment extends BaseFragment {
                             }
                         } else {
                             XToast.showToast(response.getMsg());
+                            rollBackPage(page);
                         }
                     }
 
@@ -286,6 +287,7 @@ public class UserLineFragment extends BaseFragment {
                         // Both finish calls stop the spinner whichever load was in progress.
                         UserLineFragment.this.mRefreshLayout.finishRefresh();
                         UserLineFragment.this.mRefreshLayout.finishLoadMore();
+                        rollBackPage(page);
                     }
                 }));
     }
@@ -404,6 +406,12 @@ public class UserLineFragment extends BaseFragment {
                         XToast.showToast(e.getMessage());
                     }
                 }));
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && this.page == failedPage) {
+            this.page--;
+        }
     }
 
     private void onEmptyClick(View view) {
