@@ -91,6 +91,7 @@ public class ListController {
                     public void onNext(ResultEntity<ListEntity<FeedAlbumEntity>> result) {
                         if (mLoadCallback != null) mLoadCallback.onLoadComplete();
                         if (!result.isSuccess()) {
+                            if (page > 1 && page == mPage) mPage--;
                             XToast.showToast(result.getMsg());
                             return;
                         }
@@ -102,6 +103,7 @@ public class ListController {
 
                     @Override
                     public void error(Throwable e) {
+                        if (page > 1 && page == mPage) mPage--;
                         if (mLoadCallback != null) mLoadCallback.onLoadComplete();
                     }
                 }, false));
@@ -129,7 +131,7 @@ public class ListController {
                     } else {
                         new LineGiftDialog(mContext, feed.getFeedId(), false).show();
                     }
-                } else if (feed.getHasSendGift() == 1 || !TextUtils.equals(feed.getSendGiftNum(), "0")) {
+                } else if (feed.getHasSendGift() == 1 || !(TextUtils.isEmpty(feed.getSendGiftNum()) || feed.getSendGiftNum().equals("0"))) {
                     new LineGiftDialog(mContext, feed.getFeedId(), false).setOnClickListener(v -> give(position, feed, false)).show();
                 } else {
                     give(position, feed, false);
