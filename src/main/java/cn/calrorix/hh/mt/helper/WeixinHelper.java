@@ -58,7 +58,9 @@ public class WeixinHelper {
 
     /** A small JPEG of the picture (WeChat takes thumbnails up to 64 KB). */
     private static byte[] thumb(Bitmap bitmap) {
-        Bitmap small = Bitmap.createScaledBitmap(bitmap, 120, Math.max(1, 120 * bitmap.getHeight() / Math.max(1, bitmap.getWidth())), true);
+        float scale = 120f / Math.max(1, Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         small.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return out.toByteArray();
