@@ -12,8 +12,8 @@ public class EffectManager {
     public static final int ROOM_ACOUSTICS_VOCAL_CONCERT = 0x02010200;
     public static final int ROOM_ACOUSTICS_STUDIO = 0x02010300;
     public static final int ROOM_ACOUSTICS_PHONOGRAPH = 0x02010400;
-    public static final int ROOM_ACOUSTICS_SPACIAL = 0x02010800;
-    public static final int ROOM_ACOUSTICS_ETHEREAL = 0x02010900;
+    public static final int ROOM_ACOUSTICS_SPACIAL = 0x02010600;
+    public static final int ROOM_ACOUSTICS_ETHEREAL = 0x02010700;
 
     /** A new list each time, none selected. */
     public static List<MusicEffectEntity> getEffectList() {
