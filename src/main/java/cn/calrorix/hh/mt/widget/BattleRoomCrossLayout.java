@@ -73,6 +73,7 @@ public class BattleRoomCrossLayout extends FrameLayout {
     /** The PK's result came: the board goes and the room settles it. */
     public void end(RtcBattleRoomInStatusMsg msg) {
         removeCallbacks(mTick);
+        setVisibility(GONE);
         if (mListener != null) mListener.onPkEnd(msg);
     }
 }
