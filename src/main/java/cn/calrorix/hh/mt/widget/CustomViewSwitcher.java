@@ -54,6 +54,10 @@ public class CustomViewSwitcher extends ViewSwitcher {
         if (users != null) mUsers.addAll(users);
         mIndex = 0;
         if (!mUsers.isEmpty()) show(getCurrentView(), mUsers.get(0));
+        else {
+            ((TextView) getCurrentView().findViewById(R.id.match_success_name)).setText("");
+            ((ImageView) getCurrentView().findViewById(R.id.match_success_avatar)).setImageDrawable(null);
+        }
         return this;
     }
 
