@@ -469,6 +469,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
                     .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                            dismissEmoji();
                             return false;
                         }
 
@@ -1028,6 +1029,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
      * 3, 2, 1, then hides and posts SEAT_TIMER_FINISH with seatNo.
      */
     public void startTimer(int seatNo, int time) {
+        stopTimer();
         countDown = time;
         mDisposable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -1043,7 +1045,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
                     mTimerView.setText(String.valueOf(countDown));
                     mTimerView.setVisibility(VISIBLE);
                 } else {
-                    mTimerView.setVisibility(GONE);
+                    stopTimer();
                     // send message
                     EventBus.getDefault().post(new XEvent("SEAT_TIMER_FINISH", seatNo));
                 }
