@@ -190,6 +190,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
         // Cancel any pending two-second clear from the previous emoji, so it cannot wipe the new
         // one.
         BackgroundTasks.getInstance().removeCallbacks(emojiRunnable);
+        mFinalFrame = null;
         if (mFaceSvga.isAnimating()) {
             // Zeroing mFinalFrame makes any dismissEmoji() caused by the stop clear at once rather
             // than hold a frame. The method then runs again with the view stopped.
@@ -383,6 +384,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
 
     // 按等级 1~3 显示帽子，isGirl 决定男女样式，其他等级隐藏
     public void setUserCap( boolean isGirl,Integer lv) {
+            if (lv == null) lv = 0;
             if (lv == 1) {
                 mCapView.setImageResource(isGirl ? R.drawable.lv_female_1 : R.drawable.lv_male_1);
                 mCapView.setVisibility(VISIBLE);
