@@ -1,7 +1,10 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -19,6 +22,12 @@ public class UserHead extends FrameLayout {
         super(context, attrs);
         mAvatar = new ImageView(context);
         mAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mAvatar.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
         int inset = (int) (6 * getResources().getDisplayMetrics().density);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(inset, inset, inset, inset);
@@ -29,6 +38,7 @@ public class UserHead extends FrameLayout {
 
     /** The avatar at the address; round or as it is. */
     public void setAvatarSize(String avatar, boolean round) {
+        mAvatar.setClipToOutline(round);
         ImageLoader.load(avatar, mAvatar, ImageLoader.placeholder(R.mipmap.ic_logo));
     }
 
