@@ -648,7 +648,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             public Fragment getItem(int i) {
 
                 // The game-gift tab has no map entry and is recognised only by its title.
-                if (listTitle.get(i) == ResourceUtils.getString(R.string.room_game_gift)) {//游戏宝箱
+                if (ResourceUtils.getString(R.string.room_game_gift).equals(listTitle.get(i))) {//游戏宝箱
                     return TreasureBoxFragment.newInstance(mRightActivityList, mRoomId);
                 }
 
@@ -713,8 +713,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
                 // The coin line follows the tab. The pack tab shows its total value, the game tab
                 // shows the cached game coin balance, and other tabs show the stored coin balance.
-                isGameGift = (listTitle.get(index) == ResourceUtils.getString(R.string.room_treasure_box));
-                if (listTitle.get(index) == ResourceUtils.getString(R.string.gift_pack)) {
+                isGameGift = ResourceUtils.getString(R.string.room_treasure_box).equals(listTitle.get(index));
+                if (ResourceUtils.getString(R.string.gift_pack).equals(listTitle.get(index))) {
                     setPackageGift();
                 } else if (isGameGift) {
                     AudioGiftDialogFragment.this.setCoin(gameCoin);
@@ -1357,7 +1357,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             case R.id.gift_noble_icon://贵族
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("url", AppConfig2.Urls.nobilityUrl);
-                intent.putExtra("title", R.string.tab_nobility);
+                intent.putExtra("title", getString(R.string.tab_nobility));
                 startActivity(intent);
                 dismiss();
                 break;
@@ -1461,6 +1461,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             UserScoreChangeMsg msg = (UserScoreChangeMsg) event.eventObject;
             // A score change only moves the progress bar. A level-up stores the new level and then
             // refetches the thresholds.
+            if (mScoreLevelInfo == null) return;
             mScoreLevelInfo.setScoreValue(msg.getScoreValue());
             setUserLevel();
 
