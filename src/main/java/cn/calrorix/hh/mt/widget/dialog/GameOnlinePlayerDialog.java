@@ -16,6 +16,9 @@ import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 
 /** The players of the room's game. */
 public class GameOnlinePlayerDialog extends DialogFragment {
+    public GameOnlinePlayerDialog() {
+    }
+
     public GameOnlinePlayerDialog(RoomInfoEntity roomInfo) {
     }
 
