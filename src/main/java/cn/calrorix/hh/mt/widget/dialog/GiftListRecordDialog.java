@@ -103,7 +103,7 @@ public class GiftListRecordDialog extends BaseBottomDialog {
 
                     @Override
                     public void error(Throwable e) {
-
+                        mSwipeRefreshLayout.finishLoadMore(false);
                     }
                 }, false));
     }
@@ -122,7 +122,6 @@ public class GiftListRecordDialog extends BaseBottomDialog {
         mSwipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                pageSize++;
                 pageIndex++;
                 getGiftListRecord();
             }
