@@ -108,7 +108,7 @@ public class GiftListSendDialog extends BaseBottomDialog {
 
                     @Override
                     public void error(Throwable e) {
-
+                        XToast.showToast(e.getMessage());
                     }
                 }, false));
     }
@@ -299,7 +299,7 @@ public class GiftListSendDialog extends BaseBottomDialog {
 
                     @Override
                     public void error(Throwable e) {
-
+                        XToast.showToast(e.getMessage());
                     }
                 }, false));
     }
@@ -317,6 +317,7 @@ public class GiftListSendDialog extends BaseBottomDialog {
                 }
                 mGiftSeatsAdapter.notifyDataSetChanged();
                 mUserId = item.getUser().getUserId();
+                mSelectGiftListEntity = null;
                 String currentUserId = GreenDaoManager.getInstance().getUserDao().getUserId();
                 // The current user's own seat gets the disabled drawable. Alpha is set back to 1
                 // only when switching to another user's seat.
