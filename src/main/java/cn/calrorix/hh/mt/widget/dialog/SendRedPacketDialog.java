@@ -53,12 +53,20 @@ public class SendRedPacketDialog extends BottomDialogFragment {
         SendRedPacketDialog dialog = new SendRedPacketDialog();
         dialog.mRoomId = roomId;
         dialog.mType = type;
+        Bundle args = new Bundle();
+        args.putString("room_id", roomId);
+        args.putInt("type", type);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mRoomId = getArguments().getString("room_id");
+            mType = getArguments().getInt("type");
+        }
         View view = inflater.inflate(R.layout.dialog_send_red_packet, container, false);
         ((TextView) view.findViewById(R.id.red_send_title)).setText(mType == Companion.getRedPacketRain() ? R.string.room_red_rain : R.string.room_red_packet);
         ((TextView) view.findViewById(R.id.red_send_balance)).setText(getString(R.string.room_red_balance, GreenDaoManager.getInstance().getUserDao().getCoin()));
