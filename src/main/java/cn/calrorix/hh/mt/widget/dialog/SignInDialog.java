@@ -15,6 +15,7 @@ import api.UserApi;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.calrorix.hh.base.net.model.SignDayEntity;
 import cn.calrorix.hh.base.net.model.SignInfoEntity;
@@ -69,6 +70,7 @@ public class SignInDialog extends Dialog {
         getSignInfo();
     }
 
+    @OnClick({R.id.tv_sign_in, R.id.tvSign1, R.id.tvSign2, R.id.tvSign3, R.id.tvNotice, R.id.iv_dismiss})
     public void onViewClickListener(View view) {
         int id = view.getId();
         if (id == R.id.tv_sign_in) {
