@@ -347,10 +347,10 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
                 mViewPager.setCurrentItem(position);
                 // Switching tabs resets the count to 1, which also clears any "all" choice.
                 setNumber(1);
-                isGameGift = listTitle.get(position) == ResourceUtils.getString(R.string.room_game_gift);
+                isGameGift = TextUtils.equals(listTitle.get(position), ResourceUtils.getString(R.string.room_game_gift));
                 // The package tab shows the package's total value. The game tab shows the cached
                 // game-coin balance, and all other tabs show the stored user coin.
-                if (listTitle.get(position) == ResourceUtils.getString(R.string.gift_pack)) {
+                if (TextUtils.equals(listTitle.get(position), ResourceUtils.getString(R.string.gift_pack))) {
                     setPackageGift();
                 }else if(isGameGift){
                     setCoin(gameCoin);
@@ -358,7 +358,7 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
                     setCoin(String.valueOf(GreenDaoManager.getInstance().getUserDao().getCoin()));
                 }
                 // Decides which box details BoxDetailsDialog shows for the box view.
-                isActivityBox = listTitle.get(position) == ResourceUtils.getString(R.string.activity_box);
+                isActivityBox = TextUtils.equals(listTitle.get(position), ResourceUtils.getString(R.string.activity_box));
             }
         };
         commonNavigatorAdapter.setTextSize(14, 14);
@@ -367,6 +367,12 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                commonNavigatorAdapter.onTabClicked(position);
+            }
+        });
     }
 
     /**
@@ -792,7 +798,9 @@ public class VoiceChatDialogFragment extends BaseFragment implements GiftFragmen
         .subscribe(new ProgressSubscriber<ResultEntity<WalletEntity>>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> o) {
-
+                        if (!o.isSuccess() || o.getData() == null) {
+                            return;
+                        }
                         List<WalletEntity.Item> items = o.getData().getWalletItems();
                         for (WalletEntity.Item item : items) {
                             // The star-diamond balance is stored as the user's coin and displayed
