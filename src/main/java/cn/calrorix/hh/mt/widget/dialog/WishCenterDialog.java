@@ -128,6 +128,8 @@ public class WishCenterDialog extends BaseBottomDialog {
 
                     @Override
                     public void error(Throwable e) {
+                        // Revert the switch when the request fails
+                        switchBtn.setChecked(!switchBtn.isChecked());
                     }
                 }));
     }
