@@ -123,16 +123,24 @@ public class WishRecordDialog extends BaseBottomDialog {
                                 mVowAdapter.addData(result.getData().getList());
                             }
                         } else {
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                            if (page > 1 && mPage == page) {
+                                mPage--;
+                            }
                             XToast.showToast(result.getMsg());
                         }
                     }
 
                     @Override
                     public void error(Throwable e) {
-                        // A failed request only stops the indicators; the list keeps its current
-                        // items.
+                        // A failed request stops the indicators and steps the page back; the list
+                        // keeps its current items.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (page > 1 && mPage == page) {
+                            mPage--;
+                        }
                     }
                 }, false));
     }
