@@ -49,6 +49,7 @@ public abstract class IncludeSkillVoice extends XBaseInclude {
             mRecorder.prepare();
             mRecorder.start();
         } catch (Exception e) {
+            if (mRecorder != null) mRecorder.release();
             mRecorder = null;
             XToast.showToast(R.string.please_authorize_relevant_permissions_and_try_again);
             return;
@@ -58,14 +59,17 @@ public abstract class IncludeSkillVoice extends XBaseInclude {
     }
 
     private void stop() {
+        boolean recorded = true;
         try {
             mRecorder.stop();
         } catch (RuntimeException ignored) {
             // nothing usable was recorded
+            recorded = false;
         }
         mRecorder.release();
         mRecorder = null;
         mRecord.setText(R.string.skill_voice_record);
+        if (!recorded) return;
         int seconds = (int) ((SystemClock.elapsedRealtime() - mStartedAt) / 1000);
         if (seconds < 1) {
             XToast.showToast(R.string.skill_voice_short);
