@@ -166,11 +166,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onResp(BaseResp baseResp) {
         XLog.i("onResp:" + baseResp.errCode);
         if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
-            // Only failed auth responses are reported. Any other failed response closes the
-            // activity silently.
+            // Failed auth responses are only logged. Any other failed response is reported as a
+            // failed share.
             if (baseResp instanceof SendAuth.Resp) {
                 //登录失败
                 XLog.e("onResp:" + ((SendAuth.Resp) baseResp).code);
+            } else {
                 XToast.showToast(getString(R.string.share_failed));
             }
         } else if (baseResp instanceof SendAuth.Resp) {
