@@ -133,7 +133,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             R.id.tvExchangeCoin ->{
                 var intent: Intent = Intent(this@WalletActivity,WebViewActivity::class.java)
                 intent.putExtra("url", AppConfig2.Urls.shopUrl)
-                intent.putExtra("title", R.string.tab_shop)
+                intent.putExtra("title", getString(R.string.tab_shop))
                 startActivity(intent)
             }
             R.id.tvExchange5 ->{
@@ -285,11 +285,11 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
     private inner class UnbindAlipayListener:
         HttpOnNextListener<ResultEntity<String?>>() {
         /**
-         * Shows success without checking isSuccess. The follow-up initAlipay call re-reads the
+         * Shows success only when isSuccess is set. The follow-up initAlipay call re-reads the
          * account, so the button reflects the server's actual state.
          */
         override fun onNext(t: ResultEntity<String?>?) {
-            XToast.showToast("解绑成功")
+            XToast.showToast(if (t?.isSuccess == true) "解绑成功" else "解绑失败")
             initAlipay()
         }
 
@@ -418,13 +418,16 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet){
             .subscribe(ProgressSubscriber(this,object : HttpOnNextListener<ResultEntity<BankListEntity>>(){
                 override fun onNext(t: ResultEntity<BankListEntity>?) {
                     t?.data?.let {
-                        // Only the first card is displayed. An empty list leaves whatever text and
-                        // logo were shown before.
+                        // Only the first card is displayed. An empty list clears the card text and
+                        // restores the default logo.
                         if(it.list.size > 0){
                             // Only the masked tail comes from the server. The leading groups are
                             // fixed asterisks.
                             mBinding.tvBankCard.text = "**** **** **** ${it.list[0].cardNoMask}"
                             ImageLoader.load(it.list[0].bankLogo,mBinding.ivBankLogo, ImageLoader.placeholder(R.drawable.ic_wallet_bank))
+                        }else{
+                            mBinding.tvBankCard.text = ""
+                            mBinding.ivBankLogo.setImageResource(R.drawable.ic_wallet_bank)
                         }
 
                     }
