@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 
 import com.android.huayinyin.R
 import com.gyf.immersionbar.ImmersionBar
@@ -15,7 +16,6 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 
 import cn.calrorix.databinding.FrDynamicBinding
 import cn.calrorix.hh.base.BaseFragment
-import net.lucode.hackware.magicindicator.ViewPagerHelper
 import cn.calrorix.hh.mt.activity.PublishActivity
 import cn.calrorix.hh.mt.adapter.TabTitleAdapter
 import cn.calrorix.hh.mt.fragment.LineFragment
@@ -111,7 +111,19 @@ class DynamicFragment : BaseFragment<FrDynamicBinding>(R.layout.fr_dynamic) {
         mBinding.indicator.navigator = commonNavigator
 
         //关联ViewPager
-        ViewPagerHelper.bind(mBinding.indicator, mBinding.viewPager)
+        mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                mBinding.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            }
+
+            override fun onPageSelected(position: Int) {
+                mBinding.indicator.onPageSelected(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                mBinding.indicator.onPageScrollStateChanged(state)
+            }
+        })
 
         // Always opens on the first tab.
         mBinding.viewPager.currentItem = 0
