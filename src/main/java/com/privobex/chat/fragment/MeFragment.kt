@@ -180,6 +180,9 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
         // their listeners. Load-more is disabled, so refresh is the only gesture.
         mBinding.refreshLayout.setOnRefreshListener {
             initData()
+            if (!GreenDaoManager.getInstance().isLogin) {
+                mBinding.refreshLayout.finishRefresh()
+            }
             EventBus.getDefault().post(XEvent("REFRESH_WALLET", null))
             EventBus.getDefault().post(XEvent("REFRESH_FAMILY", null))
         }
@@ -309,13 +312,12 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
     }
 
     override fun initListener() {
-        // Any non-success state ends the refresh spinner.
+        // Any profile state ends the refresh spinner.
         viewModel.profileData.observe(this) {
             if (it is State.Success) {
                 setUserInfo(it.data)
-            } else {
-                mBinding.refreshLayout.finishRefresh()
             }
+            mBinding.refreshLayout.finishRefresh()
         }
 
         viewModel.nobleData.observe(this) {
