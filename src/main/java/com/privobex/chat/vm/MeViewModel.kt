@@ -112,7 +112,7 @@ class MeViewModel @JvmOverloads constructor(private val context: Context? = null
     /** Enters the user's personal live room while it is on air, else opens the live settings to start one. */
     fun getLiveInfo() = call(ApiFactory.create(ApiService::class.java).getLiveInfo()) {
         val roomId = it?.get("roomId")
-        if (!roomId.isNullOrEmpty() && "1" == it["live"]) (context as? MainActivity)?.startRtcRoom(roomId, null)
+        if (!roomId.isNullOrEmpty() && "1" == it?.get("live")) (context as? MainActivity)?.startRtcRoom(roomId, null)
         else context?.let { ctx -> ctx.startActivity(Intent(ctx, PersonalRoomSettingActivity::class.java)) }
     }
 
