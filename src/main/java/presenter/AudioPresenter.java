@@ -70,14 +70,18 @@ public class AudioPresenter {
     public AudioPresenter(Context context, RoomView view) {
         mContext = context;
         mView = view;
-        mEngine = RtcEngine.create(context, AppConfig.rtcAppId, new IRtcEngineEventHandler() {
-            @Override
-            public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
-                if (mContext instanceof Activity) {
-                    ((Activity) mContext).runOnUiThread(() -> mView.onAudioVolumeIndication(java.util.Arrays.asList(speakers)));
+        try {
+            mEngine = RtcEngine.create(context, AppConfig.rtcAppId, new IRtcEngineEventHandler() {
+                @Override
+                public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+                    if (mContext instanceof Activity) {
+                        ((Activity) mContext).runOnUiThread(() -> mView.onAudioVolumeIndication(java.util.Arrays.asList(speakers)));
+                    }
                 }
-            }
-        });
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         mEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
         mEngine.enableAudioVolumeIndication(500, 3, false);
     }
@@ -192,7 +196,7 @@ public class AudioPresenter {
     }
 
     public void resume() {
-        mEngine.muteAllRemoteAudioStreams(false);
+        mEngine.muteAllRemoteAudioStreams(mSoundSelected || Integer.valueOf(0).equals(mListenStatus));
     }
 
     public void closeRoom(String roomName, String categoryId, String cover, String horizontalCover, String notice) {
