@@ -570,7 +570,7 @@ public class RoomOwnerModule {
     return Map.of("userId", u.userId, "userName", String.valueOf(u.get("nickName")), "userNo", u.userId);
   }
 
-  /** A session's settlement: its length, the user's sessions that day, and what the room took in meanwhile. */
+  /** A session's settlement: its length and the day's total (in milliseconds, as the app formats them), the user's sessions that day, and what the room took in meanwhile. */
   private Map<String, Object> settle(LiveSession s, Room r) {
     long end = s.end == 0 ? System.currentTimeMillis() : s.end, day = 24L * 3600 * 1000, today = 0;
     int round = 0;
@@ -579,7 +579,7 @@ public class RoomOwnerModule {
         Room or = rooms.rooms.get(o.roomId);
         if (or != null && or.owner.equals(r.owner) && o.begin / day == s.begin / day && o.begin <= s.begin) {
           round++;
-          today += ((o.end == 0 ? end : o.end) - o.begin) / 1000;
+          today += (o.end == 0 ? end : o.end) - o.begin;
         }
       }
     }
@@ -589,7 +589,7 @@ public class RoomOwnerModule {
     e.put("roomId", r.roomId);
     e.put("roomName", r.name);
     e.put("liveBeginTime", s.begin);
-    e.put("liveDuration", (end - s.begin) / 1000);
+    e.put("liveDuration", end - s.begin);
     e.put("todayRoundNum", round);
     e.put("todayTotalTimeMillis", today);
     e.put("pinkDiamondFlow", String.valueOf(coins));
