@@ -168,4 +168,26 @@ public class LoginJobsTest extends ServerScreens {
     set.getWindow().getDecorView().findViewsWithText(found, "小芳", android.view.View.FIND_VIEWS_WITH_TEXT);
     assertEquals(2, found.size());
   }
+
+  @Test
+  public void anAccountInItsCancellationCoolingPeriodWithdrawsTheCancellationBeforeLoggingIn() throws Exception {
+    AccountModule.User user = registered("13800000010", "abc12345");
+    user.cancelledAt = System.currentTimeMillis();
+    LoginActivity a = open();
+    a.findViewById(R.id.tv_login_type2).performClick();
+    type(a, R.id.login_edit, "13800000010");
+    type(a, R.id.login_edit_code, askCode(a, R.id.login_edit_timer, "13800000010"));
+    pause();
+    a.findViewById(R.id.login_btn_ok).performClick();
+    await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "撤销注销") != null);
+    awaitAnswers();
+    assertFalse(a.isFinishing());
+    assertFalse(GreenDaoManager.getInstance().isLogin());
+
+    withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "撤销注销").performClick();
+    await(a::isFinishing);
+    assertNull(user.cancelledAt);
+    assertEquals(user.userId, server.sessions.get(GreenDaoManager.getInstance().getUserDao().getToken()));
+  }
 }
