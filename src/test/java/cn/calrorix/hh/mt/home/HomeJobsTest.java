@@ -135,6 +135,26 @@ public class HomeJobsTest extends ServerScreens {
   }
 
   @Test
+  public void searchHistoryShowsTheNewestSearchFirstOnTheNextVisit() throws Exception {
+    loggedIn("13800000303", null);
+    ImManager.getInstance().saveSearchHistory(RuntimeEnvironment.getApplication(), "[\"猫\",\"狗\"]"); // two earlier searches, 狗 the last
+    Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("where", 1);
+    SearchActivity first = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+    type(first, R.id.search_edit, "鱼");
+    click(first, R.id.search_search);
+
+    SearchActivity next = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+    ViewGroup flow = next.findViewById(R.id.search_history_flow);
+    await(() -> withText(flow, "鱼") != null);
+    assertTrue(tagIndex(flow, "鱼") < tagIndex(flow, "狗") && tagIndex(flow, "狗") < tagIndex(flow, "猫"));
+  }
+
+  private static int tagIndex(ViewGroup flow, String text) {
+    for (int i = 0; i < flow.getChildCount(); i++) if (withText(flow.getChildAt(i), text) != null) return i;
+    return -1;
+  }
+
+  @Test
   public void emptySearchAsksNothing() throws Exception {
     AccountModule.User dog = registered("13800000401", null);
     dog.profile.put("nickName", "大狗");
