@@ -76,6 +76,9 @@ public class WalletJobsTest extends ServerScreens {
     Wallet2Activity older = Robolectric.buildActivity(Wallet2Activity.class).setup().get();
     await(() -> text(older, R.id.wallet_tv_balance).equals("20"));
     assertEquals("1.2万", text(older, R.id.wallet_tv_balance_anchor_chen));
+    click(older, R.id.gold_btn_recharge);
+    WebViewActivity shop = next(older, WebViewActivity.class);
+    assertTrue(texts(shop.getWindow().getDecorView()).contains("商城"));
   }
 
   /** A logged-in user whose real name the operator has verified. */
