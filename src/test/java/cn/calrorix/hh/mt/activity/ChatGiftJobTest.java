@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BankModule;
 import server.LoveModule;
 
-/** Chat gifts (job H1): a gift sent from the private chat's gift panel, paid from the wallet, reaches the other user and their ranks. */
+/** Chat gifts: a gift sent from the private chat's gift panel, paid from the wallet, reaches the other user and their ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGiftJobTest extends RelationScreens {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Private chat (job H1): a text A sends in the app's conversation screen reaches B's conversation. */
+/** Private chat: a text A sends in the app's conversation screen reaches B's conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest extends RelationScreens {
 

@@ -48,7 +48,7 @@ import server.AccountModule;
 import server.FeedModule;
 import server.UploadModule;
 
-/** The feed jobs (F1–F4, B5) as a user: publish, browse, like, give, comment, delete, view; the photo wall. */
+/** The feed jobs as a user: publish, browse, like, give, comment, delete, view; the photo wall. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends ServerScreens {
   /** A 1×1 PNG. */
@@ -179,7 +179,7 @@ public class FeedJobsTest extends ServerScreens {
     throw new AssertionError("no feed " + feedId);
   }
 
-  /** F2: a text with two photos is uploaded and published, and the feed list shows it. */
+  /** A text with two photos is uploaded and published, and the feed list shows it. */
   @Test
   public void publishATextWithTwoPhotos() throws Exception {
     AccountModule.User me = member("13700000001", "小芳");
@@ -204,7 +204,7 @@ public class FeedJobsTest extends ServerScreens {
     assertTrue(texts(line).contains("小芳"));
   }
 
-  /** F2: one video is uploaded and published as a video post. */
+  /** One video is uploaded and published as a video post. */
   @Test
   public void publishAVideo() throws Exception {
     AccountModule.User me = member("13700000002", "小明");
@@ -219,7 +219,7 @@ public class FeedJobsTest extends ServerScreens {
     await(p::isFinishing);
   }
 
-  /** F2: a photo post without photos is not sent; an empty text post is refused. */
+  /** A photo post without photos is not sent; an empty text post is refused. */
   @Test
   public void anEmptyPostIsRefused() throws Exception {
     AccountModule.User me = member("13700000003", "小空");
@@ -236,7 +236,7 @@ public class FeedJobsTest extends ServerScreens {
     assertTrue(!text.isFinishing());
   }
 
-  /** F1: the feed tab lists published feeds newest first, its follow tab those of followed users; a feed opens its detail. */
+  /** The feed tab lists published feeds newest first, its follow tab those of followed users; a feed opens its detail. */
   @Test
   public void browseTheFeedTab() throws Exception {
     AccountModule.User one = member("13700000011", "阿一");
@@ -275,7 +275,7 @@ public class FeedJobsTest extends ServerScreens {
     assertTrue(texts(d).contains("一号的动态"));
   }
 
-  /** F3: a like on the detail page counts, a second tap takes it back. */
+  /** A like on the detail page counts, a second tap takes it back. */
   @Test
   public void likeAndUnlikeAFeed() throws Exception {
     member("13700000021", "小红");
@@ -293,7 +293,7 @@ public class FeedJobsTest extends ServerScreens {
     assertTrue(feeds().feed(feedId).likes.isEmpty());
   }
 
-  /** F3: a gift to a post is paid from the giver's wallet to the author's. */
+  /** A gift to a post is paid from the giver's wallet to the author's. */
   @Test
   public void giveAGiftToAFeed() throws Exception {
     AccountModule.User author = member("13700000031", "小绿");
@@ -320,7 +320,7 @@ public class FeedJobsTest extends ServerScreens {
     assertEquals(1, feeds().feed(feedId).gifts.size());
   }
 
-  /** F3: a comment is sent, shown in the list and as a barrage, liked and answered. */
+  /** A comment is sent, shown in the list and as a barrage, liked and answered. */
   @Test
   public void commentAndLikeAComment() throws Exception {
     member("13700000041", "小黄");
@@ -366,7 +366,7 @@ public class FeedJobsTest extends ServerScreens {
     return feeds().wall.stream().filter(w -> w.userId.equals(u.userId)).count();
   }
 
-  /** B5: photos go on one's wall from the profile "+" (at most 4), one is deleted in the browser, another user sees the rest. */
+  /** Photos go on one's wall from the profile "+" (at most 4), one is deleted in the browser, another user sees the rest. */
   @Test
   public void managePhotoWall() throws Exception {
     AccountModule.User me = member("13700000051", "小墙");
@@ -402,7 +402,7 @@ public class FeedJobsTest extends ServerScreens {
     assertTrue(fragments(theirs, BrowseWallFragment.class).get(0).isShow());
   }
 
-  /** F4: turning to another wall photo counts its view; a photo is saved to the gallery. */
+  /** Turning to another wall photo counts its view; a photo is saved to the gallery. */
   @Test
   public void viewAndSaveWallPhotos() throws Exception {
     AccountModule.User me = member("13700000061", "小看");
@@ -435,7 +435,7 @@ public class FeedJobsTest extends ServerScreens {
     assertTrue(new File(path).length() > 0);
   }
 
-  /** F3 (and F2's posts tab): the author finds a post in the posts tab of the profile and deletes it there. */
+  /** The author finds a post in the posts tab of the profile and deletes it there. */
   @Test
   public void deleteOwnFeed() throws Exception {
     AccountModule.User me = member("13700000071", "小删");
@@ -465,7 +465,7 @@ public class FeedJobsTest extends ServerScreens {
     GreenDaoManager.getInstance().updateUser(local);
   }
 
-  /** M1: an official account deletes another user's post from that user's profile. */
+  /** An official account deletes another user's post from that user's profile. */
   @Test
   public void officialDeletesAnotherUsersFeed() throws Exception {
     AccountModule.User author = member("13700000073", "违规者");
@@ -486,7 +486,7 @@ public class FeedJobsTest extends ServerScreens {
     await(() -> feedsOf(author).isEmpty());
   }
 
-  /** B5: a photo of one's own post is set on the photo wall from the browser, and taken off again. */
+  /** A photo of one's own post is set on the photo wall from the browser, and taken off again. */
   @Test
   public void setAPostPhotoOnTheWall() throws Exception {
     AccountModule.User me = member("13700000081", "小封");
@@ -513,7 +513,7 @@ public class FeedJobsTest extends ServerScreens {
     await(() -> wallOf(me) == 0);
   }
 
-  /** M1: an official account deletes another user's post from the feed tab, through the admin path. */
+  /** An official account deletes another user's post from the feed tab, through the admin path. */
   @Test
   public void officialDeletesAnotherUsersFeedFromTheFeedTab() throws Exception {
     AccountModule.User author = member("13700000075", "违规者二");

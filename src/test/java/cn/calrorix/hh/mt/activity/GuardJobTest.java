@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BankModule;
 import server.LoveModule;
 
-/** Guarding a user (job I1): the guard dialog opens a guard paid from the wallet; it shows on both lists. */
+/** Guarding a user: the guard dialog opens a guard paid from the wallet; it shows on both lists. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobTest extends RelationScreens {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BankModule;
 import server.LoveModule;
 
-/** Intimacy and companions (job I2): a user's guards, companion rank and tail ring, as the profile's relations tab opens them. */
+/** Intimacy and companions: a user's guards, companion rank and tail ring, as the profile's relations tab opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class IntimacyJobTest extends RelationScreens {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BankModule;
 import server.LoveModule;
 
-/** Marriage (job I3): a proposal with a ring, accepted from the love book, then a bless gift in the couple home. */
+/** Marriage: a proposal with a ring, accepted from the love book, then a bless gift in the couple home. */
 @RunWith(RobolectricTestRunner.class)
 public class MarriageJobTest extends RelationScreens {
 

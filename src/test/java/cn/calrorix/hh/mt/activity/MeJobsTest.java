@@ -185,7 +185,7 @@ public class MeJobsTest extends ServerScreens {
     ShadowDialog.getLatestDialog().dismiss();
   }
 
-  /** C6: the service account's chat opens from the Me tab and a text reaches it. */
+  /** The service account's chat opens from the Me tab and a text reaches it. */
   @Test
   public void customerServiceGetsTheText() throws Exception {
     Map<String, Object> service = member("13600000009", "客服小美");
@@ -207,7 +207,7 @@ public class MeJobsTest extends ServerScreens {
     }
   }
 
-  /** D13: the host ends a personal live (Me → 开播) from the room's more panel and reads its settlement. */
+  /** The host ends a personal live (Me → 开播) from the room's more panel and reads its settlement. */
   @Test
   public void theHostEndsAPersonalLiveAndReadsItsSettlement() throws Exception {
     String userId = (String) member("13600000005", "小播").get("userId");

@@ -32,7 +32,7 @@ import server.BankModule;
 import server.RoomModule;
 import server.RoomOwnerModule;
 
-/** What a room owner does around a room (issue 15): create and list rooms, quick phrases, music, live records, the dispatch hall. */
+/** What a room owner does around a room: create and list rooms, quick phrases, music, live records, the dispatch hall. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerJobsTest extends ServerScreens {
 

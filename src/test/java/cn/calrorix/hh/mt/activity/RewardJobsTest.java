@@ -36,7 +36,7 @@ import server.PropsModule;
 import server.RewardModule;
 import server.WishModule;
 
-/** Sign-in, tasks, wishes and invites (jobs D10–D13), as a user: open the screen, tap, read what it shows. */
+/** Sign-in, tasks, wishes and invites, as a user: open the screen, tap, read what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest extends ServerScreens {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import x.lib.eventbus.XEvent;
 
-/** Sharing the invite poster (job L1) and the answers WeChat sends back (L2 / A5). */
+/** Sharing the invite poster and the answers WeChat sends back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends ServerScreens {
 
@@ -157,7 +157,7 @@ public class ShareJobsTest extends ServerScreens {
     }
   }
 
-  /** G10: the room's share sheet routes the room's link by the option picked; a room with no cover goes out too. */
+  /** The room's share sheet routes the room's link by the option picked; a room with no cover goes out too. */
   @Test
   public void roomLinkGoesToTheAppPicked() throws Exception {
     java.util.Map<String, Object> owner = withProfile("13800001731", "房主");

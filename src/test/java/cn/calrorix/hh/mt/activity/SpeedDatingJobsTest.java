@@ -34,7 +34,7 @@ import server.VoiceChatModule;
 import x.lib.eventbus.XEvent;
 import x.lib.utils.XOnClickListener;
 
-/** Speed dating (job H2): the lists, asking for a match and cancelling it, the filter, a match of two users. */
+/** Speed dating: the lists, asking for a match and cancelling it, the filter, a match of two users. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDatingJobsTest extends RelationScreens {
   private final List<ActivityController<SpeedDatingActivity>> screens = new ArrayList<>();

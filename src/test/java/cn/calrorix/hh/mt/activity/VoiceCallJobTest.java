@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BankModule;
 import server.VoiceChatModule;
 
-/** The 1:1 voice call (job H2): the call screen of a match, with texts, a gift, the hang-up and the settlement. */
+/** The 1:1 voice call: the call screen of a match, with texts, a gift, the hang-up and the settlement. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallJobTest extends RelationScreens {
 

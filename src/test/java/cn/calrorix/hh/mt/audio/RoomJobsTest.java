@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BankModule;
 import server.RoomModule;
 
-/** Voice rooms (jobs G1, G2): entering a room through RoomRouter, then taking part in it. */
+/** Voice rooms: entering a room through RoomRouter, then taking part in it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest extends ServerScreens {
 

@@ -37,7 +37,7 @@ import server.BankModule;
 import server.RoomModule;
 import server.RoomOwnerModule;
 
-/** Managing a room (job G4): the room manager's editors and the room menu's owner switches, seen by another member. */
+/** Managing a room: the room manager's editors and the room menu's owner switches, seen by another member. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageJobsTest extends ServerScreens {
 

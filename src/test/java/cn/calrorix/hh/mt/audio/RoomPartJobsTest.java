@@ -38,7 +38,7 @@ import server.BankModule;
 import server.RelationModule;
 import server.RoomModule;
 
-/** Voice rooms (jobs G2, G8): the room's emoji, a member's card, the gift panel, the online list, the gift list. */
+/** Voice rooms: the room's emoji, a member's card, the gift panel, the online list, the gift list. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPartJobsTest extends ServerScreens {
 

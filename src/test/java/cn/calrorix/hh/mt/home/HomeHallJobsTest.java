@@ -39,7 +39,7 @@ import server.AccountModule;
 import server.RoomModule;
 import x.lib.utils.XJSONUtils;
 
-/** The home hall (job E1) and the headline public chat (job E3). */
+/** The home hall and the headline public chat. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHallJobsTest extends ServerScreens {
 

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 import server.AccountModule;
 import server.RoomModule;
 
-/** The home tab and discovery (jobs E2, E4, E5): search, the broadcast wall, favourite rooms. */
+/** The home tab and discovery: search, the broadcast wall, favourite rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends ServerScreens {
 
