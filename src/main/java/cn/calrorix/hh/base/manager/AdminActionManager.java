@@ -3,6 +3,7 @@ package cn.calrorix.hh.base.manager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -187,20 +188,18 @@ public class AdminActionManager {
                 .setCancelColor(ResourceUtils.getColor(R.color.txt_1d1)).setDividerColor(ResourceUtils.getColor(R.color.main)).isDialog(true)
                 .build();
         picker.setPicker(list, null, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with a height that fits the
-        // content.
-        picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        // Full width, with a height that fits the content.
+        picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         Window window = picker.getDialog().getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM, so together with the bottom-dialog animation the picker is
-            // anchored to the screen bottom.
-            window.setGravity(80);
+            // Together with the bottom-dialog animation, the picker is anchored to the screen
+            // bottom.
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.BottomDialog_Animation);
             Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // The factor 1.0 keeps the full display width; for example, 1080 px gives 1080 px. A
-            // smaller factor would inset the sheet.
-            attributes.width = (int) (defaultDisplay.getWidth() * 1.0);
+            // The sheet takes the full display width.
+            attributes.width = defaultDisplay.getWidth();
             window.setAttributes(attributes);
         }
         picker.show();
@@ -216,14 +215,14 @@ public class AdminActionManager {
                 .setCancelColor(ResourceUtils.getColor(R.color.txt_1d1)).setDividerColor(ResourceUtils.getColor(R.color.main)).isDialog(true)
                 .build();
         picker.setPicker(list, null, null);
-        picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        picker.getDialogContainerLayout().setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         Window window = picker.getDialog().getWindow();
         if (window != null) {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.BottomDialog_Animation);
             Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = (int) (defaultDisplay.getWidth() * 1.0);
+            attributes.width = defaultDisplay.getWidth();
             window.setAttributes(attributes);
         }
         picker.show();

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.base.manager;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -83,10 +84,9 @@ public class FloatViewManager {
         // it.
         view.setOnClickListener(clickedView -> closeFloatRoom(clickedView));
         com.imuxuan.floatingview.FloatingView.get().customView(view);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        // 8388693 is Gravity.BOTTOM | Gravity.END: the lower trailing corner, which flips side in
-        // right-to-left layouts.
-        params.gravity = 8388693;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // The lower trailing corner, which flips side in right-to-left layouts.
+        params.gravity = Gravity.BOTTOM | Gravity.END;
         // Margins are in pixels, not dp: 13 on the left and 500 at the bottom, with top and right
         // kept as they are.
         params.setMargins(13, params.topMargin, params.rightMargin, 500);

@@ -335,8 +335,8 @@ public class ImagePicker {
                 } else {
                     compressImage(pickedPhoto.path);
                 }
-            } else if (requestCode == 69) {
-                // UCrop.start(Activity) reports back under UCrop's crop request code, 69. The
+            } else if (requestCode == UCrop.REQUEST_CROP) {
+                // UCrop.start(Activity) reports back under UCrop's crop request code. The
                 // cropped file is compressed too, so result's originalPath here is the crop
                 // output, not the picked image.
                 final Uri resultUri = UCrop.getOutput(data);

@@ -201,7 +201,7 @@ public class FamilySignActivity extends BaseActivity implements View.OnKeyListen
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Acts only on key-up, so one press searches once rather than on both down and up.
         // Returning true consumes the key.
-        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 84) && event.getAction() == KeyEvent.ACTION_UP) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) && event.getAction() == KeyEvent.ACTION_UP) {
             getFamilyList(getSearchKey(), 1);
             return true;
         } else {

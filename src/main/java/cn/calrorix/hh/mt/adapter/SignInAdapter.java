@@ -30,8 +30,8 @@ public class SignInAdapter extends BaseQuickAdapter<SignDayEntity, BaseViewHolde
         holder.setText(R.id.tv_day, ResourceUtils.getString(R.string.sign_day_format, String.valueOf(holder.getLayoutPosition() + 1)));
         holder.setText(R.id.tv_gift_name, item.getRewardName()+"x"+ item.getRewardNum());
         ImageLoader.load(item.getImgUrl(), holder.getView(R.id.iv_award));
-        // The seventh cell (position 6) gets a fixed 138dp width. All others reset to -1
-        // (MATCH_PARENT), which recycled holders need.
+        // The seventh cell (position 6) gets a fixed 138dp width. All others reset to
+        // MATCH_PARENT, which recycled holders need.
         if(holder.getLayoutPosition()==6){
             LinearLayout ll = holder.getView(R.id.ll_parent);
             ViewGroup.LayoutParams lp = ll.getLayoutParams();
@@ -40,7 +40,7 @@ public class SignInAdapter extends BaseQuickAdapter<SignDayEntity, BaseViewHolde
         }else {
             LinearLayout ll = holder.getView(R.id.ll_parent);
             ViewGroup.LayoutParams lp = ll.getLayoutParams();
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             ll.setLayoutParams(lp);
         }
         // The default box goes on first so isDay can override it and recycled rows lose an old

@@ -6960,8 +6960,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     // completes, so the frame stays empty while loading.
                     case 1: {
                         SVGAImageView svgaImageView = new SVGAImageView(mContext);
-                        // Both -1 values are MATCH_PARENT, so the animation fills the frame.
-                        svgaImageView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+                        // The animation fills the frame.
+                        svgaImageView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                         SvgaParserManager.instance.loadFromUrl(url, new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(SVGAVideoEntity videoItem) {
@@ -7005,7 +7005,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         // A loop count of Integer.MAX_VALUE keeps the background repeating for the
                         // life of the view.
                         svgaImageView.setLoop(Integer.MAX_VALUE);
-                        svgaImageView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+                        svgaImageView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                         svgaImageView.startInternetAnimatoin(mContext, url);
                         mBackgroundFrame.addView(svgaImageView);
                     }

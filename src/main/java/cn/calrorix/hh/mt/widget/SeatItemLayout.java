@@ -966,7 +966,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
             mGiftView = new ImageView(getContext());
             mGiftView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            mFrameLayout.addView(mGiftView, new FrameLayout.LayoutParams(-1, -1));
+            mFrameLayout.addView(mGiftView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mFrameLayout.setVisibility(VISIBLE);
             ImageLoader.load(image, mGiftView, ImageLoader.defaultOptions());
 
