@@ -2,13 +2,14 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.graphics.Color;
 
 public abstract class BasePickerBuilder<B extends BasePickerBuilder<B>> {
     public final Context context;
     public String titleText = "";
-    public int titleColor = 0xFF000000;
+    public int titleColor = Color.BLACK;
     public int titleBgColor = 0xFFF5F5F5;
-    public int bgColor = 0xFFFFFFFF;
+    public int bgColor = Color.WHITE;
     public int submitColor = 0xFF057DFF;
     public int cancelColor = 0xFF057DFF;
     public int dividerColor = 0xFFD5D5D5;

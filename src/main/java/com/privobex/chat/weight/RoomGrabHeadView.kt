@@ -1,6 +1,7 @@
 package com.privobex.chat.weight
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -24,7 +25,7 @@ class RoomGrabHeadView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
     private val mExpire = Runnable { clear() }
 
     init {
-        setTextColor(0xFFFFFFFF.toInt())
+        setTextColor(Color.WHITE)
         setText(R.string.room_grab_head_empty)
         setOnClickListener {
             if (mOwnerId == null) mListener?.onGrabAction() else mListener?.onGrabRoom(mOwnerId, mRoomId, mInRoom)

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.base.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class HeadlineNoticeLayout extends AppCompatTextView {
     public HeadlineNoticeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(View.GONE);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
     }
 
     public void showWinner(HeadlineLotteryStatusMsg msg) {

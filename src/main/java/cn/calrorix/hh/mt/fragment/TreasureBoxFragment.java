@@ -1,5 +1,6 @@
 package cn.calrorix.hh.mt.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class TreasureBoxFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setText(mActivities.isEmpty() ? getString(R.string.room_no_data) : getString(R.string.room_box_count, mActivities.size()));
         return view;
     }

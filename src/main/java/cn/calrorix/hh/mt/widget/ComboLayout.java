@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class ComboLayout extends FrameLayout {
         addView(mProgress, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mCount = new TextView(context);
         mCount.setGravity(Gravity.CENTER);
-        mCount.setTextColor(0xFFFFFFFF);
+        mCount.setTextColor(Color.WHITE);
         mCount.setBackgroundResource(R.drawable.bg_room_combo);
         mCount.setText(R.string.room_combo);
         addView(mCount, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

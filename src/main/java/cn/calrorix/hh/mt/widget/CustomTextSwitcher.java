@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.widget.TextSwitcher;
@@ -25,7 +26,7 @@ public class CustomTextSwitcher extends TextSwitcher {
         super(context, attrs);
         setFactory(() -> {
             TextView view = new TextView(context);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
             view.setTextSize(11);
             return view;
         });

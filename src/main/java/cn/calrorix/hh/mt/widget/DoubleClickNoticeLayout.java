@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import cn.calrorix.hh.base.msg.RtcGiftNoticeMsg;
@@ -13,7 +14,7 @@ import cn.calrorix.hh.base.msg.RtcGiftNoticeMsg;
 public class DoubleClickNoticeLayout extends NoticeQueueLayout<RtcGiftNoticeMsg> {
 
     public DoubleClickNoticeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0xFFFFFFFF);
+        super(context, attrs, Color.WHITE);
         setSingleLine();
     }
 

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public class EnterLayout extends LinearLayout {
         super(context, attrs);
         setVisibility(View.GONE);
         mText = new TextView(context);
-        mText.setTextColor(0xFFFFFFFF);
+        mText.setTextColor(Color.WHITE);
         addView(mText);
         mWelcome = new TextView(context);
         mWelcome.setTextColor(0xFFFFC107);

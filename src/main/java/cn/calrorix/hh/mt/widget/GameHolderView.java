@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class GameHolderView implements Holder<AudioGameData> {
     public View createView(Context context) {
         mName = new TextView(context);
         mName.setGravity(Gravity.CENTER);
-        mName.setTextColor(0xFFFFFFFF);
+        mName.setTextColor(Color.WHITE);
         mName.setBackgroundResource(R.drawable.bg_room_banner);
         return mName;
     }

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -13,7 +14,7 @@ import cn.calrorix.hh.base.net.model.RoomNoticeInfo;
 public class MarqueeNoticeLayout extends NoticeQueueLayout<RoomNoticeInfo> {
 
     public MarqueeNoticeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0xFFFFFFFF);
+        super(context, attrs, Color.WHITE);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setMarqueeRepeatLimit(-1);

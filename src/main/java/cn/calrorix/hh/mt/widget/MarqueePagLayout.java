@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.android.huayinyin.R;
@@ -11,7 +12,7 @@ import cn.calrorix.hh.base.msg.RtcRoomWishMsg;
 public class MarqueePagLayout extends NoticeQueueLayout<RtcRoomWishMsg> {
 
     public MarqueePagLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0xFFFFFFFF);
+        super(context, attrs, Color.WHITE);
     }
 
     @Override

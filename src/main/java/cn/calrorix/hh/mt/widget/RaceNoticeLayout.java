@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class RaceNoticeLayout extends AppCompatTextView {
     public RaceNoticeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(View.GONE);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
     }
 
     /** Shows the lottery with the seconds left. */

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -13,7 +14,7 @@ public class SeatRedPack extends AppCompatTextView {
     public SeatRedPack(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setTextSize(10);
         setBackgroundResource(R.drawable.bg_room_red_pack);
         setVisibility(GONE);

@@ -2,6 +2,7 @@ package cn.calrorix.hh.mt.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -42,7 +43,7 @@ public class SwitchView extends View {
         float h = getHeight(), w = getWidth(), r = h / 2;
         mPaint.setColor(mOpened ? 0xFF8A5CF6 : 0xFFE0E0E0);
         canvas.drawRoundRect(0, 0, w, h, r, r, mPaint);
-        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setColor(Color.WHITE);
         canvas.drawCircle(mOpened ? w - r : r, r, r - 3, mPaint);
     }
 

@@ -2,6 +2,7 @@ package cn.calrorix.hh.mt.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public abstract class AudioMenuDialog extends Dialog {
         TextView item = new TextView(mContext);
         item.setGravity(Gravity.CENTER);
         item.setTextSize(12);
-        item.setTextColor(0xFFFFFFFF);
+        item.setTextColor(Color.WHITE);
         item.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         item.setText(name);
         item.setLayoutParams(new FlexboxLayout.LayoutParams(mContext.getResources().getDisplayMetrics().widthPixels / 4 - 8, ViewGroup.LayoutParams.WRAP_CONTENT));

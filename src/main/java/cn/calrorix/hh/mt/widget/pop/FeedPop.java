@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class FeedPop extends PopupWindow {
             dismiss();
         });
         setContentView(list);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setFocusable(true);
         setOutsideTouchable(true);
         setOnDismissListener(listener::dismiss);

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -25,7 +26,7 @@ public class GiftNumberPop extends PopupWindow {
     private final TextView mAnchor;
     private final PopupListener mListener;
     private boolean mPack;
-    private int mTextColor = 0xFF000000;
+    private int mTextColor = Color.BLACK;
 
     public interface PopupListener {
         void select(Integer num);
@@ -36,7 +37,7 @@ public class GiftNumberPop extends PopupWindow {
         mContext = context;
         mAnchor = anchor;
         mListener = listener;
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setFocusable(true);
         setOutsideTouchable(true);
     }

@@ -1,6 +1,7 @@
 package cn.calrorix.hh.mt.widget.reward;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -10,7 +11,7 @@ public class GiftIdentify extends AppCompatTextView {
 
     public GiftIdentify(Context context) {
         super(context);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setBackgroundColor(0x80000000);
         setPadding(16, 8, 16, 8);
     }
