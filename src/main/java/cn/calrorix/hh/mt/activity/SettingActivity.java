@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(mContext, AboutActivity.class));
                 break;
             case R.id.setting_logout:
-                DialogManager.showConfirmDialog(mContext, (String) getString(R.string.sure_exit), new MainDialog.ButtonClickListener() {
+                DialogManager.showConfirmDialog(mContext, getString(R.string.sure_exit), new MainDialog.ButtonClickListener() {
                     @Override
                     public void onClick(MainDialog dialog) {
                         dialog.dismiss();

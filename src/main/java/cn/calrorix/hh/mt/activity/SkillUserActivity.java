@@ -110,7 +110,7 @@ public class SkillUserActivity extends BaseActivity {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(mContext);
                 titleView.setContentView(R.layout.item_magic_layout);
 
-                TextView tvTitle = (TextView) titleView.findViewById(R.id.item_tab);
+                TextView tvTitle = titleView.findViewById(R.id.item_tab);
                 tvTitle.setText(skillList.get(index).getSkillName());
 
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {

@@ -26,7 +26,7 @@ public class CommonWordsAdapter extends BaseQuickAdapter<CommonWordsEntity, Base
         // An entry with no id gets the edit drawable on its left with 5px padding. Both branches
         // show the message.
         if (TextUtils.isEmpty(item.getId())) {
-            TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+            TextView tv_content = helper.getView(R.id.tv_content);
             Drawable drawable = (getContext().getResources().getDrawable(R.drawable.icon_words_edit));
             tv_content.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             tv_content.setCompoundDrawablePadding(5);

@@ -20,7 +20,7 @@ public class UserSearchResultAdapter extends BaseQuickAdapter<SearchEntity, Base
     public void convert(@NonNull BaseViewHolder holder, SearchEntity item) {
         ImageLoader.load(item.getUserAvatar(), holder.getView(R.id.iv_head));
         // The level view takes the wealth level as is and draws it itself.
-        GrayImageView iv_level = (GrayImageView) holder.getView(R.id.item_search_level);
+        GrayImageView iv_level = holder.getView(R.id.item_search_level);
         iv_level.setWealthLevel(item.getWealthLevel());
         // For example, user number 10086 shows "ID: 10086".
         holder.setText(R.id.tv_name, item.getUserName())

@@ -161,8 +161,8 @@ public class SelectTailRingDialog extends BaseBottomDialog {
         // The first active type 1001 entry gives the worn ring id and its status.
         for (UserSwitchEntity userSwitchEntity : mUserSwitchList) {
             if (userSwitchEntity.getType() == 1001 && userSwitchEntity.getSwitchStatus() == 1) {
-                mTailRingId = ((UserSwitchEntity) userSwitchEntity).getItemId();
-                mSwitchStatus = ((UserSwitchEntity) userSwitchEntity).getSwitchStatus();
+                mTailRingId = userSwitchEntity.getItemId();
+                mSwitchStatus = userSwitchEntity.getSwitchStatus();
                 break;
             }
         }

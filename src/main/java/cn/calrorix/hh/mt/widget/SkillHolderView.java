@@ -32,10 +32,10 @@ public class SkillHolderView implements Holder<SkillAuthEntity> {
         // applied during inflation.
         View view = LayoutInflater.from(context).inflate(R.layout.item_banner_skill,null,false);
 
-        mIv = (ImageView) view.findViewById(R.id.iv);
-        mTvSikllName = (TextView) view.findViewById(R.id.skill_name);
-        mTvSillGrade = (TextView) view.findViewById(R.id.tv_skill_grade);
-        mTvPlacePrice = (TextView) view.findViewById(R.id.tv_place_price);
+        mIv = view.findViewById(R.id.iv);
+        mTvSikllName = view.findViewById(R.id.skill_name);
+        mTvSillGrade = view.findViewById(R.id.tv_skill_grade);
+        mTvPlacePrice = view.findViewById(R.id.tv_place_price);
         return view;
     }
 

@@ -1219,7 +1219,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         ImageView ivBox = mBoxFriendView.findViewById(R.id.ivHead);
                         ImageLoader.load(seatInfo.getUser().getUserAvatar(), ivBox);
                         ((TextView) mBoxFriendView.findViewById(R.id.tvName)).setText(seatInfo.getUser().getUserName());
-                        TextView tvTitle = (TextView) mBoxFriendView.findViewById(R.id.tvTitle);
+                        TextView tvTitle = mBoxFriendView.findViewById(R.id.tvTitle);
                         if (name.equals(content)) {
                             tvTitle.setText("已绑定" + name + "关系");
                         } else {

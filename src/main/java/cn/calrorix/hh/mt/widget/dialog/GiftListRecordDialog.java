@@ -137,7 +137,7 @@ public class GiftListRecordDialog extends BaseBottomDialog {
         Window dialogWindow = getWindow();
         Display d = mActivity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth() * 1.0); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         // Fixed height of 442 dp, converted to pixels with the application context.
         p.height = AutoSizeUtils.dp2px(BaseApp.getInstance(), 442);
         if (isTransparent()) { //透明的dialog。去掉blurfloat
