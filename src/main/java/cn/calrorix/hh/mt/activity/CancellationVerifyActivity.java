@@ -140,8 +140,7 @@ public class CancellationVerifyActivity extends BaseActivity {
      */
     public static String settingphone(String phone) {
         if (phone.length() > 5) {
-            int p3 = phone.length() - 2;
-            phone = phone.substring(0, 2) + "****" + phone.substring(p3);
+            phone = phone.substring(0, 2) + "****" + phone.substring(phone.length() - 2);
         }
         return phone;
     }

@@ -46,8 +46,7 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
         helper.setText(R.id.item_visitor_name, item.getUserName());
         TextView mSex = helper.getView(R.id.me_sex);
         // Sex 1 gets the male icon. Every other value, including unset, gets the female icon.
-        Drawable mDrawble = ResourceUtils.getDrawable(item.getUserSex() == 1 ? R.drawable.ic_me_male : R.drawable.ic_me_female);
-        mSex.setCompoundDrawablesRelativeWithIntrinsicBounds(mDrawble, null, null, null);
+        mSex.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(item.getUserSex() == 1 ? R.drawable.ic_me_male : R.drawable.ic_me_female), null, null, null);
         String visitTimeStr;
         if (visitType == 0) {
             visitTimeStr = getContext().getString(R.string.visit_me_time_format, item.getHisTimes() + "");
