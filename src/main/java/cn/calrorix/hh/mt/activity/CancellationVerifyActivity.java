@@ -138,7 +138,7 @@ public class CancellationVerifyActivity extends BaseActivity {
      * "13812345678" becomes "13****78". Shorter input is returned unchanged. phone must not be
      * null.
      */
-    public static String settingphone(String phone) {
+    public static String maskPhone(String phone) {
         if (phone.length() > 5) {
             phone = phone.substring(0, 2) + "****" + phone.substring(phone.length() - 2);
         }
@@ -169,9 +169,9 @@ public class CancellationVerifyActivity extends BaseActivity {
     @Override
     public void init() {
         mToolBar.setTitle(getString(R.string.cancel_account));
-        // The caller must pass "phoneNums", because settingphone dereferences it.
+        // The caller must pass "phoneNums", because maskPhone dereferences it.
         phoneNums = getIntent().getStringExtra("phoneNums");
-        verifyTvPhone.setText(String.format(getString(R.string.send_code_cancellation), settingphone(phoneNums)));
+        verifyTvPhone.setText(String.format(getString(R.string.send_code_cancellation), maskPhone(phoneNums)));
     }
 
     private void showSecurity() {

@@ -203,20 +203,20 @@ public class FamilyActivity extends BaseActivity {
                 // setStatus gives this button. Any other state asks for confirmation and then
                 // leaves, sending the fixed text as the reason.
                 if (status != 0 || applyType != 0) {
-                    String dimond = "强制解约";
+                    String reason = "强制解约";
                     DialogManager.showLeaveDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), mDialog -> {
                         mDialog.dismiss();
-                        forceLeave(dimond);
+                        forceLeave(reason);
                     });
                 } else {
                     cancelApplay();
                 }
                 break;
             case R.id.family_leave:
-                String dimond = "强制解约";
+                String reason = "强制解约";
                 DialogManager.showLeaveDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), mDialog -> {
                     mDialog.dismiss();
-                    forceLeave(dimond);
+                    forceLeave(reason);
                 });
 
                 break;

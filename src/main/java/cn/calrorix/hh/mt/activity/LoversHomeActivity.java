@@ -678,8 +678,8 @@ public class LoversHomeActivity extends BaseActivity {
             // Ratio of current love value to the level item's love value, capped at 1. Example:
             // 750 / 1000 gives 0.75. A zero item value gives infinity, which is capped to 1, or
             // NaN when the current value is also 0, which casts to 0 and becomes 1 px.
-            double d0 = (double) value / loverEntity.getLoveValue();
-            setProgress(d0 > 1 ? 1 : d0);
+            double ratio = (double) value / loverEntity.getLoveValue();
+            setProgress(ratio > 1 ? 1 : ratio);
         } else
             setProgress(1);
     }

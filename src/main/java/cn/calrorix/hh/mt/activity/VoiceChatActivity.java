@@ -193,17 +193,17 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView {
     @Override
     public void initViews() {
         // 设置顶部
-        ConstraintLayout.LayoutParams l1 = (ConstraintLayout.LayoutParams) mExit.getLayoutParams();
-        ConstraintLayout.LayoutParams l2 = (ConstraintLayout.LayoutParams) mMacIcon.getLayoutParams();
-        ConstraintLayout.LayoutParams l3 = (ConstraintLayout.LayoutParams) mTitle.getLayoutParams();
+        ConstraintLayout.LayoutParams exitParams = (ConstraintLayout.LayoutParams) mExit.getLayoutParams();
+        ConstraintLayout.LayoutParams micParams = (ConstraintLayout.LayoutParams) mMacIcon.getLayoutParams();
+        ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) mTitle.getLayoutParams();
         // The status bar is made transparent in onCreate, so the top controls are pushed down by
         // its height.
-        l1.topMargin = XAppUtils.getStatusBarHeight(mContext);
-        l2.topMargin = XAppUtils.getStatusBarHeight(mContext);
-        l3.topMargin = XAppUtils.getStatusBarHeight(mContext);
-        mExit.setLayoutParams(l1);
-        mMacIcon.setLayoutParams(l2);
-        mTitle.setLayoutParams(l3);
+        exitParams.topMargin = XAppUtils.getStatusBarHeight(mContext);
+        micParams.topMargin = XAppUtils.getStatusBarHeight(mContext);
+        titleParams.topMargin = XAppUtils.getStatusBarHeight(mContext);
+        mExit.setLayoutParams(exitParams);
+        mMacIcon.setLayoutParams(micParams);
+        mTitle.setLayoutParams(titleParams);
 
         // 聊天
         mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(this));

@@ -83,10 +83,10 @@ public class WBShareActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     //合成图片
-                    Bitmap b2 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_play);
-                    Bitmap b3 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
+                    Bitmap playIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_play);
+                    Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
 
-                    Bitmap bit = imageSynthesis(b3, b2);
+                    Bitmap bit = imageSynthesis(logo, playIcon);
 
                     sendWebpageMessage(WBShareActivity.this, bit);
                     return true;
@@ -103,9 +103,9 @@ public class WBShareActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
                     //合成图片
-                    Bitmap b2 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_play);
+                    Bitmap playIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_play);
 
-                    Bitmap bit = imageSynthesis(bitmap, b2);
+                    Bitmap bit = imageSynthesis(bitmap, playIcon);
 
                     sendWebpageMessage(WBShareActivity.this, bit);
                 }

@@ -4789,7 +4789,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     @Override
     public void shoWinTips() {
         //设置红包非第一次点
-        mRedPacketView.setFiristClick(true);
+        mRedPacketView.setWon(true);
 
         XToast.showToast(getString(R.string.red_win_tips));
     }

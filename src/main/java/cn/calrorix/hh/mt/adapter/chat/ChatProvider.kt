@@ -733,8 +733,8 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
         override fun onStep(frame: Int, percentage: Double) {
             if (!model.isPlaying) return
             if (model.playTimes <= 0) return
-            val day = (SystemClock.elapsedRealtime() - model.playTime) / 1000
-            if (day < model.playTimes) return
+            val elapsedSeconds = (SystemClock.elapsedRealtime() - model.playTime) / 1000
+            if (elapsedSeconds < model.playTimes) return
             model.isPlaying = false
             view.clearAnimation()
             SvgaParserManager.getInstance().clear(view)

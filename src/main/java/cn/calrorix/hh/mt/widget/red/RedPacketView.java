@@ -71,7 +71,7 @@ public class RedPacketView extends FrameLayout {
     }
 
     /** After a win the packets left can no longer be grabbed. */
-    public void setFiristClick(boolean won) {
+    public void setWon(boolean won) {
         mWon = won;
     }
 
