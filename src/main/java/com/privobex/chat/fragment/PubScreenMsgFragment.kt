@@ -46,7 +46,7 @@ class PubScreenMsgFragment : Fragment(), ChatCallback {
 
     /** A member's name or head tapped on a line: the room shows that user's card. */
     override fun onUser(userId: String?, userRole: Int, isNovice: Int, isWholeStation: Boolean) {
-        (activity as? RtcRoomActivity)?.showUserProfle(userId, userRole, isWholeStation)
+        (activity as? RtcRoomActivity)?.showUserProfile(userId, userRole, isWholeStation)
     }
 
     /** An emoji played to its end: drawn again, the line does not play it once more. */

@@ -12,5 +12,5 @@ import io.reactivex.Observable
          */
         @POST("api-app/v1/game/closeGame")
         @FormUrlEncoded
-        fun colseGame(@Field("gameId")gameId : String?): Observable<ResultEntity<String>>?
+        fun closeGame(@Field("gameId")gameId : String?): Observable<ResultEntity<String>>?
     }

@@ -26,9 +26,9 @@ public class Event {
     }
 
     public static class FireworkNotifyEvent {
-        private final FireworkNotifyMsg fireworkNoifyMsg;
-        public FireworkNotifyEvent(FireworkNotifyMsg fireworkNoifyMsg) { this.fireworkNoifyMsg = fireworkNoifyMsg; }
-        public FireworkNotifyMsg getFireworkNoifyMsg() { return fireworkNoifyMsg; }
+        private final FireworkNotifyMsg fireworkNotifyMsg;
+        public FireworkNotifyEvent(FireworkNotifyMsg fireworkNotifyMsg) { this.fireworkNotifyMsg = fireworkNotifyMsg; }
+        public FireworkNotifyMsg getFireworkNotifyMsg() { return fireworkNotifyMsg; }
     }
 
     public static class HourRankStatusChangedEvent {
@@ -87,9 +87,9 @@ public class Event {
         public GiftListChangeMsg getGiftListChangeMsg() { return giftListChangeMsg; }
     }
 
-    public static class RtcGiftListFinshEvent {
+    public static class RtcGiftListFinishEvent {
         private final GiftListFinishMsg giftListFinishMsg;
-        public RtcGiftListFinshEvent(GiftListFinishMsg giftListFinishMsg) { this.giftListFinishMsg = giftListFinishMsg; }
+        public RtcGiftListFinishEvent(GiftListFinishMsg giftListFinishMsg) { this.giftListFinishMsg = giftListFinishMsg; }
         public GiftListFinishMsg getGiftListFinishMsg() { return giftListFinishMsg; }
     }
 

@@ -52,7 +52,7 @@ public class CertificationAuditActivity extends BaseActivity {
     @BindView(R.id.auth_money)
     TextView authMoney;
     @BindView(R.id.auth_amout)
-    TextView authAmout;
+    TextView authAmount;
     XToolBar mToolBar;
     private int tag;
     private long amount;
@@ -108,10 +108,10 @@ public class CertificationAuditActivity extends BaseActivity {
             authFailedReason.setVisibility(View.GONE);
             authFailed2.setVisibility(View.VISIBLE);
             authFailed2.setText(getString(R.string.apply_succsess));
-            authAmout.setVisibility(View.VISIBLE);
+            authAmount.setVisibility(View.VISIBLE);
             authMoney.setVisibility(View.VISIBLE);
             authMoney.setText("¥" + actualAmount);
-            authAmout.setText(getString(R.string.apply_chen_amount) + amount);
+            authAmount.setText(getString(R.string.apply_chen_amount) + amount);
         }else if (tag == 2){
             authStatus.setText(getString(R.string.complete));
             authIv.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_auth_success));

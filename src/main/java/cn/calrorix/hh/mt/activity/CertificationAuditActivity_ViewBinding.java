@@ -42,7 +42,7 @@ public class CertificationAuditActivity_ViewBinding implements Unbinder {
     target.authFailed = Utils.findRequiredViewAsType(source, R.id.auth_failed, "field 'authFailed'", TextView.class);
     target.authIv = Utils.findRequiredViewAsType(source, R.id.auth_iv, "field 'authIv'", ImageView.class);
     target.authMoney = Utils.findRequiredViewAsType(source, R.id.auth_money, "field 'authMoney'", TextView.class);
-    target.authAmout = Utils.findRequiredViewAsType(source, R.id.auth_amout, "field 'authAmout'", TextView.class);
+    target.authAmount = Utils.findRequiredViewAsType(source, R.id.auth_amout, "field 'authAmount'", TextView.class);
     target.authFailed2 = Utils.findRequiredViewAsType(source, R.id.auth_failed_2, "field 'authFailed2'", TextView.class);
   }
 
@@ -58,7 +58,7 @@ public class CertificationAuditActivity_ViewBinding implements Unbinder {
     target.authFailed = null;
     target.authIv = null;
     target.authMoney = null;
-    target.authAmout = null;
+    target.authAmount = null;
     target.authFailed2 = null;
 
     authStatusView.setOnClickListener(null);

@@ -31,7 +31,7 @@ public class DispatchOrderDetailActivity extends BaseActivity {
     @BindView(R.id.tv_skill_name)
     TextView mTvSkillName;
     @BindView(R.id.tv_skill_num)
-    TextView mTvSikllAmount;
+    TextView mTvSkillAmount;
     @BindView(R.id.tv_skill_fee)
     TextView mTvFee;
     @BindView(R.id.tv_room)
@@ -84,7 +84,7 @@ public class DispatchOrderDetailActivity extends BaseActivity {
                             if (entity.getData() == null) return;
 
                             mTvSkillName.setText(entity.getData().getSkillName());
-                            mTvSikllAmount.setText(entity.getData().getOrderNum());
+                            mTvSkillAmount.setText(entity.getData().getOrderNum());
                             // Fee and room number are inserted into formatted string resources
                             // rather than shown raw.
                             mTvFee.setText(ResourceUtils.getString(R.string.dispa_coin_name_format, entity.getData().getOrderPrice()));

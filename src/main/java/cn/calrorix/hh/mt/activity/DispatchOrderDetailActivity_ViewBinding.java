@@ -29,7 +29,7 @@ public class DispatchOrderDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTvSkillName = Utils.findRequiredViewAsType(source, R.id.tv_skill_name, "field 'mTvSkillName'", TextView.class);
-    target.mTvSikllAmount = Utils.findRequiredViewAsType(source, R.id.tv_skill_num, "field 'mTvSikllAmount'", TextView.class);
+    target.mTvSkillAmount = Utils.findRequiredViewAsType(source, R.id.tv_skill_num, "field 'mTvSkillAmount'", TextView.class);
     target.mTvFee = Utils.findRequiredViewAsType(source, R.id.tv_skill_fee, "field 'mTvFee'", TextView.class);
     target.mTvRoom = Utils.findRequiredViewAsType(source, R.id.tv_room, "field 'mTvRoom'", TextView.class);
     target.mTvServiceName = Utils.findRequiredViewAsType(source, R.id.tv_service_name, "field 'mTvServiceName'", TextView.class);
@@ -49,7 +49,7 @@ public class DispatchOrderDetailActivity_ViewBinding implements Unbinder {
 
     // Nulling the fields stops the activity from holding its views after unbinding.
     target.mTvSkillName = null;
-    target.mTvSikllAmount = null;
+    target.mTvSkillAmount = null;
     target.mTvFee = null;
     target.mTvRoom = null;
     target.mTvServiceName = null;

@@ -209,7 +209,7 @@ public class FamilyActivity extends BaseActivity {
                         forceLeave(reason);
                     });
                 } else {
-                    cancelApplay();
+                    cancelApply();
                 }
                 break;
             case R.id.family_leave:
@@ -288,7 +288,7 @@ public class FamilyActivity extends BaseActivity {
     /**
      * 取消家族审核
      */
-    private void cancelApplay() {
+    private void cancelApply() {
 
         RequestHelper.request(mContext, ApiFactory.create(SkillApi.class).cancelApply())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {

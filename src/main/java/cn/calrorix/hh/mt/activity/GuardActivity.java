@@ -144,7 +144,7 @@ public class GuardActivity extends BaseActivity {
     }
 
     @OnClick({R.id.tv_open_guard, R.id.tv_tips})
-    public void onViewClicklListener(View view) {
+    public void onViewClickListener(View view) {
         switch (view.getId()) {
             case R.id.tv_open_guard:
                 new OpenGuardDialog(mContext,mUserId,mUserName).show();

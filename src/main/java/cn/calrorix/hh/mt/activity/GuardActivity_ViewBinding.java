@@ -40,21 +40,21 @@ public class GuardActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.android.huayinyin.R.id.refresh, "field 'mRefreshLayout'", RefreshLayout.class);
     // tv_open_guard is both a bound field and a click target, so one lookup serves both.
-    view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tv_open_guard, "field 'mTvOpenGuard' and method 'onViewClicklListener'");
+    view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tv_open_guard, "field 'mTvOpenGuard' and method 'onViewClickListener'");
     target.mTvOpenGuard = Utils.castView(view, com.android.huayinyin.R.id.tv_open_guard, "field 'mTvOpenGuard'", TextView.class);
     view7f0a0d3c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicklListener(p0);
+        target.onViewClickListener(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tv_tips, "method 'onViewClicklListener'");
+    view = Utils.findRequiredView(source, com.android.huayinyin.R.id.tv_tips, "method 'onViewClickListener'");
     view7f0a0d9a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicklListener(p0);
+        target.onViewClickListener(p0);
       }
     });
   }

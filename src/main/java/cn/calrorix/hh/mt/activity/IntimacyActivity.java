@@ -575,7 +575,7 @@ public class IntimacyActivity extends BaseActivity {
             IntroDialog introDialog = new IntroDialog(mContext);
             introDialog.setTitle(getString(R.string.increased_intimacy));
             introDialog.setContent(getString(R.string.increased_intimacy_tips));
-            introDialog.setContentViewGriaty(Gravity.CENTER);
+            introDialog.setContentViewGravity(Gravity.CENTER);
             introDialog.setTvKnowBg(R.drawable.shape_command_btn);
             introDialog.show();
 

@@ -371,18 +371,18 @@ public class LoginActivity extends BaseActivity {
      * The agreement must be accepted before a code is sent. The phone format is checked only here,
      * not on login or registration.
      */
-    private void getSmsCode(EditText phonetEdit) {
+    private void getSmsCode(EditText phoneEdit) {
         if (!mCheckBox.isChecked()) {
             XToast.showToast(R.string.login_check_agreement);
             return;
         }
         String countryId = AppConfig.INSTANCE.getCountryId();
         String phone;
-        if (TextUtils.isEmpty(getEditText(phonetEdit))) {
+        if (TextUtils.isEmpty(getEditText(phoneEdit))) {
             XToast.showToast(R.string.login_enter_phone_number);
             return;
         }
-        phone = getEditText(phonetEdit);
+        phone = getEditText(phoneEdit);
         if (!StringUtils.matchPhone(phone)) {
             XToast.showToast(R.string.login_phone_error_0);
             return;

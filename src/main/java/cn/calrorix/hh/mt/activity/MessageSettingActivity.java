@@ -60,7 +60,7 @@ public class MessageSettingActivity extends BaseActivity {
   TextView dispatchText;
 
   @BindView(R.id.switch_person_set_point)
-  SwitchView switchPersoalSetPoint;
+  SwitchView switchPersonalSetPoint;
 
   /**
    * 开关列表
@@ -102,20 +102,20 @@ public class MessageSettingActivity extends BaseActivity {
       }
     });
 
-    switchPersoalSetPoint.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+    switchPersonalSetPoint.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 
       @Override
       public void toggleToOn(SwitchView view) {
         // The key, trailing space included, must match the one read in initViews, or the stored
         // value is never seen. This switch sends no request.
         SpUtils.put(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 1);
-        switchPersoalSetPoint.setOpened(true);
+        switchPersonalSetPoint.setOpened(true);
       }
 
       @Override
       public void toggleToOff(SwitchView view) {
         SpUtils.put(MessageSettingActivity.this, "RECOMMAND_SWITCH ", 0);
-        switchPersoalSetPoint.setOpened(false);
+        switchPersonalSetPoint.setOpened(false);
       }
     });
   }
@@ -162,7 +162,7 @@ public class MessageSettingActivity extends BaseActivity {
     mToolBar.setTitle(getString(R.string.message_setting));
     // Defaults to 1, so the switch starts opened until the user turns it off.
     int personalSetSwitcher = (Integer) SpUtils.get(this, "RECOMMAND_SWITCH ", 1);
-    switchPersoalSetPoint.setOpened(personalSetSwitcher == 1 ? true : false);
+    switchPersonalSetPoint.setOpened(personalSetSwitcher == 1 ? true : false);
   }
 
   @Override

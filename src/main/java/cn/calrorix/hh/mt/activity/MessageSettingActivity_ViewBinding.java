@@ -33,7 +33,7 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
     target.switchMessagePoint = Utils.findRequiredViewAsType(source, R.id.switch_message_point, "field 'switchMessagePoint'", SwitchView.class);
     target.messageText = Utils.findRequiredViewAsType(source, R.id.message_text, "field 'messageText'", TextView.class);
     target.dispatchText = Utils.findRequiredViewAsType(source, R.id.dispatch_text, "field 'dispatchText'", TextView.class);
-    target.switchPersoalSetPoint = Utils.findRequiredViewAsType(source, R.id.switch_person_set_point, "field 'switchPersoalSetPoint'", SwitchView.class);
+    target.switchPersonalSetPoint = Utils.findRequiredViewAsType(source, R.id.switch_person_set_point, "field 'switchPersonalSetPoint'", SwitchView.class);
   }
 
   @Override
@@ -48,6 +48,6 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
     target.switchMessagePoint = null;
     target.messageText = null;
     target.dispatchText = null;
-    target.switchPersoalSetPoint = null;
+    target.switchPersonalSetPoint = null;
   }
 }

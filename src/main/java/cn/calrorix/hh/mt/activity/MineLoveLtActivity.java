@@ -284,9 +284,9 @@ public class MineLoveLtActivity extends BaseActivity {
         agreeMarryDialog.setData(data.getSenderUserName());
         agreeMarryDialog.show();
         // The agree request is sent only from the dialog's callback, not when the dialog opens.
-        agreeMarryDialog.setOnAgreeMarryLisrener(new AgreeMarryDialog.OnViewClickLisrener() {
+        agreeMarryDialog.setOnAgreeMarryListener(new AgreeMarryDialog.OnViewClickListener() {
             @Override
-            public void onViewClickLisetener(View view) {
+            public void onViewClickListener(View view) {
                 loveBookOperation(data,1);
             }
         });

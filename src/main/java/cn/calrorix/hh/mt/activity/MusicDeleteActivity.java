@@ -86,7 +86,7 @@ public class MusicDeleteActivity extends BaseActivity {
         mToolBar.mTvEdit.setText(getString(R.string.complete));
         mAdapter = new MusicDeteleAdapter(null) {
             @Override
-            public void onDetele(String musicName) {
+            public void onDelete(String musicName) {
                 // The file removed is the music directory plus the name the adapter passes.
                 FileUtils.deleteFile(AppDirUtils.getMusicDir()+musicName);
                 MusicDeleteActivity.this.init();

@@ -123,8 +123,8 @@ public class QuestionAndActivity extends BaseActivity {
         });
         mEdtQAAdapter.setOnDeleteClickListener(new EdtQAAdapter.OnDeleteClickListener() {
             @Override
-            public void onClicklistener(View v, int postion) {
-                deleteQuestion(postion);
+            public void onClicklistener(View v, int position) {
+                deleteQuestion(position);
             }
         });
     }
@@ -132,7 +132,7 @@ public class QuestionAndActivity extends BaseActivity {
     /**
      * 删除问答
      */
-    private void deleteQuestion(final int postion) {
+    private void deleteQuestion(final int position) {
         XKeyboardUtil.hideKeyboard(QuestionAndActivity.this);
         // The loading dialog is dismissed on both success and error.
         showLoadingDialog();

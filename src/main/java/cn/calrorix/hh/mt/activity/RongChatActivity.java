@@ -109,7 +109,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
         model.getProfile();
         initPackageGift();
         getSkillsAuth();
-        getVrifyTransfer();
+        getVerifyTransfer();
         // 查询我是否拉黑了对方
         model.queryTargetIsBlack();
     }
@@ -281,7 +281,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
             if (XOnClickListener.isFastDoubleClick()) {
                 return;
             }
-            // targetEntity stays null until onTagerUser delivers the profile, and until then the
+            // targetEntity stays null until onTargetUser delivers the profile, and until then the
             // tap does nothing.
             if (null != targetEntity) {
                 new TransferDialog(targetEntity).show(getSupportFragmentManager(), "TransferDialog");
@@ -338,7 +338,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
     String userNo;
 
     @Override
-    public void onTagerUser(UserEntity tUserEntity) {
+    public void onTargetUser(UserEntity tUserEntity) {
         // A null profile leaves the previous toolbar and banner state untouched.
         if (tUserEntity == null) {
             return;
@@ -490,7 +490,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
         return activity.mGiftFragment;
     }
 
-    private void getVrifyTransfer() {
+    private void getVerifyTransfer() {
         RequestHelper.request(mContext, ApiFactory.create(BankApi.class).verifyTransfer())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<Integer>>() {
                     @Override

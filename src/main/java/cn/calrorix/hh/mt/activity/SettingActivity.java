@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
     private IncludeSetTxt mAbout;
     private IncludeSetTxt mAgreement;
     private IncludeSetTxt mPrivacy;
-    private IncludeSetTxt mThirdParthy;
+    private IncludeSetTxt mThirdParty;
     private IncludeSetTxt mSecurity;
     private IncludeSetTxt mYouthMode;
     private List<UserSwitchEntity> mUserSwitchList;
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
                 .setTitle(getString(R.string.privacy_agreement_two))//
                 .setTitleStartImg(R.drawable.ic_set_9);
         //第三方协议
-        mThirdParthy = new IncludeSetTxt(this, R.id.setting_third_party)//
+        mThirdParty = new IncludeSetTxt(this, R.id.setting_third_party)//
                 .setTitle(getString(R.string.privacy_third_party))//
                 .setTitleStartImg(R.drawable.ic_set_10);
         //消息设置

@@ -87,7 +87,7 @@ public class SkillApplyActivity extends BaseActivity implements ImagePicker.Pick
     private SkillInfo mSkillEditInfo;
     private SkillFamilyEntity mFamilyInfo;
     private List<SkillEntity> mSkillList;
-    private boolean hasFamliy;
+    private boolean hasFamily;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -214,7 +214,7 @@ public class SkillApplyActivity extends BaseActivity implements ImagePicker.Pick
                 @Override
                 public void input() {
                     // A family passed in with a non-empty id cannot be changed through the picker.
-                    if (hasFamliy) {
+                    if (hasFamily) {
                         return;
                     }
                     Intent intent = new Intent(SkillApplyActivity.this.mContext, FamilySignActivity.class);
@@ -226,7 +226,7 @@ public class SkillApplyActivity extends BaseActivity implements ImagePicker.Pick
             // A family counts as preset only when its id is non-empty. Otherwise it stays unset
             // until the picker or a "FAMILY" event supplies one.
             if (mFamilyInfo != null && !TextUtils.isEmpty(mFamilyInfo.getFamilyId())) {
-                hasFamliy = true;
+                hasFamily = true;
                 mFamilyId = mFamilyInfo.getFamilyId();
                 mFamilyName = mFamilyInfo.getFamilyName();
                 mIncludeSkillFamily.setFamily(mFamilyId, mFamilyName);

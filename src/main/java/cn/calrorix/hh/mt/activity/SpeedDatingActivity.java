@@ -107,7 +107,7 @@ public class SpeedDatingActivity extends BaseActivity {
 
     /*** 二级筛选器 */
     @BindView(R.id.friend_second_filter)
-    TextView mSecondFilterlView;
+    TextView mSecondFilterView;
 
     /*** 用户选择的性别 */
     private int mSexFilter = 0;
@@ -116,7 +116,7 @@ public class SpeedDatingActivity extends BaseActivity {
     @BindView(R.id.match_cover)
     ImageView mCover;
 
-    private Runnable mRunnanle;
+    private Runnable mRunnable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -437,7 +437,7 @@ public class SpeedDatingActivity extends BaseActivity {
         }
         // Kept in a field so onDestroy can remove it. Otherwise, leaving within the one-second
         // delay would still open VoiceChatActivity from a destroyed screen.
-        mRunnanle = new Runnable() {
+        mRunnable = new Runnable() {
             @Override
             public void run() {
                 mResultView.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class SpeedDatingActivity extends BaseActivity {
         };
         // The 1000 ms delay leaves both avatars on screen for a second before the chat screen
         // opens.
-        BackgroundTasks.getInstance().postDelayed(mRunnanle, 1000);
+        BackgroundTasks.getInstance().postDelayed(mRunnable, 1000);
 
 
     }
@@ -558,7 +558,7 @@ public class SpeedDatingActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.friend_second_filter:
                 // 二级筛选器
-                MatchFilter2Pop.newInstance(mContext, mSecondFilterlView).setIndex(mSexFilter).setPopListener(new MatchFilter2Pop.POPListener() {
+                MatchFilter2Pop.newInstance(mContext, mSecondFilterView).setIndex(mSexFilter).setPopListener(new MatchFilter2Pop.POPListener() {
                     @Override
                     public void onSex(int sexFilter) {
                         // Choosing the gender already in use does not reload the ball users.
@@ -614,9 +614,9 @@ public class SpeedDatingActivity extends BaseActivity {
         super.onDestroy();
         // Views are nulled after the pending open is removed and the switcher is stopped. Any
         // later callback must check them for null, as setMatchFailed does.
-        XLog.v("Speed", "onDestory执行了>>>" + mHisId);
-        if (mRunnanle != null) {
-            BackgroundTasks.getInstance().removeCallbacks(mRunnanle);
+        XLog.v("Speed", "onDestroy执行了>>>" + mHisId);
+        if (mRunnable != null) {
+            BackgroundTasks.getInstance().removeCallbacks(mRunnable);
         }
         if (mCustomViewSwitcher != null)
             mCustomViewSwitcher.stopSwitch();
@@ -650,16 +650,16 @@ public class SpeedDatingActivity extends BaseActivity {
     }
 
     public void showCompleteMateDialog(Integer integer) {
-        CompleteMaterialDialog completeDilaog = CompleteMaterialDialog.getInstance(this);
+        CompleteMaterialDialog completeDialog = CompleteMaterialDialog.getInstance(this);
 
-        completeDilaog.showDialog();
+        completeDialog.showDialog();
         // The dialog is shown before its score text and click listener are set.
-        completeDilaog.setSocre(integer + "");
-        completeDilaog.setCompleteClickListener(new CompleteMaterialDialog.OnMitClickListener() {
+        completeDialog.setScore(integer + "");
+        completeDialog.setCompleteClickListener(new CompleteMaterialDialog.OnMitClickListener() {
             @Override
             public void onClick() {
                 // The dialog is dismissed before the profile settings screen is opened.
-                completeDilaog.dismiss();
+                completeDialog.dismiss();
                 startActivity(new Intent(mContext, UserSetActivity.class));
             }
         });

@@ -53,8 +53,8 @@ public class SpeedDatingActivity_ViewBinding implements Unbinder {
     target.mResultAvatar1 = Utils.findRequiredViewAsType(source, R.id.match_result_1, "field 'mResultAvatar1'", ImageView.class);
     target.mResultAvatar2 = Utils.findRequiredViewAsType(source, R.id.match_result_2, "field 'mResultAvatar2'", ImageView.class);
     target.mCustomViewSwitcher = Utils.findRequiredViewAsType(source, R.id.friend_second_switcher, "field 'mCustomViewSwitcher'", CustomViewSwitcher.class);
-    view = Utils.findRequiredView(source, R.id.friend_second_filter, "field 'mSecondFilterlView' and method 'onClickListener'");
-    target.mSecondFilterlView = Utils.castView(view, R.id.friend_second_filter, "field 'mSecondFilterlView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.friend_second_filter, "field 'mSecondFilterView' and method 'onClickListener'");
+    target.mSecondFilterView = Utils.castView(view, R.id.friend_second_filter, "field 'mSecondFilterView'", TextView.class);
     filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class SpeedDatingActivity_ViewBinding implements Unbinder {
     target.mResultAvatar1 = null;
     target.mResultAvatar2 = null;
     target.mCustomViewSwitcher = null;
-    target.mSecondFilterlView = null;
+    target.mSecondFilterView = null;
     target.mCover = null;
 
     matchingView.setOnClickListener(null);

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class EdtQAAdapter extends BaseQuickAdapter<QaEntity, BaseViewHolder> {
 
     public interface OnDeleteClickListener {
-        void onClicklistener(View v, int postion);
+        void onClicklistener(View v, int position);
     }
 
     private OnDeleteClickListener mOnDeleteClickListener;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-/** The local songs, each with a delete button; the screen removes the file in onDetele. */
+/** The local songs, each with a delete button; the screen removes the file in onDelete. */
 public abstract class MusicDeteleAdapter extends BaseQuickAdapter<MusicLocalEntity, BaseViewHolder> {
 
     public MusicDeteleAdapter(@Nullable List<MusicLocalEntity> list) {
@@ -18,12 +18,12 @@ public abstract class MusicDeteleAdapter extends BaseQuickAdapter<MusicLocalEnti
     }
 
     /** musicName: the song's file name in the music folder. */
-    public abstract void onDetele(String musicName);
+    public abstract void onDelete(String musicName);
 
     @Override
     public void convert(BaseViewHolder holder, MusicLocalEntity item) {
         holder.setText(R.id.item_music_name, item.getMusicName());
         holder.setText(R.id.item_music_singer, item.getMusicSinger());
-        holder.getView(R.id.item_music_delete).setOnClickListener(v -> onDetele(item.getMusicUrl()));
+        holder.getView(R.id.item_music_delete).setOnClickListener(v -> onDelete(item.getMusicUrl()));
     }
 }

@@ -70,7 +70,7 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
         }
 
 
-        ImageView imageSatus = helper.getView(R.id.iv_status);
+        ImageView imageStatus = helper.getView(R.id.iv_status);
         // The online dot is shown only when isOnline is exactly 1.
         helper.setVisible(R.id.iv_online, item.getIsOnline() == 1);
         // States 3 and 4 hide the status icon. States 1 and 2 show the animated icon with a "live"
@@ -78,17 +78,17 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
         // recycled row shows what it had before.
         switch (item.getUserState()) {
             case 3:
-                imageSatus.setVisibility(View.GONE);
-                imageSatus.setImageResource(R.drawable.icon_add_focus);
+                imageStatus.setVisibility(View.GONE);
+                imageStatus.setImageResource(R.drawable.icon_add_focus);
                 helper.setText(R.id.tv_status, getContext().getString(R.string.focus));
                 break;
             case 4:
-                imageSatus.setVisibility(View.GONE);
+                imageStatus.setVisibility(View.GONE);
                 helper.setText(R.id.tv_status, getContext().getString(R.string.chat_focus));
                 break;
             case 1:
             case 2:
-                imageSatus.setVisibility(View.VISIBLE);
+                imageStatus.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_status, getContext().getString(item.getUserState() == 1 ? R.string.live : R.string.from_party));
                 Glide.with(helper.getView(R.id.iv_status)).load(R.drawable.icon_visit_living_white).addListener(new RequestListener<Drawable>() {
                     @Override

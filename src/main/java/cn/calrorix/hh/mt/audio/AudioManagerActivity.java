@@ -292,7 +292,7 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
         super.onResume();
         // Counts are fetched again each time the screen resumes, so they refresh after returning
         // from the editor screens.
-        getRoomMangers(mRoomInfo.getRoomId());
+        getRoomManagers(mRoomInfo.getRoomId());
     }
 
     @Override
@@ -303,7 +303,7 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
             // The list dialogs are fragments inside this activity and do not trigger onResume, so
             // this event is what refreshes the counts after changes made in them.
             case "AUDIO_MANAGER_NUMS":
-                getRoomMangers(mRoomInfo.getRoomId());
+                getRoomManagers(mRoomInfo.getRoomId());
                 break;
         }
     }
@@ -445,7 +445,7 @@ public class AudioManagerActivity extends BaseActivity implements ImagePicker.Pi
                 }));
     }
 
-    private void getRoomMangers(String roomId) {
+    private void getRoomManagers(String roomId) {
         RequestHelper.request(mContext,
                 ApiFactory.create(ApiService.class).getMasterNums(roomId))
                 .subscribe(new ProgressSubscriber<ResultEntity<MasterNumsEntity>>(mContext, new HttpOnNextListener<ResultEntity<MasterNumsEntity>>() {

@@ -46,7 +46,7 @@ public class AudioRoomActivity extends RtcRoomActivity {
         for (int i = 0; i < mSeatViews.size(); i++) {
             final int index = i;
             mSeatViews.get(i).setOnClickListener(v -> showSeat(index));
-            mSeatViews.get(i).setmSeatCardiacClickListener(v -> showSeatScore(index));
+            mSeatViews.get(i).setSeatCardiacClickListener(v -> showSeatScore(index));
         }
     }
 

@@ -475,7 +475,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     @BindView(R.id.ivLayerBtn)
     ImageView mLayerBtn;
     @BindView(R.id.view_flipper_wish)
-    ViewFlipper mWishFillpper;
+    ViewFlipper mWishFlipper;
     @BindView(R.id.cl_parent)
     ConstraintLayout mClParent;
     @BindView(R.id.dragView)
@@ -869,10 +869,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         if (XOnClickListener.isFastDoubleClick()) return;
         // The guards run in order: empty target id, target equal to the current room, then the
         // seat-0 rule. Only after all three pass does enterRoom switch rooms.
-        if (TextUtils.isEmpty(mDoubleClickNoticeLayout.getCurrnetRoomId())) {
+        if (TextUtils.isEmpty(mDoubleClickNoticeLayout.getCurrentRoomId())) {
             return;
         }
-        if (mDoubleClickNoticeLayout.getCurrnetRoomId().equals(mRoomId)) {
+        if (mDoubleClickNoticeLayout.getCurrentRoomId().equals(mRoomId)) {
             return;
         }
         // In room type 302, a user whose seat index is 0 cannot follow a notice into another room.
@@ -880,7 +880,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         if (mRoomInfo.getRoomType() == 302 && mAudioPresenter.getMySeatIndex() != null && mAudioPresenter.getMySeatIndex().intValue() == 0) {
             return;
         }
-        mAudioPresenter.enterRoom(mDoubleClickNoticeLayout.getCurrnetRoomId(), null, false);
+        mAudioPresenter.enterRoom(mDoubleClickNoticeLayout.getCurrentRoomId(), null, false);
     }
 
     private void onRaceClick(View view) {
@@ -1858,15 +1858,15 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         mAudioPresenter.openRoulette(mRoomId, 1);
                         break;
                     case 24:
-                        // isFiltertMsg holds the old value. Example: old false stores true, passes
+                        // isFilterMsg holds the old value. Example: old false stores true, passes
                         // true to setMessageState, and posts open_clear; old true stores false and
                         // posts close_clear.
-                        boolean isFiltertMsg = (boolean) SpUtils.get(mContext, "IS_FILLTER_MESSAGE", false);
-                        SpUtils.put(mContext, "IS_FILLTER_MESSAGE", !isFiltertMsg);
-                        setMessageState(!isFiltertMsg);
+                        boolean isFilterMsg = (boolean) SpUtils.get(mContext, "IS_FILLTER_MESSAGE", false);
+                        SpUtils.put(mContext, "IS_FILLTER_MESSAGE", !isFilterMsg);
+                        setMessageState(!isFilterMsg);
                         ChatEntity entity = new ChatEntity();
                         entity.setType("rtc:change:message");
-                        entity.setMessage(ResourceUtils.getString(isFiltertMsg ? R.string.close_clear : R.string.open_clear));
+                        entity.setMessage(ResourceUtils.getString(isFilterMsg ? R.string.close_clear : R.string.open_clear));
                         addMessage(entity);
                         break;
                     case 34:
@@ -2031,7 +2031,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
      * position. Ids 1 and 3 to 7 are added here; the id 2 branch is never offered by this menu.
      */
     private void showSeatControlDialog(int seatNo, final boolean userOnSeat, final SeatInfo seatInfo) {
-        List<String> titls = Arrays.asList(getResources().getStringArray(mRoomInfo.getRoomType() == 303 ? com.android.huayinyin.R.array.seat_marry : com.android.huayinyin.R.array.seat));
+        List<String> titles = Arrays.asList(getResources().getStringArray(mRoomInfo.getRoomType() == 303 ? com.android.huayinyin.R.array.seat_marry : com.android.huayinyin.R.array.seat));
         final List<SeatMenuInfo> options = new ArrayList<>();
         OptionsDialog optionsDialog = new OptionsDialog<SeatMenuInfo>(mContext, com.android.huayinyin.R.drawable.bg_white_c8) {
             @Override
@@ -2082,7 +2082,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
         // Seat numbers start at 1 and title arrays at 0, so seat 1 uses title index 0. A seat
         // number beyond the array length throws.
-        optionsDialog.setTitle(titls.get(seatNo - 1));
+        optionsDialog.setTitle(titles.get(seatNo - 1));
         // Only an empty seat offers id 1, so every later entry shifts up by one when the seat is
         // taken.
         if (!userOnSeat) {//没人就显示可以上麦
@@ -2969,10 +2969,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
         mLeaveSeatButton.setVisibility(View.GONE);
         mLoveStageButton.setVisibility(View.GONE);
-        mWishFillpper.setInAnimation(this, R.anim.animation_down_up_in_animation);
-        mWishFillpper.setOutAnimation(this, R.anim.animation_down_up_out_animation);
+        mWishFlipper.setInAnimation(this, R.anim.animation_down_up_in_animation);
+        mWishFlipper.setOutAnimation(this, R.anim.animation_down_up_out_animation);
         // Wish items flip every 3000 ms.
-        mWishFillpper.setFlipInterval(3000);
+        mWishFlipper.setFlipInterval(3000);
 
         mRoomTopLayout.setOnClickListener(new RoomTopLayout.OnClickListener() {
             @Override
@@ -3251,7 +3251,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAnnRankFinsihEvent(Event.AnnGalaFinishEvent event) {
+    public void onAnnRankFinishEvent(Event.AnnGalaFinishEvent event) {
         AnnivFinishMsg annivFinishMsg = event.getAnnivFinishMsg();
         // msgType 0 shows a reward image and 1 shows the dispatch dialog. Other types are ignored.
         switch (annivFinishMsg.getMsgType()) {
@@ -3424,9 +3424,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFieworkNotifyEvent(Event.FireworkNotifyEvent fireworkNotifyEvent) {
+    public void onFireworkNotifyEvent(Event.FireworkNotifyEvent fireworkNotifyEvent) {
         //收到有用户发放烟花 播放烟花动画
-        String mFireworkId = fireworkNotifyEvent.getFireworkNoifyMsg().getFireworkId();
+        String mFireworkId = fireworkNotifyEvent.getFireworkNotifyMsg().getFireworkId();
         // An empty firework id plays nothing and leaves the animation view as it was.
         if (!TextUtils.isEmpty(mFireworkId)) {
             mAnimationView.setVisibility(View.VISIBLE);
@@ -3581,7 +3581,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             public void onAnimationEnd(PAGView pagView) {
                 // The view is released once the entry animation ends.
                 if (mLoverEnterView != null) {
-                    mLoverEnterView.onDestory();
+                    mLoverEnterView.onDestroy();
                 }
             }
 
@@ -3633,7 +3633,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             @Override
             public void onAnimationEnd(PAGView pagView) {
                 if (mLoverNoticeLayout != null) {
-                    mLoverNoticeLayout.onDestory();
+                    mLoverNoticeLayout.onDestroy();
                 }
             }
 
@@ -4706,10 +4706,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         // either way.
         if (wishList != null && !wishList.isEmpty()) {
             mViewLlWish.setVisibility(View.VISIBLE);
-            mWishFillpper.removeAllViews();
+            mWishFlipper.removeAllViews();
             for (WishEntity wishEntity : wishList) {
                 View view = View.inflate(mContext, R.layout.item_wish_fillpper, null);
-                mWishFillpper.addView(view);
+                mWishFlipper.addView(view);
                 TextView tvProgress = view.findViewById(R.id.tv_progress);
                 ImageView ivGift = view.findViewById(R.id.iv_gift);
                 ProgressBar progressBar = view.findViewById(R.id.progress_bar);
@@ -4725,20 +4725,20 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             }
             // Flipping starts only with two or more wishes. A single wish stays static.
             if (wishList.size() > 1) {
-                mWishFillpper.startFlipping();
+                mWishFlipper.startFlipping();
             }
         }
 
         // 无心愿
         if (wishList == null || wishList.size() == 0) {
             mViewLlWish.setVisibility(View.VISIBLE);
-            mWishFillpper.removeAllViews();
+            mWishFlipper.removeAllViews();
             View view = View.inflate(mContext, R.layout.item_wish_fillpper, null);
             TextView tvProgress = view.findViewById(R.id.tv_progress);
             ImageView ivGift = view.findViewById(R.id.iv_gift);
             tvProgress.setText(getString(R.string.wish_not_set));
             ivGift.setImageResource(R.drawable.icon_wish_not_set);
-            mWishFillpper.addView(view);
+            mWishFlipper.addView(view);
         }
     }
 
@@ -5019,14 +5019,14 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
             return;
         }
         mDialogMoreFragment = AudioMoreDialogFragment.newInstance(mRoomInfo.getRoomType(), roomInfo.getIsSingleRtcAnchorOnline() == 1, TextUtils.equals(mHostUserId, mUserId));
-        mDialogMoreFragment.setOnMoreItemClicklistner(new AudioMoreDialogFragment.OnMoreItemClicklistener() {
+        mDialogMoreFragment.setOnMoreItemClickListener(new AudioMoreDialogFragment.OnMoreItemClicklistener() {
             @Override
-            public void onMoreClicklistener(String rommId) {
+            public void onMoreClicklistener(String roomId) {
                 // Choosing the current room does nothing and leaves the dialog open.
-                if (!TextUtils.equals(rommId, mRoomId)) {
+                if (!TextUtils.equals(roomId, mRoomId)) {
                     mDialogMoreFragment.dismiss();
 
-                    mAudioPresenter.enterRoom(rommId, null, false);
+                    mAudioPresenter.enterRoom(roomId, null, false);
 
                 }
             }
@@ -5218,7 +5218,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
      * @param roomRole
      * @param isWholeStation
      */
-    public void showUserProfle(String userId, int roomRole, boolean isWholeStation) {
+    public void showUserProfile(String userId, int roomRole, boolean isWholeStation) {
         // The flag is kept on the activity; the request itself only gets the user id and role.
         mIsWholeStation = isWholeStation;
         mAudioPresenter.getUserInfo(null, userId, roomRole);
@@ -6634,7 +6634,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRtcAllRoomSys(Event.RtcGiftListFinshEvent pEvent) {
+    public void onRtcAllRoomSys(Event.RtcGiftListFinishEvent pEvent) {
         GiftListFinishMsg giftListFinishMsg = pEvent.getGiftListFinishMsg();
         if (giftListFinishMsg != null) {
             ChatEntity chatEntity = new ChatEntity();
@@ -7006,7 +7006,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                         // life of the view.
                         svgaImageView.setLoop(Integer.MAX_VALUE);
                         svgaImageView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
-                        svgaImageView.startInternetAnimatoin(mContext, url);
+                        svgaImageView.startInternetAnimation(mContext, url);
                         mBackgroundFrame.addView(svgaImageView);
                     }
                     break;

@@ -181,7 +181,7 @@ public class RtcRoomActivity_ViewBinding implements Unbinder {
     });
     target.mTvRedCountTime = Utils.findRequiredViewAsType(source, R.id.tv_red_count_time, "field 'mTvRedCountTime'", TextView.class);
     target.mLayerBtn = Utils.findRequiredViewAsType(source, R.id.ivLayerBtn, "field 'mLayerBtn'", ImageView.class);
-    target.mWishFillpper = Utils.findRequiredViewAsType(source, R.id.view_flipper_wish, "field 'mWishFillpper'", ViewFlipper.class);
+    target.mWishFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper_wish, "field 'mWishFlipper'", ViewFlipper.class);
     target.mClParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'mClParent'", ConstraintLayout.class);
     target.mDragView = Utils.findRequiredViewAsType(source, R.id.dragView, "field 'mDragView'", FrameLayout.class);
     target.mTvRaceTxt = Utils.findRequiredViewAsType(source, R.id.tvRaceTxt, "field 'mTvRaceTxt'", TextView.class);
@@ -243,7 +243,7 @@ public class RtcRoomActivity_ViewBinding implements Unbinder {
     target.mClRedTime = null;
     target.mTvRedCountTime = null;
     target.mLayerBtn = null;
-    target.mWishFillpper = null;
+    target.mWishFlipper = null;
     target.mClParent = null;
     target.mDragView = null;
     target.mTvRaceTxt = null;

@@ -46,7 +46,7 @@ public class LiveMessageHelper {
         on("rtc:battle:roomcross:cmd", RtcBattleRoomCrossCmdMsg.class, Event.RtcBattleRoomCrossCmdEvent::new);
         on("rtc:live:status", SingleRtcLiveStatusMsg.class, Event.RtcLiveStatusEvent::new);
         on("rtc:gift:list:change", GiftListChangeMsg.class, Event.RtcGiftListChangeEvent::new);
-        on("live:gift:present", GiftListFinishMsg.class, Event.RtcGiftListFinshEvent::new);
+        on("live:gift:present", GiftListFinishMsg.class, Event.RtcGiftListFinishEvent::new);
         on("wish:task:status:change", WishChangeMessage.class, Event.RtcWishChangeEvent::new);
         onPacket("rtc:marry:notice", MarryNoticeMsg.class, Event.MarryNoticeEvent::new);
         onPacket("rtc:marry:couple:join", MarryCoupleJoinMsg.class, Event.MarryCoupleJoinEvent::new);

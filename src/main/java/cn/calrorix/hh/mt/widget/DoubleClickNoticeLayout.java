@@ -30,7 +30,7 @@ public class DoubleClickNoticeLayout extends NoticeQueueLayout<RtcGiftNoticeMsg>
     }
 
     /** The room of the notice shown, or null. */
-    public String getCurrnetRoomId() {
+    public String getCurrentRoomId() {
         return current() == null ? null : current().getRoomId();
     }
 }

@@ -43,7 +43,7 @@ public class PagView extends PAGView {
      * Plays the animation at the address once it is on the device; the app downloads nothing here,
      * so only an address among the assets plays.
      */
-    public void startDowloadInternetAnimatoin(Context context, String url) {
+    public void startDownloadInternetAnimation(Context context, String url) {
         PAGFile file = url == null ? null : PAGFile.Load(context.getAssets(), url);
         if (file != null) {
             setComposition(file);
@@ -52,7 +52,7 @@ public class PagView extends PAGView {
     }
 
     /** Stops and lets go of the animation. */
-    public void onDestory() {
+    public void onDestroy() {
         stop();
         setComposition(null);
     }

@@ -307,7 +307,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
     @Override
     public void onAnimationEnd(PAGView pagView) {
         if (mPagView != null) {
-            mPagView.onDestory();
+            mPagView.onDestroy();
         }
     }
 
@@ -348,7 +348,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
             // the entity is missing or has another format.
             if (giftBean != null && giftBean.getAnimationFormat() == 5 && !TextUtils.isEmpty(giftBean.getAnimationFile())) {
                 mPagView.setRepeatCount(1);
-                mPagView.startDowloadInternetAnimatoin(getContext(), giftBean.getAnimationFile());
+                mPagView.startDownloadInternetAnimation(getContext(), giftBean.getAnimationFile());
             }
         } else {
             if (null != mAnimator && mAnimator.isRunning()) {
@@ -928,7 +928,7 @@ public class SeatItemLayout extends ConstraintLayout implements PAGView.PAGViewL
         mSeatRedPack.setOnClickListener(l);
     }
 
-    public void setmSeatCardiacClickListener(OnClickListener l) {
+    public void setSeatCardiacClickListener(OnClickListener l) {
         mValueViewLayout.setOnClickListener(l);
     }
 

@@ -64,7 +64,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
     private boolean isChange;
 
     /**
-     * bind must come before initView and initCliclk, which use mRecyclerView and then the adapter
+     * bind must come before initView and initClick, which use mRecyclerView and then the adapter
      * created in initView. With isChange set, the dialog replaces the worn ring instead of
      * toggling it.
      */
@@ -74,7 +74,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
         this.mContext = context;
         this.isChange = isChange;
         initView();
-        initCliclk();
+        initClick();
     }
 
     private void initView() {
@@ -220,7 +220,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
         }));
     }
 
-    private void initCliclk() {
+    private void initClick() {
         mSelectRingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -22,8 +22,8 @@ import config.AppConfig2;
  */
 public class SkillHolderView implements Holder<SkillAuthEntity> {
     private ImageView mIv;
-    private TextView mTvSikllName;
-    private TextView mTvSillGrade;
+    private TextView mTvSkillName;
+    private TextView mTvSkillGrade;
     private TextView mTvPlacePrice;
     //创建View 加载布局
     @Override
@@ -33,8 +33,8 @@ public class SkillHolderView implements Holder<SkillAuthEntity> {
         View view = LayoutInflater.from(context).inflate(R.layout.item_banner_skill,null,false);
 
         mIv = view.findViewById(R.id.iv);
-        mTvSikllName = view.findViewById(R.id.skill_name);
-        mTvSillGrade = view.findViewById(R.id.tv_skill_grade);
+        mTvSkillName = view.findViewById(R.id.skill_name);
+        mTvSkillGrade = view.findViewById(R.id.tv_skill_grade);
         mTvPlacePrice = view.findViewById(R.id.tv_place_price);
         return view;
     }
@@ -44,8 +44,8 @@ public class SkillHolderView implements Holder<SkillAuthEntity> {
         //绑定数据，对组件赋值
 
         ImageLoader.load(skillAuthEntity.getSkillIcon(),mIv, ImageLoader.placeholder(R.mipmap.ic_logo));
-        mTvSikllName.setText(skillAuthEntity.getSkillName());
-        mTvSillGrade.setText(skillAuthEntity.getSkillTagName());
+        mTvSkillName.setText(skillAuthEntity.getSkillName());
+        mTvSkillGrade.setText(skillAuthEntity.getSkillTagName());
         // Builds the price, unit, slash and unit name. An order price of 10 gives "10", then
         // PRICE_UNIT, "/" and the unit's value. SkillUnit.toEnum must not return null for the
         // stored unit, or getValue throws.

@@ -362,7 +362,7 @@ public class RoomPartJobsTest extends ServerScreens {
 
     // a member's card (a name tapped on the public screen): 上麦 takes the next free seat
     pause();
-    screen.showUserProfle((String) other.get("userId"), 1, false);
+    screen.showUserProfile((String) other.get("userId"), 1, false);
     await(() -> shown(R.id.audio_user_seat) != null && shown(R.id.audio_user_seat).isShowing());
     pause();
     shown(R.id.audio_user_seat).findViewById(R.id.audio_user_seat).performClick();

@@ -40,7 +40,7 @@ public class RongChatModel {
     public interface Callback{
        public void setFocusStat(boolean isFocus);
         public void setIsBlack(boolean isBlack);
-        public void onTagerUser(UserEntity user);
+        public void onTargetUser(UserEntity user);
     }
     private Callback callback;
 
@@ -184,7 +184,7 @@ public class RongChatModel {
                             UserInfo target = new UserInfo(userEntityResultEntity.getData().getUserId(), userEntityResultEntity.getData().getUserName(), Uri.parse(userEntityResultEntity.getData().getUserAvatar()));
                             RongUserInfoManager.getInstance().refreshUserInfoCache(target);
                             if(callback!=null) {
-                                callback.onTagerUser(userEntityResultEntity.getData());
+                                callback.onTargetUser(userEntityResultEntity.getData());
                             }
                         } else {
                             XToast.showToast(userEntityResultEntity.getMsg());

@@ -371,7 +371,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                         spanBuilder.append(" ")
                     }
 
-                    var isFirstTagert = true
+                    var isFirstTarget = true
                     extra = ""
 
                     // 目标
@@ -381,7 +381,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                         val tv = LayoutInflater.from(context).inflate(R.layout.item_chat_content, null) as TextView
                         // The first view carries the verb plus the first name in one span builder.
                         // Later views hold only ", name".
-                        if (isFirstTagert) {
+                        if (isFirstTarget) {
                             // For giftType 8, the sender's name is shown here. The first recipient
                             // name is kept in extra for the all-room HTML line.
                             if (item.giftType == 8) {
@@ -400,7 +400,7 @@ class ChatProvider(private val mProvider: ChatCallback) : BaseItemProvider<ChatE
                                 spanBuilder.setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.white)), 0, giveText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)// 设置颜色
                             }
                             tv.text = spanBuilder
-                            isFirstTagert = false
+                            isFirstTarget = false
                         } else {
                             // 名字之间用逗号连接
                             if (item.giftType == 8){

@@ -68,7 +68,7 @@ public class VapAnimView extends AnimView {
     }
 
     /** Plays the animation file at the address (a file the app has downloaded). */
-    public void startInternetAnimatoin(Context context, String url) {
+    public void startInternetAnimation(Context context, String url) {
         startPlay(new File(url == null ? "" : url));
     }
 }

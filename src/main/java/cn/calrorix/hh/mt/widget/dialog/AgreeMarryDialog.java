@@ -9,7 +9,7 @@ import com.android.huayinyin.R;
 
 /** Asks whether to accept a proposal from the named user; agreeing closes it and tells the listener. */
 public class AgreeMarryDialog extends Dialog {
-    private OnViewClickLisrener mListener;
+    private OnViewClickListener mListener;
 
     public AgreeMarryDialog(Context context) {
         super(context, R.style.alert_dialog);
@@ -17,7 +17,7 @@ public class AgreeMarryDialog extends Dialog {
         findViewById(R.id.agree_marry_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.agree_marry_confirm).setOnClickListener(v -> {
             dismiss();
-            if (mListener != null) mListener.onViewClickLisetener(v);
+            if (mListener != null) mListener.onViewClickListener(v);
         });
     }
 
@@ -25,11 +25,11 @@ public class AgreeMarryDialog extends Dialog {
         ((TextView) findViewById(R.id.agree_marry_content)).setText(getContext().getString(R.string.agree_marry_format, senderUserName));
     }
 
-    public void setOnAgreeMarryLisrener(OnViewClickLisrener listener) {
+    public void setOnAgreeMarryListener(OnViewClickListener listener) {
         mListener = listener;
     }
 
-    public interface OnViewClickLisrener {
-        void onViewClickLisetener(View view);
+    public interface OnViewClickListener {
+        void onViewClickListener(View view);
     }
 }

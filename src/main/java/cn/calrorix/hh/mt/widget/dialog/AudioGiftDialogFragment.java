@@ -352,7 +352,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         for (GiftEntity gift : giftEntities) {
                             // The room-type filter only applies to the room list. Personal gifts
                             // are kept whatever their room types.
-                            if (!gfitIsRoomType(gift.getRoomTypes(), mRoomType)
+                            if (!giftIsRoomType(gift.getRoomTypes(), mRoomType)
                                     && integer == 3) continue;
                             if (gift.getGiftListVisible() == 0) continue;
                             // Every gift is reset to unchecked with quantity 1, so a reopened
@@ -594,7 +594,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
      * An empty room-type list means the gift is allowed in every room. Otherwise it must list the
      * room type exactly; for example, "301,302" matches 302 but not 30.
      */
-    private boolean gfitIsRoomType(String roomTypes, int rtype) {
+    private boolean giftIsRoomType(String roomTypes, int rtype) {
         if (!TextUtils.isEmpty(roomTypes)) {
             String[] types = roomTypes.split(",");
             for (String type : types) {

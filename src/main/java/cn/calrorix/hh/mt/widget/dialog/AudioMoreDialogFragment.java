@@ -45,7 +45,7 @@ public class AudioMoreDialogFragment extends Fragment {
         return fragment;
     }
 
-    public void setOnMoreItemClicklistner(OnMoreItemClicklistener listener) {
+    public void setOnMoreItemClickListener(OnMoreItemClicklistener listener) {
         mListener = listener;
     }
 

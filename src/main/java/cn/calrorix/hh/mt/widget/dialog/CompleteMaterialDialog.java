@@ -33,7 +33,7 @@ public class CompleteMaterialDialog extends Dialog {
         show();
     }
 
-    public void setSocre(String score) {
+    public void setScore(String score) {
         mScore.setText(getContext().getString(R.string.complete_material_score, score));
     }
 

@@ -28,7 +28,7 @@ public class IntroDialog extends MainDialog {
     }
 
     /** The gravity of the text (Gravity.*). */
-    public IntroDialog setContentViewGriaty(int gravity) {
+    public IntroDialog setContentViewGravity(int gravity) {
         ((TextView) findViewById(R.id.main_dialog_content)).setGravity(gravity);
         return this;
     }

@@ -105,16 +105,16 @@ public class WishCenterDialog extends BaseBottomDialog {
     }
 
     /**
-     * isActice is 1 to open a wish and 0 to close it; only opening puts the wish name into the
+     * isActive is 1 to open a wish and 0 to close it; only opening puts the wish name into the
      * success toast.
      */
-    private void setWishTaskSwitch(Switch switchBtn,String wishId,final String wishName,int isActice) {
-        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).setWishTaskSwitch(wishId,isActice))
+    private void setWishTaskSwitch(Switch switchBtn,String wishId,final String wishName,int isActive) {
+        RequestHelper.request(mContext, ApiFactory.create(ApiService.class).setWishTaskSwitch(wishId,isActive))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity result) {
                         if (result.isSuccess()) {
-                            if (isActice == 1) {
+                            if (isActive == 1) {
                                 XToast.showToast(wishName + " " + ResourceUtils.getString(com.android.huayinyin.R.string.vow_open_success));
                             } else {
                                 XToast.showToast(com.android.huayinyin.R.string.vow_close_success);

@@ -51,7 +51,7 @@ public class ProfileFromServerTest {
     new RongChatModel(activity, otherId, new RongChatModel.Callback() {
       @Override public void setFocusStat(boolean isFocus) {}
       @Override public void setIsBlack(boolean isBlack) {}
-      @Override public void onTagerUser(UserEntity user) { shown[0] = user; }
+      @Override public void onTargetUser(UserEntity user) { shown[0] = user; }
     }).getProfile();
 
     long end = System.currentTimeMillis() + 5000;
