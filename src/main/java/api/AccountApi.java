@@ -1,6 +1,6 @@
 package api;
 
-import cn.calrorix.hh.base.net.model.AreaCodeENtity;
+import cn.calrorix.hh.base.net.model.AreaCodeEntity;
 import cn.calrorix.hh.base.net.model.CodeEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.LoginEntity;
@@ -22,7 +22,7 @@ public interface AccountApi {
     Observable<ResultEntity<Object>> changePhone(@Field("phone") String phone, @Field("code") String code, @Field("countryId") String countryId);
 
     @POST("api-app/v1/account/getCountryPhoneCode")
-    Observable<ResultEntity<ListEntity<AreaCodeENtity>>> getCountryPhoneCode();
+    Observable<ResultEntity<ListEntity<AreaCodeEntity>>> getCountryPhoneCode();
 
     @POST("api-app/v1/account/getSuggestTypeList")
     Observable<ResultEntity<ListEntity<SuggestTypeEntity>>> getSuggestTypeList();
@@ -41,7 +41,7 @@ public interface AccountApi {
 
     @POST("api-app/v1/account/setPassword")
     @FormUrlEncoded
-    Observable<ResultEntity<ListEntity<AreaCodeENtity>>> setPassword(@Field("password") String password);
+    Observable<ResultEntity<ListEntity<AreaCodeEntity>>> setPassword(@Field("password") String password);
 
     @POST("api-app/v1/account/setSecondPassword")
     @FormUrlEncoded

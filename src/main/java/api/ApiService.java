@@ -19,7 +19,7 @@ import cn.calrorix.hh.base.net.model.MainRoomEntity;
 import cn.calrorix.hh.base.net.model.MasterNumsEntity;
 import cn.calrorix.hh.base.net.model.MyRoomEntity;
 import cn.calrorix.hh.base.net.model.PkTimeEntity;
-import cn.calrorix.hh.base.net.model.RelatinoEntity;
+import cn.calrorix.hh.base.net.model.RelationEntity;
 import cn.calrorix.hh.base.msg.RelationShipMsg;
 import cn.calrorix.hh.base.net.model.RoomHisEntity;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
@@ -97,7 +97,7 @@ public interface ApiService {
 
     @POST("api-app/v1/room/getBroadcastWallList")
     @FormUrlEncoded
-    Observable<ResultEntity<ListEntity<RelatinoEntity>>> getBroadcastWallList(@Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<RelationEntity>>> getBroadcastWallList(@Field("page") int page, @Field("pageSize") int pageSize);
 
     @POST("api-app/v1/room/getFavRoomList")
     @FormUrlEncoded

@@ -2,7 +2,7 @@ package api;
 
 import cn.calrorix.hh.base.net.model.BannerEntity;
 import cn.calrorix.hh.base.net.model.ConfigInfo;
-import cn.calrorix.hh.base.net.model.FirsrtRechargeConfig;
+import cn.calrorix.hh.base.net.model.FirstRechargeConfig;
 import cn.calrorix.hh.base.net.model.GiftTagEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.PosterEntity;
@@ -28,7 +28,7 @@ public interface GiftTagApi {
     Observable<ResultEntity<ConfigInfo>> getConfigInfo();
 
     @POST("api-app/v1/config/getFirstRechargeConfig")
-    Observable<ResultEntity<FirsrtRechargeConfig>> getFirstRechargeConfig();
+    Observable<ResultEntity<FirstRechargeConfig>> getFirstRechargeConfig();
 
     @POST("api-app/v1/config/getGiftTags")
     Observable<ResultEntity<ListEntity<GiftTagEntity>>> getGiftTags();

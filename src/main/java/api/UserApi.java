@@ -4,9 +4,9 @@ import cn.calrorix.hh.base.net.model.VisitorEntity;
 import cn.calrorix.hh.base.net.model.AlipayAuthEntity;
 import cn.calrorix.hh.base.net.model.AlipayEntity;
 import cn.calrorix.hh.base.net.model.BingAccountInfo;
-import cn.calrorix.hh.base.net.model.CancellationVerityEntity;
+import cn.calrorix.hh.base.net.model.CancellationVerifyEntity;
 import cn.calrorix.hh.base.net.model.GuardEntity;
-import cn.calrorix.hh.base.net.model.IntimacEntity;
+import cn.calrorix.hh.base.net.model.IntimacyEntity;
 import cn.calrorix.hh.base.net.model.InviteRecordEntity;
 import cn.calrorix.hh.base.net.model.SignDayEntity;
 import cn.calrorix.hh.base.net.model.SignInfoEntity;
@@ -83,7 +83,7 @@ public interface UserApi {
 
     @POST("api-app/v1/user/getIntimacyList")
     @FormUrlEncoded
-    Observable<ResultEntity<IntimacEntity>> getIntimacyList(@Field("userId") String userId);
+    Observable<ResultEntity<IntimacyEntity>> getIntimacyList(@Field("userId") String userId);
 
     @POST("api-app/v1/user/getInviteRecords")
     @FormUrlEncoded
@@ -180,7 +180,7 @@ public interface UserApi {
 
     @POST("api-app/v1/user/verifyCancellation")
     @FormUrlEncoded
-    Observable<ResultEntity<CancellationVerityEntity>> verifyCancellation(@Field("type") int type, @Field("phone") String phone, @Field("code") String code, @Field("countryId") String countryId);
+    Observable<ResultEntity<CancellationVerifyEntity>> verifyCancellation(@Field("type") int type, @Field("phone") String phone, @Field("code") String code, @Field("countryId") String countryId);
 
     /** Withdraws the account cancellation during its cooling period. */
     @POST("api-app/v1/user/cancelLogout")

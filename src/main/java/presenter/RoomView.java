@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.calrorix.hh.base.msg.RedPackGetMsg;
 import cn.calrorix.hh.base.net.model.ActivityEntity;
-import cn.calrorix.hh.base.net.model.AnniversarEntity;
+import cn.calrorix.hh.base.net.model.AnniversaryEntity;
 import cn.calrorix.hh.base.net.model.AudioRankEntity;
 import cn.calrorix.hh.base.net.model.BigadventureConfigEntity;
 import cn.calrorix.hh.base.net.model.BottomRechargeEntity;
@@ -56,7 +56,7 @@ public interface RoomView {
     void showCompleteBigAdventureConfigDialog();
     void showFirstRechargeDialog(List<FirstReConfigEntity> configs);
     void showGiftListDialog(GiftListConfigEntity list);
-    void showPeakFamilDialog(String title, int state, List<AnniversarEntity> list);
+    void showPeakFamilyDialog(String title, int state, List<AnniversaryEntity> list);
     void showRedBgActivityUI(LuckyDrawEntity luckyDrawEntity);
     void startRedBgRain(LuckyDrawEntity luckyDrawEntity);
     void showRedRemainDialog(LotteryGameEntity lotteryGameEntity);

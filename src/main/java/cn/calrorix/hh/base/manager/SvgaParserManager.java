@@ -2,7 +2,7 @@ package cn.calrorix.hh.base.manager;
 
 import android.content.Context;
 
-import cn.calrorix.hh.base.utils.SvgaFlieDownload;
+import cn.calrorix.hh.base.utils.SvgaFileDownloader;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -63,7 +63,7 @@ public class SvgaParserManager {
     public void init(Context context) {
         // Keeps the application context, so no activity is held by the parser.
         parser = new SVGAParser(context.getApplicationContext());
-        parser.setFileDownloader(new SvgaFlieDownload());
+        parser.setFileDownloader(new SvgaFileDownloader());
     }
 
     public interface LoadCallback {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.calrorix.hh.base.net.model.AreaCodeENtity;
+import cn.calrorix.hh.base.net.model.AreaCodeEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.utils.SPLanguageUtil;
 import cn.calrorix.hh.mt.adapter.AreaCodeAdapter;
@@ -53,9 +53,9 @@ public class AreaCodeActivity extends BaseActivity {
      * mAreaList mirrors what the adapter shows, so adapter positions index into it. mAreaSumList
      * keeps the full unfiltered list.
      */
-    private List<AreaCodeENtity> mAreaList = new ArrayList<>();
+    private List<AreaCodeEntity> mAreaList = new ArrayList<>();
 
-    private List<AreaCodeENtity> mAreaSumList = new ArrayList<>();
+    private List<AreaCodeEntity> mAreaSumList = new ArrayList<>();
 
     @BindView(R.id.search_edit)
     EditText mSearchEdit;
@@ -117,7 +117,7 @@ public class AreaCodeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 edit = s.toString();
-                List<AreaCodeENtity> list = new ArrayList<>();
+                List<AreaCodeEntity> list = new ArrayList<>();
                 // Country and area code match case-sensitively, while English and short names
                 // match case-insensitively. An empty query matches every entry because
                 // contains("") is always true.
@@ -149,9 +149,9 @@ public class AreaCodeActivity extends BaseActivity {
 
     private void getCountryPhoneCode() {
         RequestHelper.request(mContext, ApiFactory.create(AccountApi.class).getCountryPhoneCode())
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AreaCodeENtity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AreaCodeEntity>>>() {
                     @Override
-                    public void onNext(ResultEntity<ListEntity<AreaCodeENtity>> listResultEntity) {
+                    public void onNext(ResultEntity<ListEntity<AreaCodeEntity>> listResultEntity) {
                         if (listResultEntity.isSuccess()) {
                             // The China flag is set on every entry before either list is filled,
                             // so each shown entry already carries it.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.calrorix.hh.base.net.model.CancellationVerityEntity;
+import cn.calrorix.hh.base.net.model.CancellationVerifyEntity;
 import cn.calrorix.hh.base.net.model.CodeEntity;
 import cn.calrorix.hh.base.net.model.SecurityEntity;
 import cn.calrorix.hh.base.utils.AppConfig;
@@ -214,9 +214,9 @@ public class CancellationVerifyActivity extends BaseActivity {
     private void sureCancellation() {
         RequestHelper.request(mContext,
                 ApiFactory.create(UserApi.class).verifyCancellation(105, phoneNums, smsCode, countryId))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerityEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerifyEntity>>() {
                     @Override
-                    public void onNext(ResultEntity<CancellationVerityEntity> resultEntity) {
+                    public void onNext(ResultEntity<CancellationVerifyEntity> resultEntity) {
                         if (resultEntity.isSuccess()) {
                             // Verification passed. The result page holds the final confirmation,
                             // and this page finishes so Back skips it.

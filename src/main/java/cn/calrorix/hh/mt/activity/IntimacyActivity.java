@@ -23,7 +23,7 @@ import cn.calrorix.hh.base.net.model.BagItem;
 import cn.calrorix.hh.base.net.model.BaseCoupleHomeUserMarryRelation;
 import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
 import cn.calrorix.hh.base.net.model.GuardEntity;
-import cn.calrorix.hh.base.net.model.IntimacEntity;
+import cn.calrorix.hh.base.net.model.IntimacyEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.PropsEntity;
 import cn.calrorix.hh.base.net.model.UserCoupleEntity;
@@ -292,9 +292,9 @@ public class IntimacyActivity extends BaseActivity {
 
     private void getIntimacyList(String userId) {
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).getIntimacyList(userId))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<IntimacEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<IntimacyEntity>>() {
                     @Override
-                    public void onNext(ResultEntity<IntimacEntity> data) {
+                    public void onNext(ResultEntity<IntimacyEntity> data) {
                         if (data.isSuccess() && data.getData() != null) {
                             mRoomId = data.getData().getRoomId();
                             // The bottom "not on the list" bar is hidden when viewing one's own

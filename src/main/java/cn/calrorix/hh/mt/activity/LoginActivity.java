@@ -25,7 +25,7 @@ import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.net.model.CodeEntity;
 import cn.calrorix.hh.base.net.model.LoginEntity;
 import cn.calrorix.hh.base.net.model.SecurityEntity;
-import cn.calrorix.hh.base.net.model.AreaCodeENtity;
+import cn.calrorix.hh.base.net.model.AreaCodeEntity;
 import cn.calrorix.hh.base.utils.AppConfig;
 import cn.calrorix.hh.base.utils.CryptoUtils;
 import cn.calrorix.hh.base.utils.ResourceUtils;
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5 && resultCode == RESULT_OK && data != null) {
-            AreaCodeENtity country = (AreaCodeENtity) data.getSerializableExtra("country");
+            AreaCodeEntity country = (AreaCodeEntity) data.getSerializableExtra("country");
             AppConfig.INSTANCE.setCountryId(country.getAreaCode());
             loginAreaCode.setText("+" + country.getAreaCode());
         }

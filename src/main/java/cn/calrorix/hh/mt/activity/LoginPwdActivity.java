@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.calrorix.hh.base.net.model.AreaCodeENtity;
-import cn.calrorix.hh.base.net.model.CancellationVerityEntity;
+import cn.calrorix.hh.base.net.model.AreaCodeEntity;
+import cn.calrorix.hh.base.net.model.CancellationVerifyEntity;
 import cn.calrorix.hh.base.net.model.CodeEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.utils.AppConfig;
@@ -263,9 +263,9 @@ public class LoginPwdActivity extends BaseActivity {
         // otherwise shows the server message.
         RequestHelper.request(mContext, ApiFactory.create(AccountApi.class)
                 .setPassword(CryptoUtils.encrypt(pwd)))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AreaCodeENtity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AreaCodeEntity>>>() {
                     @Override
-                    public void onNext(ResultEntity<ListEntity<AreaCodeENtity>> resultEntity) {
+                    public void onNext(ResultEntity<ListEntity<AreaCodeEntity>> resultEntity) {
                         if (resultEntity.isSuccess()) {
                             XToast.showToast(R.string.set_pwd_success);
                             finish();
@@ -304,9 +304,9 @@ public class LoginPwdActivity extends BaseActivity {
         // matches this check to the code that was sent.
         RequestHelper.request(mContext, ApiFactory.create(UserApi.class).
                 verifyCancellation(isSetPwd ? 103 : 106, phoneNums, verifyEdit.getText().toString(), countryId))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerityEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CancellationVerifyEntity>>() {
                     @Override
-                    public void onNext(ResultEntity<CancellationVerityEntity> resultEntity) {
+                    public void onNext(ResultEntity<CancellationVerifyEntity> resultEntity) {
                         if (resultEntity.isSuccess()) {
                             setPassword(pwdEdit.getText().toString());
                         } else {

@@ -13,7 +13,7 @@ import cn.calrorix.hh.base.net.model.MusicInfo;
 import cn.calrorix.hh.base.net.model.MusicLocalEntity;
 import cn.calrorix.hh.base.utils.AppDirUtils;
 import cn.calrorix.hh.base.utils.FileUtils;
-import cn.calrorix.hh.mt.adapter.MusicDeteleAdapter;
+import cn.calrorix.hh.mt.adapter.MusicDeleteAdapter;
 
 import com.android.huayinyin.R;
 
@@ -30,7 +30,7 @@ public class MusicDeleteActivity extends BaseActivity {
 
     @BindView(R.id.music_manager_recycler)
     RecyclerView mRecyclerView;
-    private MusicDeteleAdapter mAdapter;
+    private MusicDeleteAdapter mAdapter;
     private XToolBar mToolBar;
     private List<MusicInfo> localMusicList;
     private List<MusicLocalEntity> mList;
@@ -84,7 +84,7 @@ public class MusicDeleteActivity extends BaseActivity {
         mToolBar.setTitle(getString(R.string.local_music));
         mToolBar.mTvEdit.setVisibility(View.VISIBLE);
         mToolBar.mTvEdit.setText(getString(R.string.complete));
-        mAdapter = new MusicDeteleAdapter(null) {
+        mAdapter = new MusicDeleteAdapter(null) {
             @Override
             public void onDelete(String musicName) {
                 // The file removed is the music directory plus the name the adapter passes.

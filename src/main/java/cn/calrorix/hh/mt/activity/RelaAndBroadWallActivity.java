@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import cn.calrorix.hh.mt.adapter.TabTitleAdapter;
-import cn.calrorix.hh.mt.fragment.BraodCasWallFragment;
+import cn.calrorix.hh.mt.fragment.BroadcastWallFragment;
 import cn.calrorix.hh.mt.fragment.RelationWallFragment;
 import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 
@@ -97,7 +97,7 @@ public class RelaAndBroadWallActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 Fragment fragment = null;
                 if (position == 0) {
-                    fragment = BraodCasWallFragment.newInstance();
+                    fragment = BroadcastWallFragment.newInstance();
                 } else {
                     // With two titles this position is always 1.
                     fragment = RelationWallFragment.newInstance(position);

@@ -19,7 +19,7 @@ import cn.calrorix.hh.base.manager.APIHelper;
 import cn.calrorix.hh.base.manager.ImagePicker;
 import cn.calrorix.hh.base.manager.ImageUploader;
 import cn.calrorix.hh.base.net.model.BingAccountInfo;
-import cn.calrorix.hh.base.net.model.OtherSetingEntity;
+import cn.calrorix.hh.base.net.model.OtherSettingEntity;
 import cn.calrorix.hh.base.net.model.UserDataEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
 import cn.calrorix.hh.base.utils.ResourceUtils;
@@ -71,7 +71,7 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
     private IncludeTxt mTvBirthday;
     private IncludeTxt mNick;
     private TakeOptionDialog mTakePhotoDialog;
-    private List<OtherSetingEntity> mList;
+    private List<OtherSettingEntity> mList;
     private IncludeTxt mIntro;
     private IncludeTxt mSex;
 
@@ -149,18 +149,18 @@ public class UserSetActivity extends BaseActivity implements ImagePicker.PickCal
      */
     private void initList() {
         mList = new ArrayList<>();
-        mList.add(new OtherSetingEntity(getString(R.string.aries), false));
-        mList.add(new OtherSetingEntity(getString(R.string.taurus), false));
-        mList.add(new OtherSetingEntity(getString(R.string.gemini), false));
-        mList.add(new OtherSetingEntity(getString(R.string.cancer), false));
-        mList.add(new OtherSetingEntity(getString(R.string.leo), false));
-        mList.add(new OtherSetingEntity(getString(R.string.virgo), false));
-        mList.add(new OtherSetingEntity(getString(R.string.libra), false));
-        mList.add(new OtherSetingEntity(getString(R.string.scorpio), false));
-        mList.add(new OtherSetingEntity(getString(R.string.sagittarius), false));
-        mList.add(new OtherSetingEntity(getString(R.string.capricornus), false));
-        mList.add(new OtherSetingEntity(getString(R.string.aquarius), false));
-        mList.add(new OtherSetingEntity(getString(R.string.pisces), false));
+        mList.add(new OtherSettingEntity(getString(R.string.aries), false));
+        mList.add(new OtherSettingEntity(getString(R.string.taurus), false));
+        mList.add(new OtherSettingEntity(getString(R.string.gemini), false));
+        mList.add(new OtherSettingEntity(getString(R.string.cancer), false));
+        mList.add(new OtherSettingEntity(getString(R.string.leo), false));
+        mList.add(new OtherSettingEntity(getString(R.string.virgo), false));
+        mList.add(new OtherSettingEntity(getString(R.string.libra), false));
+        mList.add(new OtherSettingEntity(getString(R.string.scorpio), false));
+        mList.add(new OtherSettingEntity(getString(R.string.sagittarius), false));
+        mList.add(new OtherSettingEntity(getString(R.string.capricornus), false));
+        mList.add(new OtherSettingEntity(getString(R.string.aquarius), false));
+        mList.add(new OtherSettingEntity(getString(R.string.pisces), false));
     }
 
     /**

@@ -57,7 +57,7 @@ import cn.calrorix.hh.base.msg.AnnivFinishMsg;
 import cn.calrorix.hh.base.msg.AudioGameData;
 import cn.calrorix.hh.base.msg.BaseImMsg;
 import cn.calrorix.hh.base.msg.DispatchMsg;
-import cn.calrorix.hh.base.msg.GameOutPlyerData;
+import cn.calrorix.hh.base.msg.GameOutPlayerData;
 import cn.calrorix.hh.base.msg.GameStatus;
 import cn.calrorix.hh.base.msg.GiftListChangeMsg;
 import cn.calrorix.hh.base.msg.GiftListFinishMsg;
@@ -110,7 +110,7 @@ import cn.calrorix.hh.base.msg.TurntableLotteryMsg;
 import cn.calrorix.hh.base.msg.WishChangeMessage;
 import cn.calrorix.hh.base.net.model.ActivityData;
 import cn.calrorix.hh.base.net.model.ActivityEntity;
-import cn.calrorix.hh.base.net.model.AnniversarEntity;
+import cn.calrorix.hh.base.net.model.AnniversaryEntity;
 import cn.calrorix.hh.base.net.model.AudioRankEntity;
 import cn.calrorix.hh.base.net.model.BalanceEntity;
 import cn.calrorix.hh.base.net.model.BannerEntity;
@@ -227,7 +227,7 @@ import cn.calrorix.hh.mt.widget.dialog.MusicDialogFragment;
 import cn.calrorix.hh.mt.widget.dialog.OnlineDialog;
 import cn.calrorix.hh.mt.widget.dialog.OnlineDisOrderDialog;
 import cn.calrorix.hh.mt.widget.dialog.OptionsDialog;
-import cn.calrorix.hh.mt.widget.dialog.PeakFamilDialog;
+import cn.calrorix.hh.mt.widget.dialog.PeakFamilyDialog;
 import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 import cn.calrorix.hh.mt.widget.dialog.PkTabDialog;
 import cn.calrorix.hh.mt.widget.dialog.RedPackGetDialog;
@@ -3261,7 +3261,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 if (annivFinishMsg.getActivityType() == 902) {
                     if (!TextUtils.isEmpty(annivFinishMsg.getRoomId()) && annivFinishMsg.getRoomId().equals(mRoomId)) {
                         if (!TextUtils.isEmpty(annivFinishMsg.getImgUrl())) {
-                            PeakFamilDialog peakFamilDialog = new PeakFamilDialog(mContext);
+                            PeakFamilyDialog peakFamilDialog = new PeakFamilyDialog(mContext);
                             peakFamilDialog.show();
                             peakFamilDialog.setIvRewardBg(annivFinishMsg.getImgUrl());
                         }
@@ -3269,7 +3269,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                 } else {
                     if (!TextUtils.isEmpty(annivFinishMsg.getUserId()) && annivFinishMsg.getUserId().equals(mUserId)) {
                         if (!TextUtils.isEmpty(annivFinishMsg.getImgUrl())) {
-                            PeakFamilDialog peakFamilDialog = new PeakFamilDialog(mContext);
+                            PeakFamilyDialog peakFamilDialog = new PeakFamilyDialog(mContext);
                             peakFamilDialog.show();
                             peakFamilDialog.setIvRewardBg(annivFinishMsg.getImgUrl());
                         }
@@ -5043,8 +5043,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
      * @param list
      */
     @Override
-    public void showPeakFamilDialog(String title, int state, List<AnniversarEntity> list) {
-        PeakFamilDialog dialog = new PeakFamilDialog(mContext);
+    public void showPeakFamilyDialog(String title, int state, List<AnniversaryEntity> list) {
+        PeakFamilyDialog dialog = new PeakFamilyDialog(mContext);
         dialog.show();
         dialog.setData(title, state, list);
     }
@@ -6226,8 +6226,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
                     }
                     break;
                 case "room:game:kick":
-                    MsgPacket<GameOutPlyerData> gameOutPlyerDataMsg =
-                            XJSONUtils.fromJson(message, new TypeToken<MsgPacket<GameOutPlyerData>>() {
+                    MsgPacket<GameOutPlayerData> gameOutPlyerDataMsg =
+                            XJSONUtils.fromJson(message, new TypeToken<MsgPacket<GameOutPlayerData>>() {
                             }.getType());
                     // Only the kicked user closes the game view and sees the toast.
                     if (mUserId.equals(gameOutPlyerDataMsg.getMsg().getUserId())) {

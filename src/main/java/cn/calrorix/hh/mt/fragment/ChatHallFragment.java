@@ -30,12 +30,12 @@ import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.event.Event;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.msg.HeadlineLotteryStatusMsg;
-import cn.calrorix.hh.base.msg.HeadlingMsg;
+import cn.calrorix.hh.base.msg.HeadlineMsg;
 import cn.calrorix.hh.base.msg.MsgPacket;
 import cn.calrorix.hh.base.net.model.BannerEntity;
 import cn.calrorix.hh.base.net.model.EnterEntity;
 import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
-import cn.calrorix.hh.base.net.model.FirsrtRechargeConfig;
+import cn.calrorix.hh.base.net.model.FirstRechargeConfig;
 import cn.calrorix.hh.base.net.model.FirstReConfigEntity;
 import cn.calrorix.hh.base.net.model.FlashEntity;
 import cn.calrorix.hh.base.net.model.HeadlineEntity;
@@ -481,11 +481,11 @@ public class ChatHallFragment extends BaseFragment {
 
     public void loadFirstRecharge() {
         RequestHelper.request(mContext, ApiFactory.create(GiftTagApi.class).getFirstRechargeConfig())
-                .subscribe(new ProgressSubscriber<ResultEntity<FirsrtRechargeConfig>>(mContext, new HttpOnNextListener<ResultEntity<FirsrtRechargeConfig>>() {
+                .subscribe(new ProgressSubscriber<ResultEntity<FirstRechargeConfig>>(mContext, new HttpOnNextListener<ResultEntity<FirstRechargeConfig>>() {
                     @Override
-                    public void onNext(ResultEntity<FirsrtRechargeConfig> entity) {
+                    public void onNext(ResultEntity<FirstRechargeConfig> entity) {
                         if (entity.isSuccess()) {
-                            FirsrtRechargeConfig info = entity.getData();
+                            FirstRechargeConfig info = entity.getData();
                             mTvFirstRecharge.setVisibility(info.getDisplay() ? View.VISIBLE : View.GONE);
                             // loadFirstRecharge runs on every resume. The old timer is cancelled
                             // first so that two timers never write to the same label, whether or
@@ -1236,7 +1236,7 @@ public class ChatHallFragment extends BaseFragment {
             MsgPacket msg = (MsgPacket) event.eventObject;
             // Until loadHeadline returns, the header shows the sender's avatar and "name
             // content", with two spaces between them.
-            headlineView.setHeadlineInfo(msg.getSenderProfile().getUserAvatar(), msg.getSenderProfile().getUserName() + "  " + ((HeadlingMsg) msg.getMsg()).getMsgContent());
+            headlineView.setHeadlineInfo(msg.getSenderProfile().getUserAvatar(), msg.getSenderProfile().getUserName() + "  " + ((HeadlineMsg) msg.getMsg()).getMsgContent());
             loadHeadline();
         } else if (event.eventType.equals("headline:lottery:period:status")) {
             // Any status change first stops the running timer. Status 1 reloads the lottery for

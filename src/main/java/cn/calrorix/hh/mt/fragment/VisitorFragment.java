@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.VisitorEntity;
 import cn.calrorix.hh.mt.activity.UserActivity;
-import cn.calrorix.hh.mt.adapter.VisitChidAdapter;
+import cn.calrorix.hh.mt.adapter.VisitChildAdapter;
 
 import com.android.huayinyin.R;
 
@@ -25,7 +25,7 @@ import x.lib.toast.XToast;
 
 /** One tab of the visitors screen: who opened my profile (0), whose I opened (1), the rooms I visited (2). */
 public class VisitorFragment extends BaseFragment {
-    private VisitChidAdapter mAdapter;
+    private VisitChildAdapter mAdapter;
     private int mType;
 
     public static VisitorFragment newInstance(int type) {
@@ -46,7 +46,7 @@ public class VisitorFragment extends BaseFragment {
         mType = getArguments().getInt("type");
         RecyclerView recyclerView = mView.findViewById(R.id.common_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new VisitChidAdapter(mType);
+        mAdapter = new VisitChildAdapter(mType);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) ->
                 startActivity(new Intent(mContext, UserActivity.class).putExtra("USER_ID", mAdapter.getItem(position).getUserId())));

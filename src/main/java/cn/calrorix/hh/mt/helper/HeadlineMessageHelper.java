@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import cn.calrorix.hh.base.manager.MessageCacheManager;
 import cn.calrorix.hh.base.msg.BaseImMsg;
 import cn.calrorix.hh.base.msg.HeadlineLotteryStatusMsg;
-import cn.calrorix.hh.base.msg.HeadlingMsg;
+import cn.calrorix.hh.base.msg.HeadlineMsg;
 import cn.calrorix.hh.base.msg.LiveTextMsg;
 import cn.calrorix.hh.base.msg.MsgPacket;
 import io.rong.imlib.RongIMClient;
@@ -57,7 +57,7 @@ public class HeadlineMessageHelper {
                 EventBus.getDefault().post(new XEvent(type, json));
                 break;
             case "headline:msg:top":
-                EventBus.getDefault().post(new XEvent(type, XJSONUtils.fromJson(json, new TypeToken<MsgPacket<HeadlingMsg>>() {
+                EventBus.getDefault().post(new XEvent(type, XJSONUtils.fromJson(json, new TypeToken<MsgPacket<HeadlineMsg>>() {
                 }.getType())));
                 break;
             case "headline:lottery:period:status":

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calrorix.hh.ServerScreens;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
-import cn.calrorix.hh.base.net.model.AreaCodeENtity;
+import cn.calrorix.hh.base.net.model.AreaCodeEntity;
 import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
 import cn.calrorix.hh.mt.fragment.CardiacRankFragment;
 import com.android.huayinyin.R;

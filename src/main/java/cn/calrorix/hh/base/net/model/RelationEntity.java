@@ -1,6 +1,6 @@
 package cn.calrorix.hh.base.net.model;
 
-public class RelatinoEntity {
+public class RelationEntity {
     private int showType;
     private String roomId;
     private String content;

@@ -1,6 +1,6 @@
 package cn.calrorix.hh.base.net.model;
 
-public class AreaCodeENtity implements java.io.Serializable {
+public class AreaCodeEntity implements java.io.Serializable {
     private String country;
     private String englishName;
     private String areaCode;

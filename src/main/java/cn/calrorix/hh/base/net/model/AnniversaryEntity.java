@@ -1,5 +1,5 @@
 package cn.calrorix.hh.base.net.model;
 
-public class CancellationVerityEntity {
+public class AnniversaryEntity {
 
 }

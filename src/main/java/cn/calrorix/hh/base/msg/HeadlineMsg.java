@@ -1,6 +1,6 @@
 package cn.calrorix.hh.base.msg;
 
-public class HeadlingMsg {
+public class HeadlineMsg {
     private String msgContent;
 
     public String getMsgContent() { return msgContent; }

@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 /** The local songs, each with a delete button; the screen removes the file in onDelete. */
-public abstract class MusicDeteleAdapter extends BaseQuickAdapter<MusicLocalEntity, BaseViewHolder> {
+public abstract class MusicDeleteAdapter extends BaseQuickAdapter<MusicLocalEntity, BaseViewHolder> {
 
-    public MusicDeteleAdapter(@Nullable List<MusicLocalEntity> list) {
+    public MusicDeleteAdapter(@Nullable List<MusicLocalEntity> list) {
         super(R.layout.item_music_delete, list);
     }
 

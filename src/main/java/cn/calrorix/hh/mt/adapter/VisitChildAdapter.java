@@ -30,12 +30,12 @@ import x.lib.viewtext.XTextViewSetSpan;
  * Visitor rows. visitType 0 uses the "visited me" wording and any other value uses the "visited
  * them" wording.
  */
-public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHolder> {
+public class VisitChildAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHolder> {
 
 
     public int visitType;
 
-    public VisitChidAdapter(int visitType) {
+    public VisitChildAdapter(int visitType) {
         super(R.layout.item_child_visitor);
         this.visitType = visitType;
     }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.calrorix.hh.base.net.model.ListEntity;
-import cn.calrorix.hh.base.net.model.RelatinoEntity;
+import cn.calrorix.hh.base.net.model.RelationEntity;
 import cn.calrorix.hh.mt.activity.RelaAndBroadWallActivity;
 import cn.calrorix.hh.mt.activity.WebViewActivity;
-import cn.calrorix.hh.mt.adapter.BraodCastWallAdapter;
+import cn.calrorix.hh.mt.adapter.BroadcastWallAdapter;
 import cn.calrorix.hh.mt.widget.RefreshLayout;
 import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 
@@ -40,17 +40,17 @@ import x.lib.toast.XToast;
  * Shows the broadcast wall as a single list. Each load asks for one page of 20 entries, and
  * pulling to refresh reloads page 1.
  */
-public class BraodCasWallFragment extends BaseFragment {
+public class BroadcastWallFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(com.android.huayinyin.R.id.common_refresh)
     RefreshLayout mRefreshLayout;
     public int page = 1;
-    public BraodCastWallAdapter adapter;
+    public BroadcastWallAdapter adapter;
 
-    public static BraodCasWallFragment newInstance() {
+    public static BroadcastWallFragment newInstance() {
         Bundle args = new Bundle();
-        BraodCasWallFragment fragment = new BraodCasWallFragment();
+        BroadcastWallFragment fragment = new BroadcastWallFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,9 +71,9 @@ public class BraodCasWallFragment extends BaseFragment {
      */
     public final void loadPage(int pageNo) {
         RequestHelper.request(this.mContext, ApiFactory.create(ApiService.class).getBroadcastWallList( pageNo,20))
-                .subscribe(new ProgressSubscriber<>(this.mContext, new HttpOnNextListener<ResultEntity<ListEntity<RelatinoEntity>>>() {
+                .subscribe(new ProgressSubscriber<>(this.mContext, new HttpOnNextListener<ResultEntity<ListEntity<RelationEntity>>>() {
                     @Override
-                    public void onNext(ResultEntity<ListEntity<RelatinoEntity>> entity) {
+                    public void onNext(ResultEntity<ListEntity<RelationEntity>> entity) {
                         // The spinner is stopped before the success check, so it also stops when
                         // the server reports failure. error() stops it for transport failures.
                         mRefreshLayout.finishRefresh();
@@ -96,7 +96,7 @@ public class BraodCasWallFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                RelatinoEntity relatinoEntity = (RelatinoEntity) adapter.getData().get(position);
+                RelationEntity relatinoEntity = (RelationEntity) adapter.getData().get(position);
                 int id = view.getId();
                 // Only the action icon and the action text lead to an action. Other child views
                 // registered in initViews do nothing here.
@@ -144,7 +144,7 @@ public class BraodCasWallFragment extends BaseFragment {
     @Override
     public void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter=new BraodCastWallAdapter();
+        adapter=new BroadcastWallAdapter();
         mRecyclerView.setAdapter(adapter);
         adapter.addChildClickViewIds(com.android.huayinyin.R.id.tv_action,com.android.huayinyin.R.id.iv_avatar, com.android.huayinyin.R.id.iv_action);
         // Load-more is off, so nothing past the first page is ever requested.

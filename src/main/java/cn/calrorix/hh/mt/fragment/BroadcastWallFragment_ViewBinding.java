@@ -17,11 +17,11 @@ import x.lib.R;
  * Copies the views found in the inflated layout into the fragment's fields. unbind clears them
  * again.
  */
-public class BraodCasWallFragment_ViewBinding implements Unbinder {
-  public BraodCasWallFragment target;
+public class BroadcastWallFragment_ViewBinding implements Unbinder {
+  public BroadcastWallFragment target;
 
   @UiThread
-  public BraodCasWallFragment_ViewBinding(BraodCasWallFragment target, View source) {
+  public BroadcastWallFragment_ViewBinding(BroadcastWallFragment target, View source) {
     this.target = target;
 
     // The recycler id comes from x.lib.R and the refresh layout id from the app's R. The inflated
@@ -33,7 +33,7 @@ public class BraodCasWallFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    BraodCasWallFragment target = this.target;
+    BroadcastWallFragment target = this.target;
     // A second unbind throws. Clearing target first makes this binding unusable after one unbind.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

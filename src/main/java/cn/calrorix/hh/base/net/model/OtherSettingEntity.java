@@ -1,10 +1,10 @@
 package cn.calrorix.hh.base.net.model;
 
-public class OtherSetingEntity {
+public class OtherSettingEntity {
     private String name;
     private boolean select;
 
-    public OtherSetingEntity(String name, boolean select) {
+    public OtherSettingEntity(String name, boolean select) {
         this.name = name;
         this.select = select;
     }

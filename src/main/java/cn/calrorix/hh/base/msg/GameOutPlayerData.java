@@ -1,6 +1,6 @@
 package cn.calrorix.hh.base.msg;
 
-public class GameOutPlyerData {
+public class GameOutPlayerData {
     private String userId;
 
     public String getUserId() { return userId; }

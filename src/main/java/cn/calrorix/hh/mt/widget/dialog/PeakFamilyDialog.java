@@ -10,18 +10,18 @@ import com.android.huayinyin.R;
 
 import java.util.List;
 
-import cn.calrorix.hh.base.net.model.AnniversarEntity;
+import cn.calrorix.hh.base.net.model.AnniversaryEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
 
 /** The family peak (anniversary) event: its title and state, or the reward picture when it ends. */
-public class PeakFamilDialog extends Dialog {
-    public PeakFamilDialog(Context context) {
+public class PeakFamilyDialog extends Dialog {
+    public PeakFamilyDialog(Context context) {
         super(context, R.style.alert_dialog);
         setContentView(R.layout.dialog_peak_famil);
         findViewById(R.id.peak_ok).setOnClickListener(v -> dismiss());
     }
 
-    public void setData(String title, int state, List<AnniversarEntity> list) {
+    public void setData(String title, int state, List<AnniversaryEntity> list) {
         ((TextView) findViewById(R.id.peak_title)).setText(title);
         ((TextView) findViewById(R.id.peak_content)).setText(getContext().getString(R.string.room_peak_count, list == null ? 0 : list.size()));
     }

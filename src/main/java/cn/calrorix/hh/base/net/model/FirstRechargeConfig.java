@@ -1,6 +1,6 @@
 package cn.calrorix.hh.base.net.model;
 
-public class FirsrtRechargeConfig {
+public class FirstRechargeConfig {
     private boolean display;
     private long endTimestamp;
     private long systemTimestamp;

@@ -2,7 +2,7 @@ package cn.calrorix.hh.mt.adapter;
 
 import androidx.annotation.NonNull;
 
-import cn.calrorix.hh.base.net.model.RelatinoEntity;
+import cn.calrorix.hh.base.net.model.RelationEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
 
 import com.android.huayinyin.R;
@@ -12,14 +12,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * 广播墙: one row per broadcast, the sender's avatar and the text; the action goes to its room.
  */
-public class BraodCastWallAdapter extends BaseQuickAdapter<RelatinoEntity, BaseViewHolder> {
+public class BroadcastWallAdapter extends BaseQuickAdapter<RelationEntity, BaseViewHolder> {
 
-    public BraodCastWallAdapter() {
+    public BroadcastWallAdapter() {
         super(R.layout.item_broad_cast_wall);
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, RelatinoEntity item) {
+    protected void convert(@NonNull BaseViewHolder holder, RelationEntity item) {
         holder.setText(R.id.tv_content, item.getContent());
         ImageLoader.load(item.getUserAvatar(), holder.getView(R.id.iv_avatar));
     }

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Fetches SVGA animations through a file cache, so each URL is downloaded once. */
-public class SvgaFlieDownload extends SVGAParser.FileDownloader {
+public class SvgaFileDownloader extends SVGAParser.FileDownloader {
     @Override
     public void resume(URL url, Function1<InputStream, Unit> complete, Function1<Exception, Unit> failure) {
         File dir = new File(ResourceUtils.context.getCacheDir(), "svga");

@@ -2,7 +2,7 @@ package cn.calrorix.hh.base.net.model;
 
 import java.util.List;
 
-public class IntimacEntity {
+public class IntimacyEntity {
     private String roomId;
     private int userWatchCount;
     private List<GuardEntity> userWatchList;
