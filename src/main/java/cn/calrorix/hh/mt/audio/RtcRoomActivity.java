@@ -6471,7 +6471,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
         }
     }//告白阶段
 
-    public void showGift(String userIds, String userId, String userName, Integer seatNo, String seatSelName, boolean isLove) {
+    public void showGift(String targetUserId, String targetName, String targetAvatar, Integer targetSeatNo, String giftId, boolean auctionMode) {
         // A second tap while the gift dialog is visible returns here, before the loading dialog is
         // shown.
         if (mGiftFragment != null && mGiftFragment.isVisible()) return;
@@ -6479,7 +6479,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView {
 
         // The dialog opens only after every gift list has loaded; the arguments are captured now
         // and used in the callback.
-        GiftDataManager.getInstance().loadAll(this.mContext, () -> showGiftDialog(isLove, seatNo, userIds, userId, userName, seatSelName));
+        GiftDataManager.getInstance().loadAll(this.mContext, () -> showGiftDialog(auctionMode, targetSeatNo, targetUserId, targetName, targetAvatar, giftId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
