@@ -97,6 +97,7 @@ public class GiftListRecordDialog extends BaseBottomDialog {
                             }
                         } else {
                             mSwipeRefreshLayout.finishLoadMore();
+                            if (pageIndex > 1) pageIndex--;
                             XToast.showToast(listResultEntity.getMsg());
                         }
                     }
@@ -104,6 +105,7 @@ public class GiftListRecordDialog extends BaseBottomDialog {
                     @Override
                     public void error(Throwable e) {
                         mSwipeRefreshLayout.finishLoadMore(false);
+                        if (pageIndex > 1) pageIndex--;
                     }
                 }, false));
     }
