@@ -360,7 +360,7 @@ public class IntimacyActivity extends BaseActivity {
                             // them.
                             if (mPageIndex == 1) {
                                 mCompanionListAdapter.setNewInstance(mUserIntimacyList);
-                            } else {
+                            } else if (mUserIntimacyList != null) {
                                 mCompanionListAdapter.addData(mUserIntimacyList);
                             }
                         } else {

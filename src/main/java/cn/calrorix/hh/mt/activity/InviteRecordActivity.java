@@ -72,7 +72,7 @@ public class InviteRecordActivity extends BaseActivity {
                             if (page == 1) {
                                 mToolBar.setTitle(getString(R.string.title_poster) + "(" + t.getData().getTotal() + ")");
                                 mInviteRecordAdapter.setNewData(t.getData().getList());
-                            } else {
+                            } else if (t.getData().getList() != null) {
                                 mInviteRecordAdapter.addData(t.getData().getList());
                             }
                             // A null list, or a page shorter than pageSize, ends loading. For

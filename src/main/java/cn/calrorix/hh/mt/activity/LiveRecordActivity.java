@@ -115,7 +115,7 @@ public class LiveRecordActivity extends BaseActivity {
                             // Uses the page this request was sent with, not the current mPage.
                             if (page == 1) {
                                 mLiveRecordAdapter.setNewInstance(result.getData().getList());
-                            }else {
+                            }else if (result.getData().getList() != null) {
                                 mLiveRecordAdapter.addData(result.getData().getList());
                             }
                         } else {

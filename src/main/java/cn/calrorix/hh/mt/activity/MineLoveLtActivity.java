@@ -218,7 +218,7 @@ public class MineLoveLtActivity extends BaseActivity {
                                 mLoveLtAdapter.setNewInstance(list);
                                 mRefreshLayout.setEnableLoadMore(true);
                             }else {
-                                mLoveLtAdapter.addData(list);
+                                if (list != null) mLoveLtAdapter.addData(list);
                                 // A short or null later page disables load-more. A page
                                 // of 20 or more enables it again.
                                 if (list!=null && list.size()>=mPageSize){

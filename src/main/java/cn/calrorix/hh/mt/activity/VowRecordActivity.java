@@ -134,7 +134,7 @@ public class VowRecordActivity extends BaseActivity {
                     // Page 1 replaces the rows, and later pages are appended.
                     if (page == 1) {
                         mVowAdapter.setNewInstance(data.getData().getList());
-                    } else {
+                    } else if (data.getData().getList() != null) {
                         mVowAdapter.addData(data.getData().getList());
                     }
                 } else {

@@ -106,7 +106,7 @@ public class MyGuardFragment extends BaseFragment {
                             // pull-to-refresh; later pages are appended.
                             if(page == 1){
                                 adapter.setNewInstance(result.getData().getList());
-                            }else{
+                            }else if(result.getData().getList() != null){
                                 adapter.addData(result.getData().getList());
                             }
                             // Only a null or empty page ends load-more, so a full last page still

@@ -119,7 +119,7 @@ public class WishRecordDialog extends BaseBottomDialog {
                             // already shown.
                             if (page == 1) {
                                 mVowAdapter.setNewInstance(result.getData().getList());
-                            } else {
+                            } else if (result.getData().getList() != null) {
                                 mVowAdapter.addData(result.getData().getList());
                             }
                         } else {
