@@ -521,9 +521,8 @@ public class LoginActivity extends BaseActivity {
                     // The crash report user id and the security token are set before any dialog or
                     // navigation, so both are in place for later requests.
                     SecurityLib.instance.setToken(loginEntity.getData().getToken());
-                    // The cooling period dialog does not stop the flow below. The user is still
-                    // saved, the login event is posted and the activity finishes. Confirming the
-                    // dialog calls cancelLogout with this same response.
+                    // The cooling period dialog stops the flow below: nothing is saved until
+                    // confirming the dialog calls cancelLogout with this same response.
                     if(loginEntity.getData().isCoolPeriod()){
                         CancellationTwoDialog dialog = new CancellationTwoDialog(LoginActivity.this.mContext) {
                             @Override
@@ -533,6 +532,7 @@ public class LoginActivity extends BaseActivity {
                         };
                         dialog.show();
                         dismissLoadingDialog();
+                        return;
                     }
                     user.setUserId(loginEntity.getData().getUserId());
                     user.setToken(loginEntity.getData().getToken());

@@ -177,6 +177,24 @@ public class LoginJobsTest extends ServerScreens {
     a.findViewById(R.id.tv_login_type2).performClick();
     type(a, R.id.login_edit, "13800000010");
     type(a, R.id.login_edit_code, askCode(a, R.id.login_edit_timer, "13800000010"));
+    withdrawsTheCancellationInItsDialog(a, user);
+  }
+
+  @Test
+  public void aPasswordLoginInTheCoolingPeriodAlsoWaitsForTheWithdrawal() throws Exception {
+    AccountModule.User user = registered("13800000011", "abc12345");
+    user.cancelledAt = System.currentTimeMillis();
+    LoginActivity a = open();
+    a.findViewById(R.id.tv_login_type2).performClick();
+    pause();
+    a.findViewById(R.id.login_registered).performClick();
+    type(a, R.id.login_pwd_phone, "13800000011");
+    type(a, R.id.login_pwd_edit, "abc12345");
+    withdrawsTheCancellationInItsDialog(a, user);
+  }
+
+  /** Submits the login: the cooling-period dialog holds it until 撤销注销 withdraws the cancellation. */
+  private static void withdrawsTheCancellationInItsDialog(LoginActivity a, AccountModule.User user) throws Exception {
     pause();
     a.findViewById(R.id.login_btn_ok).performClick();
     await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
