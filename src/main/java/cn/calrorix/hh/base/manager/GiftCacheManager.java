@@ -10,11 +10,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The gift lists loaded from the server, kept in memory: the default list, those of gift types
- * 3, 4 and 5, and the gifts in the user's bag.
+ * 3, 4 and 5, that of category 9, and the gifts in the user's bag.
  */
 public class GiftCacheManager {
     private static final GiftCacheManager INSTANCE = new GiftCacheManager();
-    /** The lists by gift type; 0 is the default list. */
+    /** The lists by gift type; 0 is the default list, and category 9's list is kept under -9. */
     private final Map<Integer, List<GiftEntity>> mGifts = new ConcurrentHashMap<>();
     private List<GiftEntity> mPackageGifts = new CopyOnWriteArrayList<>();
 
@@ -36,6 +36,10 @@ public class GiftCacheManager {
 
     public void setGiftsOfType5(List<GiftEntity> gifts) {
         put(5, gifts);
+    }
+
+    public void setGiftsOfCategory9(List<GiftEntity> gifts) {
+        put(-9, gifts);
     }
 
     public List<GiftEntity> getDefaultGifts() {

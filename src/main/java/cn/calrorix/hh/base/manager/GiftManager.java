@@ -124,7 +124,7 @@ public class GiftManager {
             @Override
             public void onNext(ResultEntity<ListEntity<GiftEntity>> entity) {
                 if (entity.isSuccess()) {
-                    GiftCacheManager.getInstance().setGiftsOfType5(entity.getData().getList());
+                    GiftCacheManager.getInstance().setGiftsOfCategory9(entity.getData().getList());
                 }
                 onRequestFinished.run();
             }
