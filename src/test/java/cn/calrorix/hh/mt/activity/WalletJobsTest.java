@@ -185,6 +185,7 @@ public class WalletJobsTest extends ServerScreens {
   public void transferToAnotherUser() throws Exception {
     AccountModule.User user = verified("13800001623");
     AccountModule.User friend = registered("13800001624", null);
+    friend.profile.put("nickName", "收款人");
     bank().coins.put(user.userId, 10L);
     bank().transferUsers.add(user.userId);
     WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
@@ -195,11 +196,16 @@ public class WalletJobsTest extends ServerScreens {
       Intent i = shadowOf(w).peekNextStartedActivity();
       return i != null && i.getComponent().getClassName().endsWith("TransferActivity");
     });
-    com.privobex.chat.activity.TransferActivity t = next(w, com.privobex.chat.activity.TransferActivity.class);
-    type(t, R.id.wallet_form_edit, friend.userId);
-    click(t, R.id.wallet_form_confirm);
+    org.robolectric.android.controller.ActivityController<com.privobex.chat.activity.TransferActivity> screen =
+        Robolectric.buildActivity(com.privobex.chat.activity.TransferActivity.class, shadowOf(w).getNextStartedActivity()).setup();
+    type(screen.get(), R.id.wallet_form_edit, friend.userId);
+    click(screen.get(), R.id.wallet_form_confirm);
+    await(() -> screen.get().getSupportFragmentManager().findFragmentByTag("TransferDialog") != null);
+    // the dialog stays, for the same user, when the screen turns
+    com.privobex.chat.activity.TransferActivity t = screen.recreate().get();
     await(() -> t.getSupportFragmentManager().findFragmentByTag("TransferDialog") != null);
     View dialog = ((androidx.fragment.app.DialogFragment) t.getSupportFragmentManager().findFragmentByTag("TransferDialog")).requireView();
+    assertEquals("收款人", ((TextView) dialog.findViewById(R.id.transfer_name)).getText().toString());
     ((TextView) dialog.findViewById(R.id.transfer_amount)).setText("7");
     pause();
     dialog.findViewById(R.id.transfer_confirm).performClick();

@@ -29,10 +29,22 @@ import x.lib.toast.XToast;
 
 /** Transfers coins to the user shown: the amount typed goes to the server, which moves it between the wallets. */
 public class TransferDialog extends DialogFragment {
-    private final UserEntity mTarget;
+    private UserEntity mTarget;
+
+    /** The dialog as the fragment manager re-creates it, from the arguments it was opened with. */
+    public TransferDialog() {
+    }
 
     public TransferDialog(UserEntity target) {
-        mTarget = target;
+        Bundle args = new Bundle();
+        args.putSerializable("target", target);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTarget = (UserEntity) requireArguments().getSerializable("target");
     }
 
     @Nullable
