@@ -258,10 +258,16 @@ public class PlaymateJobsTest extends ServerScreens {
     AccountModule.User buyer = loggedIn("13800000732", null);
     BankModule bank = server.module(BankModule.class);
     bank.coins.put(buyer.userId, 100L);
-    UserPeiActivity card = Robolectric.buildActivity(UserPeiActivity.class, new Intent()
+    org.robolectric.android.controller.ActivityController<UserPeiActivity> screen = Robolectric.buildActivity(UserPeiActivity.class, new Intent()
         .setClassName("com.android.huayinyin", UserPeiActivity.class.getName())
-        .putExtra("USER_ID", pm.userId).putExtra("SKILL_ID", "1")).setup().get();
+        .putExtra("USER_ID", pm.userId).putExtra("SKILL_ID", "1")).setup();
+    await(() -> text(screen.get(), R.id.user_pei_price).equals("20金币/局"));
+    click(screen.get(), R.id.user_pei_order);
+    shadowOf(Looper.getMainLooper()).idle();
+    // the screen turns with the order panel open: the panel comes back for the same skill
+    UserPeiActivity card = screen.recreate().get();
     await(() -> text(card, R.id.user_pei_price).equals("20金币/局"));
+    assertEquals("王者荣耀", text(card, R.id.skill_order_name));
     click(card, R.id.user_pei_order);
     shadowOf(Looper.getMainLooper()).idle();
     type(card, R.id.skill_order_quantity, "2");

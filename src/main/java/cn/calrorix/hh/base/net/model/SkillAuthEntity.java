@@ -1,6 +1,8 @@
 package cn.calrorix.hh.base.net.model;
 
-public class SkillAuthEntity {
+import java.io.Serializable;
+
+public class SkillAuthEntity implements Serializable {
     private String skillId;
     private String skillIcon;
     private String skillName;

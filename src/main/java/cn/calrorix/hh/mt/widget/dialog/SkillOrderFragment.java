@@ -30,8 +30,10 @@ public class SkillOrderFragment extends BaseFragment {
 
     public static SkillOrderFragment newInstance(String userId, SkillAuthEntity skill) {
         SkillOrderFragment fragment = new SkillOrderFragment();
-        fragment.mUserId = userId;
-        fragment.mSkill = skill;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putSerializable("skill", skill);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +44,9 @@ public class SkillOrderFragment extends BaseFragment {
 
     @Override
     public void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // From the arguments, which the fragment manager hands on when it re-creates the panel.
+        mUserId = requireArguments().getString("userId");
+        mSkill = (SkillAuthEntity) requireArguments().getSerializable("skill");
         ((TextView) mView.findViewById(R.id.skill_order_name)).setText(mSkill.getSkillName());
         ((TextView) mView.findViewById(R.id.skill_order_price)).setText(mSkill.getOrderPrice() + AppConfig2.currencyUnit
                 + "/" + SkillUnit.toEnum(mSkill.getUnit()).getValue());
