@@ -121,6 +121,29 @@ public class RoomManageJobsTest extends ServerScreens {
   }
 
   @Test
+  public void theLockDialogComesBackWhenTheScreenTurns() throws Exception {
+    Map<String, Object> owner = user("13800001525");
+    RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "转屏房", null);
+    logIn(owner);
+    RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    org.robolectric.android.controller.ActivityController<AudioRoomActivity> turning =
+        Robolectric.buildActivity(AudioRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    await(() -> room.members.contains((String) owner.get("userId")));
+    click(turning.get(), R.id.bottom_menu);
+    await(() -> dialogWith(R.id.menu_room_tabs) != null);
+    pause();
+    startingWith(dialogWith(R.id.menu_room_tabs).findViewById(R.id.menu_room_tabs), turning.get().getString(R.string.room_locked)).performClick();
+    await(() -> dialogWith(R.id.room_password_input) != null);
+    turning.recreate();
+    await(() -> dialogWith(R.id.room_password_input) != null);
+    Dialog password = dialogWith(R.id.room_password_input);
+    ((EditText) password.findViewById(R.id.room_password_input)).setText("2580");
+    pause();
+    password.findViewById(R.id.room_password_ok).performClick();
+    await(() -> "2580".equals(room.password));
+  }
+
+  @Test
   public void ownerLocksTheRoomAndAMemberIsAskedForThePassword() throws Exception {
     Map<String, Object> owner = user("13800001523"), guest = user("13800001524");
     RoomModule.Room room = server.module(RoomModule.class).create((String) owner.get("userId"), 100, "上锁房", null);

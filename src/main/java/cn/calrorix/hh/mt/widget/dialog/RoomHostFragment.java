@@ -31,28 +31,43 @@ import x.lib.eventbus.XEvent;
  * removal; a removal tells the room manager to count again (AUDIO_MANAGER_NUMS).
  */
 public class RoomHostFragment extends BottomDialogFragment {
-    private final String mRoomId;
+    private String mRoomId;
     private List<SeatInfo> mSeats = new ArrayList<>();
     private int mSeatPosition = -1;
     private int mRoomType;
 
+    /** The panel as the fragment manager re-creates it, from the arguments it was opened with. */
+    public RoomHostFragment() {
+    }
+
     public RoomHostFragment(Context context, String roomId) {
-        mRoomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     public RoomHostFragment setSeatList(List<SeatInfo> seats) {
-        if (seats != null) mSeats = seats;
+        if (seats != null) requireArguments().putSerializable("seats", new ArrayList<>(seats));
         return this;
     }
 
     public RoomHostFragment setSeatPosition(int seatNo) {
-        mSeatPosition = seatNo;
+        requireArguments().putInt("seatPosition", seatNo);
         return this;
     }
 
     public RoomHostFragment setRoomType(int roomType) {
         mRoomType = roomType;
         return this;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRoomId = requireArguments().getString("roomId");
+        if (requireArguments().containsKey("seats")) mSeats = (List<SeatInfo>) requireArguments().getSerializable("seats");
+        mSeatPosition = requireArguments().getInt("seatPosition", -1);
     }
 
     @Nullable
@@ -106,7 +121,7 @@ public class RoomHostFragment extends BottomDialogFragment {
                 remove.setOnClickListener(v -> RequestHelper.request(requireContext(),
                         ApiFactory.create(ApiService.class).removeManager(mRoomId, user.getUserId(), tag), o -> {
                             EventBus.getDefault().post(new XEvent("AUDIO_MANAGER_NUMS", null));
-                            loadManagers(list);
+                            if (getView() != null) loadManagers(list);
                         }));
                 list.addView(row);
             }

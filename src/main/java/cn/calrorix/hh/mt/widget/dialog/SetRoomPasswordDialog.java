@@ -22,10 +22,22 @@ import com.android.huayinyin.R;
 
 /** Locks the room with a four-digit password (the room menu's lock item); entering then asks for it. */
 public class SetRoomPasswordDialog extends DialogFragment {
-    private final String mRoomId;
+    private String mRoomId;
+
+    /** The dialog as the fragment manager re-creates it, from the arguments it was opened with. */
+    public SetRoomPasswordDialog() {
+    }
 
     public SetRoomPasswordDialog(String roomId) {
-        mRoomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRoomId = requireArguments().getString("roomId");
     }
 
     @Nullable
