@@ -311,10 +311,15 @@ public class RoomPartJobsTest extends ServerScreens {
     Map<String, Object> me = withProfile("13700000029", "排麦人");
     RoomModule.Room room = roomWithOwnerSeated(host, me, "排麦房");
     room.micFree = 0;
-    RtcRoomActivity screen = enter(room);
+    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    org.robolectric.android.controller.ActivityController<AudioRoomActivity> turning = Robolectric.buildActivity(AudioRoomActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    click(turning.get(), R.id.room_col_queue);
+    await(() -> shownFragmentView(turning.get(), R.id.room_plain_ok) != null);
+    // the screen turns with the panel open: the panel comes back for the same room
+    RtcRoomActivity screen = turning.recreate().get();
 
     // the member joins the queue from its panel, which then offers to leave it
-    click(screen, R.id.room_col_queue);
     // the panel names its action once it has the queue
     await(() -> shownFragmentView(screen, R.id.room_plain_ok) != null && "我要上麦".contentEquals(((TextView) shownFragmentView(screen, R.id.room_plain_ok)).getText()));
     TextView action = shownFragmentView(screen, R.id.room_plain_ok);

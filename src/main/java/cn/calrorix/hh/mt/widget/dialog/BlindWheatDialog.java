@@ -41,26 +41,40 @@ import x.lib.retrofit.ResultEntity;
  * once the user has sat down.
  */
 public class BlindWheatDialog extends DialogFragment {
-    private final String mRoomId;
-    private final boolean mManager;
+    private String mRoomId;
+    private boolean mManager;
     private int mSeat = -1;
     private boolean mOnSeat;
     private final List<UserEntity> mQueue = new ArrayList<>();
     private LinearLayout mList;
     private TextView mAction;
 
+    /** The panel as the fragment manager re-creates it, from the arguments it was opened with. */
+    public BlindWheatDialog() {
+    }
+
     /** The managers' panel (they seat the members waiting). */
     public BlindWheatDialog(Context context, String roomId, int wheatSize, List<SeatInfo> seats) {
-        mRoomId = roomId;
-        mManager = true;
+        this(context, roomId, -1, false);
+        requireArguments().putBoolean("manager", true);
     }
 
     /** A member's panel, opened for one seat (-1: any), knowing whether the member has a seat. */
     public BlindWheatDialog(Context context, String roomId, int seat, boolean onSeat) {
-        mRoomId = roomId;
-        mManager = false;
-        mSeat = seat;
-        mOnSeat = onSeat;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        args.putInt("seat", seat);
+        args.putBoolean("onSeat", onSeat);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRoomId = requireArguments().getString("roomId");
+        mManager = requireArguments().getBoolean("manager");
+        mSeat = requireArguments().getInt("seat");
+        mOnSeat = requireArguments().getBoolean("onSeat");
     }
 
     @Nullable
