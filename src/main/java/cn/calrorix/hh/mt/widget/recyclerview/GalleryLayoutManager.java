@@ -33,6 +33,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         mRecyclerView = recyclerView;
         mInitial = position;
         recyclerView.setLayoutManager(this);
+        scrollToPosition(position);
         mSnapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
