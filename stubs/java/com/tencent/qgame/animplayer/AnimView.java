@@ -1,6 +1,7 @@
 // Stand-in for VAP's com.tencent.qgame.animplayer.AnimView (not served): plays a VAP video in time
 // without decoding or drawing it, one second a loop; the listener hears the start and the
-// completion, or a failure when the file cannot be read. stopPlay ends it silently.
+// completion, or a failure when the file cannot be read. stopPlay ends it silently. The
+// fetch-resource hook is kept, but with nothing decoded there is no slot to ask it for.
 package com.tencent.qgame.animplayer;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.tencent.qgame.animplayer.inter.IAnimListener;
+import com.tencent.qgame.animplayer.inter.IFetchResource;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +20,7 @@ public class AnimView extends FrameLayout {
     private static final long LOOP_MS = 1000;
     private final Runnable complete = this::complete;
     private IAnimListener animListener;
+    private IFetchResource fetchResource;
     private int loop = 1;
     private boolean running;
 
@@ -31,6 +34,10 @@ public class AnimView extends FrameLayout {
 
     public void setAnimListener(IAnimListener animListener) {
         this.animListener = animListener;
+    }
+
+    public void setFetchResource(IFetchResource fetchResource) {
+        this.fetchResource = fetchResource;
     }
 
     public void setLoop(int loop) {

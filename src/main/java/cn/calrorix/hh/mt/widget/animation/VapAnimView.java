@@ -6,9 +6,11 @@ import android.util.AttributeSet;
 
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
+import com.tencent.qgame.animplayer.inter.IFetchResource;
 import com.tencent.qgame.animplayer.mix.Resource;
 
 import java.io.File;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -65,6 +67,21 @@ public class VapAnimView extends AnimView {
 
     public void setVapFetchResource(VapFetchResource fetchResource) {
         mFetchResource = fetchResource;
+        setFetchResource(new IFetchResource() {
+            @Override
+            public void fetchImage(Resource resource, Function1<? super Bitmap, Unit> result) {
+                mFetchResource.fetchImage(resource, result);
+            }
+
+            @Override
+            public void fetchText(Resource resource, Function1<? super String, Unit> result) {
+                mFetchResource.fetchText(resource, result);
+            }
+
+            @Override
+            public void releaseResource(List<Resource> resources) {
+            }
+        });
     }
 
     /** Plays the animation file at the address (a file the app has downloaded). */
