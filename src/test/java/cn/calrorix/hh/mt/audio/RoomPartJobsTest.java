@@ -4,6 +4,7 @@ import static cn.calrorix.hh.mt.audio.RoomJobsTest.enter;
 import static cn.calrorix.hh.mt.audio.RoomJobsTest.publicScreen;
 import static cn.calrorix.hh.mt.audio.RoomJobsTest.rooms;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -625,7 +626,12 @@ public class RoomPartJobsTest extends ServerScreens {
   public void theMusicPanelOpensTheUsersSongsAndTheirManagement() throws Exception {
     Map<String, Object> owner = withProfile("13700000058", "音乐房主");
     Map<String, Object> me = withProfile("13700000059", "听歌");
-    RtcRoomActivity screen = enter(roomWithOwnerSeated(owner, me, "音乐房"));
+    RoomModule.Room room = roomWithOwnerSeated(owner, me, "音乐房");
+    cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
+    org.robolectric.android.controller.ActivityController<AudioRoomActivity> turning = Robolectric.buildActivity(AudioRoomActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    RtcRoomActivity screen = turning.get();
+    await(() -> "音乐房".equals(((TextView) screen.findViewById(R.id.top_name)).getText().toString()));
 
     menu(screen, screen.getString(R.string.room_menu_music));
     await(() -> shown(R.id.music_mine) != null);
@@ -638,6 +644,10 @@ public class RoomPartJobsTest extends ServerScreens {
     pause();
     shown(R.id.music_manage).findViewById(R.id.music_manage).performClick();
     assertEquals(cn.calrorix.hh.mt.activity.MusicManagerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    // the screen turns with the panel open: the panel, whose player stayed with the old screen, closes
+    turning.recreate();
+    awaitAnswers();
+    assertNull(shown(R.id.music_mine));
   }
 
   @Test

@@ -30,13 +30,23 @@ import com.android.huayinyin.R;
  */
 public class MusicDialogFragment extends DialogFragment {
     private static final int REQUEST_EFFECT = 7;
-    private final boolean mMicOpen;
+    private boolean mMicOpen;
     private VoicePlayer mPlayer;
     private boolean mPlaying;
     private int mEffect;
 
+    /** The panel as the fragment manager re-creates it: without the room's player it closes. */
+    public MusicDialogFragment() {
+    }
+
     public MusicDialogFragment(Context context, boolean micOpen) {
         mMicOpen = micOpen;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mPlayer == null) dismiss();
     }
 
     public MusicDialogFragment setMusicListener(VoicePlayer player) {
