@@ -128,7 +128,8 @@ public class RoomManageJobsTest extends ServerScreens {
     RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
     org.robolectric.android.controller.ActivityController<AudioRoomActivity> turning =
         Robolectric.buildActivity(AudioRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-    await(() -> room.members.contains((String) owner.get("userId")));
+    await(() -> "转屏房".equals(((TextView) turning.get().findViewById(R.id.top_name)).getText().toString()));
+    awaitHearing(room.roomId);
     click(turning.get(), R.id.bottom_menu);
     await(() -> dialogWith(R.id.menu_room_tabs) != null);
     pause();

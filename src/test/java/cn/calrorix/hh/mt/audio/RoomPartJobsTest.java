@@ -315,6 +315,8 @@ public class RoomPartJobsTest extends ServerScreens {
     cn.calrorix.hh.base.manager.RoomRouter.openRoom(RuntimeEnvironment.getApplication(), room.roomId, room.type);
     org.robolectric.android.controller.ActivityController<AudioRoomActivity> turning = Robolectric.buildActivity(AudioRoomActivity.class,
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    await(() -> "排麦房".equals(((TextView) turning.get().findViewById(R.id.top_name)).getText().toString()));
+    awaitHearing(room.roomId);
     click(turning.get(), R.id.room_col_queue);
     await(() -> shownFragmentView(turning.get(), R.id.room_plain_ok) != null);
     // the screen turns with the panel open: the panel comes back for the same room
@@ -632,6 +634,7 @@ public class RoomPartJobsTest extends ServerScreens {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     RtcRoomActivity screen = turning.get();
     await(() -> "音乐房".equals(((TextView) screen.findViewById(R.id.top_name)).getText().toString()));
+    awaitHearing(room.roomId);
 
     menu(screen, screen.getString(R.string.room_menu_music));
     await(() -> shown(R.id.music_mine) != null);
